@@ -1,0 +1,12 @@
+package album
+
+import album.download2.PaginationState
+
+/**
+ * Each call builds a new PaginationState, so callers never share one instance.
+ */
+private object DefaultStateFactory: () -> PaginationState {
+
+    override fun invoke() = PaginationState()
+
+}

@@ -1,0 +1,18 @@
+package album.guest
+
+import album.repository2.AlbumDataSource
+import com.bravatec.android.lib.base.interfaces.Converter
+import iq.w0_2
+import kotlin.reflect.KClass
+import kotlinx.coroutines.withContext
+
+class GetGuestUseCaseImpl constructor(private val repository: AlbumDataSource) : GetGuestUseCase,
+  Converter {
+
+  override suspend fun <T : Any> fetchGuest(guestId: String, type: KClass<T>): T {
+    return withContext(w0_2.b()) {
+      val guest = repository.getGuest(guestId)
+      convert(guest, type)
+    }
+  }
+}

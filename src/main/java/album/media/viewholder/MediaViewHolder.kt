@@ -1,0 +1,73 @@
+package album.media.viewholder
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.album.databinding.ImageLoadingBinding
+import app.album.resources.ColorIds
+import com.lorlera.android.features.feature.album.presentation.model.DownloadableMedia
+import com.bravatec.android.lib.android.extensions.gone
+import com.bravatec.android.lib.android.extensions.loadUrl
+import com.bravatec.android.lib.android.extensions.visibleOrGone
+
+/**
+ * Binds a media thumbnail, tracking the bound URL and the selection state the row currently shows.
+ */
+class MediaViewHolder(val binding: ImageLoadingBinding) : RecyclerView.ViewHolder(binding.root) {
+
+    var imageUrl: String? = null
+    var selected: Boolean = false
+
+    fun bind(item: DownloadableMedia, onClickItem: (item: DownloadableMedia) -> Unit) {
+        updateSelection(item.isSelected)
+        bindImage(item.smallUrl)
+
+        binding.videoIcon.visibleOrGone(!item.videoUrl.isNullOrEmpty())
+
+        itemView.setOnClickListener {
+            onClickItem(item)
+
+            // Show the video icon only while the selection border is hidden
+            if (!item.videoUrl.isNullOrEmpty()) {
+                // This reads the border after onClickItem returns, so it reflects any
+                // updateSelection call made by the callback.
+                binding.videoIcon.visibleOrGone(
+                    !(binding.selectedBorder.visibility == View.VISIBLE)
+                )
+            }
+        }
+    }
+
+    private fun bindImage(url: String?) {
+
+        // A null or empty URL gets the placeholder colour instead, and the progress indicator is
+        // left as it was.
+        if (url.isNullOrEmpty()) {
+            binding.image.setBackgroundColor(
+                binding.root.resources.getColor(
+                    ColorIds.imagePlaceholder,
+                    null
+                )
+            )
+        } else {
+            binding.image.loadUrl(
+                url,
+                true,
+                {
+                    // Both callbacks hide the progress indicator, so it stops whichever one
+                    // loadUrl calls.
+                    binding.indeterminate.gone()
+                },
+                {
+                    binding.indeterminate.gone()
+                }
+            )
+        }
+        // The URL is recorded even when it is null or empty.
+        imageUrl = url
+    }
+
+    fun updateSelection(selected: Boolean) {
+        binding.selectedBorder.visibility = if (selected) View.VISIBLE else View.GONE
+        this.selected = selected
+    }
+}

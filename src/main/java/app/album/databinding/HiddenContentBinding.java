@@ -1,0 +1,60 @@
+package app.album.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+
+import com.lorlera.android.core.ui.views.hidden.HorizontalHiddenContentView;
+import k3.a_2;
+import k3.b_2;
+import app.album.resources.LayoutIds;
+import app.album.resources.ViewIds;
+
+/**
+ * Binds the hiddenContent layout: a FrameLayout root holding one required
+ * HorizontalHiddenContentView.
+ */
+public final class HiddenContentBinding implements a_2 {
+    @NonNull
+    public final HorizontalHiddenContentView hiddenContent;
+
+    @NonNull
+    public final FrameLayout root;
+
+    public HiddenContentBinding(@NonNull FrameLayout frameLayout, @NonNull HorizontalHiddenContentView horizontalHiddenContentView) {
+        this.root = frameLayout;
+        this.hiddenContent = horizontalHiddenContentView;
+    }
+
+    @NonNull
+    public static HiddenContentBinding bind(@NonNull View view) {
+        int i = ViewIds.hiddenContent;
+        HorizontalHiddenContentView horizontalHiddenContentView = (HorizontalHiddenContentView) b_2.a(view, i);
+        if (horizontalHiddenContentView != null) {
+            // A root of another type throws ClassCastException here rather than the
+            // NullPointerException below.
+            return new HiddenContentBinding((FrameLayout) view, horizontalHiddenContentView);
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    @NonNull
+    public static HiddenContentBinding inflate(@NonNull LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        // If z is true and viewGroup is null, the call fails at addView. If z is false, the
+        // returned root stays detached.
+        View inflate = layoutInflater.inflate(LayoutIds.hiddenContent, viewGroup, false);
+        if (z) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+    @Override // k3.a_2
+    @NonNull
+    public FrameLayout getRoot() {
+        return this.root;
+    }
+}

@@ -1,0 +1,286 @@
+package app.auth
+
+import auth.AuthDataSource
+import auth.exceptions.AlbumMissingIdException
+import auth.session.local.LocalSessionDataSource
+import com.lorlera.android.core.domain.auth.data.datasources.remote.model.RemoteAuthResponse
+import com.lorlera.android.core.domain.auth.domain.entities.AlbumEntity
+import com.lorlera.android.core.domain.auth.domain.entities.AuthEntity
+import com.lorlera.android.core.domain.auth.domain.inputs.LocalSessionInput
+import com.lorlera.android.lib_persistance.tables.auth.LocalSessionEntity
+import com.bravatec.android.lib.base.extensions.suspendMultiLet
+import com.bravatec.android.lib.base.interfaces.Converter
+import app.auth.remote.AuthDataSource as RemoteAuthDataSource
+
+/**
+ * Implementación del repositorio.
+ * Sin lógica HTTP ni persistencia directa.
+ */
+class AuthRepositoryImpl(
+    private val remoteAuthDS: RemoteAuthDataSource,
+    private val localSessionDS: LocalSessionDataSource,
+    private val onTokenRegistered: () -> Unit,
+    private val onSessionDeleted: () -> Unit,
+    private val deviceToken: () -> String?,
+    private val albumCodeFromSession: suspend () -> String,
+    private val countryCodeFromSession: suspend (String?) -> String,
+    private val onSessionSaved: (String?) -> Unit,
+    private val onSessionSavedWithCountryCode: (String) -> Unit,
+) : AuthDataSource, Converter {
+
+    private val phoneIdKey = "id_phone"
+
+    override suspend fun addUserToAlbum(bearerToken: String): AuthEntity {
+        // The token is stored before the device id is checked and before the remote call, so it
+        // stays saved even when AlbumMissingIdException is thrown or activateUser fails.
+        localSessionDS.saveToken(bearerToken)
+        return convert(
+            remoteAuthDS.activateUser(
+                bearerToken = bearerToken,
+                deviceId = getDeviceId() ?: throw AlbumMissingIdException()
+            ),
+            AuthEntity::class
+        )
+    }
+
+    override suspend fun saveLocalSession(input: LocalSessionInput) {
+        localSessionDS.saveSession(convert(input, LocalSessionEntity::class))
+    }
+
+    override suspend fun createAlbumWithCountryCode(bearerToken: String, email: String, data: Map<String, String>): AlbumEntity {
+        // toMutableMap builds a new map, so the caller's map is left unchanged while id_phone is
+        // overwritten with the email.
+        val dataPublic = data.toMutableMap()
+        dataPublic[phoneIdKey] = email
+        return convert(
+            remoteAuthDS.fetchAlbumDetails(bearerToken, dataPublic),
+            AlbumEntity::class
+        ).also {
+            // The stored token is replaced even when albumCode is null.
+            localSessionDS.saveToken(it.albumCode ?: "")
+        }
+    }
+
+    // ── Session ───────────────────────────────────────────────────────────────
+
+    override suspend fun addUserToAlbumWithPhoneId(email: String, token: String): AuthEntity {
+        localSessionDS.saveToken(email)
+        return convert(remoteAuthDS.activateUser(email, token), AuthEntity::class)
+    }
+
+    override suspend fun getAccessToken(): String? =
+        localSessionDS.getAccessToken()
+
+    override suspend fun saveToken(token: String) =
+        localSessionDS.saveToken(token)
+
+    override suspend fun getToken(): String? =
+        localSessionDS.getToken()
+
+    override suspend fun getUserId(): String? =
+        localSessionDS.getUserId()
+
+    override suspend fun getUserEmail(): String? =
+        localSessionDS.getUserEmail()
+
+    override suspend fun deleteSession(value: Boolean) {
+        // Update the current session entity if it exists
+        try {
+            // A failure while reading or updating the session is only printed, so clearing the
+            // session and notifying onSessionDeleted still happen.
+            val session = localSessionDS.getSession()
+            localSessionDS.updateSession(session)
+        } catch (e: Throwable) {
+            e.printStackTrace()
+        }
+        localSessionDS.clearSession()
+        // Remember-me data is cleared only when value is true.
+        if (value) {
+            localSessionDS.clearRememberMe()
+        }
+        onSessionDeleted()
+    }
+
+    override suspend fun getSession(): AuthEntity? =
+        convert(localSessionDS.getSession(), AuthEntity::class)
+
+    override suspend fun saveAndroidDeviceWithCountryCodeAndPhoneId(name: String, email: String, data: Map<String, String>): Boolean {
+        val dataPublic = data.toMutableMap()
+        dataPublic[phoneIdKey] = email
+        // onTokenRegistered runs after any returned result, true or false, but not when
+        // checkPasswordRestore throws.
+        return remoteAuthDS.checkPasswordRestore(
+            email = name,
+            data = dataPublic
+        ).also { onTokenRegistered() }
+    }
+
+    override suspend fun changePassword(newPassword: Map<String, String>): Boolean =
+        remoteAuthDS.validateGuest(newPassword)
+
+    override suspend fun createAlbum(passwordData: Map<String, String>): AlbumEntity {
+        // This throws before albumCodeFromSession or any remote call is made.
+        val email = getDeviceId() ?: throw AlbumMissingIdException()
+        val bearerToken = albumCodeFromSession()
+
+        val dataPublic = passwordData.toMutableMap()
+        dataPublic[phoneIdKey] = email
+        return convert(
+            remoteAuthDS.fetchAlbum(
+                bearerToken = bearerToken,
+                passwordData = dataPublic
+            ),
+            AlbumEntity::class
+        ).also {
+            localSessionDS.saveToken(it.albumCode ?: "")
+        }
+    }
+
+    override suspend fun getAuthAc(): String? {
+        // Without a device id this returns null and makes no remote request.
+        val deviceId = localSessionDS.getDeviceId() ?: return null
+        return localSessionDS.getStoredToken(deviceId)
+            ?: remoteAuthDS.fetchPhoneDetails(deviceId)?.also {
+                localSessionDS.storeToken(it)
+            }
+    }
+
+    override suspend fun setLastSyncTime(lastSync: Long) =
+        localSessionDS.setLastSyncTime(lastSync)
+
+    override suspend fun registerGuest(codeEmail: String?, userData: Map<String, String>): AuthEntity =
+        remoteAuthDS.registerGuest(
+            email = codeEmail,
+            data = userData
+        ).let {
+            saveSession(it, codeEmail)
+            convert(it, AuthEntity::class)
+        }
+
+    override suspend fun restorePasswordWithCountryCode(email: String, userId: String, userType: String): AuthEntity =
+        convert(
+            remoteAuthDS.linkUserToAlbum(
+                email = email,
+                userId = userId,
+                userType = userType
+            ),
+            AuthEntity::class
+        )
+
+    override suspend fun getGuestInfoWithPhoneIdAndAlbumCode(id: String, token: String): AuthEntity =
+        convert(remoteAuthDS.loginUser(id, token), AuthEntity::class)
+
+    override suspend fun verifyPassword(email: String, password: String?): Boolean =
+        remoteAuthDS.loginGuest(email, password)
+
+    override suspend fun saveEmail(email: String) =
+        localSessionDS.saveEmail(email)
+
+    override suspend fun saveUserId(userId: String?) =
+        localSessionDS.saveUserId(userId)
+
+    override suspend fun storeSession(token: String) =
+        localSessionDS.storeSession(token)
+
+    override suspend fun getSessionValue(key: String): String? =
+        localSessionDS.getSessionValue(key)
+
+    override suspend fun authenticateWithCredentials(albumId: String?, type: String, email: String): AuthEntity =
+        remoteAuthDS.registerAlbumUser(
+            albumId = albumId,
+            type = type,
+            email = email
+        ).let {
+            saveSession(it, albumId)
+            convert(it, AuthEntity::class)
+        }
+
+    override suspend fun updateCredentials(phoneId: String, email: String) =
+        localSessionDS.updateCredentials(
+            phoneId = phoneId,
+            email = email
+        )
+
+    override suspend fun saveCredentials(phoneId: String, email: String) =
+        localSessionDS.saveCredentials(
+            phoneId = phoneId,
+            email = email
+        )
+
+    override suspend fun saveAndroidDevice(email: String?, passwordData: Map<String, String>): Boolean {
+        // This throws before any request is sent, and then onTokenRegistered is not called.
+        val deviceId = getDeviceId() ?: throw AlbumMissingIdException()
+        val dataPublic = passwordData.toMutableMap()
+        dataPublic[phoneIdKey] = deviceId
+        return remoteAuthDS.verifyToken(
+            email = email,
+            data = dataPublic
+        ).also { onTokenRegistered() }
+    }
+
+    override suspend fun getDeviceId(): String? =
+        localSessionDS.getDeviceId()
+
+    override suspend fun removeToken(token: String) =
+        localSessionDS.storeToken(token)
+
+    override suspend fun registerDeviceToken(data: Map<String, String>): Boolean {
+        val dataPublic = data.toMutableMap()
+        // id_phone is set only for a non-empty device id. Otherwise an id_phone entry the caller
+        // passed in is sent unchanged.
+        getDeviceId().let {
+            if (!it.isNullOrEmpty()) {
+                dataPublic[phoneIdKey] = it
+            }
+        }
+        return remoteAuthDS.registerUser(
+            data = dataPublic
+        ).also { onTokenRegistered() }
+    }
+
+    override suspend fun deleteDeviceToken() {
+        // A failed session read is treated as having no current user instead of aborting the
+        // logout.
+        val currentUser = try {
+            getSession()
+        } catch (e: Throwable) {
+            e.printStackTrace()
+            null
+        }
+        suspendMultiLet(
+            currentUser?.idPhone,
+            deviceToken()
+        ) { (email, token) ->
+            try {
+                remoteAuthDS.logoutUser(
+                    email = email,
+                    token = token
+                )
+            } catch (e: Throwable) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+
+    private suspend fun saveSession(data: RemoteAuthResponse, email: String?) {
+        // Almacenar sesión solo si el ID móvil no está registrado
+        if (localSessionDS.getDeviceId() != data.idPhone) {
+            // Nothing here runs when the stored device id equals the response's idPhone, so
+            // neither the credentials nor onSessionSaved are touched in that case.
+            val sessionEntity = convert(data, LocalSessionEntity::class)
+
+            localSessionDS.saveSession(
+                session = sessionEntity
+            )
+
+            localSessionDS.updateCredentials(
+                phoneId = sessionEntity.idPhone,
+                email = countryCodeFromSession(email)
+            )
+
+            onSessionSaved(email)
+        }
+    }
+
+}

@@ -1,0 +1,469 @@
+package app.di3
+
+import album.remote.AlbumRemoteDataSource
+import album.remote.RemoteAlbumDataSourceImpl
+import albums.repository.AlbumInteractionDataSourceImpl
+import albums.repository.LocalAlbumDataSource
+import albums.repository.LocalAlbumDataSourceImpl
+import albums.repository.PhotoRepository
+import album.repository.AlbumRepositoryImpl
+import album.repository2.AlbumDataSource
+import album.cache.AlbumCache
+import album.download.MediaDownloader
+import album.download.DownloadRepositoryImpl
+import album.guest.GetGuestUseCase
+import album.guest.GetGuestUseCaseImpl
+import album.guest.IsAlbumOwnerUseCase
+import album.guest.IsAlbumOwnerUseCaseImpl
+import album.likes.GetLikesByPhotoIdUseCase
+import album.likes.LikesByPhotoIdUseCaseImpl
+import album.usecases.DeleteAlbumUseCaseImpl
+import album.usecases.DeleteAlbumWithCountryCodeUseCaseImpl
+import album.usecases.GetUsersAlbumsUseCaseImpl
+import album.usecases.GetUsersAlbumsWithCountryCodeUseCaseImpl
+import album.usecases.PreferenceReader
+import album.usecases.PreferenceWriter
+import album.usecases.ScopedPreferenceReader
+import album.usecases.Validator
+import app.album3.AlbumWebsiteUseCase
+import app.album3.AlbumWebsiteUseCaseImpl
+import app.album4.AlbumByCodeUseCase
+import app.album4.GetAlbumByCodeUseCase
+import app.album.interactions.AlbumGuestInteractionsUseCaseImpl
+import app.album.interactions.GetAlbumGuestInteractionsUseCase
+import app.album.interactions.GetAlbumInteractionsUseCase
+import app.album.interactions.GetAlbumInteractionsUseCaseImpl
+import app.album.photos.DeletePhotoOrVideoUseCase
+import app.album.photos.DeletePhotoOrVideoUseCaseImpl
+import app.album.photos.GetAlbumItemsUseCase
+import app.album.photos.GetAlbumItemsUseCaseImpl
+import app.album.photos.GetGuestItemsUseCase
+import app.album.photos.GetGuestItemsUseCaseImpl
+import app.album.photos.LikeMediaUseCase
+import app.album.photos.LikeMediaUseCaseImpl
+import app.album6.SuspendBooleanSource
+import app.album6.SendAlbumByEmailUseCaseImpl
+import app.zalsato.CanDownloadMediaUseCase
+import app.zalsato.CanDownloadMediaUseCaseImpl
+import app.zalsato.CanShareMediaUseCase
+import app.zalsato.CanShareMediaUseCaseImpl
+import app.zalsato.ContinuationHolderUseCase
+import app.zalsato.ContinuationHolderUseCaseImpl
+import app.zalsato.DisableDownloadsUseCase
+import app.zalsato.DisableDownloadsUseCaseImpl
+import app.zalsato.DisableShareContentUseCase
+import app.zalsato.DisableShareContentUseCaseImpl
+import app.zalsato.DisableWebsiteUseCase
+import app.zalsato.DisableWebsiteUseCaseImpl
+import app.zalsato.EnableDownloadsUseCase
+import app.zalsato.EnableDownloadsUseCaseImpl
+import app.zalsato.EnableShareAlbumUseCase
+import app.zalsato.EnableShareAlbumUseCaseImpl
+import app.zalsato.EnableShareContentUseCase
+import app.zalsato.EnableShareContentUseCaseImpl
+import app.zalsato.EnableWebsiteUseCase
+import app.zalsato.EnableWebsiteUseCaseImpl
+import app.zalsato.GetAlbumNameFromSessionUseCase
+import app.zalsato.GetAlbumNameWithDateFromSessionUseCase
+import app.zalsato.GetCurrentAlbumCodeFromSessionUseCase
+import app.zalsato.GetCurrentAlbumCodeFromSessionUseCaseImpl
+import app.zalsato.GetCurrentAlbumFlowUseCase
+import app.zalsato.GetCurrentAlbumFlowUseCaseImpl
+import app.zalsato.GetCurrentAlbumFromSessionUseCase
+import app.zalsato.GetCurrentAlbumFromSessionUseCaseImpl
+import app.zalsato.GetCurrentAlbumNameFromSessionUseCaseImpl
+import app.zalsato.GetCurrentAlbumNameWithDateFromSessionUseCaseImpl
+import app.zalsato.GetCurrentAlbumUseCase
+import app.zalsato.GetCurrentAlbumUseCaseImpl
+import app.zalsato.GetWeddingDateFromSessionUseCase
+import app.zalsato.GetWeddingDateFromSessionUseCaseImpl
+import app.zalsato.LockAlbumUseCase
+import app.zalsato.LockAlbumUseCaseImpl
+import app.zalsato.RegisterGuestUseCase
+import app.zalsato.RegisterGuestUseCaseImpl
+import app.zalsato.SetAlbumUrlPathUseCase
+import app.zalsato.SetAlbumUrlPathUseCaseImpl
+import app.zalsato.UnlockAlbumUseCase
+import app.zalsato.UnlockAlbumUseCaseImpl
+import app.zalsato.UpdateAlbumTitleUseCase
+import app.zalsato.UpdateAlbumTitleUseCaseImpl
+import app.zalsato.UpdateCoverPhotoUseCase
+import app.zalsato.UpdateCoverPhotoUseCaseImpl
+import app.comments.BooleanStore
+import app.comments.CommentByPhotoIdInserter
+import app.comments.DeleteCommentUseCaseImpl
+import app.comments.GetCommentsByPhotoIdUseCaseImpl
+import app.comments.ListStore
+import app.comments.ValueStore
+import org.koin.core.qualifier.named
+import org.koin.dsl.bind
+import org.koin.dsl.module
+import android.app.DownloadManager
+import android.content.ContentResolver
+import com.bravatec.android.lib.android.managers.MediaScannerManager
+
+/**
+ * Builds a new module from the arguments; every definition below captures them, so one instance of
+ * each is used for the whole life of the container.
+ */
+fun appModule(
+    dynamicApiBaseUrl: (installVariantName: String) -> String,
+    dynamicApiBaseUrlWithCountryCode: (installVariantName: String) -> String,
+    downloadManager: DownloadManager?,
+    mediaScannerManager: MediaScannerManager,
+    getAlbumTitle: (String, String, String) -> String,
+    contentResolver: ContentResolver
+) = module {
+
+    // Koin resolves definitions lazily when get() is called, so order inside this block doesn't
+    // matter. A type no loaded module defines fails only when first requested.
+    single {
+        // The URL lambdas are passed on, not called here. The data source decides when to compute
+        // a base URL from the install variant name.
+        RemoteAlbumDataSourceImpl(
+            dynamicApiBaseUrl = dynamicApiBaseUrl,
+            dynamicApiBaseUrlWithCountryCode = dynamicApiBaseUrlWithCountryCode
+        )
+    } bind AlbumRemoteDataSource::class
+
+    single { LocalAlbumDataSourceImpl(getAlbumTitle = getAlbumTitle) } bind LocalAlbumDataSource::class
+
+    single {
+        AlbumRepositoryImpl(albumRemoteDataSource = get())
+    } bind AlbumDataSource::class
+
+    single { AlbumByCodeUseCase(albumDataSource = get()) } bind GetAlbumByCodeUseCase::class
+
+    single {
+        GetAlbumInteractionsUseCaseImpl(
+            repository = get(),
+            preferenceReader = get()
+        )
+    } bind GetAlbumInteractionsUseCase::class
+
+    // This singleton is registered under its own class and PreferenceReader. Any get() for
+    // PreferenceReader, including the explicit one below, returns this same instance.
+    single {
+        GetUsersAlbumsUseCaseImpl(
+            albumDataSource = get<LocalAlbumDataSource>(),
+            albumRemoteDataSource = get(),
+            preferenceStore = get()
+        )
+    } bind PreferenceReader::class
+
+    // get<PreferenceReader>() resolves to the instance defined just above, which is registered
+    // under that type.
+    single {
+        GetUsersAlbumsWithCountryCodeUseCaseImpl(
+            preference = get<PreferenceReader>()
+        )
+    } bind ScopedPreferenceReader::class
+
+    // Bound only as Validator and its own class, so callers must ask for one of those types to
+    // reach this instance.
+    single {
+        DeleteAlbumUseCaseImpl(
+            isAlbumOwnerUseCase = get(),
+            registerGuestUseCase = get()
+        )
+    } bind Validator::class
+
+    // Bound as PreferenceWriter; a request for that type returns this use case.
+    single {
+        DeleteAlbumWithCountryCodeUseCaseImpl(
+            isAlbumOwnerUseCase = get()
+        )
+    } bind PreferenceWriter::class
+
+    // Depends on the session code lookup and GetAlbumByCodeUseCase. The latter is bound on the
+    // AlbumByCodeUseCase definition, not on an Impl class.
+    single {
+        GetCurrentAlbumUseCaseImpl(
+            getCurrentAlbumCodeFromSessionUseCase = get(),
+            getAlbumByCodeUseCase = get()
+        )
+    } bind GetCurrentAlbumUseCase::class
+
+    single {
+        GetCurrentAlbumFlowUseCaseImpl(
+            userSession = get()
+        )
+    } bind GetCurrentAlbumFlowUseCase::class
+
+    single {
+        GetCurrentAlbumFromSessionUseCaseImpl(
+            userSession = get()
+        )
+    } bind GetCurrentAlbumFromSessionUseCase::class
+
+    single {
+        LockAlbumUseCaseImpl(
+            isAlbumOwnerUseCase = get(),
+            updateAlbumTitleUseCase = get()
+        )
+    } bind LockAlbumUseCase::class
+
+    single {
+        UnlockAlbumUseCaseImpl(
+            isAlbumOwnerUseCase = get(),
+            updateAlbumTitleUseCase = get()
+        )
+    } bind UnlockAlbumUseCase::class
+
+    single {
+        CanDownloadMediaUseCaseImpl(
+            getCurrentAlbumUseCase = get()
+        )
+    } bind CanDownloadMediaUseCase::class
+
+    single {
+        DisableDownloadsUseCaseImpl(
+            isAlbumOwnerUseCase = get(),
+            updateAlbumTitleUseCase = get(),
+            continuationHolderUseCase = get()
+        )
+    } bind DisableDownloadsUseCase::class
+
+    single {
+        EnableDownloadsUseCaseImpl(
+            isAlbumOwnerUseCase = get(),
+            updateAlbumTitleUseCase = get(),
+            continuationHolderUseCase = get()
+        )
+    } bind EnableDownloadsUseCase::class
+
+    single {
+        CanShareMediaUseCaseImpl(
+            getCurrentAlbumUseCase = get()
+        )
+    } bind CanShareMediaUseCase::class
+
+    single {
+        DisableShareContentUseCaseImpl(
+            isAlbumOwnerUseCase = get(),
+            updateAlbumTitleUseCase = get(),
+            continuationHolderUseCase = get()
+        )
+    } bind DisableShareContentUseCase::class
+
+    single {
+        EnableShareContentUseCaseImpl(
+            isAlbumOwnerUseCase = get(),
+            updateAlbumTitleUseCase = get(),
+            continuationHolderUseCase = get()
+        )
+    } bind EnableShareContentUseCase::class
+
+    // Being single, every definition that requests ContinuationHolderUseCase gets this one
+    // instance. Any state it keeps is shared by the enable and disable download and share use
+    // cases.
+    single {
+        ContinuationHolderUseCaseImpl()
+    } bind ContinuationHolderUseCase::class
+
+    single {
+        EnableShareAlbumUseCaseImpl(
+            getCurrentAlbumCodeFromSessionUseCase = get(),
+            getAlbumNameWithDateFromSessionUseCase = get(),
+            setAlbumUrlPathUseCase = get()
+        )
+    } bind EnableShareAlbumUseCase::class
+
+    // The explicit type makes Koin look up the UpdateCoverPhotoUseCase binding rather than infer
+    // from the parameter.
+    single {
+        UpdateAlbumTitleUseCaseImpl(
+            getCurrentAlbumUseCase = get(),
+            albumRepository = get(),
+            updateCoverPhotoUseCase = get<UpdateCoverPhotoUseCase>()
+        )
+    } bind UpdateAlbumTitleUseCase::class
+
+    single {
+        RegisterGuestUseCaseImpl(
+            getCurrentAlbumUseCase = get(),
+            albumRepository = get(),
+            updateCoverPhotoUseCase = get<UpdateCoverPhotoUseCase>()
+        )
+    } bind RegisterGuestUseCase::class
+
+    single {
+        DisableWebsiteUseCaseImpl(
+            isAlbumOwnerUseCase = get(),
+            updateAlbumTitleUseCase = get()
+        )
+    } bind DisableWebsiteUseCase::class
+
+    // The blank line splits off the dependencies it shares with the other owner-gated toggles;
+    // resolution is unaffected.
+    single {
+        EnableWebsiteUseCaseImpl(
+            getCurrentAlbumUseCase = get(),
+            albumRepository = get(),
+
+            setAlbumUrlPathUseCase = get(),
+            isAlbumOwnerUseCase = get(),
+            updateAlbumTitleUseCase = get()
+        )
+    } bind EnableWebsiteUseCase::class
+
+    single {
+        SetAlbumUrlPathUseCaseImpl()
+    } bind SetAlbumUrlPathUseCase::class
+
+    single {
+        UpdateCoverPhotoUseCaseImpl(
+            albumDataSource = get(),
+            isAlbumOwnerUseCase = get(),
+            getCurrentAlbumFlowUseCase = get()
+        )
+    } bind UpdateCoverPhotoUseCase::class
+
+    // Registered under ListStore. This and the next two comment definitions are only reachable
+    // through these interface types or their own classes.
+    single {
+        GetCommentsByPhotoIdUseCaseImpl(
+            localDataSource  = get(),
+            remoteDataSource = get()
+        )
+    } bind ListStore::class
+
+    single {
+        CommentByPhotoIdInserter(
+            localDataSource  = get(),
+            remoteDataSource = get()
+        )
+    } bind ValueStore::class
+
+    single {
+        DeleteCommentUseCaseImpl(
+            isAlbumOwnerUseCase = get()
+        )
+    } bind BooleanStore::class
+
+    single {
+        LikesByPhotoIdUseCaseImpl(
+            albumRepository = get()
+        )
+    } bind GetLikesByPhotoIdUseCase::class
+
+    single {
+        GetAlbumItemsUseCaseImpl(
+            albumRepository = get(), authService = get(), getCurrentAlbumUseCase = get()
+        )
+    } bind GetAlbumItemsUseCase::class
+
+    single {
+        LikeMediaUseCaseImpl(
+            albumRepository = get(),
+            authService = get(),
+            getCurrentAlbumUseCase = get(),
+            albumInteractionsStateHolder = get(),
+            photoRepository = get()
+        )
+    } bind LikeMediaUseCase::class
+
+    single {
+        DeletePhotoOrVideoUseCaseImpl(
+            albumRepository = get()
+        )
+    } bind DeletePhotoOrVideoUseCase::class
+
+    single {
+        GetGuestItemsUseCaseImpl(
+            albumRepository = get(), authService = get(), getCurrentAlbumUseCase = get()
+        )
+    } bind GetGuestItemsUseCase::class
+
+    single {
+        AlbumGuestInteractionsUseCaseImpl(
+            repository = get(),
+            preferenceReader = get()
+        )
+    } bind GetAlbumGuestInteractionsUseCase::class
+
+    single {
+        GetGuestUseCaseImpl(
+            preferenceReader = get()
+        )
+    } bind GetGuestUseCase::class
+
+    // Bound as SuspendBooleanSource, so that type, not a use case name, is the lookup key.
+    single {
+        SendAlbumByEmailUseCaseImpl(
+            albumDataSource = get(),
+            getCurrentAlbumUseCase = get()
+        )
+    } bind SuspendBooleanSource::class
+
+    single {
+        IsAlbumOwnerUseCaseImpl(
+            albumGuestInteractionsUseCase = get()
+        )
+    } bind IsAlbumOwnerUseCase::class
+
+    // Function0<Boolean> loses its type arguments at runtime, so Koin keys it by the raw function
+    // class. The "isAlbumOwner" qualifier keeps it apart from any other Function0 definition.
+    // Consumers must request it with named("isAlbumOwner").
+    single<Function0<Boolean>> (named("isAlbumOwner")) {
+        AlbumCheckFactory(
+            isAlbumOwnerUseCase = get()
+        )
+    }
+
+    single {
+        AlbumWebsiteUseCaseImpl(
+            getCurrentAlbumUseCase = get()
+        )
+    } bind AlbumWebsiteUseCase::class
+
+    // downloadManager is nullable and passed through unchanged; the repository receives null when
+    // no manager was supplied.
+    single {
+        DownloadRepositoryImpl(
+            contentResolver = contentResolver,
+            downloadManager = downloadManager,
+            mediaScannerManager = mediaScannerManager
+        )
+    } bind MediaDownloader::class
+    // Depends on GetWeddingDateFromSessionUseCase below, which in turn uses
+    // GetCurrentAlbumFromSessionUseCase; both resolve on first use.
+    single {
+        GetCurrentAlbumNameWithDateFromSessionUseCaseImpl(
+            userSession = get(),
+            getWeddingDateFromSessionUseCase = get()
+        )
+    } bind GetAlbumNameWithDateFromSessionUseCase::class
+
+    single {
+        GetCurrentAlbumNameFromSessionUseCaseImpl(
+            getCurrentAlbumFromSessionUseCase = get()
+        )
+    } bind GetAlbumNameFromSessionUseCase::class
+
+    single {
+        GetCurrentAlbumCodeFromSessionUseCaseImpl(
+            getCurrentAlbumFromSessionUseCase = get()
+        )
+    } bind GetCurrentAlbumCodeFromSessionUseCase::class
+
+    single {
+        GetWeddingDateFromSessionUseCaseImpl(
+            getCurrentAlbumFromSessionUseCase = get()
+        )
+    } bind GetWeddingDateFromSessionUseCase::class
+
+    // Registered under PhotoRepository; LikeMediaUseCaseImpl's photoRepository can resolve to this
+    // instance.
+    single {
+        AlbumInteractionDataSourceImpl(
+            localDataSource = get(),
+            remoteDataSource = get()
+        )
+    } bind PhotoRepository::class
+
+    // No secondary binding, so AlbumCache is only available by its concrete class.
+    single {
+        AlbumCache()
+    }
+}

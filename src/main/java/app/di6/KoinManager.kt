@@ -1,0 +1,334 @@
+package app.di6
+
+import android.app.Application
+import android.app.DownloadManager
+import android.content.Context
+import android.net.ConnectivityManager
+import android.telephony.TelephonyManager
+import app.activity.activityModule
+import app.album.albumModule
+import app.api.apiModule
+import app.auth.authModule
+import app.common.ClearUserDataUseCase
+import app.common.GetCustomerUserIdUseCase
+import app.common.GetFirebaseMessagingTokenUseCase
+import app.di6.LocaleApplier
+import app.di6.LocaleProvider
+import app.common.SaveFirebaseMessagingTokenUseCase
+import app.config.koinProperties
+import app.connectivity.connectivityModule
+import app.countries.CountryStore
+import app.data.dataModule
+import app.deeplink.deepLinkModule
+import app.downloads.downloadsModule
+import app.features.featuresModule
+import app.gms.gmsModule
+import app.info.infoModule
+import app.language2.LocaleSupport
+import app.locale.localeModule
+import app.main.mainModule
+import app.migration.migrationModule
+import app.notifications.notificationsModule
+import app.playservices.playServicesModule
+import app.preferences.PreferencesName
+import app.remote.remoteModule
+import app.repositories.repositoriesModule
+import app.review.ReviewManager
+import app.services.servicesModule
+import app.session.SessionStore
+import app.settings.settingsModule
+import app.storage.storageModule
+import app.subdomain.subdomainModule
+import app.usage.usageModule
+import app.usecase.Action
+import app.usecase.ClearAction
+import app.user.userModule
+import app.user.usecases.GetUserIdUseCase
+import app.utils.formatString
+import app.version.versionModule
+import app.web.webModule
+import auth.usecases.GetUserIdFromSessionUseCase
+import auth.usecases.InsertSessionIdUseCase
+import auth.usecases.InsertSessionUseCase
+import auth.usecases.RegisterDeviceTokenUseCase
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.lorlera.android.core.domain.auth.domain.inputs.LocalSessionInput
+import com.lorlera.android.core.domain.countries.domain.entities.CountryEntity
+import com.bravatec.android.lib.android.extensions.appVersion
+import com.bravatec.android.lib.android.managers.MediaScannerManagerImpl
+import com.bravatec.android.lib.base.interfaces.Converter
+import com.bravatec.android.lib.oauth.di.libOauthModule
+import com.bravatec.android.lib.preferences.di.libPreferencesModule
+import com.bravatec.android.lib.tracking.di.libTrackingModule
+import com.bravatec.android.lib.tracking.model.TrackingLibrary
+import com.bravatec.android.lib.tracking.utils.AnalyticsUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import net.bodas.guests.cpp.KaluesProvider
+import org.koin.android.ext.koin.androidContext
+import org.koin.android.ext.koin.androidLogger
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
+import org.koin.core.context.startKoin
+import tracking.AppsFlyerTracker
+import tracking.ComscoreTracker
+import tracking.FirebaseTracker
+import w8.j_2
+
+/**
+ * Koin component that starts dependency injection for the application.
+ */
+interface KoinManager : KoinComponent, Converter {
+    /**
+     * Repository that manages the storage and retrieval of countries, providing methods to access
+     * country details and operations.
+     */
+    val countriesRepository: CountryStore
+
+    /**
+     * Repository that manages the storage and retrieval of localized strings, translations, or
+     * text based on different locales or languages within the app.
+     */
+    val stringsRepository: LocaleSupport
+
+    /**
+     * Store of the current session values, such as the selected country code.
+     */
+    val sessionStore: SessionStore
+
+    /**
+     * Finds a specific country in the repository based on the provided country code. Falls back to
+     * the session's country code, or to the default country, when no usable code is given.
+     *
+     * @param countryCode The country code used to identify the country in the repository.
+     * @return The [CountryEntity] object representing the country associated with the provided
+     * country code.
+     */
+    private fun findCountry(countryCode: String?): CountryEntity = countriesRepository.run {
+        // Only the first two characters of the code are used, so "ESxx" looks up "ES". A null code
+        // or one shorter than two characters falls back to the session's country code, and then to
+        // the default country.
+        getCountryByName((countryCode?.takeIf { it.length >= 2 }?.substring(0, 2))
+            ?: sessionStore.countryCode ?: countriesRepository.default.code)
+    }
+
+    /**
+     * Whether Google Play services are available on the device.
+     */
+    private fun isPlayServicesAvailable(application: Application): Boolean =
+        j_2.m().g(application) == 0
+
+    /**
+     * Initializes the application by setting up necessary dependencies with Koin. Provides
+     * android context and loads other modules. Also initialize external library modules like
+     * oauth and tracking with the keys from [KaluesProvider].
+     */
+    fun Application.initKoin() {
+        // Goes through findCountry, so a missing or short code still yields a URL. For a country
+        // whose url is U, the result is "U/1.16/".
+        val countryApiUrl: (String?) -> String = { countryCode ->
+            "${findCountry(countryCode).url}/1.16/"
+        }
+        // The session's country code is read each time this is called, so a later change to it is
+        // picked up. There is no API version suffix here, unlike the other URL builders.
+        val baseUrl: () -> String = {
+            countriesRepository.getCountryByName(
+                sessionStore.countryCode ?: countriesRepository.default.code
+            ).baseUrl
+        }
+        // Unlike countryApiUrl, the code is passed as given, with no truncation and no session or
+        // default fallback.
+        val apiUrlByCountryCode: (String) -> String = { countryCode ->
+            "${countriesRepository.getCountryByName(countryCode).url}/1.16/"
+        }
+        val containsCountry: (String) -> Boolean = { countryCode ->
+            countriesRepository.containsCountry(countryCode)
+        }
+
+        startKoin {
+            androidLogger()
+            androidContext(this@initKoin)
+            // Loaded first so that the play services flag and the preferences library are
+            // registered before any later module is built.
+            modules(
+                listOf(playServicesModule(isPlayServicesAvailable(this@initKoin)), libPreferencesModule)
+            )
+            // Set before the modules below are built and before anything is resolved from them, so
+            // the eager resolutions in later blocks already see these properties.
+            properties(koinProperties())
+
+            modules(
+                listOf(
+                    appModule(),
+                    appComponentsModule(),
+                    libTrackingModule(
+                        listOf<TrackingLibrary>(
+                            AppsFlyerTracker(
+                                context = this@initKoin,
+                                afDevKey = KaluesProvider.appsFlyerDevKey(),
+                                customerUserId = sessionStore.sessionId,
+                                isDebug = true,
+                            ),
+                            FirebaseTracker(
+                                isDebug = true,
+                                firebaseAnalyticsLazy = lazy { FirebaseAnalytics.getInstance(this@initKoin) },
+                            ),
+                            ComscoreTracker(
+                                application = this@initKoin,
+                                c2Value = KaluesProvider.comscoreProjectId(),
+                                isDebug = true,
+                            ),
+                        )
+                    ),
+                    libOauthModule(),
+                    featuresModule(),
+                    dataModule(),
+                )
+            )
+
+            modules(
+                listOf(
+                    connectivityModule(
+                        this@initKoin.getSystemService(Context.CONNECTIVITY_SERVICE)
+                            as? ConnectivityManager,
+                        this@initKoin.getSystemService(Context.TELEPHONY_SERVICE)
+                            as? TelephonyManager,
+                    ),
+                    notificationsModule(
+                        this@initKoin.appVersion,
+                        { get<GetCustomerUserIdUseCase>().invoke() },
+                        { fields ->
+                            MainScope().launch(Dispatchers.Main) {
+                                // Failures are only printed and never rethrown. A failing token
+                                // registration cannot crash the main thread, and the caller gets
+                                // no signal about it.
+                                try {
+                                    // This is resolved on each call, when the lambda runs, not
+                                    // when the module is declared.
+                                    get<RegisterDeviceTokenUseCase>().invoke(fields)
+                                } catch (e: Throwable) {
+                                    e.printStackTrace()
+                                }
+                            }
+                        },
+                        { token ->
+                            get<SaveFirebaseMessagingTokenUseCase>().invoke(token)
+                        },
+                    ),
+                )
+            )
+
+            // The migration module's arguments call get<AnalyticsUtils>() while this list is being
+            // built. That resolves it immediately, so whatever provides it must already be loaded
+            // by one of the earlier modules() calls. Keep this block after them.
+            modules(
+                listOf(
+                    subdomainModule("gpapi", "www"),
+                    authModule(
+                        countryApiUrl,
+                        apiUrlByCountryCode,
+                        { get<GetFirebaseMessagingTokenUseCase>().invoke() },
+                        { get<Action>().invoke() },
+                        {
+                            // Runs before ClearUserDataUseCase. If this throws, the user data
+                            // clear is skipped.
+                            get<ClearAction>().invoke()
+                            get<ClearUserDataUseCase>().invoke()
+                        },
+                        KaluesProvider.apiAuthUser(),
+                        KaluesProvider.apiAuthPwd(),
+                        { countryCode ->
+                            sessionStore.countryCode = findCountry(countryCode).code
+                        },
+                        { countryCode -> sessionStore.countryCode = countryCode },
+                        { countryCode -> findCountry(countryCode).code },
+                    ),
+                    localeModule(
+                        { locale -> get<LocaleApplier>().applyLocale(locale) },
+                        { get<LocaleProvider>().invoke() },
+                        { requestedLocale, id ->
+                            stringsRepository.getLocalizedString(requestedLocale, id)
+                        },
+                        { resId -> this@initKoin.getString(resId) },
+                    ),
+                    downloadsModule(
+                        countryApiUrl,
+                        apiUrlByCountryCode,
+                        this@initKoin.getSystemService(Context.DOWNLOAD_SERVICE) as? DownloadManager,
+                        MediaScannerManagerImpl(this@initKoin.applicationContext),
+                        { first, second, third -> formatString(first, second, third) },
+                        this@initKoin.applicationContext.contentResolver,
+                    ),
+                    remoteModule(countryApiUrl),
+                    repositoriesModule(countryApiUrl),
+                    webModule(baseUrl),
+                    servicesModule(countryApiUrl),
+                    apiModule(countryApiUrl, { get<ReviewManager>().clear() }),
+                    storageModule(),
+                    migrationModule(
+                        KaluesProvider.preferencesSession(),
+                        PreferencesName.ANALYTICS.value ?: "",
+                        PreferencesName.APP_INFO.value ?: "",
+                        PreferencesName.SESSION.value ?: "",
+                        PreferencesName.USAGE.value ?: "",
+                        { sessionInput ->
+                            runBlocking {
+                                // Blocks the calling thread until the session is stored. The input
+                                // is first converted through the Converter this interface extends.
+                                get<InsertSessionUseCase>().invoke(sessionInput.convert(LocalSessionInput::class))
+                            }
+                        },
+                        { phoneId, countryCode ->
+                            runBlocking { get<InsertSessionIdUseCase>().invoke(phoneId, countryCode) }
+                        },
+                        get<AnalyticsUtils>(),
+                    ),
+                )
+            )
+
+            modules(
+                listOf(
+                    usageModule(
+                        PreferencesName.USAGE.value ?: "",
+                        {
+                            // Blocks the calling thread until the user id is read. A null id is
+                            // reported as an empty string.
+                            runBlocking {
+                                get<GetUserIdUseCase>().invoke() ?: ""
+                            }
+                        },
+                        {
+                            // Also blocks the calling thread. Unlike the lambda above, a null
+                            // result is not replaced.
+                            runBlocking {
+                                get<GetUserIdFromSessionUseCase>().invoke()
+                            }
+                        },
+                    )
+                )
+            )
+
+            modules(
+                listOf(
+                    mainModule(),
+                    deepLinkModule(this@initKoin.appVersion, containsCountry),
+                    activityModule(),
+                    userModule(),
+                    albumModule(),
+                    versionModule(this@initKoin.appVersion),
+                    settingsModule(),
+                )
+            )
+
+            // The availability check runs again here rather than reusing the earlier result.
+            modules(
+                listOf(
+                    infoModule(this@initKoin.appVersion),
+                    gmsModule(isPlayServicesAvailable(this@initKoin)),
+                )
+            )
+        }
+    }
+}

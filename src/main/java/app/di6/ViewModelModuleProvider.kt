@@ -1,0 +1,15 @@
+package app.di6
+
+import app.callbacks.KoinLifecycleCallbacks
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
+fun createViewModelModule(): Module {
+    return module {
+
+        // One shared KoinLifecycleCallbacks instance per Koin context.
+        single {
+            KoinLifecycleCallbacks()
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.error
+
+/**
+ * App internal exception.
+ */
+class InternalException(s: String): Throwable(s)

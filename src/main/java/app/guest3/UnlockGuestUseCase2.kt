@@ -1,0 +1,18 @@
+package app.guest3
+
+import app.guest2.GuestRepository
+import com.bravatec.android.lib.base.interfaces.Converter
+import kotlin.reflect.KClass
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal class UnlockGuestUseCase2(
+    private val repository: GuestRepository,
+) : UnlockGuestUseCase, Converter {
+    /**
+     * Both the repository read and the conversion to the caller's type run on Dispatchers.IO.
+     */
+    override suspend fun <T : Any> unlock(guestId: String, token: KClass<T>): T = withContext(Dispatchers.IO) {
+        repository.getGuest(guestId).convert(token)
+    }
+}

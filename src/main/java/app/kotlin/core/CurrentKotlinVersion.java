@@ -1,0 +1,20 @@
+package app.kotlin.core;
+
+import org.jetbrains.annotations.NotNull;
+
+final class CurrentKotlinVersion {
+
+    @NotNull
+    public static final CurrentKotlinVersion INSTANCE = new CurrentKotlinVersion();
+
+    public CurrentKotlinVersion() {
+    }
+
+    /**
+     * Returns a new Version object with fixed components on every call.
+     */
+    @NotNull
+    public static final Version getVersion() {
+        return new Version(1, 9, 22);
+    }
+}

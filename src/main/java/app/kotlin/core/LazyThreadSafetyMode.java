@@ -1,0 +1,23 @@
+package app.kotlin.core;
+
+import enums.EnumEntries;
+import enums.EnumEntriesKt;
+
+import org.jetbrains.annotations.NotNull;
+
+public enum LazyThreadSafetyMode {
+    SYNCHRONIZED,
+    PUBLICATION,
+    NONE;
+
+    /**
+     * Built once from values(), so getEntries returns the same instance on every call.
+     */
+    private static final EnumEntries $ENTRIES =
+            EnumEntriesKt.enumEntries(values());
+
+    @NotNull
+    public static EnumEntries<LazyThreadSafetyMode> getEntries() {
+        return $ENTRIES;
+    }
+}

@@ -1,0 +1,21 @@
+package app.kotlin.core;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Static facade: each method forwards unchanged to the ThrowablesBase method of the same name.
+ */
+public final class ThrowableUtils extends ThrowablesBase {
+
+    public static void addSuppressedException(
+            @NotNull Throwable throwable,
+            @NotNull Throwable suppressed
+    ) {
+        ThrowablesBase.addSuppressedException(throwable, suppressed);
+    }
+
+    @NotNull
+    public static String stackTraceText(@NotNull Throwable throwable) {
+        return ThrowablesBase.stackTraceText(throwable);
+    }
+}

@@ -1,0 +1,29 @@
+package app.likes;
+
+import androidx.lifecycle.LiveData;
+
+import com.bravatec.android.lib.base.classes.ViewState;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Screen contract exposing view state and user actions.
+ */
+public interface ScreenContract {
+    /**
+     * Only a non-null message is taken, with no title or details as ViewModelContract has.
+     */
+    void onError(@NotNull String message);
+
+    void reloadData();
+
+    @NotNull
+    LiveData<ViewState> getViewState();
+
+    void dismiss();
+
+    boolean isLoading();
+
+    void openUrl(@NotNull String url);
+
+}

@@ -1,0 +1,46 @@
+package app.sharing
+
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import androidx.annotation.DrawableRes
+import album.download2.MediaOption
+import com.bravatec.android.lib.android.extensions.isAppInstalled
+
+class PackageShareOption(
+    @DrawableRes
+    private val iconRes: Int,
+    private val name: String,
+    private val titleRes: Int?,
+    private val packageName: String,
+    private val baseIntent: Intent,
+) : MediaOption {
+
+    override val icon: Int
+        get() = iconRes
+    override val badgeCount: Int?
+        get() = titleRes
+    override val title: String
+        get() = name
+
+    /**
+     * Checks installation only, not that the app handles ACTION_SEND.
+     */
+    override fun isAvailable(context: Context): Boolean {
+        return context.isAppInstalled(packageName)
+    }
+
+    override fun prepare(context: Context) {
+        try {
+            context.startActivity(
+                Intent(baseIntent).apply {
+                    action = Intent.ACTION_SEND
+                    // Pins the share to this one app instead of showing a chooser.
+                    this.setPackage(packageName)
+                },
+            )
+        } catch (e: ActivityNotFoundException) {
+            e.printStackTrace()
+        }
+    }
+}

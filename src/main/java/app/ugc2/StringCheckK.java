@@ -1,0 +1,12 @@
+package app.ugc2;
+
+import org.jetbrains.annotations.NotNull;
+
+import pp.Continuation;
+
+/**
+ * Asynchronous Boolean check of a uri, answered through $completion.
+ */
+public interface StringCheckK {
+   Object check(@NotNull final String uri, @NotNull final Continuation<? super Boolean> $completion);
+}

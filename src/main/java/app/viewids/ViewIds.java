@@ -1,0 +1,101 @@
+package app.viewids;
+
+/**
+ * This class lives in app.viewids. The bindings import ViewIds from app.resources2, which is a
+ * different class. These fields are static but not final, so every read fetches the current value,
+ * they cannot be switch case labels, and any code may reassign them. The numbers in the field
+ * names do not follow value order, and nothing here relies on that order.
+ */
+public final class ViewIds {
+  public static int viewId1 = 2131362255;
+  public static int viewId2 = 2131362746;
+  public static int viewId3 = 2131362256;
+  public static int viewId4 = 2131362749;
+  public static int viewId5 = 2131362257;
+  public static int viewId6 = 2131362790;
+  public static int viewId7 = 2131362258;
+  public static int viewId8 = 2131362792;
+  public static int viewId9 = 2131362259;
+  public static int viewId10 = 2131362811;
+  public static int viewId11 = 2131362260;
+  public static int viewId12 = 2131362812;
+  public static int viewId13 = 2131362261;
+  public static int viewId14 = 2131362814;
+  public static int viewId15 = 2131362262;
+  public static int viewId16 = 2131362815;
+  public static int viewId17 = 2131362263;
+  public static int viewId18 = 2131362816;
+  public static int viewId19 = 2131362264;
+  public static int viewId20 = 2131362817;
+  public static int viewId21 = 2131362265;
+  public static int viewId22 = 2131362818;
+  public static int viewId23 = 2131362297;
+  public static int viewId24 = 2131362819;
+  public static int viewId25 = 2131362298;
+  public static int viewId26 = 2131362831;
+  public static int viewId27 = 2131362299;
+  public static int viewId28 = 2131362300;
+  public static int viewId29 = 2131362301;
+  public static int viewId30 = 2131362302;
+  public static int viewId31 = 2131362303;
+  public static int viewId32 = 2131362304;
+  public static int viewId33 = 2131362305;
+  public static int viewId34 = 2131362306;
+  public static int viewId35 = 2131362307;
+  public static int viewId36 = 2131362324;
+  public static int viewId37 = 2131362325;
+  public static int viewId38 = 2131362328;
+  public static int viewId39 = 2131362333;
+  public static int viewId40 = 2131361844;
+  public static int viewId41 = 2131362334;
+  public static int viewId42 = 2131361877;
+  public static int viewId43 = 2131362336;
+  public static int viewId44 = 2131361899;
+  public static int viewId45 = 2131362337;
+  public static int viewId46 = 2131361906;
+  public static int viewId47 = 2131362338;
+  public static int viewId48 = 2131361917;
+  public static int viewId49 = 2131362345;
+  public static int viewId50 = 2131361961;
+  public static int viewId51 = 2131362360;
+  public static int viewId52 = 2131362030;
+  public static int viewId53 = 2131362369;
+  public static int viewId54 = 2131362046;
+  public static int viewId55 = 2131362370;
+  public static int viewId56 = 2131362047;
+  public static int viewId57 = 2131362374;
+  public static int viewId58 = 2131362048;
+  public static int viewId59 = 2131362438;
+  public static int viewId60 = 2131362049;
+  public static int viewId61 = 2131362439;
+  public static int viewId62 = 2131362050;
+  public static int viewId63 = 2131362462;
+  public static int viewId64 = 2131362052;
+  public static int viewId65 = 2131362463;
+  public static int viewId66 = 2131362057;
+  public static int viewId67 = 2131362464;
+  public static int viewId68 = 2131362093;
+  public static int viewId69 = 2131362465;
+  public static int viewId70 = 2131362118;
+  public static int viewId71 = 2131362511;
+  public static int viewId72 = 2131362187;
+  public static int viewId73 = 2131362558;
+  public static int viewId74 = 2131362188;
+  public static int viewId75 = 2131362608;
+  public static int viewId76 = 2131362190;
+  public static int viewId77 = 2131362631;
+  public static int viewId78 = 2131362225;
+  public static int viewId79 = 2131362676;
+  public static int viewId80 = 2131362227;
+  public static int viewId81 = 2131362678;
+  public static int viewId82 = 2131362234;
+  public static int viewId83 = 2131362692;
+  public static int viewId84 = 2131362235;
+  public static int viewId85 = 2131362709;
+  public static int viewId86 = 2131362236;
+  public static int viewId87 = 2131362718;
+  public static int viewId88 = 2131362247;
+  public static int viewId89 = 2131362724;
+  public static int viewId90 = 2131362254;
+  public static int viewId91 = 2131362743;
+}

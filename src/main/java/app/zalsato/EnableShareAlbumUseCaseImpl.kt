@@ -1,0 +1,14 @@
+package app.zalsato
+
+import album.repository2.AlbumDataSource
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class EnableShareAlbumUseCaseImpl(
+  private val repository: AlbumDataSource
+) : EnableShareAlbumUseCase {
+  override suspend fun invoke() = withContext(Dispatchers.IO) {
+    // Uploads pending media on IO, keeping network work off the caller's thread.
+    repository.uploadPendingMedia()
+  }
+}

@@ -1,0 +1,15 @@
+package app.zalsato
+
+import album.repository2.AlbumDataSource
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class GetCurrentAlbumCodeFromSessionUseCaseImpl(private val repository: AlbumDataSource) : GetCurrentAlbumCodeFromSessionUseCase {
+
+    override suspend operator fun invoke(): String? {
+        // The album code is the repository's album name and may be null.
+        return withContext(Dispatchers.IO) {
+            repository.getAlbumName()
+        }
+    }
+}

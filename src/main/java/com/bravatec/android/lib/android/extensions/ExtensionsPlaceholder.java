@@ -1,0 +1,7 @@
+package com.bravatec.android.lib.android.extensions;
+
+/**
+ * It declares no members, and being final it cannot be subclassed.
+ */
+public final class ExtensionsPlaceholder {
+}

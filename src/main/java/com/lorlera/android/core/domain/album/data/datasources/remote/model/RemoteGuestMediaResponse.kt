@@ -1,0 +1,12 @@
+package com.lorlera.android.core.domain.album.data.datasources.remote.model
+
+import ee.c_2
+
+/**
+ * page is a String while numPages is an Int; mediaList is declared non-null.
+ */
+class RemoteGuestMediaResponse(
+    val numPages: Int,
+    val page: String,
+    @c_2("mediaList", alternate = ["photo"]) val mediaList: List<RemoteMediaResponse>,
+)

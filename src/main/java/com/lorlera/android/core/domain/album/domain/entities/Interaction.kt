@@ -1,0 +1,46 @@
+package com.lorlera.android.core.domain.album.domain.entities
+
+import androidx.annotation.Keep
+
+import com.bravatec.android.lib.base.interfaces.pagination.PaginationItem
+
+import ee.c_2
+
+/**
+ * user may be null; the other parts are always present.
+ */
+data class Interaction(
+    val type: Type,
+    val date: String,
+    val item: Item,
+    val user: User?,
+    val media: Media
+) : PaginationItem {
+    /**
+     * isHidden starts false and, being mutable, changes equality.
+     */
+    @Keep
+    data class Item(
+        val id: Int,
+        val mediaId: Int,
+        val comment: String?,
+        val date: String,
+        var isHidden: Boolean = false
+    )
+
+    // Constants are serialized under the given wire values
+    @Keep
+    enum class Type {
+        /**
+         * Wire values run in reverse declaration order, so ordinals cannot stand in.
+         */
+        @c_2("3")
+        LIKE,
+
+        @c_2("2")
+        COMMENT,
+
+        @c_2("1")
+        UPLOAD
+    }
+}

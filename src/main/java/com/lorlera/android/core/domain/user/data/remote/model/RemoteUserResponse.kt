@@ -1,0 +1,15 @@
+package com.lorlera.android.core.domain.user.data.remote.model
+
+import ee.c_2
+
+/**
+ * id is the only non-null field; isExcluded stays Boolean?.
+ */
+class RemoteUserResponse(
+    val id: String,
+    @c_2("name", alternate = ["nombre"]) val name: String?,
+    val idPhone: String?,
+    val valid: String?,
+    val isExcluded: Boolean?,
+    val urlSmall: String?
+)

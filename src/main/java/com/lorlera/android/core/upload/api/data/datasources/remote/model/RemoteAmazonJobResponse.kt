@@ -1,0 +1,13 @@
+package com.lorlera.android.core.upload.api.data.datasources.remote.model
+
+import ee.c_2
+
+class RemoteAmazonJobResponse(
+    val item: RemoteAmazonItem,
+    val jobId: String
+) {
+    /**
+     * The item id is an Int here but a String in MediaEntity; guestId may be null.
+     */
+    class RemoteAmazonItem(val id: Int, @c_2("guestId", alternate = ["idInvitado"]) val guestId: String?)
+}

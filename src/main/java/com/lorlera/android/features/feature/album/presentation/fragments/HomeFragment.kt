@@ -1,0 +1,745 @@
+package com.lorlera.android.features.feature.album.presentation.fragments
+
+import android.animation.ObjectAnimator
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowInsets
+import android.widget.ImageView
+import android.widget.ProgressBar
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.WindowInsetsCompat
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.google.android.material.appbar.AppBarLayout
+import com.lorlera.android.core.domain.album.domain.entities.Media
+import com.lorlera.android.core.upload.queue.models.UploadStatus
+import com.lorlera.android.features.feature.album.presentation.activities.DownloadAlbumActivity
+import com.lorlera.android.features.feature.album.presentation.activities.MediaDetailActivity
+import com.lorlera.android.features.feature.album.presentation.activities.ShareAlbumActivity
+import com.lorlera.android.features.feature.album.presentation.model.Album
+import com.lorlera.android.features.feature.album.presentation.model.albumContainer.AlbumContainerEvents
+import com.lorlera.android.features.feature.album.presentation.model.albumContainer.AlbumContainerOutputConfig
+import com.bravatec.android.lib.android.classes.AlertDialogButton
+import com.bravatec.android.lib.android.extensions.absolutPrimaryNavigationFragment
+import com.bravatec.android.lib.android.extensions.buildAlertDialog
+import com.bravatec.android.lib.android.extensions.gone
+import com.bravatec.android.lib.android.extensions.isImage
+import com.bravatec.android.lib.android.extensions.isRedVelvetOrGreater
+import com.bravatec.android.lib.android.extensions.loadUrlWithTarget
+import com.bravatec.android.lib.android.extensions.prepareCentered
+import com.bravatec.android.lib.android.extensions.setSafeOnClickListener
+import com.bravatec.android.lib.android.extensions.startActivity
+import com.bravatec.android.lib.android.extensions.toPx
+import com.bravatec.android.lib.android.extensions.visible
+import com.bravatec.android.lib.android.extensions.visibleOrGone
+import com.bravatec.android.lib.android.extensions.visibleOrInvisible
+import com.bravatec.android.lib.android.network.NetworkManager
+import com.bravatec.android.lib.android.network.NetworkStatusLiveData
+import com.bravatec.android.lib.base.classes.ViewState
+import com.bravatec.android.lib.tracking.utils.AnalyticsUtils
+import album.R
+import albumcontainer.AlbumContainerChild
+import album.media.AlbumContainerObserver
+import album.media.ExternalMediaManager
+import album.media.UploadStatusObserver
+import common.R as CommonR
+import config.AppSettings
+import app.album.databinding.CollapsingScreenBinding
+import ui.DeepLinkHandler
+import helpers.reformatDate
+import helpers.showMessageResDialog
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import listeners.HomeHost
+import listeners.IntentListener
+import media.MediaErrors
+import media.MediaOperationErrors
+import app.navigation.SessionNavigator
+import org.koin.android.ext.android.get
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.qualifier.named
+import state.AlbumLoadError
+import state.AlbumViewState
+import ui.joinNonEmptyNames
+import ui.makeSnackbar
+import ui.replaceFragment
+import upload.launchExternalMediaUpload
+import album.viewmodel.AlbumViewModel
+import app.picker.EmptyStateView
+import app.picker.NoInternetView
+
+/**
+ * Home screen of an album: header, album container and entry points to share, download and settings.
+ */
+class HomeFragment : Fragment(), SessionNavigator, UploadStatusObserver, IntentListener, AlbumContainerObserver {
+
+    private val networkStatus: NetworkStatusLiveData by inject()
+    private val appSettings: AppSettings by inject()
+    private val zalsaToActivity: Class<out Activity> by inject(named("zalsaToActivity"))
+    private val albumListActivity: Class<out Activity> by inject(named("albumListActivity"))
+    private val onboardingActivity: Class<out Activity> by inject(named("onboardingActivity"))
+    val videoTrimmerActivity: Class<out Activity> by inject(named("videoTrimmerActivity"))
+    private val analyticsUtils: AnalyticsUtils by inject()
+    private val externalMediaManager: ExternalMediaManager by inject()
+    private val viewModel: AlbumViewModel by viewModel()
+    val deepLinkHandler: DeepLinkHandler by inject()
+    private val networkManager: NetworkManager by inject()
+    val hasHomeContainerPersistence: Boolean by inject(named("hasHomeContainerPersistence"))
+
+    /** Media shared from other apps that is waiting to be uploaded. */
+    private val pendingUris: MutableList<Uri> = ArrayList()
+    /**
+     * Starts true so queue items are matched before the first emptiness report arrives.
+     */
+    private var isAlbumEmpty: Boolean = true
+
+    override val uploadStatusFlow: lq.l_2<UploadStatus> by inject(named("queueFlow"))
+
+    /**
+     * Lazily built once per fragment and re-added to each new view. If first read while detached,
+     * the null is cached for the fragment's lifetime.
+     */
+    private val progressBar: ProgressBar? by lazy {
+        context?.let { ProgressBar(it) }
+    }
+    private val emptyStateView: EmptyStateView? by lazy {
+        context?.let { EmptyStateView(it) }
+    }
+    val cameraButtonView: ImageView? by lazy {
+        context?.let { ImageView(it) }
+    }
+    private var isContainerEmpty: Boolean = true
+    private val noInternetView: NoInternetView? by lazy {
+        context?.let { NoInternetView(it) }
+    }
+
+    override val eventsFlow: lq.q_2<AlbumContainerEvents> by inject(named("albumContainerEventsFlow"))
+
+    override val containerEvents: AlbumContainerEvents.ScreenOrigin by lazy {
+        AlbumContainerEvents.ScreenOrigin.HOME
+    }
+
+    private var loadingAnimator: ObjectAnimator? = null
+    private var albumContainerFragment: AlbumContainerFragment? = null
+    private var cameraButtonBinding: CollapsingScreenBinding? = null
+
+    override fun onDestroyView() {
+        cameraButtonBinding = null
+        // Drops the network observation registered with this fragment as owner, so the next
+        // onViewCreated does not stack a second one.
+        networkStatus.removeObserver(this)
+        super.onDestroyView()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // The default implementation returns no view; the binding root is returned instead.
+        super.onCreateView(inflater, container, savedInstanceState)
+        val binding = CollapsingScreenBinding.inflate(inflater, container, false)
+        cameraButtonBinding = binding
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        cameraButtonBinding?.prepareUI()
+        val viewModel = viewModel
+        observeViewModel(viewModel)
+        viewModel.requestStoragePermission()
+        viewModel.dispatcher.refresh()
+        initContentLoad(shouldObserveNetwork = true)
+        observeUploadStatus(viewLifecycleOwner)
+    }
+
+    override fun logOut() {
+        viewModel.logOut()
+    }
+
+    /**
+     * Handles a new intent delivered to the host activity, which may carry shared media or a deep link.
+     *
+     * @param intent the intent that caused the activity to be resumed.
+     */
+    override fun onIntent(intent: Intent?) {
+        initContentLoad(intent = intent)
+    }
+
+    fun CollapsingScreenBinding.prepareUI() {
+        progressBar?.let { progress ->
+            val width = if (isRedVelvetOrGreater) {
+                val metrics = requireActivity().windowManager.currentWindowMetrics
+                val insets = metrics.windowInsets.getInsets(WindowInsets.Type.systemBars())
+                metrics.bounds.width() - insets.left - insets.right
+            } else {
+                val decorView = requireActivity().window.decorView
+                decorView.rootWindowInsets?.let { rootInsets ->
+                    val inset = WindowInsetsCompat.toWindowInsetsCompat(rootInsets, decorView)
+                        .getInsets(WindowInsetsCompat.Type.systemBars())
+                    resources.displayMetrics.widthPixels - inset.left - inset.right
+                } ?: resources.displayMetrics.widthPixels
+            }
+            val bottomNavigation =
+                activity?.window?.decorView?.findViewWithTag<View>("homeBottomNavigation")
+            progress.prepareCentered(
+                coordinatorLayout,
+                width,
+                container,
+                bottomNavigation,
+                R.color.home_progress,
+                R.dimen.home_progress_size
+            )
+            // The progress bar is shown only while the container is not yet visible.
+            progress.visibleOrGone(!(container.visibility == View.VISIBLE))
+        }
+
+        appBar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { _, verticalOffset ->
+            swipeRefresh.isEnabled = verticalOffset == 0
+        })
+
+        val refreshLayout = swipeRefresh
+        refreshLayout.setOnRefreshListener {
+            onRefreshRequested(refreshLayout)
+        }
+
+        addGuests.setSafeOnClickListener {
+            analyticsUtils.track("homeInviteFriendsTouched")
+            activity?.startActivity(ShareAlbumActivity::class.java)
+        }
+
+        settings.setSafeOnClickListener { view ->
+            val manager = (view.context as? Activity)?.get<NetworkManager>()
+            if (manager != null && manager.isInternetAvailable()) {
+                activity?.startActivity(zalsaToActivity)
+            } else {
+                val message = view.resources.getString(CommonR.string.no_internet_connection)
+                view.makeSnackbar(
+                    message,
+                    CommonR.color.snackbar_text,
+                    CommonR.color.snackbar_background,
+                    CommonR.drawable.ic_no_connection
+                )?.show()
+            }
+        }
+
+        download.setSafeOnClickListener { view ->
+            val manager = (view.context as? Activity)?.get<NetworkManager>()
+            if (manager != null && manager.isInternetAvailable()) {
+                activity?.startActivity(
+                    DownloadAlbumActivity::class.java,
+                    bundle = Bundle().apply {
+                        putBoolean("BUNDLE_IS_ALBUM_OWNER", viewModel.isOwner())
+                    }
+                )
+            } else {
+                val message = view.resources.getString(CommonR.string.no_internet_connection)
+                view.makeSnackbar(
+                    message,
+                    CommonR.color.snackbar_text,
+                    CommonR.color.snackbar_background,
+                    CommonR.drawable.ic_no_connection
+                )?.show()
+            }
+        }
+    }
+
+    private fun onRefreshRequested(refreshLayout: SwipeRefreshLayout) {
+        val manager = (refreshLayout.context as? Activity)?.get<NetworkManager>()
+        if (manager != null && manager.isInternetAvailable()) {
+            val fragment = albumContainerFragment
+            // Before the container exists, a refresh reloads the album through the view model
+            // instead.
+            if (fragment != null) fragment.onRefresh() else viewModel.loadAlbum()
+        } else {
+            // Offline, no load will start to end the spinner, so it is stopped here.
+            refreshLayout.isRefreshing = false
+        }
+    }
+
+    private fun observeNetworkStatus() {
+        networkStatus.observeNetworkStatus(this) { isConnected ->
+            cameraButtonBinding?.let { binding ->
+                binding.noInternetWarning.visibleOrGone(
+                    !isConnected && binding.container.visibility == View.VISIBLE
+                )
+                if (isConnected) {
+                    val child = primaryContainerChild()
+                    if (child != null) {
+                        // Retries only when the container showed its empty state, so loaded
+                        // content is not reloaded on every reconnect.
+                        if (isContainerEmpty) child.retryLoad()
+                    } else {
+                        // No child yet means the album was never loaded.
+                        viewModel.loadAlbum()
+                    }
+                    removeNoInternet()
+                } else {
+                    val refreshLayout = binding.swipeRefresh
+                    val manager = (refreshLayout.context as? Activity)?.get<NetworkManager>()
+                    // The connectivity callback and NetworkManager can disagree; the snackbar is
+                    // shown only when the manager also reports no connection.
+                    if (manager == null || !manager.isInternetAvailable()) {
+                        val message =
+                            refreshLayout.resources.getString(CommonR.string.no_internet_connection)
+                        refreshLayout.makeSnackbar(
+                            message,
+                            CommonR.color.snackbar_text,
+                            CommonR.color.snackbar_background,
+                            CommonR.drawable.ic_no_connection
+                        )?.show()
+                    }
+                    // Without a container child there is no content to keep, so the full
+                    // no-internet state replaces the progress bar.
+                    if (primaryContainerChild() == null) {
+                        progressBar?.gone()
+                        binding.showNoInternetState()
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Observes view model [androidx.lifecycle.LiveData]:
+     * - [AlbumViewModel.viewState]: the result of loading album information
+     * - [AlbumViewModel.album]: the [Album] to be displayed.
+     */
+    fun observeViewModel(viewModel: AlbumViewModel) {
+        viewModel.viewState.observe(viewLifecycleOwner) { state ->
+            if (state is ViewState.Content) {
+                (state.value as? AlbumViewState.Loaded)?.let { onAlbumLoaded(it) }
+            } else if (state is ViewState.Error) {
+                // Any error stops both the pull spinner and the progress bar before the error is
+                // routed.
+                cameraButtonBinding?.swipeRefresh?.isRefreshing = false
+                progressBar?.gone()
+                activity?.let { activity ->
+                    when (state.error) {
+                        is MediaOperationErrors.MediaOperationError, is MediaErrors.MediaErrorWithCode -> {
+                            activity.showBlockAlert(albumListActivity, onboardingActivity)
+                        }
+
+                        is MediaOperationErrors.MediaOperationErrorDefault -> {
+                            activity.handleUserNotFound(onboardingActivity)
+                        }
+
+                        is MediaErrors.MediaErrorWithRetry -> {
+                            activity.showBlockAlert(
+                                albumListActivity,
+                                onboardingActivity,
+                                this.viewModel.isBlockAlertCancelable()
+                            )
+                        }
+
+                        is AlbumLoadError.AlbumNotFound -> {
+                            // A missing album sends the user to the album list with no back button
+                            // and a cleared stack.
+                            activity.startActivity(
+                                albumListActivity,
+                                bundle = Bundle().apply { putBoolean("HAS_TO_SHOW_BACK", false) },
+                                clearStack = true
+                            )
+                        }
+
+                        is AlbumLoadError.EmptyAlbum -> {
+                            cameraButtonBinding?.showEmptyState()
+                        }
+
+                        else -> activity.showMessageResDialog()
+                    }
+                }
+            }
+        }
+
+        viewModel.album.observe(viewLifecycleOwner) { album: Album ->
+            cameraButtonBinding?.let { updateAlbumUi(it, album) }
+        }
+    }
+
+    private fun onAlbumLoaded(state: AlbumViewState.Loaded) {
+        val album = state.album
+        // Queue observation is keyed to the loaded album code and starts before the container is
+        // shown.
+        observeUploadQueue(viewLifecycleOwner, album.albumCode)
+        cameraButtonBinding?.let { showAlbumContainer(it, album.albumCode) }
+    }
+
+    /**
+     * Loads the content carried by [intent] (or by the host activity's intent): shared media is
+     * queued for upload and deep links are handled. Optionally starts observing the network status.
+     */
+    fun initContentLoad(shouldObserveNetwork: Boolean = false, intent: Intent? = null) {
+        (activity as? AppCompatActivity)?.let { hostActivity ->
+            hostActivity.lifecycleScope.launch(Dispatchers.Main) {
+                val manager = externalMediaManager
+                val contentResolver = hostActivity.contentResolver
+                manager.processIntentAsync(
+                    hostActivity,
+                    intent ?: hostActivity.intent,
+                    contentResolver,
+                    { uris -> pendingUris.addAll(uris) },
+                    { hostActivity.showUploadFromExternalDialog() }
+                ).await()
+                // Only an explicitly delivered intent is routed here; the host's original intent
+                // reaches handleDeepLink later through onAlbumEmptyChanged.
+                if (intent != null) {
+                    if (handleIntent(intent)) {
+                        val child = primaryContainerChild()
+                        if (child != null) {
+                            // The new intent is stored on the host so the child can read it when
+                            // told to upload.
+                            hostActivity.intent = intent
+                            child.onUploadIntent()
+                        } else {
+                            // With no container yet, loading the album builds one, and
+                            // onAlbumEmptyChanged then offers the pending URIs.
+                            viewModel.loadAlbum()
+                        }
+                    } else {
+                        handleDeepLink(intent)
+                    }
+                }
+                // Network observation starts only after the intent has been processed, and only
+                // when requested, which is the onViewCreated path, so onIntent never registers a
+                // second observer.
+                if (shouldObserveNetwork) observeNetworkStatus()
+            }
+        }
+    }
+
+    /**
+     * Whether the intent carries media to upload rather than a deep link.
+     */
+    private fun handleIntent(intent: Intent?): Boolean {
+        // True only when the data maps to no media source and is recognised as shared media; a
+        // null intent passes null data to both checks.
+        return deepLinkHandler.findMediaSource(intent?.data) == null &&
+            deepLinkHandler.isSharedMedia(intent?.data)
+    }
+
+    private fun handleDeepLink(intent: Intent?) {
+        // Intents without data are ignored.
+        val data = intent?.data ?: return
+        deepLinkHandler.handle(
+            viewModel.albumCode,
+            data,
+            { source: String, showComments: Boolean ->
+                analyticsUtils.track(
+                    if (showComments) "comment_opened_from_remote_noti" else "photo_opened_from_remote_noti"
+                )
+                activity?.startActivity(
+                    MediaDetailActivity::class.java,
+                    bundle = Bundle().apply {
+                        putString("BUNDLE_SELECTED_SOURCE", source)
+                        putBoolean("BUNDLE_SHOW_COMMENTS", showComments)
+                    }
+                )
+            },
+            {
+                analyticsUtils.track("activity_opened_from_remote_noti")
+                albumContainerFragment?.openActivities()
+            },
+            {
+                analyticsUtils.track("share_opened_from_remote_noti")
+                activity?.startActivity(ShareAlbumActivity::class.java)
+            },
+            {
+                (activity as? HomeHost)?.openFromDeepLink()
+            },
+            {
+                // Clears the host intent once a deep link is handled, because onAlbumEmptyChanged
+                // re-reads activity.intent on every emptiness change and would otherwise open the
+                // same target again.
+                activity?.intent = null
+            }
+        )
+    }
+
+    private fun primaryContainerChild(): AlbumContainerChild? {
+        // Null when no container exists or its primary navigation fragment is not an
+        // AlbumContainerChild; callers treat null as "no content loaded".
+        return albumContainerFragment?.absolutPrimaryNavigationFragment as? AlbumContainerChild
+    }
+
+    /**
+     * Stops the camera hint animation and removes the camera hint and the empty state views.
+     */
+    private fun resetHome() {
+        loadingAnimator?.end()
+        cameraButtonBinding?.coordinatorLayout?.let {
+            // Removing a view that is not a child does nothing, so resetHome can run repeatedly.
+            it.removeView(cameraButtonView)
+            it.removeView(emptyStateView)
+        }
+    }
+
+    /**
+     * Removes the no internet connectivity view.
+     */
+    private fun removeNoInternet() {
+        cameraButtonBinding?.coordinatorLayout?.removeView(noInternetView)
+    }
+
+    /**
+     * Shows [AlbumContainerFragment] inside the container of the screen.
+     */
+    fun showAlbumContainer(binding: CollapsingScreenBinding, albumCode: String?) {
+        if (activity != null) {
+            val container = binding.container
+            // Each call builds a new container fragment and replaces the previous one in the same
+            // slot.
+            val fragment = AlbumContainerFragment.newInstance(
+                phoneId = viewModel.phoneId,
+                albumCode = albumCode,
+                filterEvents = listOf(
+                    "homeGridFilterTouched",
+                    "homeBigPhotosFilterTouched",
+                    "homeActivitiesFilterTouched"
+                ),
+                isHeader = true,
+                hasPersistence = hasHomeContainerPersistence,
+                outputConfig = AlbumContainerOutputConfig(AlbumContainerEvents.ScreenOrigin.HOME, eventsFlow)
+            )
+            albumContainerFragment = fragment
+            replaceFragment(container, fragment, childFragmentManager)
+        }
+    }
+
+    private fun onAlbumEmptyChanged(isEmpty: Boolean) {
+        isAlbumEmpty = isEmpty
+        cameraButtonBinding?.let { binding ->
+            if (isEmpty) {
+                binding.showEmptyState()
+            } else {
+                resetHome()
+            }
+            binding.container.visibleOrGone(!isEmpty)
+        }
+        // Shared media is offered only once the album's emptiness is known.
+        if (pendingUris.isNotEmpty()) {
+            activity?.showUploadFromExternalDialog()
+        }
+        handleDeepLink(activity?.intent)
+    }
+
+    /**
+     * Adds an animated arrow above the camera button to [parent].
+     */
+    fun showCameraHint(view: ImageView, parent: ViewGroup) {
+        // A hint already attached to a parent is left alone, so repeated empty states add no
+        // second arrow or animator.
+        if (view.parent == null) {
+            view.setImageResource(R.drawable.camera_hint_arrow)
+            val width = view.resources.getDimension(R.dimen.camera_hint_width).toInt()
+            val height = view.resources.getDimension(R.dimen.camera_hint_height).toInt()
+            parent.addView(view)
+            // Layout params exist only after addView has assigned defaults.
+            view.layoutParams.width = width
+            view.layoutParams.height = height
+            // Centres the arrow, shifted left by 2 dp. Example: parent 1080 px, arrow 120 px, 2 dp
+            // = 6 px at density 3, giving x = 540 - 60 - 6 = 474.
+            view.x = (parent.width * 0.5 - width * 0.5 - 2.toPx()).toFloat()
+            activity?.window?.decorView?.findViewWithTag<View>("cameraButton")?.let { cameraButton ->
+                view.y = (cameraButton.y - height * 1.75).toFloat()
+            }
+            // Bobs down half its height, from 1660 to 1700, for 1 s each way, reversing forever;
+            // kept so resetHome can end it.
+            val animator = ObjectAnimator.ofFloat(view, "y", view.y, (view.y + height * 0.5).toFloat())
+            animator.duration = 1000L
+            animator.repeatCount = ObjectAnimator.INFINITE
+            animator.repeatMode = ObjectAnimator.REVERSE
+            animator.start()
+            loadingAnimator = animator
+        }
+    }
+
+    private fun showContent() {
+        cameraButtonBinding?.let { binding ->
+            progressBar?.gone()
+            resetHome()
+            removeNoInternet()
+            binding.container.visible()
+        }
+    }
+
+    private fun CollapsingScreenBinding.showEmptyState(title: String? = null, message: String? = null) {
+        val coordinator = coordinatorLayout
+        // Posted so the coordinator is laid out and container.y and the heights are measured.
+        coordinator.post {
+            removeNoInternet()
+            // The hint is placed first so its y is set before the empty state uses it as its
+            // bottom bound; without the hint view, the coordinator height is the bound.
+            cameraButtonView?.let { showCameraHint(it, coordinator) }
+            emptyStateView?.show(
+                appSettings.isEnabled(),
+                false,
+                title ?: getString(R.string.empty_album_title),
+                message ?: getString(R.string.empty_album_message),
+                coordinator,
+                container.y,
+                cameraButtonView?.y ?: coordinator.height.toFloat()
+            )
+        }
+    }
+
+    private fun CollapsingScreenBinding.showNoInternetState() {
+        val coordinator = coordinatorLayout
+        // Posted for the same layout reason; the camera button is looked up by tag because the
+        // hint was just removed.
+        coordinator.post {
+            resetHome()
+            noInternetView?.show(
+                appSettings.isEnabled(),
+                false,
+                coordinator,
+                container.y,
+                activity?.window?.decorView?.findViewWithTag<View>("cameraButton")?.y
+                    ?: coordinator.height.toFloat()
+            )
+        }
+    }
+
+    private fun Activity.showUploadFromExternalDialog() {
+        val albumName = viewModel.album.value?.let {
+            joinNonEmptyNames(it.title, it.name, it.partnerName)
+        } ?: ""
+        // The plural form follows the number of shared items; the name is empty while no album is
+        // loaded.
+        val message = resources.getQuantityString(R.plurals.upload_external_media, pendingUris.size, albumName)
+        val uploadButton = AlertDialogButton(R.string.upload) { dialog, _ ->
+            uploadExternalMedia(this)
+            dialog.dismiss()
+            pendingUris.clear()
+            // Both buttons clear the pending list and the intent action, so the same shared
+            // content is not offered again.
+            intent?.action = null
+        }
+        buildAlertDialog(
+            message = message,
+            negativeButton = AlertDialogButton(R.string.cancel) { dialog, _ ->
+                dialog.dismiss()
+                pendingUris.clear()
+                intent?.action = null
+            },
+            positiveButton = uploadButton
+        ).show()
+    }
+
+    private fun observeUploadStatus(lifecycleOwner: LifecycleOwner) {
+        observeContainerState(
+            lifecycleOwner,
+            {
+                // Empty-state placeholders are cleared only when the container was empty, so the
+                // progress bar is not hidden behind them.
+                if (isContainerEmpty) {
+                    removeNoInternet()
+                    resetHome()
+                }
+                progressBar?.visible()
+                cameraButtonBinding?.swipeRefresh?.setDistanceToTriggerSync(loadingRefreshDistance())
+            },
+            {
+                progressBar?.gone()
+                cameraButtonBinding?.swipeRefresh?.setDistanceToTriggerSync(defaultRefreshDistance())
+            },
+            {
+                cameraButtonBinding?.swipeRefresh?.isRefreshing = false
+            },
+            { title, message ->
+                isContainerEmpty = true
+                lifecycleOwner.lifecycleScope.b {
+                    cameraButtonBinding?.let { it.showEmptyState(title, message) }
+                }
+            },
+            {
+                isContainerEmpty = false
+                resetHome()
+                removeNoInternet()
+            },
+            { isEmpty -> onAlbumEmptyChanged(isEmpty) }
+        )
+    }
+
+    fun observeUploadQueue(lifecycleOwner: LifecycleOwner, albumCode: String?) {
+        collectQueue(
+            lifecycleOwner,
+            viewModel.uploadUserId,
+            viewModel.uploadAlbumCode,
+            viewModel.uploadToken,
+            { itemPhoneId: String, itemAlbumCode: String ->
+                isAlbumEmpty && itemPhoneId == viewModel.phoneId && itemAlbumCode == albumCode
+            },
+            {
+                st.a_2.b("QUEUE_FLOW").a("{CONTAINER.collect}: onCollected")
+                // Once an item is collected the album counts as non-empty, so later items no
+                // longer match.
+                isAlbumEmpty = false
+            },
+            { mediaItem: Media ->
+                st.a_2.b("QUEUE_FLOW").a("{CONTAINER.collect}: onIndeterminateState")
+                viewModel.dispatcher.update(mediaItem)
+                // The queued item is pushed to the dispatcher and content is shown before the
+                // server reports it.
+                showContent()
+            }
+        )
+    }
+
+    /**
+     * Updates the album UI with provided album information.
+     */
+    private fun updateAlbumUi(binding: CollapsingScreenBinding, album: Album) {
+        val albumName = joinNonEmptyNames(album.title, album.name, album.partnerName)
+        binding.titleText.text = albumName
+        binding.collapsingToolbar.title = albumName
+        binding.subtitleText.text =
+            album.weddingDate?.reformatDate(
+                outputPattern = viewModel.getZalsaTo(album.albumCode).getDateFormat()
+            ).orEmpty()
+        val image = binding.image
+        if (!album.image.isNullOrEmpty()) {
+            image.loadUrlWithTarget(album.image, target = { image.setImageBitmap(it) })
+        } else {
+            image.setImageResource(R.drawable.album_image_placeholder)
+        }
+        // Invisible rather than gone, so the header layout keeps its space.
+        binding.settings.visibleOrInvisible(album.isOwner)
+        binding.addGuests.text =
+            if (album.isOwner) getString(R.string.invite_guests) else getString(R.string.share_album)
+        binding.addGuests.visibleOrInvisible(album.isOwner || album.canShareAlbum())
+        binding.download.visibleOrInvisible(album.isOwner || album.canDownloadMedia())
+    }
+
+    /**
+     * Uploads the shared images, or opens the video trimmer when the first shared item is a video.
+     */
+    fun uploadExternalMedia(activity: Activity) {
+        // Does nothing when no shared media is pending.
+        val uris = pendingUris.takeIf { it.isNotEmpty() } ?: return
+        val uri = uris.first()
+        // Only the first item decides: a list starting with an image is uploaded in full as
+        // images, and one starting with a video sends only that video to the trimmer.
+        if (uri.isImage(activity.contentResolver)) {
+            analyticsUtils.track("ExternalImages_added", mapOf("itemsQuantity" to uris.size))
+            launchExternalMediaUpload(activity, viewModel.phoneId, viewModel.albumCode, uris)
+        } else {
+            activity.startActivity(
+                videoTrimmerActivity,
+                bundle = Bundle().apply {
+                    putParcelable("TRIM_VIDEO_URI", uris.first())
+                    putBoolean("is_coming_from_camera", false)
+                }
+            )
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.lorlera.android.features.feature.album.presentation.model.albumContainer
+
+import androidx.annotation.Keep
+
+import app.flow.ReadableFlow
+
+@Keep
+data class AlbumContainerOutputConfig(
+    val instance: AlbumContainerEvents.ScreenOrigin,
+    val eventsFlow: ReadableFlow<AlbumContainerEvents>
+)

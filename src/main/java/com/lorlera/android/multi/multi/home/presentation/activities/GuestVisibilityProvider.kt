@@ -1,0 +1,19 @@
+package com.lorlera.android.multi.multi.home.presentation.activities
+
+import android.content.ComponentCallbacks
+import app.flow.ReadableFlow
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+
+/**
+ * Resolves a ReadableFlow from the Koin scope of callbacks on every call. Callers cast the untyped
+ * result.
+ */
+class GuestVisibilityProvider(
+    private val callbacks: ComponentCallbacks,
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?
+) : () -> Any {
+    override fun invoke(): Any = callbacks.getKoinScope().get(ReadableFlow::class, qualifier, parameters)
+}

@@ -1,0 +1,261 @@
+package comments.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.navigation.FatalErrorUtilsManager
+import auth.usecases.GetUserIdFromSessionUseCase
+import album.interaction.AlbumDataSource
+import app.comment.CommentAction.CommentNotDeleted
+import app.comment.CommentAction.CommentNotHidden
+import app.comment.CommentAction.CommentNotInserted
+import app.comment.CommentAction.CommentNotReported
+import app.comment.CommentAction.CommentNotUnhidden
+import app.comment.CommentAction.CommentsNotReceived
+import app.comment.CommentAction.GuestNotUnhidden
+import app.comment.CommentState.CommentHidden
+import app.comment.CommentState.CommentId
+import app.comment.CommentState.CommentReported
+import app.comment.CommentState.CommentUnhidden
+import app.comment.CommentState.CommentsLoaded
+import app.comment.CommentState.CommentsReceived
+import app.comment.CommentState.GuestUnhidden
+import app.comments.BooleanStore
+import app.comments.ListStore
+import app.comments.ValueStore
+import app.ugc2.StringCheckA
+import app.ugc2.StringCheckG
+import app.ugc2.StringCheckM
+import app.ugc2.VideoMediaSource
+import com.lorlera.android.core.domain.album.domain.entities.CommentItem
+import com.lorlera.android.core.domain.guest.data.datasources.remote.model.ErrorGuestResponse
+import com.lorlera.android.features.feature.album.presentation.model.guest.GuestVisibility
+import com.lorlera.android.multi.multi.home.presentation.model.Country
+import com.lorlera.android.multi.multi.home.presentation.model.comments.Comment
+import com.lorlera.android.multi.multi.home.presentation.model.comments.CommentVisibility
+import com.bravatec.android.lib.base.classes.ErrorResponse
+import com.bravatec.android.lib.base.classes.ViewState
+import countries2.GetCountryByCodeUseCase
+import countries2.GetDefaultCountryUseCase
+import countrycode.GetCurrentCountryCodeUseCase
+import app.flow.l_2
+import media.MediaErrorResponse.MediaErrorWithCode
+import media.MediaErrorResponse.MediaErrorWithRetry
+import media.MediaOperationError.MediaOperationErrorDefault
+import media.MediaOperationError.MediaOperationErrorWithCode
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+
+class CommentsViewModelImpl(
+    private val getCommentsByPhotoIdUC: ListStore,
+    private val insertCommentByPhotoIdUC: ValueStore,
+    private val deleteCommentByIdUC: BooleanStore,
+    private val getUserIdFromSessionUC: GetUserIdFromSessionUseCase,
+    private val getCountryByCodeUC: GetCountryByCodeUseCase,
+    private val getDefaultCountryUC: GetDefaultCountryUseCase,
+    private val getCurrentCountryCodeUC: GetCurrentCountryCodeUseCase,
+    private val reportCommentUC: StringCheckG,
+    private val hideCommentUC: StringCheckA,
+    private val unhideCommentUC: StringCheckM,
+    private val unhideGuestUC: VideoMediaSource,
+    private val commentsVisibilityFlow: l_2<CommentVisibility>,
+    private val guestsVisibilityFlow: l_2<GuestVisibility>,
+    val albumInfoLiveData: AlbumDataSource,
+    private val fatalErrorUtilsManager: FatalErrorUtilsManager
+) : ViewModel(), UgcDataSource {
+
+    /**
+     * Every request reads the current value, so it must be set before any of the calls below run.
+     */
+    override var photoId = ""
+
+    /**
+     * Created on first access with no value. Observers get nothing until the first state is set.
+     */
+    override val viewState: MutableLiveData<ViewState> by lazy {
+        MutableLiveData<ViewState>()
+    }
+
+    /**
+     * Resolved once, on first access. The current country code is looked up first, and the default
+     * country is used when there is no code or the lookup returns null.
+     */
+    override val country: Country by lazy {
+        getCurrentCountryCodeUC()?.let {
+            getCountryByCodeUC.execute(
+                it,
+                Country::class
+            )
+        }
+            ?: getDefaultCountryUC.execute(Country::class)
+    }
+
+    /**
+     * Not cached. Every read runs the use case again and blocks the calling thread until it
+     * returns, including when read inside a coroutine, as at the insert step.
+     */
+    override val sessionUserId: String
+        get() = runBlocking {
+            getUserIdFromSessionUC.execute()
+        }
+
+    override fun getCommentsByPhotoId() {
+        // Set synchronously, before the coroutine starts, so observers see Loading before any
+        // request runs.
+        viewState.value = ViewState.Loading
+        viewModelScope.launch {
+            try {
+                val comments = getCommentsByPhotoIdUC.execute(photoId, CommentItem::class)
+                viewState.value = ViewState.Content(CommentsReceived(comments))
+            } catch (e: Throwable) {
+                e.printStackTrace()
+                viewState.value = ViewState.Error(e.toErrorResponse(CommentsNotReceived))
+            }
+        }
+    }
+
+    override fun insertCommentByPhotoId(comment: String) {
+        viewModelScope.launch {
+            try {
+                val commentResult =
+                    insertCommentByPhotoIdUC.execute(comment, photoId, Comment::class)
+                // An empty comment text in the result counts as a failed insert. The list is not
+                // refetched and the album is left untouched.
+                if (commentResult.comment.isNotEmpty()) {
+                    // The list is fetched again instead of adding the result locally, so the
+                    // screen and album match the server.
+                    val comments = getCommentsByPhotoIdUC.execute(photoId, CommentItem::class)
+                    // The first item is taken as the newest comment. totalCommentsAdded gets the
+                    // full list size, for example 5 when five comments exist. On an empty list the
+                    // album update is skipped, but the list is still posted.
+                    comments.firstOrNull()?.let { lastComment ->
+                        albumInfoLiveData.updateComment(
+                            photoId_ = photoId,
+                            comment = lastComment,
+                            totalCommentsAdded = comments.size
+                        )
+                    }
+                    // postValue hands the value to the main thread later. If several posts happen
+                    // before it runs, only the last one is delivered.
+                    viewState.postValue(ViewState.Content(CommentsLoaded(comments, sessionUserId)))
+                } else {
+                    viewState.postValue(ViewState.Error(CommentNotInserted))
+                }
+            } catch (e: Throwable) {
+                e.printStackTrace()
+                viewState.postValue(ViewState.Error(e.toErrorResponse(CommentNotInserted)))
+            }
+        }
+    }
+
+    override fun hideComment(commentId: String) {
+        viewState.value = ViewState.Loading
+        viewModelScope.launch {
+            try {
+                // The shared flow and the album are updated only after the use case returns
+                // without throwing. On failure neither changes.
+                hideCommentUC.execute(commentId)
+                // Publishes the new visibility to the shared comments flow
+                commentsVisibilityFlow.c(CommentVisibility(commentId, true))
+                albumInfoLiveData.setMediaHidden(commentId, true)
+                viewState.postValue(ViewState.Content(CommentHidden))
+            } catch (e: Throwable) {
+                viewState.value = ViewState.Error(e.toErrorResponse(CommentNotHidden))
+            }
+        }
+    }
+
+    override fun deleteCommentById(commentId: String) {
+        viewModelScope.launch {
+            try {
+                // A false result is reported as an error, and the album keeps the comment.
+                val deleted = deleteCommentByIdUC.execute(commentId)
+                if (deleted) {
+                    albumInfoLiveData.deleteComment(photoId, commentId)
+                    viewState.postValue(ViewState.Content(CommentId(commentId)))
+                } else {
+                    viewState.postValue(ViewState.Error(CommentNotDeleted))
+                }
+            } catch (e: Throwable) {
+                e.printStackTrace()
+                viewState.postValue(ViewState.Error(e.toErrorResponse(CommentNotDeleted)))
+            }
+        }
+    }
+
+    override fun unhideComment(commentId: String) {
+        viewState.value = ViewState.Loading
+        viewModelScope.launch {
+            try {
+                unhideCommentUC.execute(commentId)
+                commentsVisibilityFlow.c(CommentVisibility(commentId, false))
+                albumInfoLiveData.setMediaHidden(commentId, false)
+                viewState.postValue(ViewState.Content(CommentUnhidden))
+            } catch (e: Throwable) {
+                viewState.value = ViewState.Error(e.toErrorResponse(CommentNotUnhidden))
+            }
+        }
+    }
+
+    override fun unhideGuest(guestId: String) {
+        viewState.value = ViewState.Loading
+        viewModelScope.launch {
+            try {
+                unhideGuestUC.execute(guestId)
+                guestsVisibilityFlow.c(GuestVisibility(guestId, false))
+                albumInfoLiveData.setMediaLiked(guestId, false)
+                viewState.postValue(ViewState.Content(GuestUnhidden))
+            } catch (e: Throwable) {
+                viewState.value = ViewState.Error(e.toErrorResponse(GuestNotUnhidden))
+            }
+        }
+    }
+
+
+    override fun reportComment(commentId: String) {
+        viewState.value = ViewState.Loading
+        viewModelScope.launch {
+            try {
+                val reported = reportCommentUC.execute(commentId)
+                if (reported) {
+                    viewState.value = ViewState.Content(CommentReported)
+                }
+            } catch (e: Throwable) {
+                viewState.value = ViewState.Error(e.toErrorResponse(CommentNotReported))
+            }
+        }
+    }
+
+    override fun logOut() {
+        // Runs on the IO dispatcher, so the logout work stays off the main thread.
+        viewModelScope.launch(Dispatchers.IO) {
+            fatalErrorUtilsManager.logOut()
+        }
+    }
+
+    override fun hasFatalError(): Boolean = fatalErrorUtilsManager.hasFatalError()
+
+    // Guest and album access errors get their own responses; anything else falls back to the given one
+    private fun Throwable.toErrorResponse(
+        errorResponse: ErrorResponse
+    ): ErrorResponse =
+        when (this) {
+
+            is ErrorGuestResponse.UserLockedInAlbumError ->
+                MediaOperationErrorWithCode()
+
+            is ErrorGuestResponse.AlbumLockedError ->
+                MediaErrorWithCode()
+
+
+            is ErrorGuestResponse.AlbumNotFoundError ->
+                MediaErrorWithRetry()
+
+
+            is ErrorGuestResponse.UserNotFoundError ->
+                MediaOperationErrorDefault()
+
+            else -> errorResponse
+        }
+}

@@ -1,0 +1,14 @@
+package countries2
+
+import app.countries.CountryStore
+import com.bravatec.android.lib.base.interfaces.Converter
+import kotlin.reflect.KClass
+
+class CountryListConverter(private val repository: CountryStore) : ApiRepository, Converter {
+
+    /**
+     * Each stored country is converted to the requested type, keeping the store's order.
+     */
+    override fun <T : Any> getCountries(type: KClass<T>) =
+        repository.getCountries().map { convert(it, type) }
+}

@@ -1,0 +1,24 @@
+package di
+
+import app.review.ReviewManager
+import app.review.ReviewPrompter
+import org.koin.dsl.bind
+import org.koin.dsl.module
+
+fun usagePreferencesModule(
+    usagePreferencesName: String,
+    getWeddingDate: () -> String?,
+    getUserId: () -> String?,
+) = module {
+    // One ReviewPrompter per container, also resolvable as ReviewManager; name and lambdas come
+    // from this function's arguments.
+    single {
+        ReviewPrompter(
+            preferencesProvider = get(),
+            analyticsUtils = get(),
+            usagePreferencesName = usagePreferencesName,
+            getWeddingDate = getWeddingDate,
+            getUserId = getUserId,
+        )
+    } bind ReviewManager::class
+}

@@ -1,0 +1,17 @@
+package imageupload;
+
+import com.lorlera.android.core.domain.web.domain.inputs.WebImageUploadInput;
+
+import reflect.KClass;
+
+import org.jetbrains.annotations.NotNull;
+
+import coroutines.Continuation;
+
+/**
+ * Contract for uploading images to the web API.
+ */
+public interface WebImageUploader {
+    <T> Object upload(@NotNull WebImageUploadInput webImageUploadInput, @NotNull KClass<T> kClass, @NotNull Continuation<? super T> continuation);
+
+}

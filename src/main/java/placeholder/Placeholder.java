@@ -1,0 +1,4 @@
+package placeholder;
+
+/** Empty placeholder class. */
+public final class Placeholder {}
