@@ -249,7 +249,7 @@ class BackendStub(
         val a = byMail(c.need("mail")) ?: throw ApiError(21300, "User not found")
         val code = state.token()
         state.resetCodes[code] = a.id
-        state.outbox += a.mail!! to "$base/com-NewPassword.php?ac=$code"
+        state.outbox += a.mail!! to "$base/com-NewPassword.php?ac=$code&country=${state.country}"
         return true
     }
 
