@@ -3,8 +3,8 @@ package com.bravatec.android.lib.android.classes
 import androidx.annotation.StringRes
 
 /**
- * The private constructor means only classes nested here can extend this. text is a string
+ * Text of a snackbar shown by the permissions helper: [Simple] or [WithAction]. text is a string
  * resource.
  */
-sealed class SnackBarParams private constructor(
+sealed class SnackBarParams(
     @StringRes val text: Int)

@@ -75,7 +75,7 @@ interface PermissionsManager {
             }
             isPermanentDeniedCallback?.invoke()
         },
-        permissions = permissions
+        permissions = arrayOf(*permissions)
     )
 
     /**

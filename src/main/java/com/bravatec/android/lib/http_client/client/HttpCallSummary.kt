@@ -4,6 +4,8 @@ import java.util.TreeMap
 
 data class HttpCallSummary(
     val isNativeCall: Boolean = true,
+    val requestStartAt: Long = 0,
+    val responseAt: Long = 0,
     val isSuccessful: Boolean = false,
     val isRedirect: Boolean = false,
     val isDeprecated: Boolean = false,

@@ -16,8 +16,8 @@ import java.util.concurrent.TimeUnit
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
-import qt.a_2
-import pt.g_2
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * Wraps OkHttp and Retrofit with one shared pair of interceptors, so header and listener changes
@@ -29,13 +29,13 @@ internal class HttpClientImpl(
     private var responseListenerInterceptor: ResponseListenerInterceptor
 ) : HttpClient {
 
-    override var dynamicHeaders: List<() -> HttpHeader>
+    override var dynamicHeaders: List<() -> HttpHeader?>
         get() = customHeadersInterceptor.dynamicHeaders
         set(value) {
             customHeadersInterceptor.dynamicHeaders = value
         }
 
-    override fun getHttpClientListeners(): List<HttpClientListener> {
+    override fun getHttpClientListeners(): MutableList<HttpClientListener> {
         return responseListenerInterceptor.httpClientListeners
     }
 
@@ -53,8 +53,8 @@ internal class HttpClientImpl(
         return Retrofit
             .Builder()
             .baseUrl(baseUrl)
-            .addCallAdapterFactory(a_2.f())
-            .addConverterFactory(g_2.d())
+            .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create())
             .client(getOkHttpClient())
             .build()
     }

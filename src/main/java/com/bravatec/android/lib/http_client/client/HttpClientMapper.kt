@@ -27,15 +27,15 @@ val Response.toHttpCallSummary: HttpCallSummary
             ""
         }
         return HttpCallSummary(
-            isApi = true,
+            isNativeCall = true,
             requestStartAt = requestStartAt,
             responseAt = responseAt,
             isDeprecated = isDeprecated,
-            method = method,
-            path = path,
-            params = params,
-            httpCode = code,
-            content = responseContent,
+            requestMethod = method,
+            url = path,
+            formParams = params,
+            responseCode = code,
+            responseBody = responseContent,
             message = ""
         ).also {
             it.headers.putAll(headers)

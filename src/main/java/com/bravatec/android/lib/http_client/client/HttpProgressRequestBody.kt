@@ -1,11 +1,11 @@
 package com.bravatec.android.lib.http_client.client
 
-import fp.a_2
+import io.reactivex.rxjava3.subjects.PublishSubject
 import okhttp3.MediaType
 import okhttp3.RequestBody
 import okio.BufferedSink
 import java.io.File
-import yo.e_2
+import io.reactivex.rxjava3.core.Observable
 
 internal class HttpProgressRequestBody(
     private val file: File,
@@ -18,7 +18,7 @@ internal class HttpProgressRequestBody(
     }
 
     private var numWriteToCalls = 0
-    private val progressSubject by lazy { a_2.g<Float>() }
+    private val progressSubject by lazy { PublishSubject.create<Float>() }
 
     override fun contentType() = mediaType
 
@@ -46,7 +46,7 @@ internal class HttpProgressRequestBody(
 
                     // Emits only after a gain of more than one point, or on reaching 100.
                     if (progress - lastProgress > 1 || progress == 100F) {
-                        progressSubject.a(progress)
+                        progressSubject.onNext(progress)
                         lastProgress = progress
                     }
 
@@ -55,5 +55,5 @@ internal class HttpProgressRequestBody(
         }
     }
 
-    val progression: e_2<Float> get() = progressSubject.b()
+    val progression: Observable<Float> get() = progressSubject.hide()
 }

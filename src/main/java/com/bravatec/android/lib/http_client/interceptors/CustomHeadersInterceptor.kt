@@ -5,7 +5,7 @@ import okhttp3.Interceptor
 import okhttp3.Response
 
 internal class CustomHeadersInterceptor(
-    var headers: Map<String, HttpHeader> = mutableMapOf(),
+    var headers: MutableMap<String, HttpHeader> = mutableMapOf(),
     var dynamicHeaders: List<() -> HttpHeader?> = listOf()
 ) : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
@@ -13,11 +13,11 @@ internal class CustomHeadersInterceptor(
         val requestBuilder = originalRequest.newBuilder()
         // Static headers go first, then dynamic ones, all before the call proceeds.
         headers.values.forEach { header ->
-            requestBuilder.a(header.httpField, header.value)
+            requestBuilder.header(header.httpField, header.value)
         }
         // Suppliers run on every request; a null result skips that header.
         dynamicHeaders.mapNotNull { it.invoke() }.forEach { header ->
-            requestBuilder.a(header.httpField, header.value)
+            requestBuilder.header(header.httpField, header.value)
         }
         // The original method and body are carried over unchanged.
         return chain.proceed(requestBuilder.method(originalRequest.method, originalRequest.body).build())

@@ -1,0 +1,3 @@
+package com.bravatec.android.lib.base.classes
+
+data class Failure<out E>(val error: E) : Result<Nothing, E>()

@@ -1,0 +1,3 @@
+package com.bravatec.android.lib.base.classes
+
+data class Success<out T>(val value: T) : Result<T, Nothing>()
