@@ -1,7 +1,7 @@
 package albums.repository
 
 import app.album.local.LocalAlbumInteraction
-import app.interactions.AlbumInteractionDao
+import interactions.AlbumInteractionDao
 
 class AlbumInteractionDataSourceImpl(
     val albumInteractionDao: AlbumInteractionDao,

@@ -12,15 +12,15 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import app.flow.Flow;
-import pp.Continuation;
-import v2.EntityInsertionAdapter;
-import v2.RoomDatabase;
-import v2.RoomSQLiteQuery;
-import v2.SharedSQLiteStatement;
-import x2.CursorUtil;
-import x2.DBUtil;
-import z2.SupportSQLiteStatement;
+import kotlinx.coroutines.flow.Flow;
+import kotlin.coroutines.Continuation;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Data access for the single table album. Every SQL text is fixed in this class. Writes reuse
@@ -54,8 +54,8 @@ public final class AlbumDaoImpl implements AlbumDao {
     this.insertionAdapter = new EntityInsertionAdapter<LocalAlbumEntity>(__db) {
       @Override
       @NonNull
-      public String e() {
-        // The column list, the 29 placeholders and the bind indices in i() below must stay in the
+      public String createQuery() {
+        // The column list, the 29 placeholders and the bind indices in bind() below must stay in the
         // same order, so adding a column means appending both a name and a placeholder. OR REPLACE
         // deletes and rewrites a row that collides on a unique or primary key, so the whole stored
         // row is replaced by the new entity's values.
@@ -65,145 +65,145 @@ public final class AlbumDaoImpl implements AlbumDao {
       // Binds one entity by 1-based position. Each nullable field picks one of two calls depending
       // on whether it is null, and both branches must use the same index.
       @Override
-      public void i(@NonNull final SupportSQLiteStatement statement,
+      public void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final LocalAlbumEntity entity) {
         if (entity.getAlbumCode() == null) {
-          statement.o0(1);
+          statement.bindNull(1);
         } else {
-          statement.v(1, entity.getAlbumCode());
+          statement.bindString(1, entity.getAlbumCode());
         }
         if (entity.getId() == null) {
-          statement.o0(2);
+          statement.bindNull(2);
         } else {
-          statement.v(2, entity.getId());
+          statement.bindString(2, entity.getId());
         }
         if (entity.getName() == null) {
-          statement.o0(3);
+          statement.bindNull(3);
         } else {
-          statement.v(3, entity.getName());
+          statement.bindString(3, entity.getName());
         }
         if (entity.getPartnerName() == null) {
-          statement.o0(4);
+          statement.bindNull(4);
         } else {
-          statement.v(4, entity.getPartnerName());
+          statement.bindString(4, entity.getPartnerName());
         }
         if (entity.getTitle() == null) {
-          statement.o0(5);
+          statement.bindNull(5);
         } else {
-          statement.v(5, entity.getTitle());
+          statement.bindString(5, entity.getTitle());
         }
         if (entity.getPrivacy() == null) {
-          statement.o0(6);
+          statement.bindNull(6);
         } else {
-          statement.v(6, entity.getPrivacy());
+          statement.bindString(6, entity.getPrivacy());
         }
         if (entity.getWebViewUrl() == null) {
-          statement.o0(7);
+          statement.bindNull(7);
         } else {
-          statement.v(7, entity.getWebViewUrl());
+          statement.bindString(7, entity.getWebViewUrl());
         }
         if (entity.getDownloadPhotos() == null) {
-          statement.o0(8);
+          statement.bindNull(8);
         } else {
-          statement.v(8, entity.getDownloadPhotos());
+          statement.bindString(8, entity.getDownloadPhotos());
         }
         if (entity.getShareAlbum() == null) {
-          statement.o0(9);
+          statement.bindNull(9);
         } else {
-          statement.v(9, entity.getShareAlbum());
+          statement.bindString(9, entity.getShareAlbum());
         }
         if (entity.getSharePhotos() == null) {
-          statement.o0(10);
+          statement.bindNull(10);
         } else {
-          statement.v(10, entity.getSharePhotos());
+          statement.bindString(10, entity.getSharePhotos());
         }
         if (entity.getWebsiteVisible() == null) {
-          statement.o0(11);
+          statement.bindNull(11);
         } else {
-          statement.v(11, entity.getWebsiteVisible());
+          statement.bindString(11, entity.getWebsiteVisible());
         }
         // valid is an int and is bound with no null check.
-        statement.P(12, entity.getValid());
+        statement.bindLong(12, entity.getValid());
         if (entity.getDate() == null) {
-          statement.o0(13);
+          statement.bindNull(13);
         } else {
-          statement.v(13, entity.getDate());
+          statement.bindString(13, entity.getDate());
         }
         if (entity.getUpdateDate() == null) {
-          statement.o0(14);
+          statement.bindNull(14);
         } else {
-          statement.v(14, entity.getUpdateDate());
+          statement.bindString(14, entity.getUpdateDate());
         }
         if (entity.getNumPhotos() == null) {
-          statement.o0(15);
+          statement.bindNull(15);
         } else {
-          statement.v(15, entity.getNumPhotos());
+          statement.bindString(15, entity.getNumPhotos());
         }
         if (entity.getNumGuests() == null) {
-          statement.o0(16);
+          statement.bindNull(16);
         } else {
-          statement.v(16, entity.getNumGuests());
+          statement.bindString(16, entity.getNumGuests());
         }
         if (entity.getProcess() == null) {
-          statement.o0(17);
+          statement.bindNull(17);
         } else {
-          statement.v(17, entity.getProcess());
+          statement.bindString(17, entity.getProcess());
         }
         if (entity.getProcessDate() == null) {
-          statement.o0(18);
+          statement.bindNull(18);
         } else {
-          statement.v(18, entity.getProcessDate());
+          statement.bindString(18, entity.getProcessDate());
         }
         if (entity.getPremium() == null) {
-          statement.o0(19);
+          statement.bindNull(19);
         } else {
-          statement.v(19, entity.getPremium());
+          statement.bindString(19, entity.getPremium());
         }
         if (entity.getWeddingDate() == null) {
-          statement.o0(20);
+          statement.bindNull(20);
         } else {
-          statement.v(20, entity.getWeddingDate());
+          statement.bindString(20, entity.getWeddingDate());
         }
         // The boolean is stored as 1 or 0. The readers below treat any non-zero value as true.
         final int _tmp = entity.isWebsiteEnabled() ? 1 : 0;
-        statement.P(21, _tmp);
+        statement.bindLong(21, _tmp);
         if (entity.getOwnerId() == null) {
-          statement.o0(22);
+          statement.bindNull(22);
         } else {
-          statement.v(22, entity.getOwnerId());
+          statement.bindString(22, entity.getOwnerId());
         }
         // Uses the same 1/0 encoding as isWebsiteEnabled at index 21, but goes to index 23.
         final int _tmp_1 = entity.isOwner() ? 1 : 0;
-        statement.P(23, _tmp_1);
+        statement.bindLong(23, _tmp_1);
         if (entity.getFullUrl() == null) {
-          statement.o0(24);
+          statement.bindNull(24);
         } else {
-          statement.v(24, entity.getFullUrl());
+          statement.bindString(24, entity.getFullUrl());
         }
         if (entity.getUrlPath() == null) {
-          statement.o0(25);
+          statement.bindNull(25);
         } else {
-          statement.v(25, entity.getUrlPath());
+          statement.bindString(25, entity.getUrlPath());
         }
         if (entity.getImage() == null) {
-          statement.o0(26);
+          statement.bindNull(26);
         } else {
-          statement.v(26, entity.getImage());
+          statement.bindString(26, entity.getImage());
         }
         if (entity.getWebsiteOwnerUrl() == null) {
-          statement.o0(27);
+          statement.bindNull(27);
         } else {
-          statement.v(27, entity.getWebsiteOwnerUrl());
+          statement.bindString(27, entity.getWebsiteOwnerUrl());
         }
         if (entity.getWebsiteGuestsUrl() == null) {
-          statement.o0(28);
+          statement.bindNull(28);
         } else {
-          statement.v(28, entity.getWebsiteGuestsUrl());
+          statement.bindString(28, entity.getWebsiteGuestsUrl());
         }
         if (entity.getShareUrl() == null) {
-          statement.o0(29);
+          statement.bindNull(29);
         } else {
-          statement.v(29, entity.getShareUrl());
+          statement.bindString(29, entity.getShareUrl());
         }
       }
     };
@@ -211,7 +211,7 @@ public final class AlbumDaoImpl implements AlbumDao {
     this.deleteByCodeStatement = new SharedSQLiteStatement(__db) {
       @Override
       @NonNull
-      public String e() {
+      public String createQuery() {
         return "DELETE FROM album WHERE albumCode = ? ";
       }
     };
@@ -220,35 +220,35 @@ public final class AlbumDaoImpl implements AlbumDao {
     this.updateValidStatement = new SharedSQLiteStatement(__db) {
       @Override
       @NonNull
-      public String e() {
+      public String createQuery() {
         return "UPDATE album SET valid = ?";
       }
     };
     this.updateDownloadPhotosStatement = new SharedSQLiteStatement(__db) {
       @Override
       @NonNull
-      public String e() {
+      public String createQuery() {
         return "UPDATE album SET downloadPhotos = ?";
       }
     };
     this.updateSharePhotosStatement = new SharedSQLiteStatement(__db) {
       @Override
       @NonNull
-      public String e() {
+      public String createQuery() {
         return "UPDATE album SET sharePhotos = ?";
       }
     };
     this.updateShareAlbumStatement = new SharedSQLiteStatement(__db) {
       @Override
       @NonNull
-      public String e() {
+      public String createQuery() {
         return "UPDATE album SET shareAlbum = ?";
       }
     };
     this.updateWebsiteEnabledStatement = new SharedSQLiteStatement(__db) {
       @Override
       @NonNull
-      public String e() {
+      public String createQuery() {
         return "UPDATE album SET isWebsiteEnabled = ?";
       }
     };
@@ -256,7 +256,7 @@ public final class AlbumDaoImpl implements AlbumDao {
     this.deleteAllStatement = new SharedSQLiteStatement(__db) {
       @Override
       @NonNull
-      public String e() {
+      public String createQuery() {
         return "DELETE FROM album";
       }
     };
@@ -271,18 +271,18 @@ public final class AlbumDaoImpl implements AlbumDao {
   }
 
   /**
-   * Inserts or replaces one row. B() is reached only when j() returns normally, and i() in the
+   * Inserts or replaces one row. setTransactionSuccessful() is reached only when insert() returns normally, and endTransaction() in the
    * finally runs on both paths.
    */
   @Override
   public void insert(final LocalAlbumEntity entity) {
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      insertionAdapter.j(entity);
-      database.B();
+      insertionAdapter.insert(entity);
+      database.setTransactionSuccessful();
     } finally {
-      database.i();
+      database.endTransaction();
     }
   }
 
@@ -292,27 +292,27 @@ public final class AlbumDaoImpl implements AlbumDao {
    */
   @Override
   public void deleteByAlbumCode(final String albumCode) {
-    database.d();
-    // The statement is taken before the try, so the outer finally can always pass it to h() even
+    database.assertNotSuspendingTransaction();
+    // The statement is taken before the try, so the outer finally can always pass it to release() even
     // when execution throws.
-    final SupportSQLiteStatement _stmt = deleteByCodeStatement.b();
+    final SupportSQLiteStatement _stmt = deleteByCodeStatement.acquire();
     if (albumCode == null) {
-      _stmt.o0(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.v(1, albumCode);
+      _stmt.bindString(1, albumCode);
     }
-    // The inner finally pairs i() with e(), and the outer one pairs h() with b(). This nesting
-    // puts i() before h() on every path.
+    // The inner finally pairs endTransaction() with beginTransaction(), and the outer one pairs release() with acquire(). This nesting
+    // puts endTransaction() before release() on every path.
     try {
-      database.e();
+      database.beginTransaction();
       try {
-        _stmt.x();
-        database.B();
+        _stmt.executeUpdateDelete();
+        database.setTransactionSuccessful();
       } finally {
-        database.i();
+        database.endTransaction();
       }
     } finally {
-      deleteByCodeStatement.h(_stmt);
+      deleteByCodeStatement.release(_stmt);
     }
   }
 
@@ -322,19 +322,19 @@ public final class AlbumDaoImpl implements AlbumDao {
    */
   @Override
   public void updateValid(final int valid) {
-    database.d();
-    final SupportSQLiteStatement _stmt = updateValidStatement.b();
-    _stmt.P(1, valid);
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = updateValidStatement.acquire();
+    _stmt.bindLong(1, valid);
     try {
-      database.e();
+      database.beginTransaction();
       try {
-        _stmt.x();
-        database.B();
+        _stmt.executeUpdateDelete();
+        database.setTransactionSuccessful();
       } finally {
-        database.i();
+        database.endTransaction();
       }
     } finally {
-      updateValidStatement.h(_stmt);
+      updateValidStatement.release(_stmt);
     }
   }
 
@@ -345,19 +345,19 @@ public final class AlbumDaoImpl implements AlbumDao {
    */
   @Override
   public void updateDownloadPhotos(final int downloadPhotos) {
-    database.d();
-    final SupportSQLiteStatement _stmt = updateDownloadPhotosStatement.b();
-    _stmt.P(1, downloadPhotos);
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = updateDownloadPhotosStatement.acquire();
+    _stmt.bindLong(1, downloadPhotos);
     try {
-      database.e();
+      database.beginTransaction();
       try {
-        _stmt.x();
-        database.B();
+        _stmt.executeUpdateDelete();
+        database.setTransactionSuccessful();
       } finally {
-        database.i();
+        database.endTransaction();
       }
     } finally {
-      updateDownloadPhotosStatement.h(_stmt);
+      updateDownloadPhotosStatement.release(_stmt);
     }
   }
 
@@ -367,19 +367,19 @@ public final class AlbumDaoImpl implements AlbumDao {
    */
   @Override
   public void updateSharePhotos(final int sharePhotos) {
-    database.d();
-    final SupportSQLiteStatement _stmt = updateSharePhotosStatement.b();
-    _stmt.P(1, sharePhotos);
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = updateSharePhotosStatement.acquire();
+    _stmt.bindLong(1, sharePhotos);
     try {
-      database.e();
+      database.beginTransaction();
       try {
-        _stmt.x();
-        database.B();
+        _stmt.executeUpdateDelete();
+        database.setTransactionSuccessful();
       } finally {
-        database.i();
+        database.endTransaction();
       }
     } finally {
-      updateSharePhotosStatement.h(_stmt);
+      updateSharePhotosStatement.release(_stmt);
     }
   }
 
@@ -389,19 +389,19 @@ public final class AlbumDaoImpl implements AlbumDao {
    */
   @Override
   public void updateShareAlbum(final int shareAlbum) {
-    database.d();
-    final SupportSQLiteStatement _stmt = updateShareAlbumStatement.b();
-    _stmt.P(1, shareAlbum);
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = updateShareAlbumStatement.acquire();
+    _stmt.bindLong(1, shareAlbum);
     try {
-      database.e();
+      database.beginTransaction();
       try {
-        _stmt.x();
-        database.B();
+        _stmt.executeUpdateDelete();
+        database.setTransactionSuccessful();
       } finally {
-        database.i();
+        database.endTransaction();
       }
     } finally {
-      updateShareAlbumStatement.h(_stmt);
+      updateShareAlbumStatement.release(_stmt);
     }
   }
 
@@ -411,19 +411,19 @@ public final class AlbumDaoImpl implements AlbumDao {
    */
   @Override
   public void updateWebsiteEnabled(final int isEnabled) {
-    database.d();
-    final SupportSQLiteStatement _stmt = updateWebsiteEnabledStatement.b();
-    _stmt.P(1, isEnabled);
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = updateWebsiteEnabledStatement.acquire();
+    _stmt.bindLong(1, isEnabled);
     try {
-      database.e();
+      database.beginTransaction();
       try {
-        _stmt.x();
-        database.B();
+        _stmt.executeUpdateDelete();
+        database.setTransactionSuccessful();
       } finally {
-        database.i();
+        database.endTransaction();
       }
     } finally {
-      updateWebsiteEnabledStatement.h(_stmt);
+      updateWebsiteEnabledStatement.release(_stmt);
     }
   }
 
@@ -432,18 +432,18 @@ public final class AlbumDaoImpl implements AlbumDao {
    */
   @Override
   public void deleteAll() {
-    database.d();
-    final SupportSQLiteStatement _stmt = deleteAllStatement.b();
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
     try {
-      database.e();
+      database.beginTransaction();
       try {
-        _stmt.x();
-        database.B();
+        _stmt.executeUpdateDelete();
+        database.setTransactionSuccessful();
       } finally {
-        database.i();
+        database.endTransaction();
       }
     } finally {
-      deleteAllStatement.h(_stmt);
+      deleteAllStatement.release(_stmt);
     }
   }
 
@@ -454,48 +454,48 @@ public final class AlbumDaoImpl implements AlbumDao {
   @Override
   public LocalAlbumEntity getByAlbumCode(final String code) {
     final String _sql = "SELECT * FROM album WHERE albumCode = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (code == null) {
-      _statement.o0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.v(_argIndex, code);
+      _statement.bindString(_argIndex, code);
     }
-    database.d();
+    database.assertNotSuspendingTransaction();
     // The cursor and the query are both released in the finally, on success and on a throw, so
     // each call must build its own query.
-    final Cursor _cursor = DBUtil.c(database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       // Each column is looked up by name once, before the row is read.
-      final int _cursorIndexOfAlbumCode = CursorUtil.e(_cursor, "albumCode");
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-      final int _cursorIndexOfName = CursorUtil.e(_cursor, "name");
-      final int _cursorIndexOfPartnerName = CursorUtil.e(_cursor, "partnerName");
-      final int _cursorIndexOfTitle = CursorUtil.e(_cursor, "title");
-      final int _cursorIndexOfPrivacy = CursorUtil.e(_cursor, "privacy");
-      final int _cursorIndexOfWebViewUrl = CursorUtil.e(_cursor, "webViewUrl");
-      final int _cursorIndexOfDownloadPhotos = CursorUtil.e(_cursor, "downloadPhotos");
-      final int _cursorIndexOfShareAlbum = CursorUtil.e(_cursor, "shareAlbum");
-      final int _cursorIndexOfSharePhotos = CursorUtil.e(_cursor, "sharePhotos");
-      final int _cursorIndexOfWebsiteVisible = CursorUtil.e(_cursor, "websiteVisible");
-      final int _cursorIndexOfValid = CursorUtil.e(_cursor, "valid");
-      final int _cursorIndexOfDate = CursorUtil.e(_cursor, "date");
-      final int _cursorIndexOfUpdateDate = CursorUtil.e(_cursor, "updateDate");
-      final int _cursorIndexOfNumPhotos = CursorUtil.e(_cursor, "numPhotos");
-      final int _cursorIndexOfNumGuests = CursorUtil.e(_cursor, "numGuests");
-      final int _cursorIndexOfProcess = CursorUtil.e(_cursor, "process");
-      final int _cursorIndexOfProcessDate = CursorUtil.e(_cursor, "processDate");
-      final int _cursorIndexOfPremium = CursorUtil.e(_cursor, "premium");
-      final int _cursorIndexOfWeddingDate = CursorUtil.e(_cursor, "weddingDate");
-      final int _cursorIndexOfIsWebsiteEnabled = CursorUtil.e(_cursor, "isWebsiteEnabled");
-      final int _cursorIndexOfOwnerId = CursorUtil.e(_cursor, "ownerId");
-      final int _cursorIndexOfIsOwner = CursorUtil.e(_cursor, "isOwner");
-      final int _cursorIndexOfFullUrl = CursorUtil.e(_cursor, "fullUrl");
-      final int _cursorIndexOfUrlPath = CursorUtil.e(_cursor, "urlPath");
-      final int _cursorIndexOfImage = CursorUtil.e(_cursor, "image");
-      final int _cursorIndexOfWebsiteOwnerUrl = CursorUtil.e(_cursor, "websiteOwnerUrl");
-      final int _cursorIndexOfWebsiteGuestsUrl = CursorUtil.e(_cursor, "websiteGuestsUrl");
-      final int _cursorIndexOfShareUrl = CursorUtil.e(_cursor, "shareUrl");
+      final int _cursorIndexOfAlbumCode = CursorUtil.getColumnIndexOrThrow(_cursor, "albumCode");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfPartnerName = CursorUtil.getColumnIndexOrThrow(_cursor, "partnerName");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfPrivacy = CursorUtil.getColumnIndexOrThrow(_cursor, "privacy");
+      final int _cursorIndexOfWebViewUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "webViewUrl");
+      final int _cursorIndexOfDownloadPhotos = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadPhotos");
+      final int _cursorIndexOfShareAlbum = CursorUtil.getColumnIndexOrThrow(_cursor, "shareAlbum");
+      final int _cursorIndexOfSharePhotos = CursorUtil.getColumnIndexOrThrow(_cursor, "sharePhotos");
+      final int _cursorIndexOfWebsiteVisible = CursorUtil.getColumnIndexOrThrow(_cursor, "websiteVisible");
+      final int _cursorIndexOfValid = CursorUtil.getColumnIndexOrThrow(_cursor, "valid");
+      final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+      final int _cursorIndexOfUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "updateDate");
+      final int _cursorIndexOfNumPhotos = CursorUtil.getColumnIndexOrThrow(_cursor, "numPhotos");
+      final int _cursorIndexOfNumGuests = CursorUtil.getColumnIndexOrThrow(_cursor, "numGuests");
+      final int _cursorIndexOfProcess = CursorUtil.getColumnIndexOrThrow(_cursor, "process");
+      final int _cursorIndexOfProcessDate = CursorUtil.getColumnIndexOrThrow(_cursor, "processDate");
+      final int _cursorIndexOfPremium = CursorUtil.getColumnIndexOrThrow(_cursor, "premium");
+      final int _cursorIndexOfWeddingDate = CursorUtil.getColumnIndexOrThrow(_cursor, "weddingDate");
+      final int _cursorIndexOfIsWebsiteEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "isWebsiteEnabled");
+      final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerId");
+      final int _cursorIndexOfIsOwner = CursorUtil.getColumnIndexOrThrow(_cursor, "isOwner");
+      final int _cursorIndexOfFullUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "fullUrl");
+      final int _cursorIndexOfUrlPath = CursorUtil.getColumnIndexOrThrow(_cursor, "urlPath");
+      final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+      final int _cursorIndexOfWebsiteOwnerUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "websiteOwnerUrl");
+      final int _cursorIndexOfWebsiteGuestsUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "websiteGuestsUrl");
+      final int _cursorIndexOfShareUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "shareUrl");
       final LocalAlbumEntity _result;
       // Only the first matching row is read. Any further rows with the same code are ignored.
       if (_cursor.moveToFirst()) {
@@ -676,7 +676,7 @@ public final class AlbumDaoImpl implements AlbumDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.l();
+      _statement.release();
     }
   }
 
@@ -687,43 +687,43 @@ public final class AlbumDaoImpl implements AlbumDao {
   @Override
   public Flow<LocalAlbumEntity> observeFirstAlbum() {
     final String _sql = "SELECT * FROM album LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 0);
-    return CoroutinesRoom.a(database, false, new String[] {"album"}, new Callable<LocalAlbumEntity>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return CoroutinesRoom.createFlow(database, false, new String[] {"album"}, new Callable<LocalAlbumEntity>() {
       @Override
       public LocalAlbumEntity call() throws Exception {
         // This runs once per emission, so the cursor is closed here on every run while _statement
         // stays open.
-        final Cursor _cursor = DBUtil.c(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfAlbumCode = CursorUtil.e(_cursor, "albumCode");
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-          final int _cursorIndexOfName = CursorUtil.e(_cursor, "name");
-          final int _cursorIndexOfPartnerName = CursorUtil.e(_cursor, "partnerName");
-          final int _cursorIndexOfTitle = CursorUtil.e(_cursor, "title");
-          final int _cursorIndexOfPrivacy = CursorUtil.e(_cursor, "privacy");
-          final int _cursorIndexOfWebViewUrl = CursorUtil.e(_cursor, "webViewUrl");
-          final int _cursorIndexOfDownloadPhotos = CursorUtil.e(_cursor, "downloadPhotos");
-          final int _cursorIndexOfShareAlbum = CursorUtil.e(_cursor, "shareAlbum");
-          final int _cursorIndexOfSharePhotos = CursorUtil.e(_cursor, "sharePhotos");
-          final int _cursorIndexOfWebsiteVisible = CursorUtil.e(_cursor, "websiteVisible");
-          final int _cursorIndexOfValid = CursorUtil.e(_cursor, "valid");
-          final int _cursorIndexOfDate = CursorUtil.e(_cursor, "date");
-          final int _cursorIndexOfUpdateDate = CursorUtil.e(_cursor, "updateDate");
-          final int _cursorIndexOfNumPhotos = CursorUtil.e(_cursor, "numPhotos");
-          final int _cursorIndexOfNumGuests = CursorUtil.e(_cursor, "numGuests");
-          final int _cursorIndexOfProcess = CursorUtil.e(_cursor, "process");
-          final int _cursorIndexOfProcessDate = CursorUtil.e(_cursor, "processDate");
-          final int _cursorIndexOfPremium = CursorUtil.e(_cursor, "premium");
-          final int _cursorIndexOfWeddingDate = CursorUtil.e(_cursor, "weddingDate");
-          final int _cursorIndexOfIsWebsiteEnabled = CursorUtil.e(_cursor, "isWebsiteEnabled");
-          final int _cursorIndexOfOwnerId = CursorUtil.e(_cursor, "ownerId");
-          final int _cursorIndexOfIsOwner = CursorUtil.e(_cursor, "isOwner");
-          final int _cursorIndexOfFullUrl = CursorUtil.e(_cursor, "fullUrl");
-          final int _cursorIndexOfUrlPath = CursorUtil.e(_cursor, "urlPath");
-          final int _cursorIndexOfImage = CursorUtil.e(_cursor, "image");
-          final int _cursorIndexOfWebsiteOwnerUrl = CursorUtil.e(_cursor, "websiteOwnerUrl");
-          final int _cursorIndexOfWebsiteGuestsUrl = CursorUtil.e(_cursor, "websiteGuestsUrl");
-          final int _cursorIndexOfShareUrl = CursorUtil.e(_cursor, "shareUrl");
+          final int _cursorIndexOfAlbumCode = CursorUtil.getColumnIndexOrThrow(_cursor, "albumCode");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfPartnerName = CursorUtil.getColumnIndexOrThrow(_cursor, "partnerName");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfPrivacy = CursorUtil.getColumnIndexOrThrow(_cursor, "privacy");
+          final int _cursorIndexOfWebViewUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "webViewUrl");
+          final int _cursorIndexOfDownloadPhotos = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadPhotos");
+          final int _cursorIndexOfShareAlbum = CursorUtil.getColumnIndexOrThrow(_cursor, "shareAlbum");
+          final int _cursorIndexOfSharePhotos = CursorUtil.getColumnIndexOrThrow(_cursor, "sharePhotos");
+          final int _cursorIndexOfWebsiteVisible = CursorUtil.getColumnIndexOrThrow(_cursor, "websiteVisible");
+          final int _cursorIndexOfValid = CursorUtil.getColumnIndexOrThrow(_cursor, "valid");
+          final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+          final int _cursorIndexOfUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "updateDate");
+          final int _cursorIndexOfNumPhotos = CursorUtil.getColumnIndexOrThrow(_cursor, "numPhotos");
+          final int _cursorIndexOfNumGuests = CursorUtil.getColumnIndexOrThrow(_cursor, "numGuests");
+          final int _cursorIndexOfProcess = CursorUtil.getColumnIndexOrThrow(_cursor, "process");
+          final int _cursorIndexOfProcessDate = CursorUtil.getColumnIndexOrThrow(_cursor, "processDate");
+          final int _cursorIndexOfPremium = CursorUtil.getColumnIndexOrThrow(_cursor, "premium");
+          final int _cursorIndexOfWeddingDate = CursorUtil.getColumnIndexOrThrow(_cursor, "weddingDate");
+          final int _cursorIndexOfIsWebsiteEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "isWebsiteEnabled");
+          final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerId");
+          final int _cursorIndexOfIsOwner = CursorUtil.getColumnIndexOrThrow(_cursor, "isOwner");
+          final int _cursorIndexOfFullUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "fullUrl");
+          final int _cursorIndexOfUrlPath = CursorUtil.getColumnIndexOrThrow(_cursor, "urlPath");
+          final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+          final int _cursorIndexOfWebsiteOwnerUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "websiteOwnerUrl");
+          final int _cursorIndexOfWebsiteGuestsUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "websiteGuestsUrl");
+          final int _cursorIndexOfShareUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "shareUrl");
           final LocalAlbumEntity _result;
           if (_cursor.moveToFirst()) {
             final String _tmpAlbumCode;
@@ -906,7 +906,7 @@ public final class AlbumDaoImpl implements AlbumDao {
       // The query is shared by every emission, so it is released only when the callable is collected.
       @Override
       public void finalize() {
-        _statement.l();
+        _statement.release();
       }
     });
   }
@@ -918,12 +918,12 @@ public final class AlbumDaoImpl implements AlbumDao {
   @Override
   public Object getWeddingDateSuspend(final Continuation<? super String> continuation) {
     final String _sql = "SELECT weddingDate FROM album";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 0);
-    final CancellationSignal _cancellationSignal = DBUtil.a();
-    return CoroutinesRoom.b(database, false, _cancellationSignal, new Callable<String>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<String>() {
       @Override
       public String call() throws Exception {
-        final Cursor _cursor = DBUtil.c(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
           final String _result;
           if (_cursor.moveToFirst()) {
@@ -939,7 +939,7 @@ public final class AlbumDaoImpl implements AlbumDao {
         } finally {
           _cursor.close();
           // The query is released inside call(), so this callable can run only once.
-          _statement.l();
+          _statement.release();
         }
       }
     }, continuation);
@@ -952,9 +952,9 @@ public final class AlbumDaoImpl implements AlbumDao {
   @Override
   public String getWeddingDate() {
     final String _sql = "SELECT weddingDate FROM album";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 0);
-    database.d();
-    final Cursor _cursor = DBUtil.c(database, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       final String _result;
       if (_cursor.moveToFirst()) {
@@ -969,7 +969,7 @@ public final class AlbumDaoImpl implements AlbumDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.l();
+      _statement.release();
     }
   }
 
@@ -980,9 +980,9 @@ public final class AlbumDaoImpl implements AlbumDao {
   @Override
   public String getSharePhotos() {
     final String _sql = "SELECT sharePhotos FROM album";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 0);
-    database.d();
-    final Cursor _cursor = DBUtil.c(database, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       final String _result;
       if (_cursor.moveToFirst()) {
@@ -997,7 +997,7 @@ public final class AlbumDaoImpl implements AlbumDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.l();
+      _statement.release();
     }
   }
 
@@ -1008,9 +1008,9 @@ public final class AlbumDaoImpl implements AlbumDao {
   @Override
   public String getDownloadPhotos() {
     final String _sql = "SELECT downloadPhotos FROM album";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 0);
-    database.d();
-    final Cursor _cursor = DBUtil.c(database, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       final String _result;
       if (_cursor.moveToFirst()) {
@@ -1025,7 +1025,7 @@ public final class AlbumDaoImpl implements AlbumDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.l();
+      _statement.release();
     }
   }
 
@@ -1036,12 +1036,12 @@ public final class AlbumDaoImpl implements AlbumDao {
   @Override
   public Object getIsOwner(final Continuation<? super Boolean> continuation) {
     final String _sql = "SELECT isOwner FROM album";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 0);
-    final CancellationSignal _cancellationSignal = DBUtil.a();
-    return CoroutinesRoom.b(database, false, _cancellationSignal, new Callable<Boolean>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<Boolean>() {
       @Override
       public Boolean call() throws Exception {
-        final Cursor _cursor = DBUtil.c(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
           final Boolean _result;
           if (_cursor.moveToFirst()) {
@@ -1064,7 +1064,7 @@ public final class AlbumDaoImpl implements AlbumDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.l();
+          _statement.release();
         }
       }
     }, continuation);
@@ -1077,12 +1077,12 @@ public final class AlbumDaoImpl implements AlbumDao {
   @Override
   public Object getFirstAlbumCode(final Continuation<? super String> continuation) {
     final String _sql = "SELECT albumCode FROM album";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 0);
-    final CancellationSignal _cancellationSignal = DBUtil.a();
-    return CoroutinesRoom.b(database, false, _cancellationSignal, new Callable<String>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<String>() {
       @Override
       public String call() throws Exception {
-        final Cursor _cursor = DBUtil.c(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
           final String _result;
           if (_cursor.moveToFirst()) {
@@ -1097,7 +1097,7 @@ public final class AlbumDaoImpl implements AlbumDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.l();
+          _statement.release();
         }
       }
     }, continuation);
@@ -1109,12 +1109,12 @@ public final class AlbumDaoImpl implements AlbumDao {
   @Override
   public Object getName(final Continuation<? super String> continuation) {
     final String _sql = "SELECT name FROM album";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 0);
-    final CancellationSignal _cancellationSignal = DBUtil.a();
-    return CoroutinesRoom.b(database, false, _cancellationSignal, new Callable<String>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<String>() {
       @Override
       public String call() throws Exception {
-        final Cursor _cursor = DBUtil.c(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
           final String _result;
           if (_cursor.moveToFirst()) {
@@ -1129,7 +1129,7 @@ public final class AlbumDaoImpl implements AlbumDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.l();
+          _statement.release();
         }
       }
     }, continuation);
@@ -1141,12 +1141,12 @@ public final class AlbumDaoImpl implements AlbumDao {
   @Override
   public Object getTitle(final Continuation<? super String> continuation) {
     final String _sql = "SELECT title FROM album";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 0);
-    final CancellationSignal _cancellationSignal = DBUtil.a();
-    return CoroutinesRoom.b(database, false, _cancellationSignal, new Callable<String>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<String>() {
       @Override
       public String call() throws Exception {
-        final Cursor _cursor = DBUtil.c(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
           final String _result;
           if (_cursor.moveToFirst()) {
@@ -1161,7 +1161,7 @@ public final class AlbumDaoImpl implements AlbumDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.l();
+          _statement.release();
         }
       }
     }, continuation);
@@ -1174,12 +1174,12 @@ public final class AlbumDaoImpl implements AlbumDao {
   @Override
   public Object getPartnerName(final Continuation<? super String> continuation) {
     final String _sql = "SELECT partnerName FROM album";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 0);
-    final CancellationSignal _cancellationSignal = DBUtil.a();
-    return CoroutinesRoom.b(database, false, _cancellationSignal, new Callable<String>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<String>() {
       @Override
       public String call() throws Exception {
-        final Cursor _cursor = DBUtil.c(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
           final String _result;
           if (_cursor.moveToFirst()) {
@@ -1194,7 +1194,7 @@ public final class AlbumDaoImpl implements AlbumDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.l();
+          _statement.release();
         }
       }
     }, continuation);
@@ -1207,12 +1207,12 @@ public final class AlbumDaoImpl implements AlbumDao {
   @Override
   public Object getWebsiteOwnerUrl(final Continuation<? super String> continuation) {
     final String _sql = "SELECT websiteOwnerUrl FROM album";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 0);
-    final CancellationSignal _cancellationSignal = DBUtil.a();
-    return CoroutinesRoom.b(database, false, _cancellationSignal, new Callable<String>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<String>() {
       @Override
       public String call() throws Exception {
-        final Cursor _cursor = DBUtil.c(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
           final String _result;
           if (_cursor.moveToFirst()) {
@@ -1227,7 +1227,7 @@ public final class AlbumDaoImpl implements AlbumDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.l();
+          _statement.release();
         }
       }
     }, continuation);
@@ -1240,12 +1240,12 @@ public final class AlbumDaoImpl implements AlbumDao {
   @Override
   public Object getWebsiteGuestsUrl(final Continuation<? super String> continuation) {
     final String _sql = "SELECT websiteGuestsUrl FROM album";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 0);
-    final CancellationSignal _cancellationSignal = DBUtil.a();
-    return CoroutinesRoom.b(database, false, _cancellationSignal, new Callable<String>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<String>() {
       @Override
       public String call() throws Exception {
-        final Cursor _cursor = DBUtil.c(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
           final String _result;
           if (_cursor.moveToFirst()) {
@@ -1260,7 +1260,7 @@ public final class AlbumDaoImpl implements AlbumDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.l();
+          _statement.release();
         }
       }
     }, continuation);

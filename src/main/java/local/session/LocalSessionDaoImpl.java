@@ -13,18 +13,18 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import pp.Continuation;
+import kotlin.coroutines.Continuation;
 
-import v2.EntityDeletionOrUpdateAdapter;
-import v2.EntityInsertionAdapter;
-import v2.RoomDatabase;
-import v2.RoomSQLiteQuery;
-import v2.SharedSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import x2.CursorUtil;
-import x2.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import z2.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * DAO over the `session` and `session_id` tables. Reads fetch only the first session row, and

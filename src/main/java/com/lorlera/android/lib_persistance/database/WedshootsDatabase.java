@@ -4,7 +4,7 @@ import androidx.room.RoomDatabase;
 
 import app.album5.AlbumDao;
 import app.hiddenitems.HiddenItemDao;
-import interaction.AlbumInteractionDao;
+import interactions.AlbumInteractionDao;
 import app.store.EntityStore;
 import local.session.LocalSessionDao;
 

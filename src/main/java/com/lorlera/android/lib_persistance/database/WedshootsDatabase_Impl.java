@@ -347,6 +347,30 @@ public final class WedshootsDatabase_Impl extends WedshootsDatabase {
   }
 
   @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `session`");
+      _db.execSQL("DELETE FROM `session_id`");
+      _db.execSQL("DELETE FROM `album`");
+      _db.execSQL("DELETE FROM `queue`");
+      _db.execSQL("DELETE FROM `hidden_comments`");
+      _db.execSQL("DELETE FROM `hidden_content`");
+      _db.execSQL("DELETE FROM `hidden_guests`");
+      _db.execSQL("DELETE FROM `album_interaction`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
   @NonNull
   public InvalidationTracker createInvalidationTracker() {
     // There are no FTS shadow tables and no views, so both maps stay empty. Observers are notified
@@ -389,7 +413,7 @@ public final class WedshootsDatabase_Impl extends WedshootsDatabase {
   }
 
   @Override
-  public LocalSessionDao getSessionDao() {
+  public LocalSessionDao getLocalSessionDao() {
     // This is the unlocked fast path once the DAO exists. The second null check inside the lock
     // stops two threads that both missed the fast path from building two instances. The other
     // getters follow the same pattern.

@@ -1,8 +1,8 @@
-package hiddenitems;
+package app.hiddenitems;
 
-import refs.CommentRef;
-import refs.GuestRef;
-import refs.MediaRef;
+import app.album.refs.CommentRef;
+import app.album.refs.GuestRef;
+import app.album.refs.MediaRef;
 
 import java.util.List;
 
