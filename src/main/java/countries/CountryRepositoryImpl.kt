@@ -12,27 +12,23 @@ class CountryRepositoryImpl (subdomainApi: String, subdomainWeb: String): Countr
     private val countriesLazy by lazy {
         listOf(
             InMemoryCountryEntity(
-                phoneCode = "55",
+                id = "55",
                 code = "US",
-                apiSubdomain = subdomainApi,
-                webSubdomain = subdomainWeb,
-                webDomain = "vendorsite.example",
-                defaultCoordinates = CommonCoordinateEntity(
+                api = subdomainApi,
+                subdomainWeb = subdomainWeb,
+                site = "vendorsite.example",
+                coordinate = CommonCoordinateEntity(
                     latitude = 38.90720,
                     longitude = 77.03690
                 ),
-                shareLink = "https://links.example/share",
-                invitationLink = "https://links.example/invitation",
-                packageName = "com.weddingwire.user",
-                termsOfUseUrl = "https://$subdomainWeb.vendorsite.example/corp/legal/terms-of-use",
-                privacyPoliceUrl = "https://$subdomainWeb.vendorsite.example/corp/legal/privacy-policy",
-                loginForgotPasswordUrl = "https://$subdomainWeb.vendorsite.example/com-SimpleLogin.php?isFromWedshoots=1&r=https://$subdomainWeb.vendorsite.example/com-Preferencias.php",
-                isVideoEnabled = false,
-                isBokehEnabled = false,
-                dateDayMonthYear = "MM/dd/yyyy",
-                dateDayMonthYearHour = "MM/dd/yyyy HH:mm",
-                timezone = "US/Eastern",
-                isGoogleSearchPlaceEnabled = false
+                shareUrl = "https://links.example/share",
+                invitationUrl = "https://links.example/invitation",
+                appPackage = "com.weddingwire.user",
+                conditionsOfUseUrl = "https://$subdomainWeb.vendorsite.example/corp/legal/terms-of-use",
+                privacyPolicy = "https://$subdomainWeb.vendorsite.example/corp/legal/privacy-policy",
+                dateFormat = "MM/dd/yyyy",
+                dateFormatExtended = "MM/dd/yyyy HH:mm",
+                timeZone = "US/Eastern"
             )
         )
     }

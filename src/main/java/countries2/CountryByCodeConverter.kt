@@ -6,9 +6,9 @@ import kotlin.reflect.KClass
 
 class CountryByCodeConverter(private val repository: CountryStore) : GetCountryByCodeUseCase, Converter {
 
-    override fun <T : Any> getCountryByCode(countryCode: String, type: KClass<T>): T {
+    override fun <T : Any> invoke(countryCode: String, type: KClass<T>): T {
         // The given code goes to the store lookup unchanged, and the match is converted to the
         // requested type.
-        return convert(repository.getCountryByName(countryCode), type)
+        return repository.getCountryByName(countryCode).convert(type)
     }
 }

@@ -9,6 +9,6 @@ class CountryListConverter(private val repository: CountryStore) : ApiRepository
     /**
      * Each stored country is converted to the requested type, keeping the store's order.
      */
-    override fun <T : Any> getCountries(type: KClass<T>) =
-        repository.getCountries().map { convert(it, type) }
+    override fun <T : Any> invoke(type: KClass<T>) =
+        repository.getCountries().map { it.convert(type) }
 }

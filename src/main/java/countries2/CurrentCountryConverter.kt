@@ -6,9 +6,9 @@ import kotlin.reflect.KClass
 
 class CurrentCountryConverter(private val repository: CountryStore) : GetDefaultCountryUseCase, Converter {
 
-    override fun <T : Any> getCurrentCountry(type: KClass<T>): T {
+    override fun <T : Any> invoke(type: KClass<T>): T {
         // The store's default country is converted to the requested type on each call.
-        return convert(repository.getDefaultCountry(), type)
+        return repository.getDefaultCountry().convert(type)
     }
 
 }

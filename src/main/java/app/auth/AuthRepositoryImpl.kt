@@ -1,7 +1,7 @@
 package app.auth
 
 import auth.AuthDataSource
-import auth.exceptions.AlbumMissingIdException
+import exceptions.AlbumMissingIdException
 import auth.session.local.LocalSessionDataSource
 import com.lorlera.android.core.domain.auth.data.datasources.remote.model.RemoteAuthResponse
 import com.lorlera.android.core.domain.auth.domain.entities.AlbumEntity
@@ -173,10 +173,10 @@ class AuthRepositoryImpl(
     override suspend fun verifyPassword(email: String, password: String?): Boolean =
         remoteAuthDS.loginGuest(email, password)
 
-    override suspend fun saveEmail(email: String) =
+    override suspend fun saveEmail(email: String?) =
         localSessionDS.saveEmail(email)
 
-    override suspend fun saveUserId(userId: String?) =
+    override suspend fun saveUserId(userId: String) =
         localSessionDS.saveUserId(userId)
 
     override suspend fun storeSession(token: String) =

@@ -10,6 +10,6 @@ class AddUserToAlbumUseCaseImpl(private val repository: AuthDataSource) : AddUse
      */
     override suspend operator fun invoke(userId: String) =
         withContext(Dispatchers.IO) {
-            repository.fetchUser(userId)
+            repository.addUserToAlbum(userId)
         }
 }

@@ -11,6 +11,6 @@ class AddUserToAlbumWithPhoneIdUseCaseImpl(private val repository: AuthDataSourc
      */
     override suspend operator fun invoke(accessToken: String, refreshToken: String) =
         withContext(Dispatchers.IO) {
-            repository.refreshSession(accessToken, refreshToken)
+            repository.addUserToAlbumWithPhoneId(accessToken, refreshToken)
         }
 }

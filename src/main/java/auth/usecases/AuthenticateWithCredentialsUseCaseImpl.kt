@@ -18,7 +18,7 @@ class AuthenticateWithCredentialsUseCaseImpl(private val repository: AuthDataSou
         withContext(Dispatchers.IO) {
             // The token may be null. Login and conversion to the caller's class both run on
             // Dispatchers.IO.
-            val response = repository.loginWithToken(token, userId, type)
+            val response = repository.authenticateWithCredentials(token, userId, type)
             convert(response = response, kClazz = clazz)
         }
 }

@@ -13,11 +13,11 @@ class DeleteSessionUseCaseImpl(
         return withContext(Dispatchers.IO) {
             // Logout is launched detached and not awaited
             GlobalScope.launch {
-                repository.logout()
+                repository.deleteDeviceToken()
             }
             // This runs without waiting for logout, so it may finish first. Cancelling this call
             // does not stop the launched logout.
-            repository.setRememberMe(value)
+            repository.deleteSession(value)
         }
     }
 }

@@ -10,9 +10,9 @@ class GetAuthAcUseCaseImpl(
     /**
      * Reads the auth token on the IO dispatcher and returns it unchanged.
      */
-    override suspend operator fun invoke(): String {
+    override suspend operator fun invoke(): String? {
         return withContext(Dispatchers.IO) {
-            repository.getAuthToken()
+            repository.getAuthAc()
         }
     }
 }

@@ -14,6 +14,6 @@ class GetGuestInfoWithPhoneIdAndAlbumCodeUseCaseImpl(
      * AuthEntity.
      */
     override suspend operator fun invoke(phoneId: String, albumCode: String): AuthEntity = withContext(Dispatchers.IO) {
-        repository.loginWithEmail(phoneId, albumCode)
+        repository.getGuestInfoWithPhoneIdAndAlbumCode(phoneId, albumCode)
     }
 }

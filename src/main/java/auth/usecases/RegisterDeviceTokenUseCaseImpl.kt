@@ -12,7 +12,7 @@ class RegisterDeviceTokenUseCaseImpl(
      */
     override suspend operator fun invoke(params: Map<String, String>): Boolean {
         return withContext(Dispatchers.IO) {
-            repository.updateProfile(params)
+            repository.registerDeviceToken(params)
         }
     }
 }

@@ -14,7 +14,7 @@ class RegisterGuestUseCaseImpl(
      */
     override suspend operator fun invoke(email: String?, params: Map<String, String>): AuthEntity {
         return withContext(Dispatchers.IO) {
-            repository.login(email, params)
+            repository.registerGuest(email, params)
         }
     }
 }

@@ -16,7 +16,7 @@ class RestorePasswordWithCountryCodeUseCaseImpl(
         return withContext(Dispatchers.IO) {
             // Arguments are passed by position as countryCode, phone, password, so reordering them
             // changes what loginWithSocial receives.
-            repository.loginWithSocial(countryCode, phone, password)
+            repository.restorePasswordWithCountryCode(countryCode, phone, password)
         }
     }
 }

@@ -12,6 +12,6 @@ class SaveAndroidDeviceUseCaseImpl(
      * A null urlWeb and the fields map go straight to checkEmail on IO.
      */
     override suspend operator fun invoke(urlWeb: String?, fields: Map<String, String>) = withContext(Dispatchers.IO) {
-        repository.checkEmail(urlWeb, fields)
+        repository.saveAndroidDevice(urlWeb, fields)
     }
 }

@@ -13,6 +13,6 @@ class SaveAndroidDeviceWIthCountryCodeAndPhoneIdUseCaseImpl(
      * IO.
      */
     override suspend operator fun invoke(deviceId: String, pessoaId: String, fields: Map<String, String>) = withContext(Dispatchers.IO) {
-        repository.signUp(deviceId, pessoaId, fields)
+        repository.saveAndroidDeviceWithCountryCodeAndPhoneId(deviceId, pessoaId, fields)
     }
 }

@@ -13,14 +13,14 @@ data class CountryRepositoryImpl(
      * Every country from the in-memory source is converted to CountryEntity, so callers never
      * receive the source's own type.
      */
-    override fun getCountries() = inMemoryDS.getCountries().map { convert(it, CountryEntity::class) }
+    override fun getCountries() = inMemoryDS.getCountries().map { it.convert(CountryEntity::class) }
 
-    override fun getDefaultCountry() = convert(inMemoryDS.getDefaultCountry(), CountryEntity::class)
+    override fun getDefaultCountry() = inMemoryDS.getDefaultCountry().convert(CountryEntity::class)
 
     /**
      * The argument is a country code passed to findCountry.
      */
-    override fun getCountryByName(countryCode: String) = convert(inMemoryDS.findCountry(countryCode), CountryEntity::class)
+    override fun getCountryByName(countryCode: String) = inMemoryDS.findCountry(countryCode).convert(CountryEntity::class)
 
     override fun containsCountry(countryCode: String) = inMemoryDS.hasCountry(countryCode)
 }

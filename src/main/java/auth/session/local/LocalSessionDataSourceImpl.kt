@@ -32,8 +32,8 @@ class LocalSessionDataSourceImpl(
     override suspend fun deleteAlbumFromSession(albumCode: String) {
         // Each step is independent, so the session's album code is cleared even when no album row
         // matches.
-        if (albumDao.findByCode(albumCode) != null) {
-            albumDao.deleteByCode(albumCode)
+        if (albumDao.getByAlbumCode(albumCode) != null) {
+            albumDao.deleteByAlbumCode(albumCode)
         }
         if (sessionDao.getAlbumCode() == albumCode) {
             sessionDao.clearAlbumCode()
@@ -61,7 +61,7 @@ class LocalSessionDataSourceImpl(
     override suspend fun replaceSessionId(oldId: String, newId: String) {
         sessionDao.setIdPhone(oldId)
         sessionDao.insertSessionId(
-            LocalSessionIdEntity(id = oldId, idPhone = newId)
+            LocalSessionIdEntity(phoneId = oldId, countryCode = newId)
         )
     }
 
@@ -82,11 +82,11 @@ class LocalSessionDataSourceImpl(
     override suspend fun getSession(): LocalSessionEntity? = sessionDao.getSession()
 
     override suspend fun insertSessionId(id: String, oldId: String) {
-        sessionDao.insertSessionId(LocalSessionIdEntity(id = id, idPhone = oldId))
+        sessionDao.insertSessionId(LocalSessionIdEntity(phoneId = id, countryCode = oldId))
     }
 
     override suspend fun insertOrUpdateAlbumCode(albumCode: String) {
-        val storedAlbumCode = albumDao.getStoredAlbumCode()
+        val storedAlbumCode = albumDao.getFirstAlbumCode()
         // With no stored album there is nothing to drop, so only the session code is written.
         if (storedAlbumCode == null) {
             sessionDao.setAlbumCode(albumCode)
@@ -94,7 +94,7 @@ class LocalSessionDataSourceImpl(
             // The stored album row is kept only when the session's album code already equals the
             // new one.
             if (getAcCode() != albumCode) {
-                albumDao.deleteByCode(storedAlbumCode)
+                albumDao.deleteByAlbumCode(storedAlbumCode)
             }
             sessionDao.setAlbumCode(albumCode)
         }
@@ -109,7 +109,7 @@ class LocalSessionDataSourceImpl(
     }
 
     override suspend fun clearAlbums() {
-        albumDao.clearAll()
+        albumDao.deleteAll()
     }
 
     override suspend fun insertSession(session: LocalSessionEntity) {

@@ -1,0 +1,6 @@
+package auth.usecases
+
+/** The session user's avatar URL. */
+interface GetUserImageUrlFromSessionUseCase {
+    suspend operator fun invoke(): String?
+}

@@ -1,0 +1,4 @@
+package exceptions
+
+/** Thrown when the session has no album code. */
+class AlbumMissingException : Exception()
