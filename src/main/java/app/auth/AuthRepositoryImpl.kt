@@ -33,7 +33,7 @@ class AuthRepositoryImpl(
     override suspend fun addUserToAlbum(bearerToken: String): AuthEntity {
         // The token is stored before the device id is checked and before the remote call, so it
         // stays saved even when AlbumMissingIdException is thrown or activateUser fails.
-        localSessionDS.saveToken(bearerToken)
+        localSessionDS.insertOrUpdateAlbumCode(bearerToken)
         return convert(
             remoteAuthDS.activateUser(
                 bearerToken = bearerToken,
@@ -44,7 +44,7 @@ class AuthRepositoryImpl(
     }
 
     override suspend fun saveLocalSession(input: LocalSessionInput) {
-        localSessionDS.saveSession(convert(input, LocalSessionEntity::class))
+        localSessionDS.insertSession(convert(input, LocalSessionEntity::class))
     }
 
     override suspend fun createAlbumWithCountryCode(bearerToken: String, email: String, data: Map<String, String>): AlbumEntity {
@@ -57,31 +57,31 @@ class AuthRepositoryImpl(
             AlbumEntity::class
         ).also {
             // The stored token is replaced even when albumCode is null.
-            localSessionDS.saveToken(it.albumCode ?: "")
+            localSessionDS.insertOrUpdateAlbumCode(it.albumCode ?: "")
         }
     }
 
     // ── Session ───────────────────────────────────────────────────────────────
 
     override suspend fun addUserToAlbumWithPhoneId(email: String, token: String): AuthEntity {
-        localSessionDS.saveToken(email)
+        localSessionDS.insertOrUpdateAlbumCode(email)
         return convert(remoteAuthDS.activateUser(email, token), AuthEntity::class)
     }
 
     override suspend fun getAccessToken(): String? =
-        localSessionDS.getAccessToken()
+        localSessionDS.getUserPhone()
 
     override suspend fun saveToken(token: String) =
-        localSessionDS.saveToken(token)
+        localSessionDS.insertOrUpdateAlbumCode(token)
 
     override suspend fun getToken(): String? =
-        localSessionDS.getToken()
+        localSessionDS.getAlbumCode()
 
     override suspend fun getUserId(): String? =
         localSessionDS.getUserId()
 
     override suspend fun getUserEmail(): String? =
-        localSessionDS.getUserEmail()
+        localSessionDS.getAcCode()
 
     override suspend fun deleteSession(value: Boolean) {
         // Update the current session entity if it exists
@@ -93,10 +93,10 @@ class AuthRepositoryImpl(
         } catch (e: Throwable) {
             e.printStackTrace()
         }
-        localSessionDS.clearSession()
+        localSessionDS.clearAlbums()
         // Remember-me data is cleared only when value is true.
         if (value) {
-            localSessionDS.clearRememberMe()
+            localSessionDS.deleteAllSessions()
         }
         onSessionDeleted()
     }
@@ -132,21 +132,21 @@ class AuthRepositoryImpl(
             ),
             AlbumEntity::class
         ).also {
-            localSessionDS.saveToken(it.albumCode ?: "")
+            localSessionDS.insertOrUpdateAlbumCode(it.albumCode ?: "")
         }
     }
 
     override suspend fun getAuthAc(): String? {
         // Without a device id this returns null and makes no remote request.
-        val deviceId = localSessionDS.getDeviceId() ?: return null
+        val deviceId = localSessionDS.getPhoneId() ?: return null
         return localSessionDS.getStoredToken(deviceId)
             ?: remoteAuthDS.fetchPhoneDetails(deviceId)?.also {
-                localSessionDS.storeToken(it)
+                localSessionDS.clearAcCode(it)
             }
     }
 
     override suspend fun setLastSyncTime(lastSync: Long) =
-        localSessionDS.setLastSyncTime(lastSync)
+        localSessionDS.updateSavedDate(lastSync)
 
     override suspend fun registerGuest(codeEmail: String?, userData: Map<String, String>): AuthEntity =
         remoteAuthDS.registerGuest(
@@ -174,16 +174,16 @@ class AuthRepositoryImpl(
         remoteAuthDS.loginGuest(email, password)
 
     override suspend fun saveEmail(email: String?) =
-        localSessionDS.saveEmail(email)
+        localSessionDS.deleteAlbumCode(email)
 
     override suspend fun saveUserId(userId: String) =
-        localSessionDS.saveUserId(userId)
+        localSessionDS.deleteAlbumFromSession(userId)
 
     override suspend fun storeSession(token: String) =
-        localSessionDS.storeSession(token)
+        localSessionDS.clearIdPhone(token)
 
     override suspend fun getSessionValue(key: String): String? =
-        localSessionDS.getSessionValue(key)
+        localSessionDS.getAcCodeById(key)
 
     override suspend fun authenticateWithCredentials(albumId: String?, type: String, email: String): AuthEntity =
         remoteAuthDS.registerAlbumUser(
@@ -196,15 +196,15 @@ class AuthRepositoryImpl(
         }
 
     override suspend fun updateCredentials(phoneId: String, email: String) =
-        localSessionDS.updateCredentials(
+        localSessionDS.insertSessionId(
             phoneId = phoneId,
-            email = email
+            countryCode = email
         )
 
     override suspend fun saveCredentials(phoneId: String, email: String) =
-        localSessionDS.saveCredentials(
+        localSessionDS.replaceSessionId(
             phoneId = phoneId,
-            email = email
+            countryCode = email
         )
 
     override suspend fun saveAndroidDevice(email: String?, passwordData: Map<String, String>): Boolean {
@@ -219,10 +219,10 @@ class AuthRepositoryImpl(
     }
 
     override suspend fun getDeviceId(): String? =
-        localSessionDS.getDeviceId()
+        localSessionDS.getPhoneId()
 
     override suspend fun removeToken(token: String) =
-        localSessionDS.storeToken(token)
+        localSessionDS.clearAcCode(token)
 
     override suspend fun registerDeviceToken(data: Map<String, String>): Boolean {
         val dataPublic = data.toMutableMap()
@@ -265,18 +265,18 @@ class AuthRepositoryImpl(
 
     private suspend fun saveSession(data: RemoteAuthResponse, email: String?) {
         // Almacenar sesión solo si el ID móvil no está registrado
-        if (localSessionDS.getDeviceId() != data.idPhone) {
+        if (localSessionDS.getPhoneId() != data.idPhone) {
             // Nothing here runs when the stored device id equals the response's idPhone, so
             // neither the credentials nor onSessionSaved are touched in that case.
             val sessionEntity = convert(data, LocalSessionEntity::class)
 
-            localSessionDS.saveSession(
+            localSessionDS.insertSession(
                 session = sessionEntity
             )
 
-            localSessionDS.updateCredentials(
+            localSessionDS.insertSessionId(
                 phoneId = sessionEntity.idPhone,
-                email = countryCodeFromSession(email)
+                countryCode = countryCodeFromSession(email)
             )
 
             onSessionSaved(email)

@@ -30,7 +30,7 @@ class FacebookRepositoryImpl(
         localSessionDS.insertSession(session)
         // Runs after the insert because it updates the stored session by its idPhone;
         // onSessionSaved fires only after both writes finish.
-        localSessionDS.updateCountryCode(
+        localSessionDS.insertSessionId(
             session.idPhone,
             countryCodeFromSession(albumCode)
         )

@@ -18,12 +18,12 @@ interface LocalSessionDataSource {
     suspend fun getUserId(): String
     suspend fun getPhoneId(): String?
     suspend fun getUserPhone(): String?
-    suspend fun replaceSessionId(oldId: String, newId: String)
+    suspend fun replaceSessionId(phoneId: String, countryCode: String)
     suspend fun updateSavedDate(time: Long)
     suspend fun clearIdPhone(phoneId: String)
     suspend fun getAcCodeById(id: String): String?
     suspend fun getSession(): LocalSessionEntity?
-    suspend fun insertSessionId(id: String, oldId: String)
+    suspend fun insertSessionId(phoneId: String, countryCode: String)
     suspend fun insertOrUpdateAlbumCode(albumCode: String)
     suspend fun updateSession(session: LocalSessionEntity)
     suspend fun deleteAllSessions()

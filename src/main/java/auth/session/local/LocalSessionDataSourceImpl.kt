@@ -58,10 +58,10 @@ class LocalSessionDataSourceImpl(
 
     override suspend fun getUserPhone(): String? = sessionDao.getName()
 
-    override suspend fun replaceSessionId(oldId: String, newId: String) {
-        sessionDao.setIdPhone(oldId)
+    override suspend fun replaceSessionId(phoneId: String, countryCode: String) {
+        sessionDao.setIdPhone(phoneId)
         sessionDao.insertSessionId(
-            LocalSessionIdEntity(phoneId = oldId, countryCode = newId)
+            LocalSessionIdEntity(phoneId = phoneId, countryCode = countryCode)
         )
     }
 
@@ -81,8 +81,8 @@ class LocalSessionDataSourceImpl(
 
     override suspend fun getSession(): LocalSessionEntity? = sessionDao.getSession()
 
-    override suspend fun insertSessionId(id: String, oldId: String) {
-        sessionDao.insertSessionId(LocalSessionIdEntity(phoneId = id, countryCode = oldId))
+    override suspend fun insertSessionId(phoneId: String, countryCode: String) {
+        sessionDao.insertSessionId(LocalSessionIdEntity(phoneId = phoneId, countryCode = countryCode))
     }
 
     override suspend fun insertOrUpdateAlbumCode(albumCode: String) {
