@@ -17,7 +17,7 @@ internal class RemoteAuthDataSourceImpl(
     val dynamicApiBaseUrlWithCountryCode: (String?) -> String
 ) : AuthDataSource {
 
-    override suspend fun registerDeviceToken(
+    override suspend fun registerUser(
         params: Map<String, String>
     ): Boolean {
         val authService = createService()
@@ -27,7 +27,7 @@ internal class RemoteAuthDataSourceImpl(
         return true
     }
 
-    override suspend fun verifyRegisterEmail(
+    override suspend fun validateGuest(
         params: Map<String, String>
     ): Boolean {
         val authService = createService()
@@ -40,7 +40,7 @@ internal class RemoteAuthDataSourceImpl(
         } ?: throw Unexpected()
     }
 
-    override suspend fun saveAndroidDevice(countryCode: String?, params: Map<String, String>): Boolean {
+    override suspend fun verifyToken(countryCode: String?, params: Map<String, String>): Boolean {
         val response = createService(countryCode).loginUser(params).takeIf { it.isSuccessful }?.body()
         response?.result ?: throw Unexpected()
         return true
@@ -59,7 +59,7 @@ internal class RemoteAuthDataSourceImpl(
         } ?: throw Unexpected()
     }
 
-    override suspend fun getGuestInfoWithPhoneIdAndAlbumCode(
+    override suspend fun loginUser(
         checkUserParam: String,
         countryCode: String
     ): RemoteAuthResponse {
@@ -70,7 +70,7 @@ internal class RemoteAuthDataSourceImpl(
         } ?: throw Unexpected()
     }
 
-    override suspend fun restorePasswordWithCountryCode(
+    override suspend fun linkUserToAlbum(
         password: String,
         token: String,
         countryCode: String
@@ -84,7 +84,7 @@ internal class RemoteAuthDataSourceImpl(
         } ?: throw Unexpected()
     }
 
-    override suspend fun authenticateWithCredentials(
+    override suspend fun registerAlbumUser(
         countryCode: String?,
         email: String,
         password: String
@@ -96,7 +96,7 @@ internal class RemoteAuthDataSourceImpl(
         } ?: throw Unexpected()
     }
 
-    override suspend fun requestAcValue(path: String): String? {
+    override suspend fun fetchPhoneDetails(path: String): String? {
         val authService = createService()
         val response = authService.activateUser(path).takeIf { it.isSuccessful }?.body()
         // Returns null rather than throwing when the call fails or the body has no result or ac
@@ -104,7 +104,7 @@ internal class RemoteAuthDataSourceImpl(
         return response?.result?.ac
     }
 
-    override suspend fun addUserToAlbum(checkUserParam: String, countryCode: String): RemoteAuthResponse {
+    override suspend fun activateUser(checkUserParam: String, countryCode: String): RemoteAuthResponse {
         val authService = createService(checkUserParam)
         val response = authService.addUserToAlbum(checkUserParam, countryCode).takeIf { it.isSuccessful }?.body() ?: throw Unexpected()
         return response.run {
@@ -112,14 +112,14 @@ internal class RemoteAuthDataSourceImpl(
         } ?: throw Unexpected()
     }
 
-    override suspend fun recoverPassword(id: String, countryCode: String?): Boolean {
+    override suspend fun loginGuest(id: String, countryCode: String?): Boolean {
         val response = createService(countryCode).recoverPassword(id).takeIf { it.isSuccessful }?.body()
         // A result of false counts as failure. takeIf turns it into null, so only true is returned
         // and anything else throws.
         return response?.result?.takeIf { it } ?: throw Unexpected()
     }
 
-    override suspend fun deleteDeviceToken(email: String, password: String): Boolean {
+    override suspend fun logoutUser(email: String, password: String): Boolean {
         val authService = createService()
         val response = authService.logoutUser(email, password).takeIf { it.isSuccessful }?.body()
         // This call never throws. A failed status, an empty body or a null result all return
@@ -127,7 +127,7 @@ internal class RemoteAuthDataSourceImpl(
         return response?.result != null
     }
 
-    override suspend fun createAlbum(
+    override suspend fun fetchAlbum(
         countryCode: String?,
         params: Map<String, String>
     ): RemoteAlbumResponse {
@@ -138,7 +138,7 @@ internal class RemoteAuthDataSourceImpl(
         } ?: throw Unexpected()
     }
 
-    override suspend fun saveAndroidDeviceWithCountryCode(
+    override suspend fun checkPasswordRestore(
         countryCode: String,
         params: Map<String, String>
     ): Boolean {
@@ -148,7 +148,7 @@ internal class RemoteAuthDataSourceImpl(
         return true
     }
 
-    override suspend fun createAlbumWithCountryCode(
+    override suspend fun fetchAlbumDetails(
         countryCode: String,
         params: Map<String, String>
     ): RemoteAlbumResponse {
