@@ -1,6 +1,6 @@
 package remoteconfig
 
-import config.RemoteConfigManager
+import app.remoteconfig.RemoteConfigManager
 import logging.Logger
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings

@@ -20,35 +20,35 @@ class RemoteConfigProvider(
     )
 
     override fun isEnabled(): Boolean {
-        return remoteConfigManager.isEnabled()
+        return remoteConfigManager.isHomeContainerPersistenceEnabled()
     }
 
     override fun isPlaying(): Boolean {
-        return remoteConfigManager.isPlaying()
+        return remoteConfigManager.isUgcControlEnabled()
     }
 
     /**
      * For example, a remote value of 0 or -3 gives 7, and 12 is returned as is.
      */
     override fun getVolume(): Int {
-        val newVolume = remoteConfigManager.getVolume()
+        val newVolume = remoteConfigManager.getPhotoMpxResolution()
         // Non-positive remote values fall back to the default
         return if (newVolume > 0) newVolume else 7
     }
 
     override fun isVisible(): Boolean {
-        return remoteConfigManager.isVisible()
+        return remoteConfigManager.isListAsFirstAlbumTab()
     }
 
     override fun isLocked(): Boolean {
-        return remoteConfigManager.isLocked()
+        return remoteConfigManager.isUserContainerPersistenceEnabled()
     }
 
     /**
      * Forwards the local defaults map to the manager together with the callback.
      */
     override suspend fun collectMuteState(callback: (Boolean)->Unit) {
-        remoteConfigManager.collectMuteState(
+        remoteConfigManager.fetchRemoteConfig(
             defaults,
             callback
         )

@@ -1,7 +1,7 @@
 package app.di8
 
 import app.viewmodel.SplashViewModelImpl
-import app.viewmodel.ViewStateSource
+import viewmodel.SplashViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.bind
@@ -12,8 +12,8 @@ import org.koin.dsl.module
  */
 fun createModule(appVersionName: String): Module = module {
     // Five constructor dependencies are resolved from the graph. Only the version name comes from
-    // the caller, and the view model is also bound as ViewStateSource.
+    // the caller, and the view model is also bound as SplashViewModel.
     viewModel {
         SplashViewModelImpl(get(), get(), get(), get(), get(), appVersionName)
-    } bind ViewStateSource::class
+    } bind SplashViewModel::class
 }

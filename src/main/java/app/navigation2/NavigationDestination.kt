@@ -4,9 +4,9 @@ package app.navigation2
  * Sealed, so an exhaustive when over destinations must handle all three.
  */
 sealed class NavigationDestination {
-    data object OpenAlbumList : NavigationDestination()
+    data object OpenAlbumListDestination : NavigationDestination()
 
-    data object OpenHome : NavigationDestination()
+    data object OpenHomeDestination : NavigationDestination()
 
-    data object OpenOnBoarding : NavigationDestination()
+    data object OpenOnBoardingDestination : NavigationDestination()
 }

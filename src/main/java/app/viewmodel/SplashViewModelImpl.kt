@@ -14,6 +14,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import viewmodel.SplashViewModel
 
 class SplashViewModelImpl(
     private val flagSystemManager: PlaybackFlags,
@@ -26,7 +27,7 @@ class SplashViewModelImpl(
 
     override val viewState: MutableLiveData<ViewState> by lazy { MutableLiveData<ViewState>() }
 
-    override fun getConfigFlags() {
+    override fun refresh() {
         saveLastAppVersionUC.invoke(appVersionName)
         viewModelScope.launch(Dispatchers.IO) {
             // Any failure while loading the flags still continues with the session check.

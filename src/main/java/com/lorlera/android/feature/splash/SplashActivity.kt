@@ -9,15 +9,15 @@ import app.navigation2.NavigationDestination
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.qualifier.named
-import routing.Router
-import startup.AppStartUpTrace
+import app.review.ReviewManager
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import viewmodel.SplashViewModel
 import app.viewmodel.SplashViewModelImpl
 
 class SplashActivity : AppCompatActivity() {
 
     private val viewModel: SplashViewModel by viewModel<SplashViewModelImpl>()
-    private val router by inject<Router>()
+    private val router by inject<ReviewManager>()
     /**
      * Each qualifier string must match a named Koin definition, or injection fails at first
      * access.
@@ -28,7 +28,7 @@ class SplashActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Keeps the splash visible; the activity finishes once it navigates away
-        AppStartUpTrace.getInstance(this).whenShouldProceed { true }
+        installSplashScreen().setKeepOnScreenCondition { true }
         super.onCreate(savedInstanceState)
         with(viewModel) {
             observeState()
