@@ -7,8 +7,7 @@ class InMemoryStorageAdapter(private val inMemoryDS: ToggleDataSource) : MediaPl
     /**
      * Playback state is just the data source's enabled flag, which start and stop set.
      */
-    override val isPlaying: Boolean
-        get() = inMemoryDS.isEnabled()
+    override fun isPlaying(): Boolean = inMemoryDS.isEnabled()
 
     override fun start() {
         inMemoryDS.setEnabled(true)

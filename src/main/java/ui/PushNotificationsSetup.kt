@@ -3,8 +3,8 @@ package ui
 import android.content.Context
 import net.bodas.guests.cpp.KaluesProvider
 import st.Logger
-import ub.FirebaseAppManager
-import ub.l_2
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
 
 interface PushNotificationsSetup {
 
@@ -16,12 +16,12 @@ interface PushNotificationsSetup {
 
         // Registered under the name "[PUSH_NOTIFICATIONS]"; FirebaseTokenManagerImpl looks the app
         // up by this exact string, so both must match.
-        FirebaseAppManager.initialize(
+        FirebaseApp.initializeApp(
             this,
-            l_2.b_2()
-                .c(appId)
-                .b(apiKey)
-                .a(),
+            FirebaseOptions.Builder()
+                .setApplicationId(appId)
+                .setApiKey(apiKey)
+                .build(),
             "[PUSH_NOTIFICATIONS]"
         )
     }

@@ -10,8 +10,8 @@ import com.bravatec.android.lib.android.extensions.openPlayStore
 import com.bravatec.android.lib.android.extensions.showAlertDialog
 import com.bravatec.android.lib.http_client.client.HttpCallSummary
 import com.bravatec.android.lib.http_client.client.HttpClientListener
-import iq.w0_2
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
@@ -58,17 +58,17 @@ class HttpClientListenerCallback(private val httpClientListeners : MutableList<H
             if (httpCallSummary.isDeprecated) {
                 // Each deprecated response launches its own coroutine, so several finished calls
                 // can stack several dialogs.
-                CoroutineScope(w0_2.c()).launch {
+                CoroutineScope(Dispatchers.Main).launch {
                     with(activity) {
                         showAlertDialog(
                             message = getString(IdRes.hintId),
                             title = getString(IdRes.titleId),
                             negativeButton = AlertDialogButton(
-                                buttonResourceId = IdRes.buttonId,
+                                title = IdRes.buttonId,
                                 listener = ::onUpdateClicked
                             ),
                             positiveButton = AlertDialogButton(
-                                buttonResourceId = IdRes.messageId
+                                title = IdRes.messageId
                             )
                         )
                     }

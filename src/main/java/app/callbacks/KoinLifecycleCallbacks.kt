@@ -2,10 +2,13 @@ package app.callbacks
 
 import android.app.Activity
 import android.app.Application
+import android.content.BroadcastReceiver
 import android.os.Bundle
 import app.language2.LanguageAware
 
 class KoinLifecycleCallbacks : Application.ActivityLifecycleCallbacks, LanguageAware {
+
+    override val languageReceiver: BroadcastReceiver by lazy { createRecreateReceiver() }
 
     override fun onActivityPaused(activity: Activity) {
     }
@@ -26,11 +29,11 @@ class KoinLifecycleCallbacks : Application.ActivityLifecycleCallbacks, LanguageA
     }
 
     /**
-     * Only creation matters here: Koin is injected into each activity once, before it starts.
+     * Only creation matters here: the app language is applied to each activity once, before it starts.
      * Every other lifecycle hook is left empty.
      */
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         // Default implementation provided by LanguageAware
-        this.injectKoin(activity)
+        activity.applyLanguageTo()
     }
 }

@@ -2,13 +2,14 @@ package app.di6
 
 import app.callbacks.HttpClientListenerCallback
 import com.bravatec.android.lib.http_client.client.HttpClient
+import com.bravatec.android.lib.http_client.client.HttpClientListener
 import com.bravatec.android.lib.http_client.httpClientModule
 import org.koin.core.context.loadKoinModules
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
-fun createHttpModule(): Module {
+fun appModule(): Module {
     return module {
         loadKoinModules(httpClientModule())
 
@@ -22,9 +23,9 @@ fun createHttpModule(): Module {
             get<HttpClient>()
         }
 
-        // Callers must pass the error code list as a parameter.
-        factory { (errorCodes: List<Int>) ->
-            HttpClientListenerCallback(errorCodes)
+        // Callers must pass the client's listener list as a parameter.
+        factory { (httpClientListeners: MutableList<HttpClientListener>) ->
+            HttpClientListenerCallback(httpClientListeners)
         }
     }
 }

@@ -7,46 +7,46 @@ import android.net.ConnectivityManager
 import android.telephony.TelephonyManager
 import app.activity.activityModule
 import app.album.albumModule
-import app.api.apiModule
-import app.auth.authModule
+import app.injection2.appModule as apiModule
+import di4.createCoreDomainAuthModule as authModule
 import app.common.ClearUserDataUseCase
 import app.common.GetCustomerUserIdUseCase
 import app.common.GetFirebaseMessagingTokenUseCase
-import app.di6.LocaleApplier
-import app.di6.LocaleProvider
+import app.applanguage.GetAppLanguageUseCase
+import app.applanguage.SaveAppLanguageUseCase
 import app.common.SaveFirebaseMessagingTokenUseCase
 import app.config.koinProperties
-import app.connectivity.connectivityModule
+import app.di.createModule as connectivityModule
 import app.countries.CountryStore
 import app.data.dataModule
-import app.deeplink.deepLinkModule
-import app.downloads.downloadsModule
+import deeplink.createDeepLinkModule as deepLinkModule
+import app.di3.appModule as downloadsModule
 import app.features.featuresModule
 import app.gms.gmsModule
-import app.info.infoModule
+import di3.createAppModule as infoModule
 import app.language2.LocaleSupport
-import app.locale.localeModule
+import app.locale.createLocaleModule as localeModule
 import app.main.mainModule
-import app.migration.migrationModule
-import app.notifications.notificationsModule
+import session.createSessionModule as migrationModule
+import app.di7.createAppModule as notificationsModule
 import app.playservices.playServicesModule
 import app.preferences.PreferencesName
-import app.remote.remoteModule
-import app.repositories.repositoriesModule
+import app.di.user.userModule as remoteModule
+import app.di4.coreDomainGuest as repositoriesModule
 import app.review.ReviewManager
-import app.services.servicesModule
+import ugc.di.createModule as servicesModule
 import app.session.SessionStore
-import app.settings.settingsModule
+import settings.module as settingsModule
 import app.storage.storageModule
-import app.subdomain.subdomainModule
-import app.usage.usageModule
+import app.di2.subdomainModule
+import di.usagePreferencesModule as usageModule
 import app.usecase.Action
 import app.usecase.ClearAction
-import app.user.userModule
+import app.user.di.userModule
 import app.user.usecases.GetUserIdUseCase
 import app.utils.formatString
-import app.version.versionModule
-import app.web.webModule
+import app.di8.createModule as versionModule
+import app.injection.createAppModule as webModule
 import auth.usecases.GetUserIdFromSessionUseCase
 import auth.usecases.InsertSessionIdUseCase
 import auth.usecases.InsertSessionUseCase
@@ -75,7 +75,7 @@ import org.koin.core.context.startKoin
 import tracking.AppsFlyerTracker
 import tracking.ComscoreTracker
 import tracking.FirebaseTracker
-import w8.j_2
+import com.google.android.gms.common.GoogleApiAvailability
 
 /**
  * Koin component that starts dependency injection for the application.
@@ -111,14 +111,14 @@ interface KoinManager : KoinComponent, Converter {
         // or one shorter than two characters falls back to the session's country code, and then to
         // the default country.
         getCountryByName((countryCode?.takeIf { it.length >= 2 }?.substring(0, 2))
-            ?: sessionStore.countryCode ?: countriesRepository.default.code)
+            ?: sessionStore.countryCode ?: countriesRepository.defaultCountry.code)
     }
 
     /**
      * Whether Google Play services are available on the device.
      */
     private fun isPlayServicesAvailable(application: Application): Boolean =
-        j_2.m().g(application) == 0
+        GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(application) == 0
 
     /**
      * Initializes the application by setting up necessary dependencies with Koin. Provides
@@ -135,7 +135,7 @@ interface KoinManager : KoinComponent, Converter {
         // picked up. There is no API version suffix here, unlike the other URL builders.
         val baseUrl: () -> String = {
             countriesRepository.getCountryByName(
-                sessionStore.countryCode ?: countriesRepository.default.code
+                sessionStore.countryCode ?: countriesRepository.defaultCountry.code
             ).baseUrl
         }
         // Unlike countryApiUrl, the code is passed as given, with no truncation and no session or
@@ -143,8 +143,8 @@ interface KoinManager : KoinComponent, Converter {
         val apiUrlByCountryCode: (String) -> String = { countryCode ->
             "${countriesRepository.getCountryByName(countryCode).url}/1.16/"
         }
-        val containsCountry: (String) -> Boolean = { countryCode ->
-            countriesRepository.containsCountry(countryCode)
+        val containsCountry: (String?) -> Boolean = { countryCode ->
+            countryCode != null && countriesRepository.containsCountry(countryCode)
         }
 
         startKoin {
@@ -167,18 +167,18 @@ interface KoinManager : KoinComponent, Converter {
                         listOf<TrackingLibrary>(
                             AppsFlyerTracker(
                                 context = this@initKoin,
-                                afDevKey = KaluesProvider.appsFlyerDevKey(),
+                                devKey = KaluesProvider.appsFlyerDevKey(),
                                 customerUserId = sessionStore.sessionId,
-                                isDebug = true,
+                                isUserConsentToTrack = true,
                             ),
                             FirebaseTracker(
-                                isDebug = true,
-                                firebaseAnalyticsLazy = lazy { FirebaseAnalytics.getInstance(this@initKoin) },
+                                isUserConsentToTrack = true,
+                                analytics = lazy { FirebaseAnalytics.getInstance(this@initKoin) },
                             ),
                             ComscoreTracker(
-                                application = this@initKoin,
-                                c2Value = KaluesProvider.comscoreProjectId(),
-                                isDebug = true,
+                                context = this@initKoin,
+                                publisherId = KaluesProvider.comscoreProjectId(),
+                                isUserConsentToTrack = true,
                             ),
                         )
                     ),
@@ -246,10 +246,10 @@ interface KoinManager : KoinComponent, Converter {
                         { countryCode -> findCountry(countryCode).code },
                     ),
                     localeModule(
-                        { locale -> get<LocaleApplier>().applyLocale(locale) },
-                        { get<LocaleProvider>().invoke() },
+                        { locale -> get<SaveAppLanguageUseCase>().invoke(locale) },
+                        { get<GetAppLanguageUseCase>().invoke() },
                         { requestedLocale, id ->
-                            stringsRepository.getLocalizedString(requestedLocale, id)
+                            stringsRepository.formatString(requestedLocale, id)
                         },
                         { resId -> this@initKoin.getString(resId) },
                     ),
@@ -265,7 +265,7 @@ interface KoinManager : KoinComponent, Converter {
                     repositoriesModule(countryApiUrl),
                     webModule(baseUrl),
                     servicesModule(countryApiUrl),
-                    apiModule(countryApiUrl, { get<ReviewManager>().clear() }),
+                    apiModule(countryApiUrl, { get<ReviewManager>().release() }),
                     storageModule(),
                     migrationModule(
                         KaluesProvider.preferencesSession(),
@@ -315,10 +315,10 @@ interface KoinManager : KoinComponent, Converter {
                     mainModule(),
                     deepLinkModule(this@initKoin.appVersion, containsCountry),
                     activityModule(),
-                    userModule(),
+                    userModule,
                     albumModule(),
                     versionModule(this@initKoin.appVersion),
-                    settingsModule(),
+                    settingsModule,
                 )
             )
 

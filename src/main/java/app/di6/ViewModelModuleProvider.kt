@@ -4,7 +4,7 @@ import app.callbacks.KoinLifecycleCallbacks
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
-fun createViewModelModule(): Module {
+fun appComponentsModule(): Module {
     return module {
 
         // One shared KoinLifecycleCallbacks instance per Koin context.

@@ -7,7 +7,7 @@ import org.koin.dsl.bind
 import org.koin.dsl.module
 import app.data.repository.MediaPlayback
 import ui.DeepLinkHandler
-import services.DeepLinkHandlerImpl
+import ui.WedshootsUriHandler
 import ui.FirebaseTokenManager
 import ui.FirebaseTokenManagerImpl
 import app.usecase.Action
@@ -29,14 +29,14 @@ internal fun createAppModule(
     saveTokenInPrefs: (token: String) -> Unit,
 ) = module {
     single {
-        DeepLinkHandlerImpl()
+        WedshootsUriHandler()
     } bind DeepLinkHandler::class
     single {
         FirebaseTokenManagerImpl(
             appVersionName = appVersionName,
             getCustomerUserId = getCustomerUserId,
             // The action is looked up again on every call
-            getIsSessionSynched = { get<BooleanAction>().invoke() },
+            isTokenRegistered = { get<BooleanAction>().invoke() },
             registerDeviceToken = registerDeviceToken,
             saveTokenInPrefs = saveTokenInPrefs,
         )
@@ -47,7 +47,7 @@ internal fun createAppModule(
     // This resolves the ToggleDataSource single declared above.
     single {
         InMemoryStorageAdapter(
-            toggleDataSource = get(),
+            inMemoryDS = get(),
         )
     } bind MediaPlayback::class
     // Each `repository = get()` resolves by parameter type, so exactly one binding of that type

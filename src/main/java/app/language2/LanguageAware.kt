@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 
-internal interface LanguageAware : KoinComponent {
+interface LanguageAware : KoinComponent {
     val languageReceiver: BroadcastReceiver
 
     fun Activity.applyLanguageTo() {

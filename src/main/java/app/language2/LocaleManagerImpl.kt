@@ -10,14 +10,14 @@ class LocaleManagerImpl(
     private val getAppLanguage: () -> Locale?
 ) : LocaleSupport {
 
-    override fun getLanguage(): Locale? {
+    override fun getLocale(): Locale? {
         return getAppLanguage()
     }
 
     override fun attachContext(context: Context) {
         try {
             // Without a saved language, fall back to a default for a few device countries
-            val newLanguage = getLanguage() ?: when (context.resources.configuration.locale.country) {
+            val newLanguage = getLocale() ?: when (context.resources.configuration.locale.country) {
                 "US" -> Locale("en", "US")
                 "CA" -> Locale("fo", "CA")
                 "IN" -> Locale("hi", "IN")

@@ -19,7 +19,7 @@ import org.koin.dsl.module
  */
 fun createLocaleModule(
     saveAppLanguage: (Locale) -> Unit,
-    getAppLanguage: () -> Locale,
+    getAppLanguage: () -> Locale?,
     getLocaleString: (Locale, Int) -> String,
     getString: (Int) -> String
 ): Module = module {

@@ -12,7 +12,7 @@ import app.callbacks.HttpClientListenerCallback
 import app.callbacks.KoinLifecycleCallbacks
 import app.di6.KoinManager
 import ui.PushNotificationsSetup
-import session.SessionStore
+import app.session.SessionStore
 import startup.StartupInitializer
 import app.upload5.UploadQueue
 import kotlinx.coroutines.CoroutineScope
@@ -26,7 +26,7 @@ class GPGuestApplication : Application(), KoinManager, PushNotificationsSetup {
 
     private val preferences: LocaleSupport by inject()
 
-    private val sessionStore: CountryStore by inject()
+    private val countryStore: CountryStore by inject()
 
     private val authRepository: SessionStore by inject()
 
@@ -52,12 +52,12 @@ class GPGuestApplication : Application(), KoinManager, PushNotificationsSetup {
 
     private val cacheManager: KoinLifecycleCallbacks by inject()
 
-    override fun getCountriesRepository() = sessionStore
-    override fun getStringsRepository(): LocaleSupport = preferences
-    override fun getSessionRepository(): SessionStore = authRepository
+    override val countriesRepository: CountryStore get() = countryStore
+    override val stringsRepository: LocaleSupport get() = preferences
+    override val sessionStore: SessionStore get() = authRepository
 
     fun registerCallbacks() {
-        getStringsRepository().attachContext(this)
+        stringsRepository.attachContext(this)
         // On API levels below 34, cacheManager is never read, so it is never resolved or
         // registered.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
@@ -81,16 +81,16 @@ class GPGuestApplication : Application(), KoinManager, PushNotificationsSetup {
 
     override fun onCreate() {
         super.onCreate()
-        initialize()
+        initializeApp()
     }
 
     /**
-     * Injected properties are lazy, so each is resolved on first read, here after bindApplication;
+     * Injected properties are lazy, so each is resolved on first read, here after initKoin;
      * reading one before that call resolves it earlier.
      */
-    private fun initialize() {
-        setUpPushNotifications(this)
-        bindApplication(this)
+    private fun initializeApp() {
+        initialize()
+        initKoin()
         noopSetup()
         startupInitializer.initialize()
         registerCallbacks()
