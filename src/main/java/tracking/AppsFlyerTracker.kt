@@ -40,6 +40,6 @@ internal class AppsFlyerTracker(
             }
         }
 
-    override fun track(event: String, properties: Map<String, Serializable>?) = getAppsFlyer()
+    override fun track(event: String, properties: Map<String, Serializable?>?) = getAppsFlyer()
         .run { logEvent(context, event, properties) }
 }

@@ -42,5 +42,5 @@ class ComscoreTracker(
     /**
      * Events are never sent to Comscore; only consent is passed on.
      */
-    override fun track(event: String, properties: Map<String, Serializable>?) {}
+    override fun track(event: String, properties: Map<String, Serializable?>?) {}
 }

@@ -1,6 +1,8 @@
 package tracking
 
+import com.google.firebase.Firebase
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.analytics.analytics
 import com.bravatec.android.lib.android.extensions.toBundle
 import com.bravatec.android.lib.tracking.model.TrackingLibrary
 import java.io.Serializable
@@ -20,12 +22,12 @@ internal class FirebaseTracker(
     override fun changePrivacyConsent(isUserConsentToTrack: Boolean) = analytics
         .run { value.setAnalyticsCollectionEnabled(isUserConsentToTrack) }
         .also {
-            tc.a_2.a(kd.a_2.a).c(isUserConsentToTrack)
+            Firebase.analytics.setAnalyticsCollectionEnabled(isUserConsentToTrack)
         }
 
     /**
      * Spaces become underscores, e.g. "Page view" is logged as "Page_view".
      */
-    override fun track(event: String, properties: Map<String, Serializable>?) = analytics
+    override fun track(event: String, properties: Map<String, Serializable?>?) = analytics
         .run { value.logEvent(event.replace(" ", "_"), properties.toBundle()) }
 }

@@ -1,12 +1,11 @@
 package ui
 
+import com.google.firebase.FirebaseApp
 import com.google.firebase.iid.FirebaseInstanceId
-import com.google.firebase.iid.a_2
-import iq.g_2
-import iq.i0_2
-import iq.w0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import st.Logger
-import ub.FirebaseAppManager
 
 class FirebaseTokenManagerImpl(
     private val appVersionName: String,
@@ -16,7 +15,7 @@ class FirebaseTokenManagerImpl(
     private val saveTokenInPrefs: (newToken: String) -> Unit
 ) : FirebaseTokenManager {
 
-    override fun onNewToken(token: String) {
+    override fun handleToken(token: String) {
         Logger.tag("DEVICE_TOKEN").debug("Refreshed token: $token")
         fetchAndSendToken(token)
     }
@@ -25,12 +24,12 @@ class FirebaseTokenManagerImpl(
         try {
             // If the named app cannot be obtained, the throwable is caught below and only logged,
             // so nothing is saved or sent.
-            val pushApp = FirebaseAppManager.getApp("[PUSH_NOTIFICATIONS]")
-            FirebaseInstanceId.getInstance(pushApp).b()
+            val pushApp = FirebaseApp.getInstance("[PUSH_NOTIFICATIONS]")
+            FirebaseInstanceId.getInstance(pushApp).instanceId
                 .addOnCompleteListener { task ->
-                    task.takeIf { it.s() }
+                    task.takeIf { it.isSuccessful }
                         ?.let {
-                            val pushNotificationToken: String? = (it.o() as a_2?)?.a()
+                            val pushNotificationToken: String? = it.result?.token
 
                             // Only a token equal to the one this named app returns is saved and
                             // registered; tokens from any other Firebase project are ignored.
@@ -44,7 +43,7 @@ class FirebaseTokenManagerImpl(
                             }
                         }
                         ?: Logger.tag("DEVICE_TOKEN").error(
-                            task.n(),
+                            task.exception,
                             "getInstanceId failed"
                         )
                 }
@@ -69,7 +68,7 @@ class FirebaseTokenManagerImpl(
         if (!isTokenRegistered()) {
             // Proceed if not registered
             // Launches the registration in a background coroutine scope
-            g_2.d(i0_2.a(w0_2.b()), null, null, { _, _ ->
+            CoroutineScope(Dispatchers.IO).launch {
                 try {
                     Logger.tag("DEVICE_TOKEN").debug("Saving token in backend: $newToken")
                     registerDeviceToken(mutableMapOf<String, String>().apply {
@@ -84,7 +83,7 @@ class FirebaseTokenManagerImpl(
                 } catch (ex: Throwable) {
                     Logger.tag("DEVICE_TOKEN").debug("Token: $newToken saved in backend = ${ex.message}")
                 }
-            }, 3, null)
+            }
         }
     }
 }

@@ -6,11 +6,11 @@ import com.bravatec.android.lib.android.network.NetworkManager
 import com.bravatec.android.lib.android.network.NetworkManagerImpl
 import com.bravatec.android.lib.android.network.NetworkStatusLiveData
 import com.bravatec.android.lib.android.network.NetworkStatusLiveDataImpl
-import ct.named
+import org.koin.core.qualifier.named
 import app.config.PlaybackFlags
 import app.config.RemoteConfigProvider
-import ft.bind
-import ft.module
+import org.koin.dsl.bind
+import org.koin.dsl.module
 
 fun createModule(
     connectivityManager: ConnectivityManager?,

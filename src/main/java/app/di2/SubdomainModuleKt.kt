@@ -3,7 +3,7 @@ package app.di2
 import app.countries.CountryStore
 import countries.CountryRepository
 import countries.CountryRepositoryImpl
-import countries.store.CountryRepositoryStore
+import countries.repository.CountryRepositoryImpl as CountryRepositoryStore
 import countries2.ApiRepository
 import countries2.CountryByCodeConverter
 import countries2.CountryListConverter

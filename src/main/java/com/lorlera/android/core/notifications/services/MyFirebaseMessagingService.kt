@@ -94,11 +94,11 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         bitmap: Bitmap?,
     ): Notification {
         return NotificationCompat.Builder(this, CHANNEL_ID).apply {
-            l(3)
+            setDefaults(NotificationCompat.DEFAULT_SOUND or NotificationCompat.DEFAULT_VIBRATE)
             setLights(Color.WHITE, 3000, 500)
             setSmallIcon(NotificationIcons.icon)
             setContentText(message)
-            s(1)
+            setPriority(NotificationCompat.PRIORITY_HIGH)
             setAutoCancel(true)
 
             if (bitmap != null) {
@@ -211,7 +211,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         }
     }
 
-    override fun onMessageReceived(remoteMessage: RemoteMessage?) {
+    override fun onMessageReceived(remoteMessage: RemoteMessage) {
         // AppsFlyer uninstall-tracking pushes are silent and return before any logging or display.
         val isAppsFlyerDataInBundle = remoteMessage?.data?.containsKey("af-uinstall-tracking")
         if (isAppsFlyerDataInBundle == true) {
@@ -241,7 +241,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     /**
      * Null or empty tokens are ignored. A real token goes to both AppsFlyer and pushTokenHandler.
      */
-    override fun onNewToken(token: String?) {
+    override fun onNewToken(token: String) {
         super.onNewToken(token)
 
         token?.run {
