@@ -4,27 +4,27 @@ import com.lorlera.android.multi.onboarding.presentation.activities.CreateAlbumF
 import com.lorlera.android.multi.onboarding.presentation.activities.JoinWeddingActivity
 import com.lorlera.android.multi.onboarding.presentation.activities.OnboardingActivity
 import com.bravatec.android.lib.oauth.managers.facebook.FacebookManager
-import onboarding.AccessGettingMarriedViewModel
+import app.onboarding.SocialLoginView as AccessGettingMarriedViewModel
 import app.onboarding.AccessGettingMarriedViewModelImpl
-import onboarding.CountryViewModel
+import app.onboarding.CountryProvider as CountryViewModel
 import app.onboarding.CountryViewModelImpl
-import onboarding.CreateAlbumViewModel
+import app.onboarding.OnboardingView as CreateAlbumViewModel
 import app.onboarding.CreateAlbumViewModelImpl
-import onboarding.FacebookViewModel
+import app.onboarding.FacebookLoginView as FacebookViewModel
 import app.onboarding.FacebookViewModelImpl
 import app.onboarding.GettingMarriedViewModelImpl
-import onboarding.GuestViewModel
+import app.onboarding.SessionView as GuestViewModel
 import app.onboarding.GuestViewModelImpl
-import onboarding.JoinWeddingViewModel
+import app.onboarding.ErrorView as JoinWeddingViewModel
 import app.onboarding.JoinWeddingViewModelImpl
-import onboarding.LegalTermsFacebookViewModel
+import app.onboarding.CountryView as LegalTermsFacebookViewModel
 import app.onboarding.LegalTermsFacebookViewModelImpl
 import app.onboarding.LoginViewModelImpl
-import onboarding.RecoverPasswordViewModel
+import app.onboarding.UserNameView as RecoverPasswordViewModel
 import app.onboarding.RecoverPasswordViewModelImpl
-import onboarding.RegistrationViewModel
-import app.onboarding.SignupGuestViewModel
-import onboarding.VerifyEmailViewModel
+import app.onboarding.RegistrationView as RegistrationViewModel
+import app.onboarding.SignupGuestViewModelImpl
+import app.onboarding.ResetPasswordView as VerifyEmailViewModel
 import app.onboarding.VerifyEmailViewModelImpl
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
@@ -50,38 +50,38 @@ fun createAppModule(appVersionName: String): Module = module {
     // at first request.
     viewModel {
         CountryViewModelImpl(
-            apiRepository = get(),
-            defaultCountryUseCase = get(),
-            countryByCodeUseCase = get(),
-            getCurrentCountryCodeUseCase = get(),
-            saveCurrentCountryCodeUseCase = get()
+            getCountriesUC = get(),
+            getDefaultCountryUC = get(),
+            getCountryByCodeUC = get(),
+            getCurrentCountryCodeUC = get(),
+            saveCurrentCountryCodeUC = get()
         )
     } bind CountryViewModel::class
     viewModel {
         AccessGettingMarriedViewModelImpl(
             saveAndroidDeviceUseCase = get(),
             getCustomerUserIdUseCase = get(),
-            preferenceReader = get(),
+            getUserAlbumsUseCase = get(),
             saveAlbumCodeInSessionUseCase = get(),
-            getFirebaseToken = get(),
-            appVersion = appVersionName,
+            getFirebaseMessagingTokenUseCase = get(),
+            appVersionName = appVersionName,
             analyticsUtils = get()
         )
     } bind AccessGettingMarriedViewModel::class
     viewModel {
         JoinWeddingViewModelImpl(
-            saveAndroidDeviceUseCase = get(),
-            getCustomerUserIdUseCase = get(),
-            addUserToAlbumUseCase = get(),
-            firebaseToken = get(),
-            appVersion = appVersionName,
+            saveAndroidDeviceUC = get(),
+            getCustomerUserIdUC = get(),
+            addUserToAlbumUC = get(),
+            getFirebaseMessagingTokenUC = get(),
+            appVersionName = appVersionName,
             analyticsUtils = get()
         )
     } bind JoinWeddingViewModel::class
     // The FacebookManager is supplied as the first injection parameter
     viewModel { (lifecycle: FacebookManager) ->
         FacebookViewModelImpl(
-            loginWithFacebookUseCase = get(),
+            loginWithFacebookUC = get(),
             facebookManager = lifecycle
         )
     } bind FacebookViewModel::class
@@ -94,71 +94,71 @@ fun createAppModule(appVersionName: String): Module = module {
     } bind RecoverPasswordViewModel::class
     viewModel {
         LegalTermsFacebookViewModelImpl(
-            registerGuestUseCase = get(),
-            getCustomerUserIdUseCase = get(),
-            getCountryByCodeUseCase = get(),
-            getDefaultCountryUseCase = get(),
-            saveAlbumCodeInSessionUseCase = get(),
-            addUserToAlbumUseCase = get(),
-            appVersion = appVersionName,
-            saveAndroidDeviceUseCase = get(),
-            getCurrentCountryCodeUseCase = get(),
-            getFirebaseToken = get()
+            registerGuestUC = get(),
+            getCustomerUserIdUC = get(),
+            getCountryByCodeUC = get(),
+            getDefaultCountryUC = get(),
+            saveAlbumCodeInSessionUC = get(),
+            addUserToAlbumUC = get(),
+            appVersionName = appVersionName,
+            saveAndroidDeviceUC = get(),
+            getCurrentCountryCodeUC = get(),
+            getFirebaseMessagingTokenUC = get()
         )
     } bind LegalTermsFacebookViewModel::class
     viewModel {
         GuestViewModelImpl(
-            getAlbumByCodeUseCase = get(),
-            authWithCredentialsUseCase = get(),
-            getCustomerUserIdUseCase = get(),
-            saveAndroidDeviceUseCase = get(),
-            getFirebaseToken = get(),
-            appVersion = appVersionName,
+            getAlbumByCodeUC = get(),
+            authWithCredentialsUC = get(),
+            getCustomerUserIdUC = get(),
+            saveAndroidDeviceUC = get(),
+            getFirebaseMessagingTokenUC = get(),
+            appVersionName = appVersionName,
             analyticsUtils = get()
         )
     } bind GuestViewModel::class
     // There is no bind here, so this view model can only be resolved by its concrete class.
     viewModel {
         GettingMarriedViewModelImpl(
-            authWithCredentialsUseCase = get(),
-            verifyEmailUseCase = get(),
-            getCustomerUserIdUseCase = get(),
-            saveAndroidDeviceUseCase = get(),
-            getAlbumCodeFromSessionUseCase = get(),
-            preferenceReader = get(),
-            saveAlbumCodeInSessionUseCase = get(),
-            getFirebaseToken = get(),
-            appVersion = appVersionName,
+            authWithCredentialsUC = get(),
+            verifyEmailUC = get(),
+            getCustomerUserIdUC = get(),
+            saveAndroidDeviceUC = get(),
+            getAlbumCodeFromSessionUC = get(),
+            getUserAlbumsUC = get(),
+            saveAlbumCodeInSessionUC = get(),
+            getFirebaseMessagingTokenUC = get(),
+            appVersionName = appVersionName,
             analyticsUtils = get()
         )
     }
     // Anyone asking for RegistrationViewModel gets a SignupGuestViewModel, even though the class
     // name does not follow the Impl pattern.
     viewModel {
-        SignupGuestViewModel(
+        SignupGuestViewModelImpl(
             networkManager = get(),
-            countryByCodeUseCase = get(),
-            getDefaultCountryUseCase = get(),
-            getCustomerUserIdUseCase = get(),
-            registerGuestUseCase = get(),
-            saveAndroidDeviceUseCase = get(),
-            addUserToAlbumUseCase = get(),
-            updateUserPhotoUseCase = get(),
-            getCurrentCountryCodeUseCase = get(),
-            getFirebaseToken = get(),
-            appVersion = appVersionName,
+            getCountryByCodeUC = get(),
+            getDefaultCountryUC = get(),
+            getCustomerUserIdUC = get(),
+            registerGuestUC = get(),
+            saveAndroidDeviceUC = get(),
+            addUserToAlbumUC = get(),
+            updateUserPhotoUC = get(),
+            getCurrentCountryCodeUC = get(),
+            getFirebaseMessagingTokenUC = get(),
+            appVersionName = appVersionName,
             analyticsUtils = get()
         )
     } bind RegistrationViewModel::class
     // There is no bind here either, so injection must name LoginViewModelImpl directly.
     viewModel {
         LoginViewModelImpl(
-            authWithCredentialsUseCase = get(),
-            addUserToAlbumUseCase = get(),
-            saveAndroidDeviceUseCase = get(),
-            getCustomerUserIdUseCase = get(),
-            getFirebaseToken = get(),
-            appVersion = appVersionName,
+            authWithCredentialsUC = get(),
+            addUserToAlbumUC = get(),
+            saveAndroidDeviceUC = get(),
+            getCustomerUserIdUC = get(),
+            getFirebaseMessagingTokenUC = get(),
+            appVersionName = appVersionName,
             analyticsUtils = get()
         )
     }
@@ -169,19 +169,19 @@ fun createAppModule(appVersionName: String): Module = module {
             registerGuestUseCase = get(),
             getCustomerUserIdUseCase = get(),
             saveAndroidDeviceUseCase = get(),
-            countryByCodeUseCase = get(),
+            getCountryByCodeUseCase = get(),
             getDefaultCountryUseCase = get(),
             updateUserPhotoUseCase = get(),
             getCurrentCountryCodeUseCase = get(),
-            getFirebaseToken = get(),
-            appVersion = appVersionName,
+            getFirebaseMessagingTokenUseCase = get(),
+            appVersionName = appVersionName,
             analyticsUtils = get(),
-            sessionManager = get()
+            newSessionManager = get()
         )
     } bind CreateAlbumViewModel::class
     viewModel {
         VerifyEmailViewModelImpl(
-            verifyEmailUseCase = get(),
+            verifyEmailUC = get(),
             analyticsUtils = get()
         )
     } bind VerifyEmailViewModel::class

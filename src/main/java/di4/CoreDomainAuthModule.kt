@@ -5,8 +5,9 @@ import clock.Clock
 import clock.ClockImpl
 import com.bravatec.android.lib.http_client.client.HttpClient
 import local.session.LocalSessionDao
-import domain.AuthRepository
-import domain.FacebookRepository
+import exceptions.AlbumMissingException
+import auth.AuthDataSource as AuthRepository
+import auth.LoginService as FacebookRepository
 import kotlinx.coroutines.runBlocking
 import auth.session.local.LocalSessionDataSource
 import auth.session.local.LocalSessionDataSourceImpl
@@ -14,9 +15,9 @@ import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.bind
 import org.koin.dsl.module
-import remote.AuthSessionDataSource
+import app.auth.remote.AuthSessionSource as AuthSessionDataSource
 import remote.AuthSessionDataSourceImpl
-import remote.RemoteAuthDataSource
+import app.auth.remote.AuthDataSource as RemoteAuthDataSource
 import app.auth.remote.RemoteAuthDataSourceImpl
 import app.auth.AuthRepositoryImpl
 import app.auth.FacebookRepositoryImpl
@@ -71,7 +72,7 @@ import auth.usecases.SaveAlbumCodeInSessionUseCaseImpl
 import usecases.SaveAndroidDeviceUseCase
 import auth.usecases.SaveAndroidDeviceUseCase2
 import auth.usecases.SaveAndroidDeviceUseCaseImpl
-import auth.usecases.SaveAndroidDeviceWithCountryCodeAndPhoneIdUseCase
+import auth.usecases.SaveAndroidDeviceWIthCountryCodeAndPhoneIdUseCaseImpl as SaveAndroidDeviceWithCountryCodeAndPhoneIdUseCase
 import usecases.UpdateAuthAcExpireTimeUseCase
 import auth.usecases.UpdateAuthAcExpireTimeUseCaseImpl
 import usecases.UpdateAuthAcUseCase
@@ -90,16 +91,16 @@ import auth.usecases.VerifyEmailUseCaseImpl
  * function builds a new module, and the singles in it are created on first request.
  */
 fun createCoreDomainAuthModule(
-    dynamicApiBaseUrl: (String) -> String,
+    dynamicApiBaseUrl: (String?) -> String,
     dynamicApiBaseUrlWithCountryCode: (String) -> String,
-    deviceToken: () -> String,
+    deviceToken: () -> String?,
     onTokenRegistered: () -> Unit,
     onSessionDeleted: () -> Unit,
     apiAuthUser: String,
     apiAuthPwd: String,
-    onSessionSaved: (String) -> Unit,
+    onSessionSaved: (String?) -> Unit,
     onSessionSavedWithCountryCode: (String) -> Unit,
-    countryCodeFromSession: suspend (String) -> String,
+    countryCodeFromSession: suspend (String?) -> String,
 ): Module = module {
 
     // Base64 of "user:password" for the auth header
@@ -156,7 +157,7 @@ fun createCoreDomainAuthModule(
             get(),
         )
     } bind LocalSessionDataSource::class
-    // getAlbumCode resolves LocalSessionDao on every call and reads it directly, not through
+    // albumCodeFromSession resolves LocalSessionDao on every call and reads it directly, not through
     // LocalSessionDataSource.
     single {
         AuthRepositoryImpl(
@@ -165,7 +166,7 @@ fun createCoreDomainAuthModule(
             onTokenRegistered = onTokenRegistered,
             onSessionDeleted = onSessionDeleted,
             deviceToken = deviceToken,
-            getAlbumCode = { get<LocalSessionDao>().getAlbumCode() },
+            albumCodeFromSession = { get<LocalSessionDao>().getAlbumCode() ?: throw AlbumMissingException() },
             countryCodeFromSession = countryCodeFromSession,
             onSessionSaved = onSessionSaved,
             onSessionSavedWithCountryCode = onSessionSavedWithCountryCode,

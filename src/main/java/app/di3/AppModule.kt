@@ -3,7 +3,7 @@ package app.di3
 import album.remote.AlbumRemoteDataSource
 import album.remote.RemoteAlbumDataSourceImpl
 import albums.repository.AlbumInteractionDataSourceImpl
-import albums.repository.LocalAlbumDataSource
+import albums.repository.AlbumRepository
 import albums.repository.LocalAlbumDataSourceImpl
 import albums.repository.PhotoRepository
 import album.repository.AlbumRepositoryImpl
@@ -16,7 +16,7 @@ import album.guest.GetGuestUseCaseImpl
 import album.guest.IsAlbumOwnerUseCase
 import album.guest.IsAlbumOwnerUseCaseImpl
 import album.likes.GetLikesByPhotoIdUseCase
-import album.likes.LikesByPhotoIdUseCaseImpl
+import com.lorlera.android.core.domain.album.usecases.likes.GetLikesByPhotoIdUseCaseImpl as LikesByPhotoIdUseCaseImpl
 import album.usecases.DeleteAlbumUseCaseImpl
 import album.usecases.DeleteAlbumWithCountryCodeUseCaseImpl
 import album.usecases.GetUsersAlbumsUseCaseImpl
@@ -26,7 +26,7 @@ import album.usecases.PreferenceWriter
 import album.usecases.ScopedPreferenceReader
 import album.usecases.Validator
 import app.album3.AlbumWebsiteUseCase
-import app.album3.AlbumWebsiteUseCaseImpl
+import app.album3.GetAlbumWebsiteFromSessionUseCaseImpl as AlbumWebsiteUseCaseImpl
 import app.album4.AlbumByCodeUseCase
 import app.album4.GetAlbumByCodeUseCase
 import app.album.interactions.AlbumGuestInteractionsUseCaseImpl
@@ -91,11 +91,15 @@ import app.zalsato.UpdateCoverPhotoUseCase
 import app.zalsato.UpdateCoverPhotoUseCaseImpl
 import app.comments.BooleanStore
 import app.comments.CommentByPhotoIdInserter
-import app.comments.DeleteCommentUseCaseImpl
+import app.comments.DeleteCommentByIdUseCaseImpl
 import app.comments.GetCommentsByPhotoIdUseCaseImpl
 import app.comments.ListStore
 import app.comments.ValueStore
 import org.koin.core.qualifier.named
+import exceptions.AlbumMissingException
+import exceptions.AlbumMissingIdException
+import kotlinx.coroutines.runBlocking
+import local.session.LocalSessionDao
 import org.koin.dsl.bind
 import org.koin.dsl.module
 import android.app.DownloadManager
@@ -121,41 +125,51 @@ fun appModule(
         // The URL lambdas are passed on, not called here. The data source decides when to compute
         // a base URL from the install variant name.
         RemoteAlbumDataSourceImpl(
+            httpClient = get(named("apiHttpClient")),
             dynamicApiBaseUrl = dynamicApiBaseUrl,
             dynamicApiBaseUrlWithCountryCode = dynamicApiBaseUrlWithCountryCode
         )
     } bind AlbumRemoteDataSource::class
 
-    single { LocalAlbumDataSourceImpl(getAlbumTitle = getAlbumTitle) } bind LocalAlbumDataSource::class
+    single {
+        LocalAlbumDataSourceImpl(
+            albumDao = get(),
+            ugcDao = get(),
+            getAlbumTitle = getAlbumTitle,
+            insertOrUpdateAlbumCodeInSession = { albumCode -> get<LocalSessionDao>().setAlbumCode(albumCode) }
+        )
+    } bind AlbumRepository::class
 
     single {
-        AlbumRepositoryImpl(albumRemoteDataSource = get())
+        AlbumRepositoryImpl(
+            remoteDS = get(),
+            localDS = get(),
+            localInteractionDS = get(),
+            networkManager = get(),
+            albumInteractionMapper = get(),
+            phoneId = { get<LocalSessionDao>().getIdPhone() ?: throw AlbumMissingIdException() },
+            albumCodeFromSession = { get<LocalSessionDao>().getAlbumCode() ?: throw AlbumMissingException() }
+        )
     } bind AlbumDataSource::class
 
-    single { AlbumByCodeUseCase(albumDataSource = get()) } bind GetAlbumByCodeUseCase::class
+    single { AlbumByCodeUseCase(repository = get()) } bind GetAlbumByCodeUseCase::class
 
     single {
         GetAlbumInteractionsUseCaseImpl(
-            repository = get(),
-            preferenceReader = get()
+            repository = get()
         )
     } bind GetAlbumInteractionsUseCase::class
 
-    // This singleton is registered under its own class and PreferenceReader. Any get() for
-    // PreferenceReader, including the explicit one below, returns this same instance.
+    // This singleton is registered under its own class and PreferenceReader.
     single {
         GetUsersAlbumsUseCaseImpl(
-            albumDataSource = get<LocalAlbumDataSource>(),
-            albumRemoteDataSource = get(),
-            preferenceStore = get()
+            repository = get()
         )
     } bind PreferenceReader::class
 
-    // get<PreferenceReader>() resolves to the instance defined just above, which is registered
-    // under that type.
     single {
         GetUsersAlbumsWithCountryCodeUseCaseImpl(
-            preference = get<PreferenceReader>()
+            repository = get()
         )
     } bind ScopedPreferenceReader::class
 
@@ -163,94 +177,81 @@ fun appModule(
     // reach this instance.
     single {
         DeleteAlbumUseCaseImpl(
-            isAlbumOwnerUseCase = get(),
-            registerGuestUseCase = get()
+            repository = get()
         )
     } bind Validator::class
 
     // Bound as PreferenceWriter; a request for that type returns this use case.
     single {
         DeleteAlbumWithCountryCodeUseCaseImpl(
-            isAlbumOwnerUseCase = get()
+            repository = get()
         )
     } bind PreferenceWriter::class
 
-    // Depends on the session code lookup and GetAlbumByCodeUseCase. The latter is bound on the
-    // AlbumByCodeUseCase definition, not on an Impl class.
     single {
         GetCurrentAlbumUseCaseImpl(
-            getCurrentAlbumCodeFromSessionUseCase = get(),
-            getAlbumByCodeUseCase = get()
+            repository = get(),
+            downloadAlbumManager = get()
         )
     } bind GetCurrentAlbumUseCase::class
 
     single {
         GetCurrentAlbumFlowUseCaseImpl(
-            userSession = get()
+            repository = get()
         )
     } bind GetCurrentAlbumFlowUseCase::class
 
     single {
         GetCurrentAlbumFromSessionUseCaseImpl(
-            userSession = get()
+            repository = get()
         )
     } bind GetCurrentAlbumFromSessionUseCase::class
 
     single {
         LockAlbumUseCaseImpl(
-            isAlbumOwnerUseCase = get(),
-            updateAlbumTitleUseCase = get()
+            repository = get()
         )
     } bind LockAlbumUseCase::class
 
     single {
         UnlockAlbumUseCaseImpl(
-            isAlbumOwnerUseCase = get(),
-            updateAlbumTitleUseCase = get()
+            repository = get()
         )
     } bind UnlockAlbumUseCase::class
 
     single {
         CanDownloadMediaUseCaseImpl(
-            getCurrentAlbumUseCase = get()
+            repository = get()
         )
     } bind CanDownloadMediaUseCase::class
 
     single {
         DisableDownloadsUseCaseImpl(
-            isAlbumOwnerUseCase = get(),
-            updateAlbumTitleUseCase = get(),
-            continuationHolderUseCase = get()
+            repository = get()
         )
     } bind DisableDownloadsUseCase::class
 
     single {
         EnableDownloadsUseCaseImpl(
-            isAlbumOwnerUseCase = get(),
-            updateAlbumTitleUseCase = get(),
-            continuationHolderUseCase = get()
+            repository = get()
         )
     } bind EnableDownloadsUseCase::class
 
     single {
         CanShareMediaUseCaseImpl(
-            getCurrentAlbumUseCase = get()
+            repository = get()
         )
     } bind CanShareMediaUseCase::class
 
     single {
         DisableShareContentUseCaseImpl(
-            isAlbumOwnerUseCase = get(),
-            updateAlbumTitleUseCase = get(),
-            continuationHolderUseCase = get()
+            repository = get()
         )
     } bind DisableShareContentUseCase::class
 
     single {
         EnableShareContentUseCaseImpl(
-            isAlbumOwnerUseCase = get(),
-            updateAlbumTitleUseCase = get(),
-            continuationHolderUseCase = get()
+            repository = get()
         )
     } bind EnableShareContentUseCase::class
 
@@ -263,47 +264,32 @@ fun appModule(
 
     single {
         EnableShareAlbumUseCaseImpl(
-            getCurrentAlbumCodeFromSessionUseCase = get(),
-            getAlbumNameWithDateFromSessionUseCase = get(),
-            setAlbumUrlPathUseCase = get()
+            repository = get()
         )
     } bind EnableShareAlbumUseCase::class
 
-    // The explicit type makes Koin look up the UpdateCoverPhotoUseCase binding rather than infer
-    // from the parameter.
     single {
         UpdateAlbumTitleUseCaseImpl(
-            getCurrentAlbumUseCase = get(),
-            albumRepository = get(),
-            updateCoverPhotoUseCase = get<UpdateCoverPhotoUseCase>()
+            repository = get(),
+            downloadAlbumManager = get()
         )
     } bind UpdateAlbumTitleUseCase::class
 
     single {
         RegisterGuestUseCaseImpl(
-            getCurrentAlbumUseCase = get(),
-            albumRepository = get(),
-            updateCoverPhotoUseCase = get<UpdateCoverPhotoUseCase>()
+            repository = get()
         )
     } bind RegisterGuestUseCase::class
 
     single {
         DisableWebsiteUseCaseImpl(
-            isAlbumOwnerUseCase = get(),
-            updateAlbumTitleUseCase = get()
+            repository = get()
         )
     } bind DisableWebsiteUseCase::class
 
-    // The blank line splits off the dependencies it shares with the other owner-gated toggles;
-    // resolution is unaffected.
     single {
         EnableWebsiteUseCaseImpl(
-            getCurrentAlbumUseCase = get(),
-            albumRepository = get(),
-
-            setAlbumUrlPathUseCase = get(),
-            isAlbumOwnerUseCase = get(),
-            updateAlbumTitleUseCase = get()
+            repository = get()
         )
     } bind EnableWebsiteUseCase::class
 
@@ -313,9 +299,7 @@ fun appModule(
 
     single {
         UpdateCoverPhotoUseCaseImpl(
-            albumDataSource = get(),
-            isAlbumOwnerUseCase = get(),
-            getCurrentAlbumFlowUseCase = get()
+            repository = get()
         )
     } bind UpdateCoverPhotoUseCase::class
 
@@ -323,43 +307,37 @@ fun appModule(
     // through these interface types or their own classes.
     single {
         GetCommentsByPhotoIdUseCaseImpl(
-            localDataSource  = get(),
-            remoteDataSource = get()
+            repository = get()
         )
     } bind ListStore::class
 
     single {
         CommentByPhotoIdInserter(
-            localDataSource  = get(),
-            remoteDataSource = get()
+            albumRepository = get()
         )
     } bind ValueStore::class
 
     single {
-        DeleteCommentUseCaseImpl(
-            isAlbumOwnerUseCase = get()
+        DeleteCommentByIdUseCaseImpl(
+            repository = get()
         )
     } bind BooleanStore::class
 
     single {
         LikesByPhotoIdUseCaseImpl(
-            albumRepository = get()
+            repository = get()
         )
     } bind GetLikesByPhotoIdUseCase::class
 
     single {
         GetAlbumItemsUseCaseImpl(
-            albumRepository = get(), authService = get(), getCurrentAlbumUseCase = get()
+            repository = get()
         )
     } bind GetAlbumItemsUseCase::class
 
     single {
         LikeMediaUseCaseImpl(
-            albumRepository = get(),
-            authService = get(),
-            getCurrentAlbumUseCase = get(),
-            albumInteractionsStateHolder = get(),
-            photoRepository = get()
+            repository = get()
         )
     } bind LikeMediaUseCase::class
 
@@ -371,34 +349,32 @@ fun appModule(
 
     single {
         GetGuestItemsUseCaseImpl(
-            albumRepository = get(), authService = get(), getCurrentAlbumUseCase = get()
+            repository = get()
         )
     } bind GetGuestItemsUseCase::class
 
     single {
         AlbumGuestInteractionsUseCaseImpl(
-            repository = get(),
-            preferenceReader = get()
+            repository = get()
         )
     } bind GetAlbumGuestInteractionsUseCase::class
 
     single {
         GetGuestUseCaseImpl(
-            preferenceReader = get()
+            repository = get()
         )
     } bind GetGuestUseCase::class
 
     // Bound as SuspendBooleanSource, so that type, not a use case name, is the lookup key.
     single {
         SendAlbumByEmailUseCaseImpl(
-            albumDataSource = get(),
-            getCurrentAlbumUseCase = get()
+            repository = get()
         )
     } bind SuspendBooleanSource::class
 
     single {
         IsAlbumOwnerUseCaseImpl(
-            albumGuestInteractionsUseCase = get()
+            repository = get()
         )
     } bind IsAlbumOwnerUseCase::class
 
@@ -406,14 +382,12 @@ fun appModule(
     // class. The "isAlbumOwner" qualifier keeps it apart from any other Function0 definition.
     // Consumers must request it with named("isAlbumOwner").
     single<Function0<Boolean>> (named("isAlbumOwner")) {
-        AlbumCheckFactory(
-            isAlbumOwnerUseCase = get()
-        )
+        { runBlocking { get<IsAlbumOwnerUseCase>().invoke() } }
     }
 
     single {
         AlbumWebsiteUseCaseImpl(
-            getCurrentAlbumUseCase = get()
+            repository = get()
         )
     } bind AlbumWebsiteUseCase::class
 
@@ -426,39 +400,34 @@ fun appModule(
             mediaScannerManager = mediaScannerManager
         )
     } bind MediaDownloader::class
-    // Depends on GetWeddingDateFromSessionUseCase below, which in turn uses
-    // GetCurrentAlbumFromSessionUseCase; both resolve on first use.
     single {
         GetCurrentAlbumNameWithDateFromSessionUseCaseImpl(
-            userSession = get(),
-            getWeddingDateFromSessionUseCase = get()
+            repository = get()
         )
     } bind GetAlbumNameWithDateFromSessionUseCase::class
 
     single {
         GetCurrentAlbumNameFromSessionUseCaseImpl(
-            getCurrentAlbumFromSessionUseCase = get()
+            repository = get()
         )
     } bind GetAlbumNameFromSessionUseCase::class
 
     single {
         GetCurrentAlbumCodeFromSessionUseCaseImpl(
-            getCurrentAlbumFromSessionUseCase = get()
+            repository = get()
         )
     } bind GetCurrentAlbumCodeFromSessionUseCase::class
 
     single {
         GetWeddingDateFromSessionUseCaseImpl(
-            getCurrentAlbumFromSessionUseCase = get()
+            repository = get()
         )
     } bind GetWeddingDateFromSessionUseCase::class
 
-    // Registered under PhotoRepository; LikeMediaUseCaseImpl's photoRepository can resolve to this
-    // instance.
+    // Registered under PhotoRepository, the album repository's local interaction source.
     single {
         AlbumInteractionDataSourceImpl(
-            localDataSource = get(),
-            remoteDataSource = get()
+            albumInteractionDao = get()
         )
     } bind PhotoRepository::class
 

@@ -1,10 +1,10 @@
 package app.di4
 
-import app.album.exception.AlbumMissingException
-import app.album.exception.AlbumMissingIdException
+import exceptions.AlbumMissingException
+import exceptions.AlbumMissingIdException
 import app.guest.GuestRepositoryImpl
 import app.guest.data.GuestLocalDataSource
-import app.guest.data.LocalGuestDataSource
+import app.guest.data.LocalGuestDataSourceImpl as LocalGuestDataSource
 import app.guest.remote.GuestRemoteDataSource
 import app.guest.remote.GuestRemoteDataSourceImpl
 import app.guest2.GuestRepository
@@ -15,7 +15,7 @@ import app.guest3.LockGuestUseCaseImpl
 import app.guest3.SortGuestsUseCase
 import app.guest3.SortGuestsUseCaseImpl
 import app.guest3.UnlockGuestUseCase
-import app.guest3.UnlockGuestUseCaseImpl
+import app.guest3.UnlockGuestUseCase2 as UnlockGuestUseCaseImpl
 import com.bravatec.android.lib.http_client.client.HttpClient
 import local.session.LocalSessionDao
 import org.koin.core.module.Module
@@ -37,7 +37,7 @@ fun coreDomainGuest(dynamicApiBaseUrl: (String) -> String): Module {
         single {
             LocalGuestDataSource(
                 albumDao = get(),
-                hiddenItemDao = get()
+                ugcDao = get()
             )
         } bind GuestLocalDataSource::class
 
@@ -47,10 +47,10 @@ fun coreDomainGuest(dynamicApiBaseUrl: (String) -> String): Module {
             GuestRepositoryImpl(
                 get<GuestRemoteDataSource>(),
                 get<GuestLocalDataSource>(),
-                requireIdPhone = {
+                phoneId = {
                     get<LocalSessionDao>().getIdPhone() ?: throw AlbumMissingIdException()
                 },
-                requireAlbumCode = {
+                albumCodeFromSession = {
                     get<LocalSessionDao>().getAlbumCode() ?: throw AlbumMissingException()
                 }
             )

@@ -1,7 +1,7 @@
 package app.di.user
 
-import app.errors.AlbumMissingException
-import app.errors.AlbumMissingIdException
+import exceptions.AlbumMissingException
+import exceptions.AlbumMissingIdException
 import app.profile.GetSettingsUseCase
 import app.profile.GetSettingsUseCaseImpl
 import app.profile.GetUserInfoUseCaseImpl
@@ -32,10 +32,10 @@ fun userModule(dynamicApiBaseUrl: (String) -> String): KoinModule = module {
         // phone id throws only when the repository requests it.
         UserRepositoryImpl(
             get(),
-            albumProvider = {
+            albumCodeFromSession = {
                 get<LocalSessionDao>().getAlbumCode() ?: throw AlbumMissingException()
             },
-            idPhoneProvider = {
+            phoneId = {
                 get<LocalSessionDao>().getIdPhone() ?: throw AlbumMissingIdException()
             }
         )
