@@ -1,8 +1,0 @@
-package clock
-
-/**
- * The device's wall clock.
- */
-class ClockImpl : Clock {
-    override fun currentTimeMillis(): Long = System.currentTimeMillis()
-}
