@@ -22,4 +22,6 @@ public final class LayoutIds {
   public static int n = 2131558550;
   public static int o = 2131558551;
   public static int p = 2131558553;
+
+  public static int recyclerScreen = app.R.layout.recycler_screen;
 }

@@ -96,4 +96,44 @@ public final class ResourceIds {
    */
   public static int A0 = 2131362829;
   public static int B0 = 2131362830;
+
+  public static int bottomNav = app.R.id.bottom_nav;
+
+  public static int backButton = app.R.id.back_button;
+
+  public static int fragmentContainer = app.R.id.fragment_container;
+
+  public static int frame = app.R.id.frame;
+
+  public static int recyclerView = app.R.id.recycler_view;
+
+  public static int appBar = app.R.id.app_bar;
+
+  public static int emptyText = app.R.id.empty_text;
+
+  public static int progress = app.R.id.progress;
+
+  public static int toolbar = app.R.id.toolbar;
+
+  public static int button = app.R.id.button;
+
+  public static int editText = app.R.id.edit_text;
+
+  public static int mainRecyclerView = app.R.id.main_recycler_view;
+
+  public static int icon = app.R.id.icon;
+
+  public static int searchEditText = app.R.id.search_edit_text;
+
+  public static int contentLayout = app.R.id.content_layout;
+
+  public static int divider = app.R.id.divider;
+
+  public static int searchIcon = app.R.id.search_icon;
+
+  public static int searchButton = app.R.id.search_button;
+
+  public static int title = app.R.id.title;
+
+  public static int recycler = app.R.id.recycler;
 }

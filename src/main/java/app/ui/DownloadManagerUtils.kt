@@ -20,18 +20,18 @@ fun Context.disableDownloadManagerAlert() {
         message = message,
         positiveButton =
             AlertDialogButton(
-                titleResId = PluralResIds.downloadManagerSettingsLabel,
-                clickListener = { dialog, _ ->
+                PluralResIds.downloadManagerSettingsLabel,
+                { dialog, _ ->
                     openDownloadManagerSettings()
                     dialog.dismiss()
                 }
             ),
         negativeButton =
             AlertDialogButton(
-                titleResId = PluralResIds.dismissLabel,
-                clickListener = { dialog, _ -> dialog.dismiss() }
+                PluralResIds.dismissLabel,
+                { dialog, _ -> dialog.dismiss() }
             )
-    ).o()
+    ).show()
 }
 
 fun Context.openDownloadManagerSettings() {
@@ -70,9 +70,9 @@ fun Context.showToast(
         parentView = toastContainer,
         type =
             GPToastType.Custom(
-                leftIcon = ColorResIds.toastIcon,
-                iconTint = ColorResIds.toastIconTint,
-                background = 0
+                backgroundColor = 0,
+                contentColor = ColorResIds.toastIconTint,
+                iconResId = ColorResIds.toastIcon
             ),
         text = message
     )

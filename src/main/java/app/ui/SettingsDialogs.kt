@@ -14,15 +14,15 @@ fun Activity.showGoToSettingsDialog(messageResId: Int?) {
     buildAlertDialog(
         message = messageResId,
         positiveButton = AlertDialogButton(
-            titleResId = PluralResIds.settingsLabel,
-            clickListener = { dialog, _ ->
+            PluralResIds.settingsLabel,
+            { dialog, _ ->
                 openApplicationDetailsSettings()
                 dialog.dismiss()
             }
         ),
         negativeButton = AlertDialogButton(
-            titleResId = PluralResIds.dismissLabel,
-            clickListener = { dialog, _ -> dialog.dismiss() }
+            PluralResIds.dismissLabel,
+            { dialog, _ -> dialog.dismiss() }
         )
-    ).o()
+    ).show()
 }

@@ -21,14 +21,14 @@ fun View.makeSnackbar(
 ): Snackbar {
     val sb: Snackbar = Snackbar.make(this, title, duration)
     textColorRes?.let { colorRes ->
-        sb.r0(sb.context.color(colorRes))
+        sb.setTextColor(sb.context.color(colorRes))
     }
     backgroundColorRes?.let { colorRes ->
-        sb.o0(sb.context.color(colorRes))
+        sb.setBackgroundTint(sb.context.color(colorRes))
     }
     // The icon goes at the end of the message text, tinted with the snackbar icon color.
     iconResId?.let { icon ->
-        val view = sb.F().findViewById<View>(IdResIds.snackbarText)
+        val view = sb.view.findViewById<View>(IdResIds.snackbarText)
         (view as? TextView)?.let { tv ->
             tv.gravity = Gravity.CENTER_VERTICAL
             tv.setCompoundDrawablesWithIntrinsicBounds(0, 0, icon, 0)
@@ -38,9 +38,9 @@ fun View.makeSnackbar(
             tv.compoundDrawablePadding = (8 * tv.resources.displayMetrics.density).toInt()
         }
     }
-    val snackbarView = sb.F()
+    val snackbarView = sb.view
     // The cast requires FrameLayout params. Reassigning them is what applies the top gravity.
-    val layoutParams = sb.F().layoutParams as FrameLayout.LayoutParams
+    val layoutParams = sb.view.layoutParams as FrameLayout.LayoutParams
     layoutParams.gravity = Gravity.TOP
     snackbarView.layoutParams = layoutParams
     return sb

@@ -19,14 +19,14 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.lorlera.android.core.ui.views.TextSwitchView;
 import com.bravatec.android.lib.design_system.views.gplink.GPLink;
 
-import k3.a_2;
-import k3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the twenty-one views of one layout, the root plus twenty children. bind
  * builds an instance only when every child is found, so no field is ever null.
  */
-public final class DetailBinding implements a_2 {
+public final class DetailBinding implements ViewBinding {
     @NonNull
     public final CoordinatorLayout coordinator;
     @NonNull
@@ -135,69 +135,69 @@ public final class DetailBinding implements a_2 {
         int id = ViewIds.viewTitle;
         // A view found under this id with a different type throws ClassCastException instead of
         // reaching the missing-view message.
-        ShapeableImageView avatarImage = (ShapeableImageView) b_2.a(rootView, id);
+        ShapeableImageView avatarImage = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
         if (avatarImage != null) {
             id = ViewIds.viewSubtitle;
-            TextView textFirst = (TextView) b_2.a(rootView, id);
+            TextView textFirst = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textFirst != null) {
                 id = ViewIds.viewImage;
-                TextView textSecond = (TextView) b_2.a(rootView, id);
+                TextView textSecond = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (textSecond != null) {
                     id = ViewIds.viewList;
-                    TextView textThird = (TextView) b_2.a(rootView, id);
+                    TextView textThird = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (textThird != null) {
                         id = ViewIds.viewEmpty;
-                        TextView textFourth = (TextView) b_2.a(rootView, id);
+                        TextView textFourth = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (textFourth != null) {
                             // viewHeader, viewCheck and viewSwitch are also looked up by
                             // SearchBinding; ListBinding uses viewHeader and viewSwitch too.
                             // Changing one of these ids affects every binding that uses it.
                             id = ViewIds.viewHeader;
-                            AppBarLayout appBar = (AppBarLayout) b_2.a(rootView, id);
+                            AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
                             if (appBar != null) {
                                 id = ViewIds.viewBadge;
-                                TextSwitchView switchViewOne = (TextSwitchView) b_2.a(rootView, id);
+                                TextSwitchView switchViewOne = (TextSwitchView) ViewBindings.findChildViewById(rootView, id);
                                 if (switchViewOne != null) {
                                     id = ViewIds.viewDivider;
-                                    GPLink linkView = (GPLink) b_2.a(rootView, id);
+                                    GPLink linkView = (GPLink) ViewBindings.findChildViewById(rootView, id);
                                     if (linkView != null) {
                                         id = ViewIds.viewPager;
-                                        TextView textFifth = (TextView) b_2.a(rootView, id);
+                                        TextView textFifth = (TextView) ViewBindings.findChildViewById(rootView, id);
                                         if (textFifth != null) {
                                             id = ViewIds.viewProgress;
-                                            ProgressBar progressBar = (ProgressBar) b_2.a(rootView, id);
+                                            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
                                             if (progressBar != null) {
                                                 id = ViewIds.viewRoot;
                                                 // These lookups are kept as plain View, so any view
                                                 // type under these ids is accepted without a cast.
-                                                View dividerOne = b_2.a(rootView, id);
+                                                View dividerOne = ViewBindings.findChildViewById(rootView, id);
                                                 if (dividerOne != null) {
                                                     id = ViewIds.viewMenu;
-                                                    View dividerTwo = b_2.a(rootView, id);
+                                                    View dividerTwo = ViewBindings.findChildViewById(rootView, id);
                                                     if (dividerTwo != null) {
                                                         id = ViewIds.viewInput;
-                                                        TextSwitchView switchViewTwo = (TextSwitchView) b_2.a(rootView, id);
+                                                        TextSwitchView switchViewTwo = (TextSwitchView) ViewBindings.findChildViewById(rootView, id);
                                                         if (switchViewTwo != null) {
                                                             id = ViewIds.viewError;
-                                                            TextSwitchView switchViewThree = (TextSwitchView) b_2.a(rootView, id);
+                                                            TextSwitchView switchViewThree = (TextSwitchView) ViewBindings.findChildViewById(rootView, id);
                                                             if (switchViewThree != null) {
                                                                 id = ViewIds.viewDate;
-                                                                TextSwitchView switchViewFour = (TextSwitchView) b_2.a(rootView, id);
+                                                                TextSwitchView switchViewFour = (TextSwitchView) ViewBindings.findChildViewById(rootView, id);
                                                                 if (switchViewFour != null) {
                                                                     id = ViewIds.viewPrice;
-                                                                    TextView textSixth = (TextView) b_2.a(rootView, id);
+                                                                    TextView textSixth = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                     if (textSixth != null) {
                                                                         id = ViewIds.viewCheck;
-                                                                        FrameLayout container = (FrameLayout) b_2.a(rootView, id);
+                                                                        FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                                                                         if (container != null) {
                                                                             id = ViewIds.viewSwitch;
-                                                                            MaterialToolbar toolbar = (MaterialToolbar) b_2.a(rootView, id);
+                                                                            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
                                                                             if (toolbar != null) {
                                                                                 id = ViewIds.viewDialog;
-                                                                                View spacerOne = b_2.a(rootView, id);
+                                                                                View spacerOne = ViewBindings.findChildViewById(rootView, id);
                                                                                 if (spacerOne != null) {
                                                                                     id = ViewIds.viewSpinner;
-                                                                                    View spacerTwo = b_2.a(rootView, id);
+                                                                                    View spacerTwo = ViewBindings.findChildViewById(rootView, id);
                                                                                     if (spacerTwo != null) {
                                                                                         // The root must be a CoordinatorLayout, or this cast
                                                                                         // throws ClassCastException after all lookups

@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import ids.LayoutIds;
 import ids.ViewIds;
 
-import k3.a_2;
-import k3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root here is a ConstraintLayout. There is no one-argument inflate, so callers always pass a
  * parent argument and an attach flag.
  */
-public final class EmptyStateBinding implements a_2 {
+public final class EmptyStateBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
     @NonNull
@@ -59,13 +59,13 @@ public final class EmptyStateBinding implements a_2 {
         // id tracks the current lookup, so a null result leaves the missing view's id for the
         // error message.
         int id = ViewIds.viewCard;
-        ImageView imageView = (ImageView) b_2.a(rootView, id);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (imageView != null) {
             id = ViewIds.viewHint;
-            TextView titleText = (TextView) b_2.a(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText != null) {
                 id = ViewIds.viewCaption;
-                TextView messageText = (TextView) b_2.a(rootView, id);
+                TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (messageText != null) {
                     // The root must be a ConstraintLayout or this cast throws ClassCastException.
                     return new EmptyStateBinding((ConstraintLayout) rootView, imageView, titleText,

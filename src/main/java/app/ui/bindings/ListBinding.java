@@ -15,14 +15,14 @@ import ids.ViewIds;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 
-import k3.a_2;
-import k3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * References to the root and four child views. All fields are non-null, because bind throws before
  * construction if a lookup fails.
  */
-public final class ListBinding implements a_2 {
+public final class ListBinding implements ViewBinding {
     @NonNull
     public final CoordinatorLayout coordinator;
     @NonNull
@@ -70,16 +70,16 @@ public final class ListBinding implements a_2 {
         // Each lookup sets id first, so after a null result the thrown message names the view that
         // was missing. Mismatched view types throw ClassCastException at the cast instead.
         int id = ViewIds.viewHeader;
-        AppBarLayout appBar = (AppBarLayout) b_2.a(rootView, id);
+        AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
         if (appBar != null) {
             id = ViewIds.viewIcon;
-            RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, id);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerView != null) {
                 id = ViewIds.viewSwitch;
-                MaterialToolbar toolbar = (MaterialToolbar) b_2.a(rootView, id);
+                MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
                 if (toolbar != null) {
                     id = ViewIds.viewBanner;
-                    TextView emptyText = (TextView) b_2.a(rootView, id);
+                    TextView emptyText = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (emptyText != null) {
                         // The root must be a CoordinatorLayout; another root type throws
                         // ClassCastException.

@@ -18,14 +18,14 @@ import com.lorlera.android.core.ui.views.TextSwitchView;
 import com.bravatec.android.lib.design_system.views.gpbutton.GPButton;
 import com.bravatec.android.lib.design_system.views.gpedittext.GPEditText;
 
-import k3.a_2;
-import k3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of one inflated layout. Every field is non-null, because
  * bind throws before construction if any required view is absent.
  */
-public final class SearchBinding implements a_2 {
+public final class SearchBinding implements ViewBinding {
     @NonNull
     public final CoordinatorLayout coordinator;
     @NonNull
@@ -104,37 +104,37 @@ public final class SearchBinding implements a_2 {
         int id = ViewIds.viewHeader;
         // A view of another type under this id throws ClassCastException here. Only a null result
         // reaches the message below.
-        AppBarLayout appBar = (AppBarLayout) b_2.a(rootView, id);
+        AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
         if (appBar != null) {
             id = ViewIds.viewFooter;
-            GPEditText searchInput = (GPEditText) b_2.a(rootView, id);
+            GPEditText searchInput = (GPEditText) ViewBindings.findChildViewById(rootView, id);
             if (searchInput != null) {
                 id = ViewIds.viewPrimaryText;
-                TextView textPrimary = (TextView) b_2.a(rootView, id);
+                TextView textPrimary = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (textPrimary != null) {
                     id = ViewIds.viewToolbar;
-                    TextView textSecondary = (TextView) b_2.a(rootView, id);
+                    TextView textSecondary = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (textSecondary != null) {
                         id = ViewIds.viewTabs;
-                        TextSwitchView switchView = (TextSwitchView) b_2.a(rootView, id);
+                        TextSwitchView switchView = (TextSwitchView) ViewBindings.findChildViewById(rootView, id);
                         if (switchView != null) {
                             id = ViewIds.viewLabel;
-                            GPButton submitButton = (GPButton) b_2.a(rootView, id);
+                            GPButton submitButton = (GPButton) ViewBindings.findChildViewById(rootView, id);
                             if (submitButton != null) {
                                 id = ViewIds.viewCheck;
-                                FrameLayout container = (FrameLayout) b_2.a(rootView, id);
+                                FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                                 if (container != null) {
                                     id = ViewIds.viewSwitch;
-                                    MaterialToolbar toolbar = (MaterialToolbar) b_2.a(rootView, id);
+                                    MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
                                     if (toolbar != null) {
                                         id = ViewIds.viewSheet;
-                                        TextView textLabelOne = (TextView) b_2.a(rootView, id);
+                                        TextView textLabelOne = (TextView) ViewBindings.findChildViewById(rootView, id);
                                         if (textLabelOne != null) {
                                             id = ViewIds.viewOverlay;
-                                            TextView textLabelTwo = (TextView) b_2.a(rootView, id);
+                                            TextView textLabelTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
                                             if (textLabelTwo != null) {
                                                 id = ViewIds.viewGallery;
-                                                View divider = b_2.a(rootView, id);
+                                                View divider = ViewBindings.findChildViewById(rootView, id);
                                                 if (divider != null) {
                                                     // The root view must be a CoordinatorLayout; any
                                                     // other root type fails this cast with

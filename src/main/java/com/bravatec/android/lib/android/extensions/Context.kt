@@ -80,3 +80,11 @@ fun Context.hideKeyboard(view: View? = null) {
 fun Fragment.hideKeyboard(view: View? = null) {
     context?.hideKeyboard(view ?: this.view)
 }
+
+/** Opens this app's page in the system settings (permissions, notifications, storage). */
+fun Context.openApplicationDetailsSettings() {
+    startActivity(
+        Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", packageName, null))
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+    )
+}
