@@ -19,7 +19,7 @@ import org.koin.core.qualifier.named
  * second one.
  */
 fun Activity.createTitledAlertDialog(titleResId: Int, isPreLolly: Boolean = false): AlertDialog =
-    buildAlertDialog(null as String?, isPreLolly = isPreLolly)
+    buildAlertDialog(null as String?)
         .apply { customTitle(layoutInflater, Layouts.dialogTitle, Ids.dialogTitleText, getString(titleResId)) }
         .create()
 
@@ -28,7 +28,7 @@ fun Activity.openWebsite(url: String? = null, isLoadedFromIntent: Boolean = true
     // must be registered under that name.
     val websiteClass: Class<*> = get(named("websiteActivity"))
 
-    startActivity(websiteClass, params = Bundle().apply {
+    startActivity(websiteClass, bundle = Bundle().apply {
         // When url is null the "url" key is left out entirely rather than stored as null.
         url?.let { putString("url", it) }
         putBoolean("is_loaded_from_intent", isLoadedFromIntent)
@@ -40,13 +40,13 @@ fun Activity.openWebsite(url: String? = null, isLoadedFromIntent: Boolean = true
  * The OK button only dismisses the dialog and takes no other action.
  */
 fun Activity.showMessageResDialog(messageRes: Int = Styles.defaultMessage) {
-    buildAlertDialog(message = messageRes, isPreLolly = false,
-        button = AlertDialogButton(Styles.okButton, DialogInterface.OnClickListener(::dismissResDialogOnClick))).show()
+    buildAlertDialog(message = messageRes,
+        positiveButton = AlertDialogButton(Styles.okButton, DialogInterface.OnClickListener(::dismissResDialogOnClick))).show()
 }
 
 fun Activity.showMessageDialog(message: String) {
-    buildAlertDialog(messageText = message, isPreLolly = false,
-        button = AlertDialogButton(Styles.okButton, DialogInterface.OnClickListener(::dismissMessageDialogOnClick))).show()
+    buildAlertDialog(message = message,
+        positiveButton = AlertDialogButton(Styles.okButton, DialogInterface.OnClickListener(::dismissMessageDialogOnClick))).show()
 }
 
 /**

@@ -12,4 +12,8 @@ public final class Dimens {
     public static int dimenFourth = 2131165961;
 
     public static int dimenFirst = 2131165285;
+
+    public static int toolbarHeight = app.R.dimen.toolbar_height;
+
+    public static int titleLineHeight = app.R.dimen.toolbar_title_line_height;
 }

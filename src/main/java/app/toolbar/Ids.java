@@ -78,4 +78,6 @@ public final class Ids {
     public static int viewId35 = 2131362595;
 
     public static int viewId36 = 2131362602;
+
+    public static int dialogTitleText = com.bravatec.android.lib.android.R.id.title;
 }

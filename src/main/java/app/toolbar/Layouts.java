@@ -33,4 +33,6 @@ public final class Layouts {
     public static int layoutFourteenth = 2131558687;
 
     public static int layoutFirst = 2131558440;
+
+    public static int dialogTitle = com.bravatec.android.lib.android.R.layout.view_alert_title;
 }

@@ -12,4 +12,12 @@ public final class Strings {
     public static int stringFourth = 2131886090;
 
     public static int stringFirst = 2131886087;
+
+    public static int minutesAgoPlural = app.R.plurals.time_minutes_ago;
+
+    public static int hoursAgoPlural = app.R.plurals.time_hours_ago;
+
+    public static int daysAgoPlural = app.R.plurals.time_days_ago;
+
+    public static int yearsAgoPlural = app.R.plurals.time_years_ago;
 }

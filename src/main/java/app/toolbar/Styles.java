@@ -39,4 +39,24 @@ public final class Styles {
     public static int styleFourteenth = 2132017795;
 
     public static int styleFifteenth = 2132017803;
+
+    public static int defaultMessage = app.R.string.generic_error_message;
+
+    public static int okButton = app.R.string.ok_button;
+
+    public static int justNow = app.R.string.time_just_now;
+
+    public static int secondsAgo = app.R.string.time_seconds_ago;
+
+    public static int oneMinuteAgo = app.R.string.time_one_minute_ago;
+
+    public static int minutesAgo = app.R.string.time_minutes_ago;
+
+    public static int oneHourAgo = app.R.string.time_one_hour_ago;
+
+    public static int hoursAgo = app.R.string.time_hours_ago;
+
+    public static int yesterday = app.R.string.time_yesterday;
+
+    public static int daysAgo = app.R.string.time_days_ago;
 }

@@ -37,7 +37,7 @@ fun Uri.createResizedAvatarFile(
     val imagePath = selectedFileUri.toUploadsCacheFile(context)?.path
         ?: selectedFileUri.getPath(context)
     // The timestamp gives each avatar a distinct file name. The output is written at quality 90.
-    val fileToUpload = File(context.getUploadsCacheDir(), "avatar-${System.currentTimeMillis()}.jpg")
-    scaledBitmap.copyImageToFile(imagePath, fileToUpload, 90, false)
+    val fileToUpload = File(getUploadsCacheDir(context), "avatar-${System.currentTimeMillis()}.jpg")
+    copyImageToFile(scaledBitmap, imagePath, fileToUpload, 90, false)
     return fileToUpload
 }

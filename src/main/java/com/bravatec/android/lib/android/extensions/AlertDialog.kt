@@ -1,6 +1,8 @@
 package com.bravatec.android.lib.android.extensions
 
 import android.content.Context
+import android.view.LayoutInflater
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.bravatec.android.lib.android.classes.AlertDialogButton
 import com.bravatec.android.lib.android.classes.AlertDialogButtonBase
@@ -45,4 +47,13 @@ private fun Context.buttonTitle(button: AlertDialogButtonBase): CharSequence = w
     is AlertDialogButton -> getString(button.title)
     is AlertDialogButtonWithString -> button.title
     else -> ""
+}
+
+/**
+ * Uses [layoutId] as the dialog's title view, with [title] written into its text view [textViewId].
+ */
+fun AlertDialog.Builder.customTitle(inflater: LayoutInflater, layoutId: Int, textViewId: Int, title: String) {
+    val view = inflater.inflate(layoutId, null)
+    view.findViewById<TextView>(textViewId)?.text = title
+    setCustomTitle(view)
 }

@@ -1,10 +1,10 @@
 package com.bravatec.android.lib.android.extensions
 
 import androidx.navigation.NavController
-import androidx.navigation.compose.ComposeNavigator
+import androidx.navigation.fragment.FragmentNavigator
 
-public fun NavController.prepareNavigationGraph(resourceId: Int, navigator: ComposeNavigator, startDestId: Int? = null) {
-    // The navigator is registered before inflating so that compose destinations in the graph can
+public fun NavController.prepareNavigationGraph(resourceId: Int, navigator: FragmentNavigator, startDestId: Int? = null) {
+    // The navigator is registered before inflating so that fragment destinations in the graph can
     // be resolved.
     this.navigatorProvider.addNavigator(navigator)
     val iGraph = this.navInflater.inflate(resourceId)
