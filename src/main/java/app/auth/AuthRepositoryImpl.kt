@@ -34,17 +34,14 @@ class AuthRepositoryImpl(
         // The token is stored before the device id is checked and before the remote call, so it
         // stays saved even when AlbumMissingIdException is thrown or activateUser fails.
         localSessionDS.insertOrUpdateAlbumCode(bearerToken)
-        return convert(
-            remoteAuthDS.activateUser(
+        return remoteAuthDS.activateUser(
                 bearerToken = bearerToken,
                 deviceId = getDeviceId() ?: throw AlbumMissingIdException()
-            ),
-            AuthEntity::class
-        )
+            ).convert(AuthEntity::class)
     }
 
     override suspend fun saveLocalSession(input: LocalSessionInput) {
-        localSessionDS.insertSession(convert(input, LocalSessionEntity::class))
+        localSessionDS.insertSession(input.convert(LocalSessionEntity::class))
     }
 
     override suspend fun createAlbumWithCountryCode(bearerToken: String, email: String, data: Map<String, String>): AlbumEntity {
@@ -52,10 +49,7 @@ class AuthRepositoryImpl(
         // overwritten with the email.
         val dataPublic = data.toMutableMap()
         dataPublic[phoneIdKey] = email
-        return convert(
-            remoteAuthDS.fetchAlbumDetails(bearerToken, dataPublic),
-            AlbumEntity::class
-        ).also {
+        return remoteAuthDS.fetchAlbumDetails(bearerToken, dataPublic).convert(AlbumEntity::class).also {
             // The stored token is replaced even when albumCode is null.
             localSessionDS.insertOrUpdateAlbumCode(it.albumCode ?: "")
         }
@@ -65,7 +59,7 @@ class AuthRepositoryImpl(
 
     override suspend fun addUserToAlbumWithPhoneId(email: String, token: String): AuthEntity {
         localSessionDS.insertOrUpdateAlbumCode(email)
-        return convert(remoteAuthDS.activateUser(email, token), AuthEntity::class)
+        return remoteAuthDS.activateUser(email, token).convert(AuthEntity::class)
     }
 
     override suspend fun getAccessToken(): String? =
@@ -89,7 +83,7 @@ class AuthRepositoryImpl(
             // A failure while reading or updating the session is only printed, so clearing the
             // session and notifying onSessionDeleted still happen.
             val session = localSessionDS.getSession()
-            localSessionDS.updateSession(session)
+            session?.let { localSessionDS.updateSession(it) }
         } catch (e: Throwable) {
             e.printStackTrace()
         }
@@ -102,7 +96,7 @@ class AuthRepositoryImpl(
     }
 
     override suspend fun getSession(): AuthEntity? =
-        convert(localSessionDS.getSession(), AuthEntity::class)
+        localSessionDS.getSession()?.convert(AuthEntity::class)
 
     override suspend fun saveAndroidDeviceWithCountryCodeAndPhoneId(name: String, email: String, data: Map<String, String>): Boolean {
         val dataPublic = data.toMutableMap()
@@ -125,13 +119,10 @@ class AuthRepositoryImpl(
 
         val dataPublic = passwordData.toMutableMap()
         dataPublic[phoneIdKey] = email
-        return convert(
-            remoteAuthDS.fetchAlbum(
+        return remoteAuthDS.fetchAlbum(
                 bearerToken = bearerToken,
                 passwordData = dataPublic
-            ),
-            AlbumEntity::class
-        ).also {
+            ).convert(AlbumEntity::class).also {
             localSessionDS.insertOrUpdateAlbumCode(it.albumCode ?: "")
         }
     }
@@ -139,7 +130,7 @@ class AuthRepositoryImpl(
     override suspend fun getAuthAc(): String? {
         // Without a device id this returns null and makes no remote request.
         val deviceId = localSessionDS.getPhoneId() ?: return null
-        return localSessionDS.getStoredToken(deviceId)
+        return localSessionDS.getAuthAc()
             ?: remoteAuthDS.fetchPhoneDetails(deviceId)?.also {
                 localSessionDS.clearAcCode(it)
             }
@@ -154,21 +145,18 @@ class AuthRepositoryImpl(
             data = userData
         ).let {
             saveSession(it, codeEmail)
-            convert(it, AuthEntity::class)
+            it.convert(AuthEntity::class)
         }
 
     override suspend fun restorePasswordWithCountryCode(email: String, userId: String, userType: String): AuthEntity =
-        convert(
-            remoteAuthDS.linkUserToAlbum(
+        remoteAuthDS.linkUserToAlbum(
                 email = email,
                 userId = userId,
                 userType = userType
-            ),
-            AuthEntity::class
-        )
+            ).convert(AuthEntity::class)
 
     override suspend fun getGuestInfoWithPhoneIdAndAlbumCode(id: String, token: String): AuthEntity =
-        convert(remoteAuthDS.loginUser(id, token), AuthEntity::class)
+        remoteAuthDS.loginUser(id, token).convert(AuthEntity::class)
 
     override suspend fun verifyPassword(email: String, password: String?): Boolean =
         remoteAuthDS.loginGuest(email, password)
@@ -192,7 +180,7 @@ class AuthRepositoryImpl(
             email = email
         ).let {
             saveSession(it, albumId)
-            convert(it, AuthEntity::class)
+            it.convert(AuthEntity::class)
         }
 
     override suspend fun updateCredentials(phoneId: String, email: String) =
@@ -268,7 +256,7 @@ class AuthRepositoryImpl(
         if (localSessionDS.getPhoneId() != data.idPhone) {
             // Nothing here runs when the stored device id equals the response's idPhone, so
             // neither the credentials nor onSessionSaved are touched in that case.
-            val sessionEntity = convert(data, LocalSessionEntity::class)
+            val sessionEntity = data.convert(LocalSessionEntity::class)
 
             localSessionDS.insertSession(
                 session = sessionEntity

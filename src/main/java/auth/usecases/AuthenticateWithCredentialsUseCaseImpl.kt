@@ -19,6 +19,6 @@ class AuthenticateWithCredentialsUseCaseImpl(private val repository: AuthDataSou
             // The token may be null. Login and conversion to the caller's class both run on
             // Dispatchers.IO.
             val response = repository.authenticateWithCredentials(token, userId, type)
-            convert(response = response, kClazz = clazz)
+            response.convert(clazz)
         }
 }

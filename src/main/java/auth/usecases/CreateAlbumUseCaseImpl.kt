@@ -14,6 +14,6 @@ internal class CreateAlbumUseCaseImpl(private val repository: AuthDataSource) :
     outputType: KClass<T>
   ): T = withContext(Dispatchers.IO) {
     // Converter maps the fetched album to the caller-chosen outputType once the fetch completes.
-    convert(repository.createAlbum(params), outputType)
+    repository.createAlbum(params).convert(outputType)
   }
 }

@@ -17,6 +17,6 @@ internal class CreateAlbumWithCountryCodeUseCaseImpl(private val repository: Aut
   ): T = withContext(Dispatchers.IO) {
     // userId and countryCode go to the repository alongside params; Converter then turns the
     // result into outputType.
-    convert(repository.createAlbumWithCountryCode(userId, countryCode, params), outputType)
+    repository.createAlbumWithCountryCode(userId, countryCode, params).convert(outputType)
   }
 }

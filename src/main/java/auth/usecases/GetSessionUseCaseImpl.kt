@@ -14,6 +14,6 @@ class GetSessionUseCaseImpl(
      * Both fetching the current user and converting it to clazz run on the IO dispatcher.
      */
     override suspend operator fun <T: Any> invoke(clazz: KClass<T>) = withContext(Dispatchers.IO) {
-        convert(repository.getSession(), clazz)
+        repository.getSession()?.convert(clazz)
     }
 }

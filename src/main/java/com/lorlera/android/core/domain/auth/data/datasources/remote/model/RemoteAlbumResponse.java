@@ -1,6 +1,6 @@
 package com.lorlera.android.core.domain.auth.data.datasources.remote.model;
 
-import ee.JsonAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Immutable holder for one album as the remote source returns it. Every field is final and set
@@ -9,7 +9,7 @@ import ee.JsonAlias;
 public final class RemoteAlbumResponse {
     private final String albumCode;
     private final String customDomain;
-    @JsonAlias(alternate = "fecha", value = "date")
+    @SerializedName(alternate = "fecha", value = "date")
     private final String date;
     private final String downloadPhotos;
     private final String fullUrl;
@@ -21,9 +21,9 @@ public final class RemoteAlbumResponse {
      */
     private final boolean isCustomDomain;
     private final boolean isOwner;
-    @JsonAlias(alternate = "websiteEnabled", value = "isWebsiteEnabled")
+    @SerializedName(alternate = "websiteEnabled", value = "isWebsiteEnabled")
     private final boolean isWebsiteEnabled;
-    @JsonAlias(alternate = "nombre", value = "name")
+    @SerializedName(alternate = "nombre", value = "name")
     private final String name;
     /**
      * The counts numGuests and numPhotos stay Strings as received. Nothing here checks that they
@@ -31,40 +31,40 @@ public final class RemoteAlbumResponse {
      */
     private final String numGuests;
     private final String numPhotos;
-    @JsonAlias(alternate = "idOwner", value = "ownerId")
+    @SerializedName(alternate = "idOwner", value = "ownerId")
     private final String ownerId;
-    @JsonAlias(alternate = "nombrePrometido", value = "partnerName")
+    @SerializedName(alternate = "nombrePrometido", value = "partnerName")
     private final String partnerName;
     private final String premium;
-    @JsonAlias(alternate = "privacidad", value = "privacy")
+    @SerializedName(alternate = "privacidad", value = "privacy")
     private final String privacy;
-    @JsonAlias(alternate = "procesar", value = "process")
+    @SerializedName(alternate = "procesar", value = "process")
     private final String process;
-    @JsonAlias(alternate = "fechaProcesar", value = "processDate")
+    @SerializedName(alternate = "fechaProcesar", value = "processDate")
     private final String processDate;
     private final String shareAlbum;
-    @JsonAlias(alternate = "urlShareAlbum", value = "shareAlbumUrl")
+    @SerializedName(alternate = "urlShareAlbum", value = "shareAlbumUrl")
     private final String shareAlbumUrl;
     private final String sharePhotos;
-    @JsonAlias(alternate = "titulo", value = "title")
+    @SerializedName(alternate = "titulo", value = "title")
     private final String title;
-    @JsonAlias(alternate = "fechaUpdate", value = "updateDate")
+    @SerializedName(alternate = "fechaUpdate", value = "updateDate")
     private final String updateDate;
-    @JsonAlias(alternate = "pathUrl", value = "urlPath")
+    @SerializedName(alternate = "pathUrl", value = "urlPath")
     private final String urlPath;
     /**
      * valid is a boxed Integer, so unlike the three boolean flags it can be null, and unboxing it
      * directly would throw.
      */
     private final Integer valid;
-    @JsonAlias(alternate = "urlWebView", value = "webViewUrl")
+    @SerializedName(alternate = "urlWebView", value = "webViewUrl")
     private final String webViewUrl;
-    @JsonAlias(alternate = "urlWebsiteGuests", value = "websiteGuestsUrl")
+    @SerializedName(alternate = "urlWebsiteGuests", value = "websiteGuestsUrl")
     private final String websiteGuestsUrl;
-    @JsonAlias(alternate = "urlWebsiteOwner", value = "websiteOwnerUrl")
+    @SerializedName(alternate = "urlWebsiteOwner", value = "websiteOwnerUrl")
     private final String websiteOwnerUrl;
     private final String websiteVisible;
-    @JsonAlias(alternate = "fechaBoda", value = "weddingDate")
+    @SerializedName(alternate = "fechaBoda", value = "weddingDate")
     private final String weddingDate;
 
     /**
