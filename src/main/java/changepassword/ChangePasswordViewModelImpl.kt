@@ -64,7 +64,7 @@ internal class ChangePasswordViewModelImpl(
         }
     }
 
-    override fun isLoading(): Boolean = fatalErrorUtilsManager.isLoading()
+    override fun isLoading(): Boolean = fatalErrorUtilsManager.checkIsAlbumOwner()
 
     override fun updatePassword(password: String, countryCode: String?, phone: String?) {
         viewModelScope.launch {

@@ -103,7 +103,7 @@ class EditProfileViewModelImpl(
   }
 
   override fun isLoading(): Boolean {
-    return fatalErrorUtilsManager.isLoading()
+    return fatalErrorUtilsManager.checkIsAlbumOwner()
   }
 
   override fun updateEditProfile(name: String, email: String) {

@@ -54,7 +54,7 @@ class ProfileSettingsViewModelImpl(
   override val country by countryLazy
 
   override val isLoading: Boolean
-    get() = fatalErrorUtilsManager.isLoading()
+    get() = fatalErrorUtilsManager.checkIsAlbumOwner()
 
   override fun logOut() {
     // Runs on the IO dispatcher and never touches viewState.

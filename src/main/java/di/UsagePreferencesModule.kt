@@ -14,11 +14,11 @@ fun usagePreferencesModule(
     // from this function's arguments.
     single {
         ReviewPrompter(
-            preferencesProvider = get(),
+            preferences = get(),
             analyticsUtils = get(),
             usagePreferencesName = usagePreferencesName,
-            getWeddingDate = getWeddingDate,
-            getUserId = getUserId,
+            getWeddingDate = { getWeddingDate().orEmpty() },
+            getUserId = { getUserId().orEmpty() },
         )
     } bind ReviewManager::class
 }

@@ -133,7 +133,7 @@ class AlbumContentViewModelImpl(
     }
 
     override val isLoading: Boolean
-        get() = fatalErrorUtilsManager.hasFatalError()
+        get() = fatalErrorUtilsManager.checkIsAlbumOwner()
 
     override val dispatcher: AlbumDataSource
         get() = albumInfoLiveData

@@ -148,7 +148,7 @@ class DownloadAlbumViewModelImpl(
         }
     }
 
-    override fun isLoading(): Boolean = fatalErrorUtilsManager.isLoading()
+    override fun isLoading(): Boolean = fatalErrorUtilsManager.checkIsAlbumOwner()
 
     override fun getDispatcher(): AlbumDataSource = albumInfoLiveData
 

@@ -72,7 +72,7 @@ class ShareAlbumViewModelImpl(
         }
     }
 
-    override fun isLoading(): Boolean = fatalErrorUtilsManager.isLoading()
+    override fun isLoading(): Boolean = fatalErrorUtilsManager.checkIsAlbumOwner()
 
     private fun toErrorResponse(
         th: Throwable,

@@ -126,7 +126,7 @@ class AlbumsListViewModelImpl(
         viewModelScope.launch(Dispatchers.IO) { fatalErrorUtilsManager() }
     }
 
-    override fun hasFatalError(): Boolean = fatalErrorUtilsManager.hasFatalError()
+    override fun hasFatalError(): Boolean = fatalErrorUtilsManager.checkIsAlbumOwner()
 
     override fun deleteAlbumWithCountryCode(albumCode: String, countryCode: String, phoneId: String) {
         viewModelScope.launch {

@@ -57,7 +57,7 @@ class AlbumEditUrlViewModelImpl constructor(
      * Read from the manager on every access rather than cached.
      */
     override val isEnabled: Boolean
-        get() = fatalErrorUtilsManager.isEnabled()
+        get() = fatalErrorUtilsManager.checkIsAlbumOwner()
 
     override fun disableWebsite() {
         // Loading is posted before the coroutine starts. postValue coalesces, so a quick Content

@@ -29,10 +29,7 @@ fun createModule(
 
     single {
         // Both managers may be null and are passed through unchecked.
-        NetworkManagerImpl(
-            connectivityManager = connectivityManager,
-            telephonyManager = telephonyManager
-        )
+        NetworkManagerImpl(connectivityManager, telephonyManager)
     } bind NetworkManager::class
     single {
         // Receives the NetworkManager registered above through get().

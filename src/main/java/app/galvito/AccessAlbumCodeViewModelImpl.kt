@@ -251,7 +251,7 @@ class AccessAlbumCodeViewModelImpl(
 
     override fun logOut() {
         viewModelScope.launch(Dispatchers.IO) {
-            fatalErrorUtilsManager.resetFatalError()
+            fatalErrorUtilsManager.logOut()
         }
     }
 

@@ -65,7 +65,7 @@ class LikesViewModelImpl(
     }
 
     override fun isLoading(): Boolean =
-        fatalErrorUtilsManager.isLoading()
+        fatalErrorUtilsManager.checkIsAlbumOwner()
 
     override fun unhideGuest(guestId: String) {
         // Assigning value directly requires the main thread; the launch below runs on

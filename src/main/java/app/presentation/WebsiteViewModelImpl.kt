@@ -41,7 +41,7 @@ internal class WebsiteViewModelImpl(
         get() = uiState
 
     override val isLoading: Boolean
-        get() = fatalErrorUtilsManager.isLoading()
+        get() = fatalErrorUtilsManager.checkIsAlbumOwner()
 
     private var uiState = NavigationRequest()
 

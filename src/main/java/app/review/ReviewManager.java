@@ -2,7 +2,7 @@ package app.review;
 
 import android.content.Context;
 
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.LifecycleCoroutineScope;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -12,7 +12,7 @@ public interface ReviewManager {
 
   void clearReview();
 
-  void manageOpenReview(@NotNull Context context, @NotNull p_2 lifecycle, String str);
+  void manageOpenReview(@NotNull Context context, @NotNull LifecycleCoroutineScope lifecycle, String str);
 
   void release();
 
@@ -22,7 +22,7 @@ public interface ReviewManager {
 
   final class ReviewManagerDefaults {
     // Bit 2 of the mask means str was omitted and defaults to null.
-    public static void manageOpenReview(ReviewManager reviewManager, Context context, p_2 lifecycle, String str, int i, Object obj) {
+    public static void manageOpenReview(ReviewManager reviewManager, Context context, LifecycleCoroutineScope lifecycle, String str, int i, Object obj) {
       // A non-null obj marks a super call, which is always rejected.
       if (obj != null) {
         throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: manageOpenReview");

@@ -129,14 +129,14 @@ class ReviewPrompter(
         return System.currentTimeMillis() - preferences.getLong(
             usagePreferencesName,
             USAGE_PREF_FIRST_OPEN_TIMESTAMP
-        ) > Durations.defaults.minTimeSinceFirstOpen()
+        ) > Durations.defaults.getSessionTimeoutMillis()
     }
 
     fun isReviewShownCooldownOver(): Boolean {
         val lastShown = preferences.getLong(usagePreferencesName, USAGE_PREF_LAST_REVIEW_SHOWN_TIMESTAMP)
         // Without a saved timestamp the cooldown never counts as over.
         if (lastShown == 0L) return false
-        return System.currentTimeMillis() - lastShown > Durations.defaults.minTimeSinceReviewShown()
+        return System.currentTimeMillis() - lastShown > Durations.defaults.getRetentionMillis()
     }
 
     /**

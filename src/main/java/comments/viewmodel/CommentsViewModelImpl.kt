@@ -234,7 +234,7 @@ class CommentsViewModelImpl(
         }
     }
 
-    override fun hasFatalError(): Boolean = fatalErrorUtilsManager.hasFatalError()
+    override fun hasFatalError(): Boolean = fatalErrorUtilsManager.checkIsAlbumOwner()
 
     // Guest and album access errors get their own responses; anything else falls back to the given one
     private fun Throwable.toErrorResponse(

@@ -147,7 +147,7 @@ class ProfileViewModelImpl(
         }
     }
 
-    override fun hasFatalError() = fatalErrorUtilsManager.hasFatalError()
+    override fun hasFatalError() = fatalErrorUtilsManager.checkIsAlbumOwner()
 
     override fun unhideGuest(guestId: String) {
         viewModelScope.launch {

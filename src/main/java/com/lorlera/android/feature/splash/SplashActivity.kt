@@ -48,10 +48,11 @@ class SplashActivity : AppCompatActivity() {
                 is ViewState.Error -> {
                     // Any error falls back to onboarding rather than retrying.
                     startActivity(
-                        activity = onboardingActivity,
+                        activityClass = onboardingActivity,
                         isFinishingToo = true
                     )
                 }
+                else -> {}
             }
         }
     }
@@ -67,7 +68,7 @@ class SplashActivity : AppCompatActivity() {
         // Only the album list gets a bundle, with HAS_TO_SHOW_BACK false; other destinations
         // receive null.
         startActivity(
-            activity = activityClass,
+            activityClass = activityClass,
             bundle = Bundle()
                 .takeIf { navigationDestination is NavigationDestination.OpenAlbumListDestination }
                 ?.apply { putBoolean("HAS_TO_SHOW_BACK", false) },
