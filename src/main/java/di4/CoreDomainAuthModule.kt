@@ -23,7 +23,7 @@ import app.auth.AuthRepositoryImpl
 import app.auth.FacebookRepositoryImpl
 import auth.usecases.AddUserToAlbumUseCase
 import auth.usecases.AddUserToAlbumUseCaseImpl
-import usecases.AddUserToAlbumWithPhoneIdUseCase
+import auth.usecases.AddUserToAlbumWithPhoneIdUseCase
 import auth.usecases.AddUserToAlbumWithPhoneIdUseCaseImpl
 import auth.usecases.AuthWithCredentialsUseCase
 import auth.usecases.AuthenticateWithCredentialsUseCaseImpl
@@ -63,23 +63,23 @@ import auth.usecases.RecoverPasswordUseCase
 import auth.usecases.RecoverPasswordUseCaseImpl
 import auth.usecases.RegisterDeviceTokenUseCase
 import auth.usecases.RegisterDeviceTokenUseCaseImpl
-import usecases.RegisterGuestUseCase
+import auth.usecases.RegisterGuestUseCase
 import auth.usecases.RegisterGuestUseCaseImpl
 import auth.usecases.RestorePasswordWithCountryCodeUseCase
 import auth.usecases.RestorePasswordWithCountryCodeUseCaseImpl
 import auth.usecases.SaveAlbumCodeInSessionUseCase
 import auth.usecases.SaveAlbumCodeInSessionUseCaseImpl
-import usecases.SaveAndroidDeviceUseCase
-import auth.usecases.SaveAndroidDeviceUseCase2
+import auth.usecases.SaveAndroidDeviceUseCase
+import auth.usecases.SaveAndroidDeviceWIthCountryCodeAndPhoneIdUseCase
 import auth.usecases.SaveAndroidDeviceUseCaseImpl
 import auth.usecases.SaveAndroidDeviceWIthCountryCodeAndPhoneIdUseCaseImpl as SaveAndroidDeviceWithCountryCodeAndPhoneIdUseCase
-import usecases.UpdateAuthAcExpireTimeUseCase
+import auth.usecases.ProfileRepository
 import auth.usecases.UpdateAuthAcExpireTimeUseCaseImpl
-import usecases.UpdateAuthAcUseCase
+import auth.usecases.PasswordRepository
 import auth.usecases.UpdateAuthAcUseCaseImpl
 import auth.usecases.UpdateAvatarUrlUseCase
 import auth.usecases.UpdateAvatarUrlUseCaseImpl
-import usecases.UpdatePhoneIdUseCase
+import auth.usecases.UpdatePhoneIdUseCase
 import auth.usecases.UpdatePhoneIdUseCaseImpl
 import auth.usecases.UpdateUserNameUseCase
 import auth.usecases.UpdateUserNameUseCaseImpl
@@ -187,13 +187,14 @@ fun createCoreDomainAuthModule(
     single { AuthenticateWithCredentialsUseCaseImpl(get<AuthRepository>()) } bind AuthWithCredentialsUseCase::class
     single { RegisterGuestUseCaseImpl(get<AuthRepository>()) } bind RegisterGuestUseCase::class
     single { SaveAndroidDeviceUseCaseImpl(get<AuthRepository>()) } bind SaveAndroidDeviceUseCase::class
-    // The interface here is SaveAndroidDeviceUseCase2, not SaveAndroidDeviceUseCase, so the two
+    // The interface here is SaveAndroidDeviceWIthCountryCodeAndPhoneIdUseCase, not
+    // SaveAndroidDeviceUseCase, so the two
     // device-saving use cases resolve to different implementations.
     single {
         SaveAndroidDeviceWithCountryCodeAndPhoneIdUseCase(
             get<AuthRepository>()
         )
-    } bind SaveAndroidDeviceUseCase2::class
+    } bind SaveAndroidDeviceWIthCountryCodeAndPhoneIdUseCase::class
     single { RegisterDeviceTokenUseCaseImpl(get<AuthRepository>()) } bind RegisterDeviceTokenUseCase::class
     single { AddUserToAlbumUseCaseImpl(get<AuthRepository>()) } bind AddUserToAlbumUseCase::class
     single { AddUserToAlbumWithPhoneIdUseCaseImpl(get<AuthRepository>()) } bind AddUserToAlbumWithPhoneIdUseCase::class
@@ -243,12 +244,12 @@ fun createCoreDomainAuthModule(
         UpdateAuthAcUseCaseImpl(
             get<AuthRepository>(),
         )
-    } bind UpdateAuthAcUseCase::class
+    } bind PasswordRepository::class
     single {
         UpdateAuthAcExpireTimeUseCaseImpl(
             get<AuthRepository>(),
         )
-    } bind UpdateAuthAcExpireTimeUseCase::class
+    } bind ProfileRepository::class
     single {
         UpdatePhoneIdUseCaseImpl(
             get<AuthRepository>(),

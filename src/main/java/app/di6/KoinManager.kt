@@ -10,8 +10,8 @@ import app.album.albumModule
 import app.injection2.appModule as apiModule
 import di4.createCoreDomainAuthModule as authModule
 import app.common.ClearUserDataUseCase
-import app.common.GetCustomerUserIdUseCase
-import app.common.GetFirebaseMessagingTokenUseCase
+import app.usecases.GetCustomerUserIdUseCase
+import app.usecases.GetFirebaseMessagingTokenUseCase
 import app.applanguage.GetAppLanguageUseCase
 import app.applanguage.SaveAppLanguageUseCase
 import app.common.SaveFirebaseMessagingTokenUseCase

@@ -3,7 +3,7 @@ package app.session
 import auth.usecases.DeleteSessionUseCase
 import auth.usecases.InsertSessionUseCase
 import auth.usecases.SaveAlbumCodeInSessionUseCase
-import auth.usecases.SaveAndroidDeviceUseCase2
+import auth.usecases.SaveAndroidDeviceWIthCountryCodeAndPhoneIdUseCase
 import com.lorlera.android.core.domain.auth.domain.entities.AuthEntity
 import com.lorlera.android.core.domain.auth.domain.inputs.LocalSessionInput
 import com.bravatec.android.lib.base.interfaces.Converter
@@ -15,7 +15,7 @@ import user.usecases.SaveCurrentCountryCodeUseCase
 
 internal class NewSessionManagerImpl(
     private val insertSessionUC: InsertSessionUseCase,
-    private val saveAndroidDeviceWithCountryCodeAndPhoneIdUC: SaveAndroidDeviceUseCase2,
+    private val saveAndroidDeviceWithCountryCodeAndPhoneIdUC: SaveAndroidDeviceWIthCountryCodeAndPhoneIdUseCase,
     private val getCustomerUserIdUC: GetCustomerUserIdUseCase,
     private val saveAlbumCodeInSessionUC: SaveAlbumCodeInSessionUseCase,
     private val saveCurrentCountryCodeUC: SaveCurrentCountryCodeUseCase,
