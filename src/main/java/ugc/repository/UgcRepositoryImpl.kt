@@ -1,7 +1,7 @@
 package ugc.repository
 
 import app.ugc.UgcDataSource
-import app.ugc.UgcRepository
+import ugcdata.UgcRepository
 import app.ugc.remote.UgcDataSource as RemoteUgcDataSource
 import com.bravatec.android.lib.base.interfaces.Converter
 

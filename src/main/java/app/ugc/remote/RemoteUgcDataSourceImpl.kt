@@ -14,39 +14,39 @@ class RemoteUgcDataSourceImpl(private val httpClient: HttpClient, private val dy
     override suspend fun reportGuest(region: String, userId: String, targetId: String): Boolean = with(createApi(region)) {
         // The mapper runs only when the response is successful, so true here means the request
         // succeeded.
-        reportGuest().takeIfValid { true }
+        reportGuest(region, userId, targetId).takeIfValid { true }
     }
 
     override suspend fun unhideComment(region: String, userId: String, targetId: String): Boolean = with(createApi(region)) {
-        unhideComment().takeIfValid { true }
+        unhideComment(region, userId, targetId).takeIfValid { true }
     }
 
     override suspend fun hideContent(region: String, userId: String, targetId: String): Boolean = with(createApi(region)) {
-        hideContent().takeIfValid { true }
+        hideContent(region, userId, targetId).takeIfValid { true }
     }
 
     override suspend fun reportContent(region: String, userId: String, targetId: String): Boolean = with(createApi(region)) {
-        reportContent().takeIfValid { true }
+        reportContent(region, userId, targetId).takeIfValid { true }
     }
 
     override suspend fun unhideContent(region: String, userId: String, targetId: String): Boolean = with(createApi(region)) {
-        unhideContent().takeIfValid { true }
+        unhideContent(region, userId, targetId).takeIfValid { true }
     }
 
     override suspend fun hideComment(region: String, userId: String, targetId: String): Boolean = with(createApi(region)) {
-        hideComment().takeIfValid { true }
+        hideComment(region, userId, targetId).takeIfValid { true }
     }
 
     override suspend fun hideGuest(region: String, userId: String, targetId: String): Boolean = with(createApi(region)) {
-        hideGuest().takeIfValid { true }
+        hideGuest(region, userId, targetId).takeIfValid { true }
     }
 
     override suspend fun unhideGuest(region: String, userId: String, targetId: String): Boolean = with(createApi(region)) {
-        unhideGuest().takeIfValid { true }
+        unhideGuest(region, userId, targetId).takeIfValid { true }
     }
 
     override suspend fun reportComment(region: String, userId: String, targetId: String): Boolean = with(createApi(region)) {
-        reportComment().takeIfValid { true }
+        reportComment(region, userId, targetId).takeIfValid { true }
     }
 
     /**
