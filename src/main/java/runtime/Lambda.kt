@@ -1,6 +1,8 @@
 package runtime
 
 import java.io.Serializable
+import kotlin.jvm.internal.FunctionBase
+import kotlin.jvm.internal.Reflection.renderLambdaToString
 
 /**
  * Implements Serializable so lambda objects can pass through Java serialization when their

@@ -1,5 +1,6 @@
 package runtime
 
+import kotlin.jvm.internal.CallableReference
 import kotlin.reflect.KCallable
 import kotlin.reflect.KProperty
 

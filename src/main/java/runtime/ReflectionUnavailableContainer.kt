@@ -1,12 +1,16 @@
 package runtime
 
+import kotlin.jvm.KotlinReflectionNotSupportedError
+import kotlin.jvm.internal.ClassBasedDeclarationContainer
+import kotlin.reflect.KCallable
+
 internal class ReflectionUnavailableContainer(
-    private val jClass: Class<*>,
+    override val jClass: Class<*>,
     @Suppress("UNUSED_PARAMETER") private val moduleName: String
 ) : ClassBasedDeclarationContainer {
-    override fun getJClass(): Class<*> {
-        return jClass
-    }
+    /** Members need kotlin-reflect, which is not on the class path. */
+    override val members: Collection<KCallable<*>>
+        get() = throw KotlinReflectionNotSupportedError()
 
     /**
      * Only jClass decides equality and hash; moduleName is ignored, so containers for the same

@@ -14,7 +14,7 @@ final class CurrentKotlinVersion {
      * Returns a new Version object with fixed components on every call.
      */
     @NotNull
-    public static final Version getVersion() {
-        return new Version(1, 9, 22);
+    public static final kotlin.KotlinVersion getVersion() {
+        return new kotlin.KotlinVersion(1, 9, 22);
     }
 }

@@ -1,15 +1,15 @@
 package app.resources.ids;
 
 /**
- * These ids live in non-final static fields, so any caller can reassign them at runtime.
+ * Strings of the "update the app" dialog. These ids live in non-final static fields, so any caller can reassign them at runtime.
  */
 public final class IdRes {
 
-    public static int titleId = R.id.title;
+    public static int titleId = R.string.deprecation_dialog_title;
 
-    public static int messageId = R.id.message;
+    public static int messageId = R.string.deprecation_dialog_dismiss;
 
-    public static int buttonId = R.id.button;
+    public static int buttonId = R.string.deprecation_dialog_update;
 
-    public static int hintId = R.id.hint;
+    public static int hintId = R.string.deprecation_dialog_message;
 }

@@ -43,8 +43,8 @@ fun libTrackingModule(
             } catch (exception: Exception) {
                 null
             },
-            shouldTrackDebugEvent = debugEventTrack,
-            logger = get()
+            debugEventTrack = debugEventTrack,
+            analyticsLogger = get()
         )
     } bind AnalyticsUtils::class
 

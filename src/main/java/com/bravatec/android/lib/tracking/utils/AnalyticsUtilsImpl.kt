@@ -58,8 +58,8 @@ internal class AnalyticsUtilsImpl(
         // Debug logging and the toast run only after all libraries were called, and only when
         // debugEventTrack is set.
         if (debugEventTrack) {
-            analyticsLogger.add(element = AnalyticsEvent.Native(event = event))
-            context.showEventToast(message = event)
+            analyticsLogger.add(AnalyticsEvent.Native(event))
+            context.showEventToast(event)
         }
     }
 

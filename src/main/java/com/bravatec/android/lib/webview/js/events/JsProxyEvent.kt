@@ -1,0 +1,12 @@
+package com.bravatec.android.lib.webview.js.events
+
+import kotlinx.serialization.json.JsonElement
+
+/**
+ * Message a web page sends to the app through the JavaScript proxy: the [event] name and its
+ * JSON payload.
+ */
+class JsProxyEvent(val event: String, val eventData: JsonElement) {
+    /** Kind of proxy a web view type exposes, for types that have more than one. */
+    interface Type
+}
