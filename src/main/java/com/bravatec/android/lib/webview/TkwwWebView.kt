@@ -61,35 +61,35 @@ class TkwwWebView
 
     @SuppressLint("SetJavaScriptEnabled")
     private fun prepare(settings: TkwwWebViewConfig.Settings) {
-        settings.apply {
+        settings.apply config@{
             this@TkwwWebView.settings.apply {
                 setGeolocationEnabled(isGeolocationEnabled)
                 javaScriptEnabled = isJavaScriptEnabled
-                mixedContentMode = this@apply.mixedContentMode
+                mixedContentMode = this@config.mixedContentMode
                 domStorageEnabled = isDomStorageEnabled
                 databaseEnabled = isDatabaseEnabled
                 // With the standard format, for appName "App", version "2.1" and userAgent "X",
                 // the result is "acme App/android/2.1 X". Without it, the user agent is replaced
                 // only when one is given.
                 if (isStandardUserAgent) {
-                    userAgentString = formatUnifiedUserAgent(type, userAgent).also {
+                    userAgentString = formatUnifiedUserAgent(type, this@config.userAgent).also {
                         onUserAgentChanged?.invoke(it)
                     }
                 } else {
-                    userAgent?.let {
+                    this@config.userAgent?.let {
                         userAgentString = it
                         onUserAgentChanged?.invoke(it)
                     }
                 }
-                builtInZoomControls = this@apply.builtInZoomControls
-                displayZoomControls = this@apply.displayZoomControls
-                useWideViewPort = this@apply.useWideViewPort
-                loadWithOverviewMode = this@apply.loadWithOverviewMode
+                builtInZoomControls = this@config.builtInZoomControls
+                displayZoomControls = this@config.displayZoomControls
+                useWideViewPort = this@config.useWideViewPort
+                loadWithOverviewMode = this@config.loadWithOverviewMode
                 // A null layout algorithm leaves the WebView's current one in place.
-                this@apply.layoutAlgorithm?.let { layoutAlgorithm = it }
-                cacheMode = this@apply.cacheMode
-                setSupportMultipleWindows(this@apply.supportMultipleWindows)
-                javaScriptCanOpenWindowsAutomatically = this@apply.javaScriptCanOpenWindowsAutomatically
+                this@config.layoutAlgorithm?.let { layoutAlgorithm = it }
+                cacheMode = this@config.cacheMode
+                setSupportMultipleWindows(this@config.supportMultipleWindows)
+                javaScriptCanOpenWindowsAutomatically = this@config.javaScriptCanOpenWindowsAutomatically
             }
         }
     }

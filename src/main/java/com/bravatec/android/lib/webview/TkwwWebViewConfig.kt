@@ -59,13 +59,13 @@ class TkwwWebViewConfig(
      * yields a WebResourceResponse or null.
      */
     class WebViewClient(
-        val onPageStarted: ((String, Bitmap) -> Unit)? = null,
-        val onShouldOverride: TriConsumer<String, (String) -> Boolean, () -> Boolean, Boolean>? = null,
-        val onPageFinished: ((String) -> Unit)? = null,
-        val onReceivedError: TriConsumer<String, Int, String, Unit>? = null,
-        val onReceivedSslError: ((SslErrorHandler, SslError) -> Unit)? = null,
-        val onReceivedHttpError: ((WebResourceRequest, WebResourceResponse) -> Unit)? = null,
-        val shouldInterceptRequest: ((WebResourceRequest, () -> WebResourceResponse?) -> WebResourceResponse?)? = null,
+        val onPageStarted: ((String?, Bitmap?) -> Unit)? = null,
+        val onShouldOverride: TriConsumer<String?, (String) -> Boolean, () -> Boolean, Boolean>? = null,
+        val onPageFinished: ((String?) -> Unit)? = null,
+        val onReceivedError: TriConsumer<String?, Int?, String?, Unit>? = null,
+        val onReceivedSslError: ((SslErrorHandler?, SslError?) -> Unit)? = null,
+        val onReceivedHttpError: ((WebResourceRequest?, WebResourceResponse?) -> Unit)? = null,
+        val shouldInterceptRequest: ((WebResourceRequest?, () -> WebResourceResponse?) -> WebResourceResponse?)? = null,
         val doUpdateVisitedHistory: ((String, Boolean) -> Unit)? = null,
         val onPageCommitVisible: (() -> Unit)? = null
     )
@@ -75,15 +75,15 @@ class TkwwWebViewConfig(
      * onJsBeforeUnload return a Boolean to their caller.
      */
     class WebChromeClient(
-        val onReceivedTitle: ((String) -> Unit)? = null,
+        val onReceivedTitle: ((String?) -> Unit)? = null,
         val onProgressChanged: ((Int) -> Unit)? = null,
-        val onGeolocationPermissionsShowPrompt: ((String, GeolocationPermissions.Callback) -> Unit)? = null,
-        val onShowCustomView: TriConsumer<View, CustomViewCallback, WebChromeClient, Unit>? = null,
+        val onGeolocationPermissionsShowPrompt: ((String?, GeolocationPermissions.Callback?) -> Unit)? = null,
+        val onShowCustomView: TriConsumer<View?, CustomViewCallback?, WebChromeClient, Unit>? = null,
         val onHideCustomView: (() -> Unit)? = null,
-        val onShowFileChooser: ((ValueCallback<Array<Uri>>, FileChooserParams) -> Boolean)? = null,
-        val onJsConfirm: TriConsumer<String, String, JsResult, Boolean>? = null,
-        val onCreateWindow: ((Message) -> Boolean)? = null,
+        val onShowFileChooser: ((ValueCallback<Array<Uri>>?, FileChooserParams?) -> Boolean)? = null,
+        val onJsConfirm: TriConsumer<String?, String?, JsResult?, Boolean>? = null,
+        val onCreateWindow: ((Message?) -> Boolean)? = null,
         val onCloseWindow: (() -> Unit)? = null,
-        val onJsBeforeUnload: ((JsResult) -> Boolean)? = null
+        val onJsBeforeUnload: ((JsResult?) -> Boolean)? = null
     )
 }
