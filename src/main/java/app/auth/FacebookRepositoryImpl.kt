@@ -21,12 +21,12 @@ class FacebookRepositoryImpl(
     override suspend fun loginWithFacebook(accessToken: String?, userID: String): AuthEntity {
         val response = remoteFacebookDS.authenticate(accessToken, userID)
         saveSession(response, accessToken)
-        return response.convert()
+        return response.convert(AuthEntity::class)
     }
 
     // Stores the session locally, then its country code, and reports the saved session.
     private suspend fun saveSession(response: RemoteAuthResponse, albumCode: String?) {
-        val session = response.convert<LocalSessionEntity>()
+        val session = response.convert(LocalSessionEntity::class)
         localSessionDS.insertSession(session)
         // Runs after the insert because it updates the stored session by its idPhone;
         // onSessionSaved fires only after both writes finish.

@@ -15,7 +15,7 @@ internal class LoginWithFacebookUseCaseImpl(private val repository: LoginService
     outputType: KClass<T>
   ): T = withContext(Dispatchers.IO) {
     // token may be null and is passed to login unchanged; the response is converted to outputType.
-    repository.login(token, userId).convert(outputType)
+    repository.loginWithFacebook(token, userId).convert(outputType)
   }
 
 }

@@ -1,0 +1,4 @@
+package remote
+
+/** The Facebook sign-in call under the name the dependency wiring binds. */
+typealias AuthSessionDataSource = app.auth.remote.AuthSessionSource
