@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 
 import com.bravatec.android.lib.base.interfaces.pagination.PaginationItem
 
-import ee.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * user may be null; the other parts are always present.
@@ -34,13 +34,13 @@ data class Interaction(
         /**
          * Wire values run in reverse declaration order, so ordinals cannot stand in.
          */
-        @c_2("3")
+        @SerializedName("3")
         LIKE,
 
-        @c_2("2")
+        @SerializedName("2")
         COMMENT,
 
-        @c_2("1")
+        @SerializedName("1")
         UPLOAD
     }
 }

@@ -1,7 +1,7 @@
 package com.lorlera.android.core.domain.album.domain.entities
 
 import com.bravatec.android.lib.base.interfaces.pagination.PaginationItem
-import ee.c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -44,9 +44,9 @@ data class Media (
     fun isPhotoType(): Boolean = type == Type.PHOTO
 
     enum class Type {
-        @c_2("0")
+        @SerializedName("0")
         PHOTO,
-        @c_2("1")
+        @SerializedName("1")
         VIDEO
     }
 }

@@ -1,13 +1,13 @@
 package com.lorlera.android.core.domain.user.data.remote.model
 
-import ee.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * id is the only non-null field; isExcluded stays Boolean?.
  */
 class RemoteUserResponse(
     val id: String,
-    @c_2("name", alternate = ["nombre"]) val name: String?,
+    @SerializedName("name", alternate = ["nombre"]) val name: String?,
     val idPhone: String?,
     val valid: String?,
     val isExcluded: Boolean?,

@@ -1,6 +1,6 @@
 package com.lorlera.android.core.domain.album.data.datasources.remote.model
 
-import ee.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * page is a String while numPages is an Int, and interactions may be null, not only empty.
@@ -8,5 +8,5 @@ import ee.c_2
 class Activities(
     val numPages: Int,
     val page: String,
-    @c_2("interactions", alternate = ["activity"]) val interactions: List<RemoteInteractionResponse>?,
+    @SerializedName("interactions", alternate = ["activity"]) val interactions: List<RemoteInteractionResponse>?,
 )

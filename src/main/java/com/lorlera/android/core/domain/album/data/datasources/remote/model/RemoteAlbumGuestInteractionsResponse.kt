@@ -1,6 +1,6 @@
 package com.lorlera.android.core.domain.album.data.datasources.remote.model
 
-import ee.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The counts are Strings and need parsing before arithmetic; urlSmall may be null, unlike
@@ -8,13 +8,13 @@ import ee.c_2
  */
 class RemoteAlbumGuestInteractionsResponse(
     val id: String,
-    @c_2("name", alternate = ["nombre"]) val name: String,
-    @c_2("phoneId", alternate = ["idPhone"]) val phoneId: String,
-    @c_2("userId", alternate = ["idUser"]) val userId: String,
+    @SerializedName("name", alternate = ["nombre"]) val name: String,
+    @SerializedName("phoneId", alternate = ["idPhone"]) val phoneId: String,
+    @SerializedName("userId", alternate = ["idUser"]) val userId: String,
     val valid: String,
     val isExcluded: Boolean,
     val urlSmall: String?,
-    @c_2("role", alternate = ["rol"]) val role: String,
+    @SerializedName("role", alternate = ["rol"]) val role: String,
     val numPhotos: String,
     val numLikes: String,
     val numVideos: String,

@@ -1,6 +1,6 @@
 package com.lorlera.android.core.domain.album.data.datasources.remote.model
 
-import ee.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * page is a String while numPages is an Int; mediaList is declared non-null.
@@ -8,5 +8,5 @@ import ee.c_2
 class RemoteGuestMediaResponse(
     val numPages: Int,
     val page: String,
-    @c_2("mediaList", alternate = ["photo"]) val mediaList: List<RemoteMediaResponse>,
+    @SerializedName("mediaList", alternate = ["photo"]) val mediaList: List<RemoteMediaResponse>,
 )

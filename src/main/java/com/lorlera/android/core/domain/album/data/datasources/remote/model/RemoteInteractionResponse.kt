@@ -1,24 +1,24 @@
 package com.lorlera.android.core.domain.album.data.datasources.remote.model
 
-import ee.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The dates stay unparsed Strings, and user and media are declared non-null.
  */
 class RemoteInteractionResponse(
-    @c_2("type", alternate = ["activity_type"]) val type: String,
+    @SerializedName("type", alternate = ["activity_type"]) val type: String,
     val date: String,
     val item: Item,
     val user: RemoteUserResponse,
-    @c_2("media", alternate = ["photo"]) val media: RemoteMediaEntity
+    @SerializedName("media", alternate = ["photo"]) val media: RemoteMediaEntity
 ) {
     /**
      * These ids are Ints, while guest ids are Strings.
      */
     class Item(
         val id: Int,
-        @c_2("photoId", alternate = ["idFoto"]) val photoId: Int,
-        @c_2("comment", alternate = ["comentario"]) val comment: String,
-        @c_2("date", alternate = ["Fecha"]) val date: String
+        @SerializedName("photoId", alternate = ["idFoto"]) val photoId: Int,
+        @SerializedName("comment", alternate = ["comentario"]) val comment: String,
+        @SerializedName("date", alternate = ["Fecha"]) val date: String
     )
 }

@@ -1,6 +1,6 @@
 package com.lorlera.android.core.domain.album.data.datasources.remote.model
 
-import ee.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Ids and counts are Ints here, while guest responses hold Strings. date and updateDate stay
@@ -8,20 +8,20 @@ import ee.c_2
  */
 class RemoteMediaEntity(
     val id: Int,
-    @c_2("userId", alternate = ["idInvitado"]) val userId: Int,
-    @c_2("albumId", alternate = ["idAlbum"]) val albumId: Int,
-    @c_2("type", alternate = ["tipo"]) val type: String,
+    @SerializedName("userId", alternate = ["idInvitado"]) val userId: Int,
+    @SerializedName("albumId", alternate = ["idAlbum"]) val albumId: Int,
+    @SerializedName("type", alternate = ["tipo"]) val type: String,
     val valid: String,
-    @c_2("date", alternate = ["fecha"]) val date: String,
-    @c_2("updateDate", alternate = ["fechaUpdate"]) val updateDate: String,
+    @SerializedName("date", alternate = ["fecha"]) val date: String,
+    @SerializedName("updateDate", alternate = ["fechaUpdate"]) val updateDate: String,
     val width: Int,
     val height: Int,
-    @c_2("likeCount", alternate = ["numLikes"]) val likeCount: Int,
-    @c_2("commentCount", alternate = ["numComments"]) val commentCount: Int,
+    @SerializedName("likeCount", alternate = ["numLikes"]) val likeCount: Int,
+    @SerializedName("commentCount", alternate = ["numComments"]) val commentCount: Int,
     val orientation: String,
-    @c_2("smallUrl", alternate = ["urlSmall"]) val smallUrl: String,
-    @c_2("bigThumbnailUrl", alternate = ["urlBig"]) val bigThumbnailUrl: String,
-    @c_2("shareUrl", alternate = ["urlShare"]) val shareUrl: String,
-    @c_2("downloadUrl", alternate = ["urlDownload"]) val downloadUrl: String,
+    @SerializedName("smallUrl", alternate = ["urlSmall"]) val smallUrl: String,
+    @SerializedName("bigThumbnailUrl", alternate = ["urlBig"]) val bigThumbnailUrl: String,
+    @SerializedName("shareUrl", alternate = ["urlShare"]) val shareUrl: String,
+    @SerializedName("downloadUrl", alternate = ["urlDownload"]) val downloadUrl: String,
     val user: RemoteUserResponse?
 )

@@ -1,12 +1,12 @@
 package com.lorlera.android.core.upload.api.data.datasources.remote.model
 
-import ee.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The regionId property carries the c_2 name identityId, not its own.
  */
 class RemoteAmazonCredentialsResponse(
-    @c_2("identityId")
+    @SerializedName("identityId")
     val regionId: String,
     val token: String
 )

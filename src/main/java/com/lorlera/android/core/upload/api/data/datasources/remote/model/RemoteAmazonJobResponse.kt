@@ -1,6 +1,6 @@
 package com.lorlera.android.core.upload.api.data.datasources.remote.model
 
-import ee.c_2
+import com.google.gson.annotations.SerializedName
 
 class RemoteAmazonJobResponse(
     val item: RemoteAmazonItem,
@@ -9,5 +9,5 @@ class RemoteAmazonJobResponse(
     /**
      * The item id is an Int here but a String in MediaEntity; guestId may be null.
      */
-    class RemoteAmazonItem(val id: Int, @c_2("guestId", alternate = ["idInvitado"]) val guestId: String?)
+    class RemoteAmazonItem(val id: Int, @SerializedName("guestId", alternate = ["idInvitado"]) val guestId: String?)
 }

@@ -1,15 +1,15 @@
 package com.lorlera.android.core.upload.api.data.datasources.remote.model
 
-import ee.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only id, width and height are non-nullable; the other fields may be null.
  */
 class RemotePhotoResponse(
     val id: String,
-    @c_2("guestId", alternate = ["idInvitado"]) val guestId: String?,
-    @c_2("albumId", alternate = ["idAlbum"]) val albumId: String?,
-    @c_2("date", alternate = ["fecha"]) val date: String?,
+    @SerializedName("guestId", alternate = ["idInvitado"]) val guestId: String?,
+    @SerializedName("albumId", alternate = ["idAlbum"]) val albumId: String?,
+    @SerializedName("date", alternate = ["fecha"]) val date: String?,
     val width: Int,
     val height: Int,
     val url: String?
