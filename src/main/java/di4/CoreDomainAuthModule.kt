@@ -142,7 +142,10 @@ fun createCoreDomainAuthModule(
         // Both remote data sources use the HttpClient registered under "apiHttpClient". A missing
         // binding with that name fails on first resolution, not when the module is built.
         val client = get<HttpClient>(named("apiHttpClient"))
-        RemoteAuthDataSourceImpl(client, dynamicApiBaseUrl, dynamicApiBaseUrlWithCountryCode)
+        RemoteAuthDataSourceImpl(client, dynamicApiBaseUrl) { countryCode ->
+            // Without a code the session's or the default country is used, as dynamicApiBaseUrl does.
+            countryCode?.let(dynamicApiBaseUrlWithCountryCode) ?: dynamicApiBaseUrl(null)
+        }
     } bind RemoteAuthDataSource::class
     single {
         val client = get<HttpClient>(named("apiHttpClient"))

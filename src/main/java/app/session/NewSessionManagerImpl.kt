@@ -10,8 +10,8 @@ import com.bravatec.android.lib.base.interfaces.Converter
 import com.bravatec.android.lib.tracking.utils.AnalyticsUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import user.usecases.GetCustomerUserIdUseCase
-import user.usecases.SaveCurrentCountryCodeUseCase
+import app.usecases.GetCustomerUserIdUseCase
+import app.usecases.SaveCurrentCountryCodeUseCase
 
 internal class NewSessionManagerImpl(
     private val insertSessionUC: InsertSessionUseCase,
@@ -36,11 +36,11 @@ internal class NewSessionManagerImpl(
         albumCode: String?,
         trackAnalytics: Boolean,
         onError: (suspend (error: Throwable?) -> Unit)?,
-    ) = withContext(Dispatchers.IO) {
+    ): Unit = withContext(Dispatchers.IO) {
         try {
             // The previous session is deleted before the new one is stored.
             deleteSessionUC(false)
-            insertSessionUC.invoke(convert(authEntity, LocalSessionInput::class))
+            insertSessionUC.invoke(authEntity.convert(LocalSessionInput::class))
             saveCurrentCountryCodeUC.invoke(sessionToken)
             albumCode?.let { saveAlbumCodeInSessionUC.invoke(it) }
             // Without a phone id the device is not registered and nothing is tracked
