@@ -1,8 +1,8 @@
 package app.onboarding
 
 import androidx.lifecycle.ViewModel
-import app.common.usecases.GetCurrentCountryCodeUseCase
-import app.common.usecases.SaveCurrentCountryCodeUseCase
+import app.usecases.GetCurrentCountryCodeUseCase
+import app.usecases.SaveCurrentCountryCodeUseCase
 import com.lorlera.android.multi.onboarding.presentation.model.Country
 import countries2.ApiRepository
 import countries2.GetCountryByCodeUseCase

@@ -32,10 +32,10 @@ internal class GuestViewModelImpl(
 
     override fun isSessionValid(code: String): Boolean = code.isTenCharacters()
 
-    override fun authenticateWithCredentials(email: String, password: String) {
+    override fun onSessionCreated(email: String, password: String) {
         viewModelScope.launch {
             try {
-                val data = authWithCredentialsUC(email = email, password = password, responseClass = AuthData::class)
+                val data = authWithCredentialsUC(albumCode = null, email = email, password = password, responseClass = AuthData::class)
                 analyticsUtils.track("AccessWithCode_request_album_ok")
                 // A successful call without idPhone is reported with the same GuestNotReceived
                 // error as a thrown failure, and no device is saved.
@@ -45,7 +45,7 @@ internal class GuestViewModelImpl(
                     analyticsUtils.track("AccessWithCode_request_album_ok_assoc")
                     // This never throws, so the guest is authorized even when device registration
                     // fails; the Content state is posted only after the attempt finishes.
-                    saveAndroidDevice()
+                    refreshSession()
                     viewState.postValue(ViewState.Content(AlbumUserState.GuestAuthorized(data)))
                 }
             } catch (error: Throwable) {
@@ -55,7 +55,7 @@ internal class GuestViewModelImpl(
         }
     }
 
-    override suspend fun saveAndroidDevice() {
+    override suspend fun refreshSession() {
         try {
             val deviceToken = getFirebaseMessagingTokenUC()
 
@@ -79,10 +79,10 @@ internal class GuestViewModelImpl(
         }
     }
 
-    override fun getAlbumByCode(code: String) {
+    override fun onSessionCleared(code: String) {
         viewModelScope.launch {
             try {
-                val data = getAlbumByCodeUC(code, Album::class)
+                val data = getAlbumByCodeUC.getAlbumByCode(code, Album::class)
                 viewState.postValue(ViewState.Content(AlbumUserState.AlbumAdded(data)))
             } catch (error: Throwable) {
                 // Only the analytics event depends on the error type; the UI always gets

@@ -24,7 +24,7 @@ internal class JoinWeddingViewModelImpl(
 
     override val viewState: MutableLiveData<ViewState> by lazy { MutableLiveData<ViewState>() }
 
-    override fun manageFacebookLogin(albumCode: String) {
+    override fun showError(albumCode: String) {
         viewModelScope.launch {
             // Registration finishes before the album join and swallows its own errors, so the join
             // is always attempted.

@@ -27,21 +27,21 @@ class RecoverPasswordViewModelImpl(
     override fun onUserNameChanged(email: String, username: String?) {
         // When offline, the use case is never called and nothing is tracked.
         if (!networkManager.isInternetAvailable()) {
-            viewState.value = ViewState.Error<AccountOutcome>(NoInternet())
+            viewState.value = ViewState.Error(NoInternet())
         } else {
             analyticsUtils.track(RecoverPasswordViewModelImpl.RECOVER_STARTED)
             // Set synchronously with value so observers see VerifyingAccount before the request
             // starts; the results below use postValue.
-            viewState.value = ViewState.Content<AccountOutcome>(AccountOutcome.VerifyingAccount)
+            viewState.value = ViewState.Content(AccountOutcome.VerifyingAccount)
 
             viewModelScope.launch {
                 try {
-                    recoverPasswordUseCase.recover(email, username)
+                    recoverPasswordUseCase(email, username)
                     analyticsUtils.track(RecoverPasswordViewModelImpl.RECOVER_OK)
-                    viewState.postValue(ViewState.Content<AccountOutcome>(AccountOutcome.SuccessOutcome))
+                    viewState.postValue(ViewState.Content(AccountOutcome.Success))
                 } catch (t: Throwable) {
                     analyticsUtils.track(RecoverPasswordViewModelImpl.RECOVER_ERROR)
-                    viewState.postValue(ViewState.Error<AccountOutcome>(Unexpected()))
+                    viewState.postValue(ViewState.Error(Unexpected()))
                 }
             }
         }

@@ -32,7 +32,7 @@ class VerifyEmailViewModelImpl(
         viewModelScope.launch {
             try {
                 // "usp" is always sent as "1"; only name, mail and password vary between calls.
-                val userVerification: Boolean = verifyEmailUC.execute(
+                val userVerification: Boolean = verifyEmailUC(
                     mapOf(
                         "name" to name,
                         "mail" to email,
