@@ -18,7 +18,7 @@ class GetSettingsUseCaseImpl(
      */
     override suspend operator fun <T> invoke(type: KClass<T & Any>): T = withContext(Dispatchers.IO) {
         val result = repository.getProfile()
-        return@withContext convert(result, type)
+        return@withContext result.convert(type)
     }
 
 }

@@ -17,9 +17,9 @@ class GetUserInfoUseCaseImpl(
      * Reads the current profile rather than getProfile and converts it on IO to the requested
      * type.
      */
-    override suspend operator fun <T> invoke(type: KClass<T & Any>): T = withContext(Dispatchers.IO) {
+    override suspend fun <T> getUserInfo(type: KClass<T & Any>): T = withContext(Dispatchers.IO) {
         val result = repository.getCurrentProfile()
-        return@withContext convert(result, type)
+        return@withContext result.convert(type)
     }
 
 }

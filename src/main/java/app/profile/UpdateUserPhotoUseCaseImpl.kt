@@ -25,7 +25,7 @@ class UpdateUserPhotoUseCaseImpl(
         val requestBody = createRequestBody(param)
         val photoPart = createPhotoPart(requestBody)
         val result = repository.getUser(photoPart)
-        return@withContext convert(result, type)
+        return@withContext result.convert(type)
     }
 
     /**

@@ -17,6 +17,6 @@ class UpdateUserProfileUseCase (
         kClass: KClass<T>
     ): T = withContext(Dispatchers.IO) {
         val updatedUser = repository.updateUser(data)
-        convert(updatedUser, kClass)
+        updatedUser.convert(kClass)
     }
 }
