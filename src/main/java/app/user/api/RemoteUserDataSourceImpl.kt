@@ -5,7 +5,7 @@ import com.lorlera.android.core.domain.user.data.remote.model.RemoteProfileInfoR
 import com.lorlera.android.core.domain.user.data.remote.model.RemoteUserResponse
 import com.bravatec.android.lib.base.classes.Unexpected
 import com.bravatec.android.lib.http_client.client.HttpClient
-import cr.y_2
+import okhttp3.MultipartBody
 
 /**
  * Every call returns the body's result or throws, so callers never get null.
@@ -15,7 +15,7 @@ class RemoteUserDataSourceImpl(
     private val dynamicApiBaseUrl: (String?) -> String
 ) : UserProfileService {
 
-    override suspend fun getUserInfo(userId: String, region: String): RemoteProfileInfoResponse {
+    override suspend fun getProfileInfo(userId: String, region: String?): RemoteProfileInfoResponse {
         val response = createApi(region).getCurrentProfile(userId, region)
         // A non-2xx status drops the body, so any error payload is never read and the call ends in
         // a plain Unexpected().
@@ -31,8 +31,8 @@ class RemoteUserDataSourceImpl(
         }
     }
 
-    override suspend fun updateNotifications(
-        region: String,
+    override suspend fun saveNotificationCounts(
+        region: String?,
         notificationCount: Int?,
         messageCount: Int?,
         albumCount: Int?,
@@ -53,8 +53,8 @@ class RemoteUserDataSourceImpl(
         }
     }
 
-    override suspend fun updateUser(
-        region: String,
+    override suspend fun updateUserFields(
+        region: String?,
         fields: Map<String, String>,
         userId: String
     ): RemoteUserResponse {
@@ -68,8 +68,8 @@ class RemoteUserDataSourceImpl(
         }
     }
 
-    override suspend fun getUserSettings(
-        region: String,
+    override suspend fun getProfileInfoByAlbum(
+        region: String?,
         phone: String
     ): RemoteProfileInfoResponse {
         val response = createApi(region).getCurrentProfileByPhone(phone)
@@ -84,7 +84,7 @@ class RemoteUserDataSourceImpl(
 
     override suspend fun updateUserPhoto(
         region: String?,
-        media: y_2.c_2,
+        media: MultipartBody.Part,
         userId: String
     ): RemoteUserResponse {
         val response = createApi(region).updateUserMultipart(media, userId)

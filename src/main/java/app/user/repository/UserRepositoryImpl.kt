@@ -5,8 +5,8 @@ import app.user.api.UserProfileService
 import com.lorlera.android.core.domain.user.domain.entities.ProfileEntity
 import com.lorlera.android.core.domain.user.domain.entities.UserEntity
 import com.bravatec.android.lib.base.interfaces.Converter
-import cr.y_2
-import ym.AlbumMissingException
+import exceptions.AlbumMissingException
+import okhttp3.MultipartBody
 
 /**
  * Album code and device id are read through suspend lambdas on each call, so every request uses
@@ -18,7 +18,7 @@ internal class UserRepositoryImpl(
     private val phoneId: suspend () -> String
 ) : UserRepository, Converter {
 
-    override suspend fun updateUserPhoto(mediaSource: y_2.c_2): UserEntity {
+    override suspend fun getUser(mediaSource: MultipartBody.Part): UserEntity {
         // Only the photo update tolerates a missing album. AlbumMissingException becomes a null
         // album code and the upload still proceeds, while every other method lets it propagate.
         val albumCode = try { albumCodeFromSession.invoke() } catch (e: AlbumMissingException) { null }
@@ -29,32 +29,32 @@ internal class UserRepositoryImpl(
             deviceId
         )
 
-        return convert(userApiEntity, UserEntity::class)
+        return userApiEntity.convert(UserEntity::class)
     }
 
-    override suspend fun updateNotifications(day: Int?, month: Int?, year: Int?) {
+    override suspend fun updateBirthday(day: Int?, month: Int?, year: Int?) {
         val albumCode = albumCodeFromSession()
         val deviceId = phoneId()
 
         remoteDataSource.saveNotificationCounts(albumCode, day, month, year, deviceId)
     }
 
-    override suspend fun getUserSettings(): ProfileEntity {
+    override suspend fun getProfile(): ProfileEntity {
         val albumCode = albumCodeFromSession()
         val deviceId = phoneId()
 
         val profileEntity = remoteDataSource.getProfileInfoByAlbum(albumCode, deviceId)
-        return convert(profileEntity, ProfileEntity::class)
+        return profileEntity.convert(ProfileEntity::class)
     }
 
-    override suspend fun getUserInfo(): ProfileEntity {
+    override suspend fun getCurrentProfile(): ProfileEntity {
         val userId = phoneId()
         val albumCode = albumCodeFromSession()
 
         // Unlike the other calls, getProfileInfo takes the device id first and the album code
         // second.
         val profileApiEntity = remoteDataSource.getProfileInfo(userId, albumCode)
-        return convert(profileApiEntity, ProfileEntity::class)
+        return profileApiEntity.convert(ProfileEntity::class)
     }
 
     override suspend fun updateUser(updateUser: Map<String, String>): UserEntity {
@@ -63,6 +63,6 @@ internal class UserRepositoryImpl(
 
         val userApiEntity = remoteDataSource.updateUserFields(albumCode, updateUser, deviceId)
 
-        return convert(userApiEntity, UserEntity::class)
+        return userApiEntity.convert(UserEntity::class)
     }
 }
