@@ -8,7 +8,7 @@ import app.profile.AccountApi
 import auth.usecases.GetUserIdFromSessionUseCase
 import auth.usecases.PasswordRepository
 import auth.usecases.ProfileRepository
-import auth.usecases.AvatarRepository
+import auth.usecases.UpdatePhoneIdUseCase
 import auth.usecases.RestorePasswordWithCountryCodeUseCase
 import com.lorlera.android.core.domain.auth.domain.entities.AuthEntity
 import com.lorlera.android.core.domain.user.data.remote.model.ErrorUserResponse
@@ -30,7 +30,7 @@ internal class ChangePasswordViewModelImpl(
     private val restorePasswordWithCountryCodeUC: RestorePasswordWithCountryCodeUseCase,
     private val updateAuthAcUC: PasswordRepository,
     private val updateAuthAcExpireTimeUC: ProfileRepository,
-    private val updatePhoneIdUC: AvatarRepository,
+    private val updatePhoneIdUC: UpdatePhoneIdUseCase,
     private val getUserIdFromSessionUC: GetUserIdFromSessionUseCase,
     private val fatalErrorUtilsManager: FatalErrorUtilsManager,
     private val analyticsUtils: AnalyticsUtils
@@ -55,18 +55,18 @@ internal class ChangePasswordViewModelImpl(
     // Blocks the calling thread until the session user id has been read
     private val currentUserId: String
         get() = runBlocking {
-            getUserIdFromSessionUC.execute()
+            getUserIdFromSessionUC().orEmpty()
         }
 
-    override fun logOut() {
-        viewModelScope.launch(Dispatchers.b()) {
+    override fun dismiss() {
+        viewModelScope.launch(Dispatchers.IO) {
             fatalErrorUtilsManager.logOut()
         }
     }
 
-    override fun isLoading(): Boolean = fatalErrorUtilsManager.isLoading()
+    override val isLoading: Boolean get() = fatalErrorUtilsManager.checkIsAlbumOwner()
 
-    override fun updatePassword(password: String, countryCode: String?, phone: String?) {
+    override fun showMessage(password: String, countryCode: String?, phone: String?) {
         viewModelScope.launch {
             var authEntity: AuthEntity? = null
             try {
@@ -74,7 +74,7 @@ internal class ChangePasswordViewModelImpl(
                 // null result sends the password through the profile update below instead.
                 val result = suspendMultiLet(countryCode, phone) { (code, phone) ->
                     val response =
-                        restorePasswordWithCountryCodeUC.execute(password, code as String, phone as String)
+                        restorePasswordWithCountryCodeUC(password, code as String, phone as String)
                     // A null or empty idPhone leaves authEntity null, so the result reports
                     // isRegistered false and carries no entity.
                     if (!response.idPhone.isNullOrEmpty()) {
@@ -87,9 +87,9 @@ internal class ChangePasswordViewModelImpl(
                                     // are left untouched, but the reset is still tracked as done.
                                     return@suspendMultiLet
                                 }
-                                updateAuthAcUC.updateAuthAc(ac as String)
-                                updateAuthAcExpireTimeUC.updateAuthAcExpireTime(acExpireTime as Long)
-                                updatePhoneIdUC.updatePhoneId(
+                                updateAuthAcUC(ac as String)
+                                updateAuthAcExpireTimeUC(acExpireTime as Long)
+                                updatePhoneIdUC(
                                     idPhone as String,
                                     phone as String
                                 )

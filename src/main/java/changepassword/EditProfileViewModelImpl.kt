@@ -32,7 +32,7 @@ import com.lorlera.android.feature.user.presentation.models.User
 import com.bravatec.android.lib.base.classes.ErrorResponse
 import com.bravatec.android.lib.base.classes.ViewState
 
-import country.GetCurrentCountryCodeUseCase
+import app.usecases.GetCurrentCountryCodeUseCase
 
 import user.state.ProfileEvent
 import user.state.UserError
@@ -56,7 +56,7 @@ class EditProfileViewModelImpl(
    * The use case runs only on the first read; its result is then kept for the life of this
    * ViewModel.
    */
-  private val currentCountryCodeLazy: String by lazy { getCurrentCountryCodeUC.invoke() }
+  private val currentCountryCodeLazy: String by lazy { getCurrentCountryCodeUC.invoke().orEmpty() }
 
 
   override fun formatValue(countryCode: String): String {
@@ -75,7 +75,7 @@ class EditProfileViewModelImpl(
     return currentCountryCodeLazy
   }
 
-  override fun getUserInfo() {
+  override fun refreshProfile() {
     getViewState().value = ViewState.Loading
     // viewModelScope runs on the main dispatcher, so setting value directly is allowed here.
     viewModelScope.launch {
@@ -92,7 +92,7 @@ class EditProfileViewModelImpl(
     }
   }
 
-  override fun logOut() {
+  override fun dismiss() {
     viewModelScope.launch(Dispatchers.IO) {
       fatalErrorUtilsManager.logOut()
     }
@@ -103,10 +103,10 @@ class EditProfileViewModelImpl(
   }
 
   override fun isLoading(): Boolean {
-    return fatalErrorUtilsManager.isLoading()
+    return fatalErrorUtilsManager.checkIsAlbumOwner()
   }
 
-  override fun updateEditProfile(name: String, email: String) {
+  override fun updateField(name: String, email: String) {
     // This coroutine runs on IO, so only postValue may be used. Posts not yet delivered are
     // replaced by later ones, so a quick result can hide Loading.
     getViewState().postValue(
@@ -151,7 +151,7 @@ class EditProfileViewModelImpl(
     }
   }
 
-  override fun uploadUserImage(file: File) {
+  override fun uploadAvatar(file: File) {
     getViewState().value = ViewState.Loading
     // A failure in any step, including the session save, ends in UserPhotoNotUploaded.
     viewModelScope.launch {

@@ -13,7 +13,7 @@ import countries2.GetCountryByCodeUseCase
 import countries2.GetDefaultCountryUseCase
 import media.MediaErrorResponse
 import media.MediaOperationError
-import so.GetCurrentCountryCodeUseCase
+import app.usecases.GetCurrentCountryCodeUseCase
 import user.state.ProfileEvent
 import user.state.UserError
 
@@ -54,14 +54,14 @@ class ProfileSettingsViewModelImpl(
   override val country by countryLazy
 
   override val isLoading: Boolean
-    get() = fatalErrorUtilsManager.isLoading()
+    get() = fatalErrorUtilsManager.checkIsAlbumOwner()
 
-  override fun logOut() {
+  override fun dismiss() {
     // Runs on the IO dispatcher and never touches viewState.
     viewModelScope.launch(Dispatchers.IO) { fatalErrorUtilsManager.logOut() }
   }
 
-  override fun updateNotifications(
+  override fun applyFilters(
     isEmailEnabled: Boolean,
     isPushEnabled: Boolean,
     isSMSEnabled: Boolean,
@@ -76,7 +76,7 @@ class ProfileSettingsViewModelImpl(
     }
   }
 
-  override fun manuallyLogOut() {
+  override fun reloadCountries() {
     viewModelScope.launch {
       try {
         deleteSessionUC()
@@ -89,7 +89,7 @@ class ProfileSettingsViewModelImpl(
     }
   }
 
-  override fun getSettings() {
+  override fun clearSelection() {
     // Loading is set synchronously, before the coroutine starts, so observers see it before any
     // result or error.
     viewState.value = ViewState.Loading

@@ -2,9 +2,9 @@ package app.zalsato
 
 import album.repository2.AlbumDataSource
 import com.bravatec.android.lib.base.interfaces.Converter
-import reflection.TypeClass
-import async.Dispatchers2
-import async.withContext
+import kotlin.reflect.KClass
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class GetCurrentAlbumFromSessionUseCaseImpl(
     private val repository: AlbumDataSource
@@ -13,7 +13,7 @@ class GetCurrentAlbumFromSessionUseCaseImpl(
     /**
      * Reads the album off the caller's thread, then converts it to the requested type.
      */
-    override suspend fun <T : Any> getCurrentAlbum(clazz: TypeClass<T>): T = withContext(Dispatchers2.background()) {
+    override suspend operator fun <T : Any> invoke(clazz: KClass<T>): T = withContext(Dispatchers.IO) {
         convert(repository.getCurrentAlbum(), clazz)
     }
 }

@@ -1,8 +1,8 @@
 package app.zalsato
 
 import album.repository2.AlbumDataSource
-import async.Dispatchers2
-import async.withContext
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class GetCurrentAlbumNameFromSessionUseCaseImpl(
     private val repository: AlbumDataSource
@@ -10,7 +10,7 @@ class GetCurrentAlbumNameFromSessionUseCaseImpl(
     /**
      * The repository read runs on the background dispatcher, not the caller's thread.
      */
-    override suspend fun getCurrentAlbumName(): String = withContext(Dispatchers2.background()) {
+    override suspend operator fun invoke(): String = withContext(Dispatchers.IO) {
         repository.getPhoneNumber()
     }
 }

@@ -5,7 +5,7 @@ import album.repository2.AlbumDataSource
 import com.lorlera.android.core.domain.album.domain.entities.AlbumData
 import com.lorlera.android.core.domain.album.domain.entities.ChangeAlbumName
 import com.bravatec.android.lib.base.interfaces.Converter
-import iq.w0_2
+import kotlinx.coroutines.Dispatchers
 import kotlin.reflect.KClass
 import kotlinx.coroutines.withContext
 
@@ -19,7 +19,7 @@ class GetCurrentAlbumUseCaseImpl(
      */
     override suspend fun <T : Any> invoke(kClass: KClass<T>): T =
 
-        withContext(w0_2.b()) {
+        withContext(Dispatchers.IO) {
             val albumEntity = when (val album = repository.getCurrentAlbum()) {
                 is AlbumData -> album.album
                 is ChangeAlbumName -> {

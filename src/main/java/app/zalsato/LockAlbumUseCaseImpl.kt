@@ -1,13 +1,13 @@
 package app.zalsato
 
 import album.repository2.AlbumDataSource
-import iq.w0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class LockAlbumUseCaseImpl(
         private val repository: AlbumDataSource
 ) : LockAlbumUseCase {
-    override suspend fun invoke(): Unit = withContext(w0_2.b()){
+    override suspend fun invoke(): Unit = withContext(Dispatchers.IO){
         // Refreshes likes through the repository and returns only Unit.
         repository.refreshLikes()
     }

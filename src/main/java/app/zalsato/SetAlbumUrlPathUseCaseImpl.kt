@@ -2,14 +2,14 @@ package app.zalsato
 
 import album.repository2.AlbumDataSource
 import com.bravatec.android.lib.base.interfaces.Converter
-import iq.w0_2
+import kotlinx.coroutines.Dispatchers
 import kotlin.reflect.KClass
 import kotlinx.coroutines.withContext
 
 class SetAlbumUrlPathUseCaseImpl(
         private val repository: AlbumDataSource
 ) : SetAlbumUrlPathUseCase, Converter {
-    override suspend fun <T : Any> invoke(path: String, kClass: KClass<T>): T = withContext(w0_2.b()){
+    override suspend fun <T : Any> invoke(path: String, kClass: KClass<T>): T = withContext(Dispatchers.IO){
         // Fetches the album for the unchanged path, then converts it to kClass.
         convert(repository.getAlbum(path), kClass)
     }

@@ -80,7 +80,7 @@ class ChangePasswordActivity : AppCompatActivity(), SessionNavigator, ToolbarHos
     }
 
     private fun finishWithSession(authResult: AuthResult.Authenticated) {
-        if (authResult.isAuthenticated) {
+        if (authResult.authenticated) {
             logOut()
             startActivity(onboardingActivityClass, null, null, true)
         }

@@ -1,0 +1,6 @@
+package app.zalsato
+
+/** Whether guests may download the current album's media. */
+interface CanDownloadMediaUseCase {
+    suspend operator fun invoke(): Boolean
+}
