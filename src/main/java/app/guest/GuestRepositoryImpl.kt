@@ -17,9 +17,9 @@ class GuestRepositoryImpl(
         private val albumCodeFromSession: suspend () -> String
         ): GuestRepository, Converter {
 
-    override suspend fun getGuestIds(): List<String> {
+    override suspend fun getGuestIds(): List<String>? {
         // Reads only the local source, so no album code or phone id is fetched here.
-        return localDS.getGuestIds()
+        return localDS.getAlbumHiddenGuestIds()
     }
 
     override suspend fun unlockGuest(id: String): GuestEntity {
@@ -30,7 +30,7 @@ class GuestRepositoryImpl(
             albumCode = albumCode,
             phoneId = phoneId
         )
-        return convert(customGuest, GuestEntity::class)
+        return customGuest.convert(GuestEntity::class)
     }
 
     override suspend fun lockGuest(id: String): GuestEntity {
@@ -41,7 +41,7 @@ class GuestRepositoryImpl(
             albumCode = albumCode,
             phoneId = phoneId
         )
-        return convert(guest, GuestEntity::class)
+        return guest.convert(GuestEntity::class)
     }
 
     override suspend fun getGuests(): List<GuestEntity> {
@@ -53,7 +53,7 @@ class GuestRepositoryImpl(
             albumCode = albumCode,
             phoneId = phoneId
         ).map { guest ->
-            convert(guest, GuestEntity::class)
+            guest.convert(GuestEntity::class)
         }
     }
 }

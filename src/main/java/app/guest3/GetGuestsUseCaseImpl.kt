@@ -12,11 +12,11 @@ class GetGuestsUseCaseImpl(
     private val repository: GuestRepository
 ) : GetGuestsUseCase, Converter {
 
-    override suspend fun <T : Any> getGuests(type: KClass<T>): List<T> {
+    override suspend fun <T : Any> execute(type: KClass<T>): List<T> {
         return withContext(Dispatchers.IO) {
             // Both reads run concurrently; if either fails, the other is cancelled and the failure
             // propagates.
-            val guests = async { repository.getAllGuests() }
+            val guests = async { repository.getGuests() }
             val hiddenIds = async { repository.getGuestIds()?.toMutableList() }
             hideGuests(guests.await(), hiddenIds.await(), type)
         }
@@ -36,12 +36,12 @@ class GetGuestsUseCaseImpl(
                     // Each matched id is removed, so one id hides at most one guest unless it is
                     // listed twice.
                     firstOrNull { it == guestEntity.id }?.let { guestId ->
-                        guestEntity.hidden = true
+                        guestEntity.isHidden = true
                         remove(guestId)
                     }
                 }
 
-            convert(guestEntity, type)
+            guestEntity.convert(type)
         }
     }
 }

@@ -9,11 +9,11 @@ import kotlin.reflect.KClass
 class LockGuestUseCaseImpl(
     private val repository: GuestRepository
 ) : LockGuestUseCase, Converter {
-    override suspend fun <T : Any> lockGuest(guestId: String, type: KClass<T>): T? {
+    override suspend fun <T : Any> execute(guestId: String, type: KClass<T>): T? {
         return withContext(Dispatchers.IO) {
             // Fetches on IO and returns the conversion result as it is, which may be null.
-            val guest = repository.fetchGuest(guestId)
-            convert(guest, type)
+            val guest = repository.lockGuest(guestId)
+            guest.convert(type)
         }
     }
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.withContext
 
 class SortGuestsUseCaseImpl: SortGuestsUseCase {
 
-    override suspend fun <T> sortGuests(list: MutableList<T>,
+    override suspend fun <T> execute(list: MutableList<T>,
                                         reverse: Boolean,
                                         comparator: Comparator<in T>) {
         withContext(Dispatchers.Default) {

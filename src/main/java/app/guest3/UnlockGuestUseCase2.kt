@@ -12,7 +12,7 @@ internal class UnlockGuestUseCase2(
     /**
      * Both the repository read and the conversion to the caller's type run on Dispatchers.IO.
      */
-    override suspend fun <T : Any> unlock(guestId: String, token: KClass<T>): T = withContext(Dispatchers.IO) {
-        repository.getGuest(guestId).convert(token)
+    override suspend fun <T : Any> execute(guestId: String, token: KClass<T>): T = withContext(Dispatchers.IO) {
+        repository.unlockGuest(guestId).convert(token)
     }
 }

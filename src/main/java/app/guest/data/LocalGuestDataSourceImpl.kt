@@ -10,7 +10,7 @@ internal class LocalGuestDataSourceImpl(
 
     override suspend fun getAlbumHiddenGuestIds(): List<String>? {
         // Without a stored album id there is nothing to look up, so null.
-        val albumId = albumDao.getAlbumId() ?: return null
+        val albumId = albumDao.getFirstAlbumCode() ?: return null
         return ugcDao.getHiddenGuestIds(albumId)
     }
 }
