@@ -313,8 +313,8 @@ internal class RemoteAlbumDataSourceImpl(
         countryCode: String,
     ): Boolean {
         val response = createApiWithCountryCode(countryCode).deleteAlbum(
-            token,
-            albumCode,
+            countryCode = albumCode,
+            albumCode = token,
         )
         if (response.isSuccessful) {
             val pojo = response.body()

@@ -1,6 +1,6 @@
 package com.lorlera.android.core.domain.album.data.datasources.remote.model
 
-import ee.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * page is a String while numPages is an Int; mediaList is declared non-null.

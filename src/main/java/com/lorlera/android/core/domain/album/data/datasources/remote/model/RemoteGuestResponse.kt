@@ -1,6 +1,6 @@
 package com.lorlera.android.core.domain.album.data.datasources.remote.model
 
-import ee.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * The counts are Strings, unlike the Int counts in RemoteMediaEntity, and smallAvatarUrl is

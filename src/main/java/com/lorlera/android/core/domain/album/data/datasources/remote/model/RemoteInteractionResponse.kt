@@ -1,6 +1,6 @@
 package com.lorlera.android.core.domain.album.data.datasources.remote.model
 
-import ee.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * The dates stay unparsed Strings, and user and media are declared non-null.
