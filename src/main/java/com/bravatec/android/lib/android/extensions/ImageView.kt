@@ -18,7 +18,6 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.transition.Transition
-import com.bravatec.android.lib.android.classes.GlideApp
 import com.bravatec.android.lib.android.classes.SvgSoftwareLayerSetter
 
 /**
@@ -62,7 +61,7 @@ public fun ImageView.loadMipmap(name: String?) {
 }
 
 /**
- * SVGs are decoded to a PictureDrawable through GlideApp. Results and failures reach the caller
+ * SVGs are decoded to a PictureDrawable through Glide. Results and failures reach the caller
  * only through SvgSoftwareLayerSetter.
  */
 private fun loadRemoteSvg(
@@ -75,7 +74,7 @@ private fun loadRemoteSvg(
 ) {
     runCatching {
         with(
-            GlideApp.with(imageView.context).`as`(PictureDrawable::class.java)
+            Glide.with(imageView.context).`as`(PictureDrawable::class.java)
                 .listener(
                     SvgSoftwareLayerSetter(
                         onResourceReady = onResourceReady,
@@ -148,7 +147,7 @@ fun ImageView.loadUrl(
         requestBuilder.listener(object : RequestListener<Drawable> {
             override fun onLoadFailed(
                 e: GlideException?,
-                model: Any,
+                model: Any?,
                 target: Target<Drawable>,
                 isFirstResource: Boolean
             ): Boolean {

@@ -140,3 +140,11 @@ fun CoroutineScope.cancellableLaunch(
         onError(e)
     }
 }
+
+/** Id of the drawable resource called [name], 0 when there is none. */
+fun Context.getResourceIdFromDrawable(name: String?): Int =
+    name?.let { resources.getIdentifier(it, "drawable", packageName) } ?: 0
+
+/** Id of the mipmap resource called [name], 0 when there is none. */
+fun Context.getResourceIdFromMipmap(name: String?): Int =
+    name?.let { resources.getIdentifier(it, "mipmap", packageName) } ?: 0
