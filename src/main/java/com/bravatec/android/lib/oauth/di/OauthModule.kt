@@ -11,7 +11,7 @@ import com.bravatec.android.lib.oauth.managers.google.GoogleManagerImpl
 import org.koin.core.module.Module
 import org.koin.dsl.bind
 import org.koin.dsl.module
-import com.bravatec.android.lib.oauth.managers.callback.CallbackManager as FacebookCallbackManager
+import com.facebook.CallbackManager as FacebookCallbackManager
 
 fun libOauthModule(googleServerClientId: String? = null): Module = module {
   single { FacebookCallbackManager.Factory.create() } bind FacebookCallbackManager::class

@@ -1,6 +1,6 @@
 package com.bravatec.android.lib.oauth.extensions
 
-import r4.f0_2
+import com.facebook.FacebookSdk
 
 /**
  * Builds a Graph picture URL from the receiver, ending in picture?type=large.
@@ -8,7 +8,7 @@ import r4.f0_2
 internal fun String.getFacebookAvatarUrl(): String {
     return buildString {
         append("https://graph.facebook.com/")
-        append(f0_2.w())
+        append(FacebookSdk.getGraphApiVersion())
         append("/")
         append(this@getFacebookAvatarUrl)
         append("/")

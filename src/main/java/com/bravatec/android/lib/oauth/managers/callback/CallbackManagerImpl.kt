@@ -1,8 +1,8 @@
 package com.bravatec.android.lib.oauth.managers.callback
 
 import android.content.Intent
-import ts.KoinComponent
-import ts.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import java.util.HashMap
 
 internal class CallbackManagerImpl : CallbackManager, KoinComponent {
@@ -12,7 +12,7 @@ internal class CallbackManagerImpl : CallbackManager, KoinComponent {
      */
     private val callbacks = HashMap<Int, (Int, Intent?) -> Unit>()
 
-    private val callbackManager: r4.CallbackManager by inject()
+    private val callbackManager: com.facebook.CallbackManager by inject()
 
     override fun addCallback(requestCode: Int, callback: (Int, Intent?) -> Unit) {
         callbacks[requestCode] = callback

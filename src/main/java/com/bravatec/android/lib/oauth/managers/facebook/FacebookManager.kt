@@ -5,7 +5,7 @@ import android.content.pm.PackageManager
 import android.util.Base64
 import com.bravatec.android.lib.oauth.managers.model.UserInfo
 import java.security.MessageDigest
-import r4.AccessToken
+import com.facebook.AccessToken
 
 /**
  * Manager for FB Login/Logout

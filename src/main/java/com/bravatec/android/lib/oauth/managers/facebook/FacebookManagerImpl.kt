@@ -5,18 +5,18 @@ import android.os.Bundle
 import com.bravatec.android.lib.oauth.R
 import com.bravatec.android.lib.oauth.extensions.getFacebookAvatarUrl
 import com.bravatec.android.lib.oauth.managers.model.UserInfo
-import de.e_2
+import com.google.gson.Gson
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.suspendCancellableCoroutine
-import r4.AccessToken
-import r4.CallbackManager
-import r4.FacebookCallback
-import r4.FacebookException
-import r4.GraphRequest
-import r5.LoginManager
-import r5.LoginResult
+import com.facebook.AccessToken
+import com.facebook.CallbackManager
+import com.facebook.FacebookCallback
+import com.facebook.FacebookException
+import com.facebook.GraphRequest
+import com.facebook.login.LoginManager
+import com.facebook.login.LoginResult
 
 internal class FacebookManagerImpl(
     private val loginManager: LoginManager,
@@ -39,7 +39,7 @@ internal class FacebookManagerImpl(
                         // getString throws JSONException if the response has no id field.
                         put("avatar", getString("id").getFacebookAvatarUrl())
                     }?.let { json ->
-                        e_2().j(json.toString(), UserInfo::class.java)
+                        Gson().fromJson(json.toString(), UserInfo::class.java)
                     }
                     continuation.resume(userInfo)
                 } else {

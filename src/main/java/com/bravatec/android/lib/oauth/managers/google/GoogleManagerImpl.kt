@@ -14,12 +14,15 @@ import com.bravatec.android.lib.oauth.R
 import com.bravatec.android.lib.oauth.managers.callback.CallbackManager
 import com.bravatec.android.lib.oauth.managers.model.UserInfo
 
-import r8.a_2
-import r8.d_2
-import r8.e_2
-import r8.g_2
-
-import t8.b_2
+import androidx.core.app.ActivityCompat
+import com.google.android.gms.auth.api.identity.BeginSignInRequest
+import com.google.android.gms.auth.api.identity.Identity
+import com.google.android.gms.auth.api.identity.SavePasswordRequest
+import com.google.android.gms.auth.api.identity.SignInClient
+import com.google.android.gms.auth.api.identity.SignInPassword
+import com.google.android.gms.auth.api.signin.GoogleSignInClient
+import com.google.android.gms.common.api.ApiException
+import io.reactivex.rxjava3.subjects.SingleSubject
 
 @Suppress("DEPRECATION")
 internal class GoogleManagerImpl(
@@ -28,30 +31,30 @@ internal class GoogleManagerImpl(
     private val activity: Activity
 ) : GoogleManager {
 
-    private val signInClient: b_2
-    private val oneTapClient: g_2
+    private val signInClient: GoogleSignInClient
+    private val oneTapClient: SignInClient
 
     init {
-        val gsoBuilder = GoogleSignInOptions.Builder(GoogleSignInOptions.y)
+        val gsoBuilder = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
         val permissions = activity.resources.getStringArray(R.array.thirdparty_login_permissions)
         // The extra builder option is applied only when the app's permission list contains
         // "email".
         if ("email" in permissions) {
-            gsoBuilder.b()
+            gsoBuilder.requestEmail()
         }
 
-        gsoBuilder.d(googleServerClientId)
+        gsoBuilder.requestIdToken(googleServerClientId)
 
         signInClient = GoogleSignIn.getClient(activity, gsoBuilder.build())
-        oneTapClient = d_2.b(activity)
+        oneTapClient = Identity.getSignInClient(activity)
     }
 
     /**
      * The callback removes itself before handling the result, so it handles a single sign-in
      * result.
      */
-    override fun login(): fp.b_2<Result<UserInfo, ErrorResponse>> {
-        val subject = fp.b_2.a<Result<UserInfo, ErrorResponse>>()
+    override fun login(): SingleSubject<Result<UserInfo, ErrorResponse>> {
+        val subject = SingleSubject.create<Result<UserInfo, ErrorResponse>>()
         callbackManager.addCallback(
             requestCode = RC_SIGNIN,
             callback = { _, data ->
@@ -64,7 +67,7 @@ internal class GoogleManagerImpl(
                     .addOnFailureListener { throwable ->
                         // Check if user just cancelled the login
                         val errorResponse = when {
-                            (throwable as? x8.b_2)?.b() == 12501 -> null
+                            (throwable as? ApiException)?.statusCode == 12501 -> null
                             else -> ErrorResponse.Unexpected(throwable)
                         } ?: GoogleManagerError.Canceled.Login
                         // A 12501 status maps to null, and the elvis turns it into Canceled.Login;
@@ -74,11 +77,11 @@ internal class GoogleManagerImpl(
                     .addOnSuccessListener { googleSignInAccount ->
                         googleSignInAccount?.run {
                             val userInfo = UserInfo(
-                                J(),
-                                K(),
-                                email = l(),
-                                userId = m(),
-                                imageProfileUrl = L()?.toString()
+                                id = id,
+                                accessToken = idToken,
+                                name = displayName,
+                                email = email,
+                                avatar = photoUrl?.toString()
                             )
                             // A null account is reported as an Unexpected failure wrapping a
                             // NullPointerException, so the caller always gets a value.
@@ -86,7 +89,7 @@ internal class GoogleManagerImpl(
                         } ?: subject.onSuccess(
                             Failure(
                                 ErrorResponse.Unexpected(
-                                    origin = NullPointerException("result is null")
+                                    cause = NullPointerException("result is null")
                                 )
                             )
                         )
@@ -95,35 +98,35 @@ internal class GoogleManagerImpl(
         )
         // The result arrives later through the callback registered above, so the subject is
         // returned before it holds a value.
-        activity.startActivityForResult(signInClient.y(), RC_SIGNIN)
+        activity.startActivityForResult(signInClient.signInIntent, RC_SIGNIN)
         return subject
     }
 
-    override fun loginWithOneTap(filterByAuthorizedAccounts: Boolean): fp.b_2<Result<UserInfo, ErrorResponse>> {
-        val subject = fp.b_2.a<Result<UserInfo, ErrorResponse>>()
-        val request = a_2.l()
-            .d(a_2.c_2.l().b(true).a())
-            .c(
-                a_2.b_2.l()
-                    .d(true)
-                    .c(googleServerClientId)
-                    .b(filterByAuthorizedAccounts)
-                    .a()
+    override fun loginWithOneTap(filterByAuthorizedAccounts: Boolean): SingleSubject<Result<UserInfo, ErrorResponse>> {
+        val subject = SingleSubject.create<Result<UserInfo, ErrorResponse>>()
+        val request = BeginSignInRequest.builder()
+            .setPasswordRequestOptions(BeginSignInRequest.PasswordRequestOptions.builder().setSupported(true).build())
+            .setGoogleIdTokenRequestOptions(
+                BeginSignInRequest.GoogleIdTokenRequestOptions.builder()
+                    .setSupported(true)
+                    .setServerClientId(googleServerClientId)
+                    .setFilterByAuthorizedAccounts(filterByAuthorizedAccounts)
+                    .build()
             )
-            .a()
-        oneTapClient.b(request)
+            .build()
+        oneTapClient.beginSignIn(request)
             .addOnSuccessListener(activity) { result ->
                 try {
                     // The account picker's result comes back under RC_SIGNIN to the callback
                     // registered below. If launching fails, the subject gets an Unexpected failure
                     // instead.
-                    z0.b_2.x(activity, result.l().intentSender, RC_SIGNIN, null, 0, 0, 0, null)
+                    ActivityCompat.startIntentSenderForResult(activity, result.pendingIntent.intentSender, RC_SIGNIN, null, 0, 0, 0, null)
                 } catch (e: IntentSender.SendIntentException) {
                     subject.onSuccess(Failure(ErrorResponse.Unexpected(e)))
                 }
             }
             .addOnFailureListener(activity) { e ->
-                Log.d(this@GoogleManagerImpl::class.simpleName, e.localizedMessage)
+                Log.d(this@GoogleManagerImpl::class.simpleName, e.localizedMessage.orEmpty())
             }
 
         // This handler uses RC_SIGNIN, the same key as login(). The intent is launched only from
@@ -134,19 +137,19 @@ internal class GoogleManagerImpl(
             callback = { _, data ->
                 callbackManager.removeCallback(requestCode = RC_SIGNIN)
                 try {
-                    val googleCredential = oneTapClient.a(data)
+                    val googleCredential = oneTapClient.getSignInCredentialFromIntent(data)
                     val userInfo = UserInfo(
-                        googleCredential.J(),
-                        googleCredential.I(),
-                        googleCredential.K(),
-                        userId = googleCredential.J(),
-                        email = googleCredential.l(),
-                        imageProfileUrl = googleCredential.M()?.toString()
+                        id = googleCredential.id,
+                        accessToken = googleCredential.googleIdToken,
+                        password = googleCredential.password,
+                        name = googleCredential.displayName,
+                        email = googleCredential.id,
+                        avatar = googleCredential.profilePictureUri?.toString()
                     )
                     subject.onSuccess(Success(userInfo))
-                } catch (e: x8.b_2) {
+                } catch (e: ApiException) {
                     // Status 16 marks a cancelled One Tap flow
-                    val error = if (e.b() == 16) null
+                    val error = if (e.statusCode == 16) null
                     else ErrorResponse.Unexpected(e)
 
                     // Cancellation (status 16) becomes Canceled.OneTap instead of Unexpected, so
@@ -161,15 +164,15 @@ internal class GoogleManagerImpl(
         return subject
     }
 
-    override fun logout(): fp.b_2<Result<Any, ErrorResponse>> {
-        val subject = fp.b_2.a<Result<Any, ErrorResponse>>()
-        signInClient.A()
+    override fun logout(): SingleSubject<Result<Any, ErrorResponse>> {
+        val subject = SingleSubject.create<Result<Any, ErrorResponse>>()
+        signInClient.signOut()
             // User just canceled the logout
             .addOnCanceledListener { subject.onSuccess(Failure(GoogleManagerError.Canceled.Logout)) }
             .addOnFailureListener {
                 // Check if user just cancelled the logout
                 val errorResponse = when {
-                    (it as? x8.b_2)?.b() == 12501 -> null
+                    (it as? ApiException)?.statusCode == 12501 -> null
                     else -> ErrorResponse.Unexpected(it)
                 } ?: GoogleManagerError.Canceled.Logout
                 // A 12501 status becomes Canceled.Logout, matching how login() treats
@@ -185,17 +188,17 @@ internal class GoogleManagerImpl(
      * RC_SAVE_PASSWORD.
      */
     override fun savePassword(email: String, password: String) {
-        val credential = r8.i_2(email, password)
-        val request = e_2.l()
-            .b(credential)
-            .a()
-        d_2.a(activity)
-            .c(request)
+        val credential = SignInPassword(email, password)
+        val request = SavePasswordRequest.builder()
+            .setSignInPassword(credential)
+            .build()
+        Identity.getCredentialSavingClient(activity)
+            .savePassword(request)
             .addOnFailureListener {
                 Log.d(GoogleManagerImpl::class.simpleName, Log.getStackTraceString(it))
             }
             .addOnSuccessListener { res ->
-                z0.b_2.x(activity, res.l().intentSender, RC_SAVE_PASSWORD, null, 0, 0, 0, null)
+                ActivityCompat.startIntentSenderForResult(activity, res.pendingIntent.intentSender, RC_SAVE_PASSWORD, null, 0, 0, 0, null)
             }
     }
 
