@@ -257,6 +257,9 @@ class GPDropDown @JvmOverloads constructor(
                         items = (field as? GPDropDownMode.BottomSheet)?.items ?: listOf()
                     )
                 }
+
+                // Custom mode, or no mode, leaves the text as it is.
+                else -> Unit
             }
         }
 
