@@ -5,7 +5,7 @@ import app.hiddenitems.HiddenItemDao
 import com.lorlera.android.core.domain.album.domain.entities.ZalsaToStatus
 import com.lorlera.android.core.domain.album.domain.entities.AlbumStatus
 import com.lorlera.android.lib_persistance.tables.albums.LocalAlbumEntity
-import com.bravatec.android.lib.base.extensions.getToBoolean
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Reads and writes album state through albumDao; hidden item ids come from ugcDao, scoped to the
@@ -14,7 +14,7 @@ import com.bravatec.android.lib.base.extensions.getToBoolean
 class LocalAlbumDataSourceImpl(
     val albumDao: AlbumDao,
     val ugcDao: HiddenItemDao,
-    val getAlbumTitle: (String, String, String) -> String,
+    val getAlbumTitle: (String?, String?, String?) -> String,
     val insertOrUpdateAlbumCodeInSession: suspend (String) -> Unit,
 ) : AlbumRepository {
 
@@ -31,67 +31,67 @@ class LocalAlbumDataSourceImpl(
     }
 
     override suspend fun getAlbumIds(): List<String>? {
-        val id = albumDao.getToken()
+        val id = albumDao.getFirstAlbumCode()
         // Without a token there is nothing to scope the query by, so null is returned rather than
         // an empty list.
         return if (id != null) ugcDao.getHiddenGuestIds(id) else null
     }
     override suspend fun getToken(): String? {
-        return albumDao.getToken()
+        return albumDao.getFirstAlbumCode()
     }
 
     override suspend fun hasPendingSync(): Boolean {
         // A null owner flag counts as false.
-        return albumDao.isAlbumOwner() ?: false
+        return albumDao.getIsOwner() ?: false
     }
 
     override suspend fun clearCache() {
-        albumDao.updateAlbumStatus(AlbumStatus.VALID.value)
+        albumDao.updateValid(AlbumStatus.VALID.value)
     }
 
     override suspend fun deleteAll() {
-        albumDao.updateSettingsStatus(ZalsaToStatus.CHECKED.value)
+        albumDao.updateShareAlbum(ZalsaToStatus.CHECKED.value)
     }
 
     suspend fun saveAlbumCode(code: String) {
-        albumDao.saveAlbumCode(code)
+        albumDao.deleteByAlbumCode(code)
     }
 
     override suspend fun getLastSyncTime(): String? {
-        return albumDao.getLastSyncTime()
+        return albumDao.getWeddingDateSuspend()
     }
 
     override suspend fun hasLocalAlbums(): Boolean {
         // A missing flag reads as false.
-        return albumDao.getLocalAlbumsFlag()?.getToBoolean() ?: false
+        return albumDao.getDownloadPhotos() == "1"
     }
 
     override suspend fun markSynced() {
-        albumDao.updateSyncFlag(ZalsaToStatus.CHECKED.value)
+        albumDao.updateDownloadPhotos(ZalsaToStatus.CHECKED.value)
     }
 
     override suspend fun refresh() {
-        albumDao.updateSyncFlag(ZalsaToStatus.UNCHECKED.value)
+        albumDao.updateDownloadPhotos(ZalsaToStatus.UNCHECKED.value)
     }
 
     override suspend fun syncAlbums() {
-        albumDao.updateAlbumStatus(AlbumStatus.INVALID.value)
+        albumDao.updateValid(AlbumStatus.INVALID.value)
     }
 
-    override fun observeAlbums(): lq.b_2<LocalAlbumEntity> {
-        return albumDao.observeAll()
+    override fun observeAlbums(): Flow<LocalAlbumEntity?> {
+        return albumDao.observeFirstAlbum()
     }
 
     override suspend fun clearAlbums() {
-        albumDao.updateAlbumFlag(ZalsaToStatus.CHECKED.value)
+        albumDao.updateSharePhotos(ZalsaToStatus.CHECKED.value)
     }
 
     override suspend fun getCurrentAlbumId(): String? {
-        return albumDao.getCurrentId()
+        return albumDao.getWeddingDate()
     }
 
     override suspend fun scheduleSync() {
-        albumDao.updateSettingsStatus(ZalsaToStatus.UNCHECKED.value)
+        albumDao.updateShareAlbum(ZalsaToStatus.UNCHECKED.value)
     }
 
     /**
@@ -99,48 +99,48 @@ class LocalAlbumDataSourceImpl(
      */
     override suspend fun getDefaultName(): String? {
         val x = albumDao.getTitle()
-        val y = albumDao.getSubtitle()
-        val z = albumDao.getDateText()
+        val y = albumDao.getName()
+        val z = albumDao.getPartnerName()
         return getAlbumTitle(x,y,z)
     }
 
     override suspend fun onLogout() {
-        albumDao.updateAlbumFlag(ZalsaToStatus.UNCHECKED.value)
+        albumDao.updateSharePhotos(ZalsaToStatus.UNCHECKED.value)
     }
 
     override suspend fun getCoverUrl(): String? {
-        return albumDao.getToken()
+        return albumDao.getFirstAlbumCode()
     }
 
     override suspend fun getPendingIds(): List<String>? {
-        val s = albumDao.getToken()
+        val s = albumDao.getFirstAlbumCode()
         return if (s != null) ugcDao.getHiddenMediaIds(s) else null
     }
 
     override suspend fun isLoggedIn(): Boolean {
         // A missing login state reads as false.
-        return albumDao.getLoginState()?.getToBoolean() ?: false
+        return albumDao.getSharePhotos() == "1"
     }
 
     override suspend fun getSelectedIds(): List<String>? {
-        val s = albumDao.getToken()
+        val s = albumDao.getFirstAlbumCode()
         return if (s != null) ugcDao.getHiddenCommentIds(s) else null
     }
 
     override suspend fun getTitle(): String? {
         // A null owner flag picks the shared website.
-        return if(albumDao.isAlbumOwner() == true) albumDao.getOwnedWebsite() else albumDao.getSharedWebsite()
+        return if(albumDao.getIsOwner() == true) albumDao.getWebsiteOwnerUrl() else albumDao.getWebsiteGuestsUrl()
     }
 
     override suspend fun reset() {
-        albumDao.updateCheckedFlag(ZalsaToStatus.CHECKED.value)
+        albumDao.updateWebsiteEnabled(ZalsaToStatus.CHECKED.value)
     }
 
     override suspend fun findAlbumById(id: String): LocalAlbumEntity? {
-        return albumDao.findAlbumById(id)
+        return albumDao.getByAlbumCode(id)
     }
 
     override suspend fun close() {
-        albumDao.updateCheckedFlag(ZalsaToStatus.UNCHECKED.value)
+        albumDao.updateWebsiteEnabled(ZalsaToStatus.UNCHECKED.value)
     }
 }
