@@ -5,8 +5,9 @@ import clock.Clock
 import clock.ClockImpl
 import com.bravatec.android.lib.http_client.client.HttpClient
 import local.session.LocalSessionDao
-import domain.AuthRepository
-import domain.FacebookRepository
+import exceptions.AlbumMissingException
+import auth.AuthDataSource as AuthRepository
+import auth.LoginService as FacebookRepository
 import kotlinx.coroutines.runBlocking
 import auth.session.local.LocalSessionDataSource
 import auth.session.local.LocalSessionDataSourceImpl
@@ -14,15 +15,15 @@ import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.bind
 import org.koin.dsl.module
-import remote.AuthSessionDataSource
+import app.auth.remote.AuthSessionSource as AuthSessionDataSource
 import remote.AuthSessionDataSourceImpl
-import remote.RemoteAuthDataSource
+import app.auth.remote.AuthDataSource as RemoteAuthDataSource
 import app.auth.remote.RemoteAuthDataSourceImpl
 import app.auth.AuthRepositoryImpl
 import app.auth.FacebookRepositoryImpl
 import auth.usecases.AddUserToAlbumUseCase
 import auth.usecases.AddUserToAlbumUseCaseImpl
-import usecases.AddUserToAlbumWithPhoneIdUseCase
+import auth.usecases.AddUserToAlbumWithPhoneIdUseCase
 import auth.usecases.AddUserToAlbumWithPhoneIdUseCaseImpl
 import auth.usecases.AuthWithCredentialsUseCase
 import auth.usecases.AuthenticateWithCredentialsUseCaseImpl
@@ -62,23 +63,23 @@ import auth.usecases.RecoverPasswordUseCase
 import auth.usecases.RecoverPasswordUseCaseImpl
 import auth.usecases.RegisterDeviceTokenUseCase
 import auth.usecases.RegisterDeviceTokenUseCaseImpl
-import usecases.RegisterGuestUseCase
+import auth.usecases.RegisterGuestUseCase
 import auth.usecases.RegisterGuestUseCaseImpl
 import auth.usecases.RestorePasswordWithCountryCodeUseCase
 import auth.usecases.RestorePasswordWithCountryCodeUseCaseImpl
 import auth.usecases.SaveAlbumCodeInSessionUseCase
 import auth.usecases.SaveAlbumCodeInSessionUseCaseImpl
-import usecases.SaveAndroidDeviceUseCase
-import auth.usecases.SaveAndroidDeviceUseCase2
+import auth.usecases.SaveAndroidDeviceUseCase
+import auth.usecases.SaveAndroidDeviceWIthCountryCodeAndPhoneIdUseCase
 import auth.usecases.SaveAndroidDeviceUseCaseImpl
-import auth.usecases.SaveAndroidDeviceWithCountryCodeAndPhoneIdUseCase
-import usecases.UpdateAuthAcExpireTimeUseCase
+import auth.usecases.SaveAndroidDeviceWIthCountryCodeAndPhoneIdUseCaseImpl as SaveAndroidDeviceWithCountryCodeAndPhoneIdUseCase
+import auth.usecases.ProfileRepository
 import auth.usecases.UpdateAuthAcExpireTimeUseCaseImpl
-import usecases.UpdateAuthAcUseCase
+import auth.usecases.PasswordRepository
 import auth.usecases.UpdateAuthAcUseCaseImpl
 import auth.usecases.UpdateAvatarUrlUseCase
 import auth.usecases.UpdateAvatarUrlUseCaseImpl
-import usecases.UpdatePhoneIdUseCase
+import auth.usecases.UpdatePhoneIdUseCase
 import auth.usecases.UpdatePhoneIdUseCaseImpl
 import auth.usecases.UpdateUserNameUseCase
 import auth.usecases.UpdateUserNameUseCaseImpl
@@ -90,16 +91,16 @@ import auth.usecases.VerifyEmailUseCaseImpl
  * function builds a new module, and the singles in it are created on first request.
  */
 fun createCoreDomainAuthModule(
-    dynamicApiBaseUrl: (String) -> String,
+    dynamicApiBaseUrl: (String?) -> String,
     dynamicApiBaseUrlWithCountryCode: (String) -> String,
-    deviceToken: () -> String,
+    deviceToken: () -> String?,
     onTokenRegistered: () -> Unit,
     onSessionDeleted: () -> Unit,
     apiAuthUser: String,
     apiAuthPwd: String,
-    onSessionSaved: (String) -> Unit,
+    onSessionSaved: (String?) -> Unit,
     onSessionSavedWithCountryCode: (String) -> Unit,
-    countryCodeFromSession: suspend (String) -> String,
+    countryCodeFromSession: suspend (String?) -> String,
 ): Module = module {
 
     // Base64 of "user:password" for the auth header
@@ -141,7 +142,10 @@ fun createCoreDomainAuthModule(
         // Both remote data sources use the HttpClient registered under "apiHttpClient". A missing
         // binding with that name fails on first resolution, not when the module is built.
         val client = get<HttpClient>(named("apiHttpClient"))
-        RemoteAuthDataSourceImpl(client, dynamicApiBaseUrl, dynamicApiBaseUrlWithCountryCode)
+        RemoteAuthDataSourceImpl(client, dynamicApiBaseUrl) { countryCode ->
+            // Without a code the session's or the default country is used, as dynamicApiBaseUrl does.
+            countryCode?.let(dynamicApiBaseUrlWithCountryCode) ?: dynamicApiBaseUrl(null)
+        }
     } bind RemoteAuthDataSource::class
     single {
         val client = get<HttpClient>(named("apiHttpClient"))
@@ -156,7 +160,7 @@ fun createCoreDomainAuthModule(
             get(),
         )
     } bind LocalSessionDataSource::class
-    // getAlbumCode resolves LocalSessionDao on every call and reads it directly, not through
+    // albumCodeFromSession resolves LocalSessionDao on every call and reads it directly, not through
     // LocalSessionDataSource.
     single {
         AuthRepositoryImpl(
@@ -165,7 +169,7 @@ fun createCoreDomainAuthModule(
             onTokenRegistered = onTokenRegistered,
             onSessionDeleted = onSessionDeleted,
             deviceToken = deviceToken,
-            getAlbumCode = { get<LocalSessionDao>().getAlbumCode() },
+            albumCodeFromSession = { get<LocalSessionDao>().getAlbumCode() ?: throw AlbumMissingException() },
             countryCodeFromSession = countryCodeFromSession,
             onSessionSaved = onSessionSaved,
             onSessionSavedWithCountryCode = onSessionSavedWithCountryCode,
@@ -186,13 +190,14 @@ fun createCoreDomainAuthModule(
     single { AuthenticateWithCredentialsUseCaseImpl(get<AuthRepository>()) } bind AuthWithCredentialsUseCase::class
     single { RegisterGuestUseCaseImpl(get<AuthRepository>()) } bind RegisterGuestUseCase::class
     single { SaveAndroidDeviceUseCaseImpl(get<AuthRepository>()) } bind SaveAndroidDeviceUseCase::class
-    // The interface here is SaveAndroidDeviceUseCase2, not SaveAndroidDeviceUseCase, so the two
+    // The interface here is SaveAndroidDeviceWIthCountryCodeAndPhoneIdUseCase, not
+    // SaveAndroidDeviceUseCase, so the two
     // device-saving use cases resolve to different implementations.
     single {
         SaveAndroidDeviceWithCountryCodeAndPhoneIdUseCase(
             get<AuthRepository>()
         )
-    } bind SaveAndroidDeviceUseCase2::class
+    } bind SaveAndroidDeviceWIthCountryCodeAndPhoneIdUseCase::class
     single { RegisterDeviceTokenUseCaseImpl(get<AuthRepository>()) } bind RegisterDeviceTokenUseCase::class
     single { AddUserToAlbumUseCaseImpl(get<AuthRepository>()) } bind AddUserToAlbumUseCase::class
     single { AddUserToAlbumWithPhoneIdUseCaseImpl(get<AuthRepository>()) } bind AddUserToAlbumWithPhoneIdUseCase::class
@@ -242,12 +247,12 @@ fun createCoreDomainAuthModule(
         UpdateAuthAcUseCaseImpl(
             get<AuthRepository>(),
         )
-    } bind UpdateAuthAcUseCase::class
+    } bind PasswordRepository::class
     single {
         UpdateAuthAcExpireTimeUseCaseImpl(
             get<AuthRepository>(),
         )
-    } bind UpdateAuthAcExpireTimeUseCase::class
+    } bind ProfileRepository::class
     single {
         UpdatePhoneIdUseCaseImpl(
             get<AuthRepository>(),

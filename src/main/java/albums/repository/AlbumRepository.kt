@@ -4,8 +4,7 @@ import com.lorlera.android.lib_persistance.tables.albums.LocalAlbumEntity
 import kotlinx.coroutines.flow.Flow
 
 /**
- * The album kept on the device (the `album` row of the session plus its hidden items),
- * implemented by LocalAlbumDataSourceImpl; its notes say which column each name reads or writes.
+ * Local album store: the stored album row, its settings flags and the ids hidden in it.
  */
 interface AlbumRepository {
     suspend fun saveAlbum(entity: LocalAlbumEntity)
@@ -19,6 +18,8 @@ interface AlbumRepository {
     suspend fun markSynced()
     suspend fun refresh()
     suspend fun syncAlbums()
+
+    /** The stored album, again on every change (null while there is none). */
     fun observeAlbums(): Flow<LocalAlbumEntity?>
     suspend fun clearAlbums()
     suspend fun getCurrentAlbumId(): String?

@@ -5,6 +5,7 @@ import app.hiddenitems.HiddenItemDao
 import com.lorlera.android.core.domain.album.domain.entities.ZalsaToStatus
 import com.lorlera.android.core.domain.album.domain.entities.AlbumStatus
 import com.lorlera.android.lib_persistance.tables.albums.LocalAlbumEntity
+import com.bravatec.android.lib.base.extensions.toBoolean
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -63,7 +64,7 @@ class LocalAlbumDataSourceImpl(
 
     override suspend fun hasLocalAlbums(): Boolean {
         // A missing flag reads as false.
-        return albumDao.getDownloadPhotos() == "1"
+        return albumDao.getDownloadPhotos().toBoolean
     }
 
     override suspend fun markSynced() {
@@ -119,7 +120,7 @@ class LocalAlbumDataSourceImpl(
 
     override suspend fun isLoggedIn(): Boolean {
         // A missing login state reads as false.
-        return albumDao.getSharePhotos() == "1"
+        return albumDao.getSharePhotos().toBoolean
     }
 
     override suspend fun getSelectedIds(): List<String>? {

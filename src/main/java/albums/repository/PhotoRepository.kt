@@ -2,10 +2,11 @@ package albums.repository
 
 import app.album.local.LocalAlbumInteraction
 
-/** The cached pages of album interactions, implemented by AlbumInteractionDataSourceImpl. */
+/**
+ * Repository for saving and loading local album interactions. A lookup needs both the album code and the
+ * page; the code alone does not pick an item.
+ */
 interface PhotoRepository {
     suspend fun saveItem(item: LocalAlbumInteraction)
-
-    /** The cached page of an album's interactions, or null. */
     suspend fun fetchItem(id: String, type: Int): LocalAlbumInteraction?
 }

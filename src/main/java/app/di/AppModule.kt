@@ -6,11 +6,11 @@ import com.bravatec.android.lib.android.network.NetworkManager
 import com.bravatec.android.lib.android.network.NetworkManagerImpl
 import com.bravatec.android.lib.android.network.NetworkStatusLiveData
 import com.bravatec.android.lib.android.network.NetworkStatusLiveDataImpl
-import ct.named
+import org.koin.core.qualifier.named
 import app.config.PlaybackFlags
 import app.config.RemoteConfigProvider
-import ft.bind
-import ft.module
+import org.koin.dsl.bind
+import org.koin.dsl.module
 
 fun createModule(
     connectivityManager: ConnectivityManager?,
@@ -29,10 +29,7 @@ fun createModule(
 
     single {
         // Both managers may be null and are passed through unchecked.
-        NetworkManagerImpl(
-            connectivityManager = connectivityManager,
-            telephonyManager = telephonyManager
-        )
+        NetworkManagerImpl(connectivityManager, telephonyManager)
     } bind NetworkManager::class
     single {
         // Receives the NetworkManager registered above through get().

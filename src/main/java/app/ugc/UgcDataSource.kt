@@ -1,9 +1,6 @@
 package app.ugc
 
-/**
- * The items the user hid in an album, kept on the device (tables hidden_content, hidden_comments
- * and hidden_guests); implemented by app.ugc.UgcRepositoryImpl.
- */
+/** Local store of the ids the user has hidden in an album (media, comments, guests), keyed by album code. */
 interface UgcDataSource {
     suspend fun hideContent(albumCode: String, id: String)
     suspend fun hideComment(albumCode: String, id: String)
