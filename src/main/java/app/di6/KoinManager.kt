@@ -54,7 +54,7 @@ import auth.usecases.RegisterDeviceTokenUseCase
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.lorlera.android.core.domain.auth.domain.inputs.LocalSessionInput
 import com.lorlera.android.core.domain.countries.domain.entities.CountryEntity
-import com.bravatec.android.lib.android.extensions.appVersion
+import com.bravatec.android.lib.android.extensions.getAppVersion
 import com.bravatec.android.lib.android.managers.MediaScannerManagerImpl
 import com.bravatec.android.lib.base.interfaces.Converter
 import com.bravatec.android.lib.oauth.di.libOauthModule
@@ -197,7 +197,7 @@ interface KoinManager : KoinComponent, Converter {
                             as? TelephonyManager,
                     ),
                     notificationsModule(
-                        this@initKoin.appVersion,
+                        this@initKoin.getAppVersion(),
                         { get<GetCustomerUserIdUseCase>().invoke() },
                         { fields ->
                             MainScope().launch(Dispatchers.Main) {
@@ -313,11 +313,11 @@ interface KoinManager : KoinComponent, Converter {
             modules(
                 listOf(
                     mainModule(),
-                    deepLinkModule(this@initKoin.appVersion, containsCountry),
+                    deepLinkModule(this@initKoin.getAppVersion(), containsCountry),
                     activityModule(),
                     userModule,
                     albumModule(),
-                    versionModule(this@initKoin.appVersion),
+                    versionModule(this@initKoin.getAppVersion()),
                     settingsModule,
                 )
             )
@@ -325,7 +325,7 @@ interface KoinManager : KoinComponent, Converter {
             // The availability check runs again here rather than reusing the earlier result.
             modules(
                 listOf(
-                    infoModule(this@initKoin.appVersion),
+                    infoModule(this@initKoin.getAppVersion()),
                     gmsModule(isPlayServicesAvailable(this@initKoin)),
                 )
             )

@@ -62,10 +62,10 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             // RGB_565 uses 2 bytes per pixel instead of 4, which halves the bitmap's memory.
             loadUriInBitmap(
                 uri = Uri.parse(url.toString()),
-                onSuccess = { bitmap ->
+                onLoadSuccess = { bitmap ->
                     showNotification(remoteData, bitmap)
                 },
-                onFailure = {
+                onLoadFailed = {
                     showNotification(remoteData)
                 },
                 decodeFormat = RequestOptions().format(DecodeFormat.PREFER_RGB_565),
