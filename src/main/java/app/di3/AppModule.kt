@@ -111,11 +111,11 @@ import com.bravatec.android.lib.android.managers.MediaScannerManager
  * each is used for the whole life of the container.
  */
 fun appModule(
-    dynamicApiBaseUrl: (installVariantName: String) -> String,
+    dynamicApiBaseUrl: (installVariantName: String?) -> String,
     dynamicApiBaseUrlWithCountryCode: (installVariantName: String) -> String,
     downloadManager: DownloadManager?,
     mediaScannerManager: MediaScannerManager,
-    getAlbumTitle: (String, String, String) -> String,
+    getAlbumTitle: (String?, String?, String?) -> String,
     contentResolver: ContentResolver
 ) = module {
 

@@ -22,7 +22,7 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.bind
 import org.koin.dsl.module
 
-fun userModule(dynamicApiBaseUrl: (String) -> String): KoinModule = module {
+fun userModule(dynamicApiBaseUrl: (String?) -> String): KoinModule = module {
     single {
         // Resolves only an HTTP client registered under the "apiHttpClient" qualifier.
         RemoteUserDataSourceImpl(get(named("apiHttpClient")), dynamicApiBaseUrl)
