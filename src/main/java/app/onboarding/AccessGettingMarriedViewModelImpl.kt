@@ -13,8 +13,8 @@ import com.lorlera.android.multi.onboarding.presentation.model.UserAlbums
 import com.bravatec.android.lib.base.classes.ViewState
 import com.bravatec.android.lib.tracking.utils.AnalyticsUtils
 import kotlinx.coroutines.launch
-import so.GetCustomerUserIdUseCase
-import so.GetFirebaseMessagingTokenUseCase
+import app.usecases.GetCustomerUserIdUseCase
+import app.usecases.GetFirebaseMessagingTokenUseCase
 
 class AccessGettingMarriedViewModelImpl(
     private val saveAndroidDeviceUseCase: SaveAndroidDeviceUseCase,
@@ -26,7 +26,7 @@ class AccessGettingMarriedViewModelImpl(
     private val analyticsUtils: AnalyticsUtils,
 ): SocialLoginView, ViewModel() {
 
-    override val viewState by lazy { MutableLiveData<ViewState<*>>() }
+    override val viewState by lazy { MutableLiveData<ViewState>() }
 
     /**
      * Registers the device for push messages, skipped when the token is null or empty. Any failure
@@ -41,7 +41,7 @@ class AccessGettingMarriedViewModelImpl(
                 "version" to appVersionName,
                 "id_custom_user" to getCustomerUserIdUseCase()
             )
-            saveAndroidDeviceUseCase(map = map)
+            saveAndroidDeviceUseCase(params = map)
         } catch (exception: Throwable) {
             exception.printStackTrace()
         }
@@ -68,7 +68,7 @@ class AccessGettingMarriedViewModelImpl(
                         ViewState.Content(
                             AlbumSessionState.SavedAlbumSession(
                                 userInfo = userInfo,
-                                token = token,
+                                note = token,
                             )
                         )
                     )

@@ -7,9 +7,9 @@ import app.album.model.AlbumCodeRequest
 import app.album.model.AlbumCreationError
 import app.album.model.AlbumSummary
 import app.album.model.UserAccountError
-import app.common.usecases.GetCurrentCountryCodeUseCase
-import app.common.usecases.GetCustomerUserIdUseCase
-import app.common.usecases.GetFirebaseMessagingTokenUseCase
+import app.usecases.GetCurrentCountryCodeUseCase
+import app.usecases.GetCustomerUserIdUseCase
+import app.usecases.GetFirebaseMessagingTokenUseCase
 import app.profile.UpdateUserPhotoUseCase
 import app.session.SessionManager
 import auth.usecases.CreateAlbumUseCase

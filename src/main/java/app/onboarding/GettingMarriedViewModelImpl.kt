@@ -8,7 +8,7 @@ import auth.usecases.GetAlbumCodeFromSessionUseCase
 import auth.usecases.SaveAlbumCodeInSessionUseCase
 import auth.usecases.SaveAndroidDeviceUseCase
 import auth.usecases.VerifyEmailUseCase
-import album.exceptions.AlbumMissingException
+import exceptions.AlbumMissingException
 import album.usecases.PreferenceReader
 import app.album.model.MarriageRegisterError
 import app.album.model.RegisterEmailState
@@ -16,8 +16,8 @@ import com.lorlera.android.multi.onboarding.presentation.model.AuthData
 import com.lorlera.android.multi.onboarding.presentation.model.UserAlbums
 import com.bravatec.android.lib.base.classes.ViewState
 import com.bravatec.android.lib.tracking.utils.AnalyticsUtils
-import customer.usecases.GetCustomerUserIdUseCase
-import customer.usecases.GetFirebaseMessagingTokenUseCase
+import app.usecases.GetCustomerUserIdUseCase
+import app.usecases.GetFirebaseMessagingTokenUseCase
 import kotlinx.coroutines.launch
 
 /**
@@ -52,7 +52,7 @@ internal class GettingMarriedViewModelImpl(
             if (deviceToken.isNullOrEmpty())
                 return@runCatching
             saveAndroidDeviceUC(
-                mapOf(
+                params = mapOf(
                     "device_token" to deviceToken,
                     "version" to appVersionName,
                     "id_custom_user" to getCustomerUserIdUC()
@@ -61,12 +61,12 @@ internal class GettingMarriedViewModelImpl(
         }.onFailure { it.printStackTrace() }
     }
 
-    override fun authWithCredentials(email: String, password: String) {
+    override fun onEmailChanged(email: String, password: String) {
         viewModelScope.launch {
             kotlin.runCatching {
                 // A response without idPhone is treated as a failed login, not as a success with
                 // missing data.
-                val authData = authWithCredentialsUC(email, password, AuthData::class)
+                val authData = authWithCredentialsUC(null, email, password, AuthData::class)
                 if (authData.idPhone == null) {
                     analyticsUtils.track("Step1_loginError")
                     stateLiveData.postValue(ViewState.Error(MarriageRegisterError.GetMarriedNotReceived))
@@ -93,9 +93,9 @@ internal class GettingMarriedViewModelImpl(
                             stateLiveData.postValue(
                                 ViewState.Content(
                                     RegisterEmailState.RegisterEmailDetails(
-                                        name = authData.name,
-                                        email = email,
-                                        weddingDate = authData.weddingInfo?.weddingDate
+                                        primary = authData.name,
+                                        secondary = email,
+                                        tertiary = authData.weddingInfo?.weddingDate
                                     )
                                 )
                             )
@@ -121,7 +121,7 @@ internal class GettingMarriedViewModelImpl(
         }
     }
 
-    override fun verifyRegisterEmail(name: String, email: String, password: String) {
+    override fun onEmailSubmitted(name: String, email: String, password: String) {
         viewModelScope.launch {
             kotlin.runCatching {
                 verifyEmailUC(

@@ -14,9 +14,9 @@ import com.bravatec.android.lib.base.classes.ViewState
 import countries2.GetCountryByCodeUseCase
 import countries2.GetDefaultCountryUseCase
 import kotlinx.coroutines.launch
-import session.GetCurrentCountryCodeUseCase
-import session.GetCustomerUserIdUseCase
-import session.GetFirebaseMessagingTokenUseCase
+import app.usecases.GetCurrentCountryCodeUseCase
+import app.usecases.GetCustomerUserIdUseCase
+import app.usecases.GetFirebaseMessagingTokenUseCase
 
 class LegalTermsFacebookViewModelImpl(
     private val registerGuestUC: RegisterGuestUseCase,
@@ -44,11 +44,11 @@ class LegalTermsFacebookViewModelImpl(
             } ?: getDefaultCountryUC(Country::class)
         } else {
             // The country is looked up from the album code's first two characters.
-            getCountryByCodeUC(albumCode.firstTwoChars(), Country::class)
+            getCountryByCodeUC(firstTwoChars(albumCode), Country::class)
         }
     }
 
-    override fun registerWithFacebook(
+    override fun saveLocation(
         facebookName: String,
         facebookEmail: String,
         facebookToken: String,
@@ -98,7 +98,7 @@ class LegalTermsFacebookViewModelImpl(
                 viewState.postValue(
                     ViewState.Content(
                         VerificationState.VerificationFlag(
-                            hasAlbumCode = hasAlbumCode
+                            enabled = hasAlbumCode
                         )
                     )
                 )

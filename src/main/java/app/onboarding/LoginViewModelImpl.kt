@@ -5,8 +5,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.album.model.AlbumUserState
 import app.album.model.UserAccountError
-import app.common.usecases.GetCustomerUserIdUseCase
-import app.common.usecases.GetFirebaseMessagingTokenUseCase
+import app.usecases.GetCustomerUserIdUseCase
+import app.usecases.GetFirebaseMessagingTokenUseCase
 import auth.usecases.AddUserToAlbumUseCase
 import auth.usecases.AuthWithCredentialsUseCase
 import auth.usecases.SaveAndroidDeviceUseCase
@@ -87,7 +87,7 @@ class LoginViewModelImpl(
             albumId?.let { addUserToAlbumUC.invoke(it); Unit } ?: error(UserAccountError.UserNotAddedToAlbum)
         }.onSuccess {
             analyticsUtils.track(eventAdded)
-            liveData.postValue(ViewState.Content(AlbumUserState.AlbumUserAdded))
+            liveData.postValue(ViewState.Content(AlbumUserState.UserAddedToAlbum))
         }.onFailure {
             analyticsUtils.track(eventNotAdded)
             liveData.postValue(ViewState.Error(UserAccountError.UserNotAddedToAlbum))

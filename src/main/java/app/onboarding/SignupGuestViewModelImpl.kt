@@ -62,10 +62,10 @@ class SignupGuestViewModelImpl(
             }
             return getDefaultCountryUC(Country::class)
         }
-        return getCountryByCodeUC(albumCode.firstTwoChars(), Country::class)
+        return getCountryByCodeUC(firstTwoChars(albumCode), Country::class)
     }
 
-    override fun handleUserRegistered(file: File?, albumCode: String) {
+    override fun onUserRegistered(file: File?, albumCode: String) {
         viewModelScope.launch {
             // Order matters: the photo upload finishes before the album join posts navigation. Its
             // failures are swallowed, so a failed upload never blocks the join.
@@ -93,10 +93,10 @@ class SignupGuestViewModelImpl(
         try {
             addUserToAlbumUC(albumCode)
             analyticsUtils.track("joinToWeddingForm_associateAPIOk")
-            viewStateLiveData.postValue(ViewState.Content(SummaryNavigation.SuccessNavigation))
+            viewStateLiveData.postValue(ViewState.Content(SummaryNavigation.Success))
         } catch (e: Throwable) {
             analyticsUtils.track("joinToWeddingForm_associateAPIError")
-            viewStateLiveData.postValue(ViewState.Error(RegisterFailure.UserNotAddedFailure))
+            viewStateLiveData.postValue(ViewState.Error(RegisterFailure.UserNotAddedToAlbum))
         }
     }
 
@@ -119,7 +119,7 @@ class SignupGuestViewModelImpl(
         }
     }
 
-    override fun registerAndJoinAlbum(
+    override fun registerWithLocation(
         albumCode: String,
         name: String,
         email: String,

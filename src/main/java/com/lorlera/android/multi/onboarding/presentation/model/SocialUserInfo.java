@@ -2,13 +2,13 @@ package com.lorlera.android.multi.onboarding.presentation.model;
 
 import androidx.annotation.Keep;
 
-import ee.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public final class SocialUserInfo {
 
   private final String accessToken;
-  @c_2("avatar")
+  @SerializedName("avatar")
   private final String avatarUrl;
   private final String email;
   private final String name;
