@@ -7,8 +7,8 @@ import androidx.appcompat.app.AppCompatActivity
 import databinding.ActivityScannerBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import permissions.PermissionContract
-import permissions.PermissionHandler
+import com.bravatec.android.lib.android.classes.ContractData
+import com.bravatec.android.lib.android.managers.PermissionsManager
 import features.scanner.ScannerViewModel
 import features.scanner.TorchStateProvider
 import settings.openAppSettings
@@ -27,7 +27,7 @@ import torch.TorchState
  */
 class ScannerActivity(
 
-) : AppCompatActivity(), PermissionHandler {
+) : AppCompatActivity(), PermissionsManager {
     /**
      * Created lazily on first access; its parameters read viewBinding, so that access must follow
      * the assignment in onCreate or lateinit throws.
@@ -41,12 +41,13 @@ class ScannerActivity(
         }
     )
 
+    private val cameraPermission = PermissionsManager.Tag()
+
     override val permissionContracts =
         preparePermissionsContract(
-            this,
             listOf(
-                PermissionContract(
-                    CameraPermission,
+                ContractData(
+                    cameraPermission,
                     // permission granted: start the camera
                     {
                         viewModel.bindCamera(this)
@@ -66,8 +67,6 @@ class ScannerActivity(
             )
         )
 
-    object CameraPermission : PermissionHandler.PermissionType()
-
     private lateinit var viewBinding: ActivityScannerBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -84,7 +83,7 @@ class ScannerActivity(
         super.onStart()
         // Runs each time the screen returns to the foreground, so the check repeats after the user
         // comes back from app settings.
-        requestPermission(this, CameraPermission)
+        checkPermissions(cameraPermission)
     }
 
     /**
@@ -117,7 +116,7 @@ class ScannerActivity(
     private fun observeState(
         viewModel: TorchStateProvider,
     ) {
-        viewModel.getTorchState().observe(this) { torchState ->
+        viewModel.torchState.observe(this) { torchState ->
             // Change enable flag and image resource based on most recent value of
             // torch's state
             with(viewBinding.flashButton) {
