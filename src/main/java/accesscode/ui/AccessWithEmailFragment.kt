@@ -128,7 +128,7 @@ class AccessWithEmailFragment : Fragment(), LockableComponents {
 
     private fun startFacebookLogin() {
         analyticsUtils.track("UserLogin_facebook_touched")
-        facebookViewModel.loginWithFacebookDefault(
+        facebookViewModel.loginWithFacebook(
             onSdkSuccess = { analyticsUtils.track("UserLogin_facebookSDK_OK") },
             onSdkError = { analyticsUtils.track("UserLogin_facebookSDK_ERROR") },
             onLoginSuccess = { analyticsUtils.track("UserLogin_facebookCall_OK") },

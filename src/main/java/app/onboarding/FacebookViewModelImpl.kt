@@ -54,11 +54,11 @@ class FacebookViewModelImpl(
                         // call, so one of the backend login callbacks always follows it.
                         onFacebookSdkOk()
 
-                        val socialUserInfo = convert(it, SocialUserInfo::class)
+                        val socialUserInfo = it.convert(SocialUserInfo::class)
 
                         try {
                             val authData =
-                                loginWithFacebookUC.execute(
+                                loginWithFacebookUC(
                                     loginWith,
                                     token.token,
                                     AuthData::class

@@ -339,14 +339,14 @@ class AccessGettingMarriedActivity : AppCompatActivity(), ToolbarHost {
             facebookViewModel.loginWithFacebook(
                 onSdkSuccess = { analyticsUtils.track(event = "Step1_facebookSDKOK") },
                 onSdkError = { analyticsUtils.track(event = "Step1_facebookSDKFail") },
-                onAccountInfoSuccess = { analyticsUtils.track(event = "Step1_facebookLoginOk") },
-                onAccountInfoError = { props: Map<String, String> ->
+                onLoginSuccess = { analyticsUtils.track(event = "Step1_facebookLoginOk") },
+                onLoginError = { props: Map<String, String?>? ->
                     analyticsUtils.track(
                         event = "Step1_facebookLoginError",
                         props = props
                     )
                 },
-                onNoAccount = { analyticsUtils.track(event = "Step1_FBLoginErrorUserDoesNotExist") },
+                onUserNotFound = { analyticsUtils.track(event = "Step1_FBLoginErrorUserDoesNotExist") },
             )
         }
     }

@@ -284,11 +284,11 @@ class JoinWeddingActivity : AppCompatActivity(), ToolbarHost, LocationTracker {
         analytics.track("joinToWeddingView_facebookTouched")
         facebookViewModel.loginWithFacebook(
             albumCode = albumCode,
-            onLoginStart = { analytics.track("joinToWeddingView_facebookSDKOK") },
-            onLoginFailure = { analytics.track("joinToWeddingView_facebookSDKFail") },
+            onSdkSuccess = { analytics.track("joinToWeddingView_facebookSDKOK") },
+            onSdkError = { analytics.track("joinToWeddingView_facebookSDKFail") },
             onLoginSuccess = { analytics.track("joinToWeddingView_facebookLoginOK") },
             onLoginError = { analytics.track("joinToWeddingView_FBAssociateError") },
-            onRegisterSuccess = { analytics.track("joinToWeddingView_facebookRegisterOK") }
+            onUserNotFound = { analytics.track("joinToWeddingView_facebookRegisterOK") }
         )
     }
 }

@@ -204,19 +204,19 @@ class LoginWeddingActivity : AppCompatActivity(),
         analytics.track("UserLogin_facebook_touched")
         facebookViewModel.loginWithFacebook(
             albumCode = albumCode,
-            onFacebookLoginOk = {
+            onSdkSuccess = {
                 analytics.track("UserLogin_facebookSDK_OK")
             },
-            onFacebookLoginError = {
+            onSdkError = {
                 analytics.track("UserLogin_facebookSDK_ERROR")
             },
-            onUserInfoOk = {
+            onLoginSuccess = {
                 analytics.track("UserLogin_facebookCall_OK")
             },
-            onUserInfoError = {
+            onLoginError = {
                 analytics.track("UserLogin_facebookCall_ERROR")
             },
-            onUserInfoNotFound = {
+            onUserNotFound = {
                 analytics.track("UserLogin_FBCall_ERR_USER_DOESNT_EXIST")
             }
         )
