@@ -37,16 +37,16 @@ class AlbumEditUrlViewModelImpl constructor(
         // Any failure not listed here falls back to the caller's default, so each action keeps its
         // own error.
         return when {
-            it is ErrorAlbumResponse.UserLockedInAlbumError -> MediaOperationError.WithCode()
-            it is ErrorAlbumResponse.AlbumLockedError -> MediaErrorResponse.WithCode()
-            it is ErrorAlbumResponse.AlbumNotFoundError -> MediaErrorResponse.WithRetry()
-            it is ErrorAlbumResponse.UserNotFoundError -> MediaOperationError.Default()
+            it is ErrorAlbumResponse.UserLockedInAlbumError -> MediaOperationError.MediaOperationErrorWithCode()
+            it is ErrorAlbumResponse.AlbumLockedError -> MediaErrorResponse.MediaErrorWithCode()
+            it is ErrorAlbumResponse.AlbumNotFoundError -> MediaErrorResponse.MediaErrorWithRetry()
+            it is ErrorAlbumResponse.UserNotFoundError -> MediaOperationError.MediaOperationErrorDefault()
             it is ErrorAlbumResponse.AlbumUrlDuplicatedError -> AlbumUrlError.AlbumUrlDuplicatedError
             else -> error
         }
     }
 
-    override fun logOut() {
+    override fun refresh() {
         // Runs on the IO dispatcher, keeping the logout work off the main thread.
         viewModelScope.launch(Dispatchers.IO) {
             fatalErrorUtilsManager.logOut()
@@ -57,9 +57,9 @@ class AlbumEditUrlViewModelImpl constructor(
      * Read from the manager on every access rather than cached.
      */
     override val isEnabled: Boolean
-        get() = fatalErrorUtilsManager.isEnabled()
+        get() = fatalErrorUtilsManager.checkIsAlbumOwner()
 
-    override fun disableWebsite() {
+    override fun showPicker() {
         // Loading is posted before the coroutine starts. postValue coalesces, so a quick Content
         // post can replace Loading before observers see it.
         viewStateLiveData.value.postValue(ViewState.Loading)
@@ -81,7 +81,7 @@ class AlbumEditUrlViewModelImpl constructor(
         }
     }
 
-    override fun enableWebsite() {
+    override fun clearSearch() {
         viewStateLiveData.value.postValue(ViewState.Loading)
 
         viewModelScope.launch {
@@ -101,7 +101,7 @@ class AlbumEditUrlViewModelImpl constructor(
         }
     }
 
-    override fun setAlbumUrlPath(url: String) {
+    override fun search(url: String) {
         viewModelScope.launch {
             try {
                 // Album::class tells the use case which type to return for the updated album.
