@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 
 import com.bravatec.android.lib.base.interfaces.pagination.PaginationItem
 
-import ee.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * user may be null; the other parts are always present.

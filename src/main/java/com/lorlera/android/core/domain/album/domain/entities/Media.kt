@@ -1,7 +1,7 @@
 package com.lorlera.android.core.domain.album.domain.entities
 
 import com.bravatec.android.lib.base.interfaces.pagination.PaginationItem
-import ee.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import java.io.Serializable
 
 /**

@@ -1,12 +1,11 @@
 package com.lorlera.android.core.domain.album.domain.entities
 
+import android.os.Parcel
 import android.os.Parcelable
-import kotlinx.parcelize.Parcelize
 
 /**
  * state and progress can change after construction. queueItemId and fatalType cannot.
  */
-@Parcelize
 class MediaUploadStatus(
     val queueItemId: Long? = null,
     var state: State,
@@ -14,17 +13,44 @@ class MediaUploadStatus(
     val fatalType: FatalType? = null
 ) : Parcelable {
 
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeValue(queueItemId)
+        dest.writeString(state.name)
+        dest.writeInt(progress)
+        dest.writeString(fatalType?.name)
+    }
+
+    companion object CREATOR : Parcelable.Creator<MediaUploadStatus> {
+        override fun createFromParcel(source: Parcel) = MediaUploadStatus(
+            source.readValue(Long::class.java.classLoader) as Long?, State.valueOf(source.readString()!!),
+            source.readInt(), source.readString()?.let { FatalType.valueOf(it) }
+        )
+
+        override fun newArray(size: Int) = arrayOfNulls<MediaUploadStatus>(size)
+    }
+
     /**
      * The nested enums are parcelable in their own right, not only as fields.
      */
-    @Parcelize
     enum class State : Parcelable {
         INDETERMINATE,
         IN_PROGRESS,
         POSTING,
         COMPLETED,
         ERROR,
-        FINISHED
+        FINISHED;
+
+        override fun describeContents(): Int = 0
+
+        override fun writeToParcel(dest: Parcel, flags: Int) = dest.writeString(name)
+
+        companion object CREATOR : Parcelable.Creator<State> {
+            override fun createFromParcel(source: Parcel) = valueOf(source.readString()!!)
+
+            override fun newArray(size: Int) = arrayOfNulls<State>(size)
+        }
     }
 
     fun isIndeterminate(): Boolean = state == State.INDETERMINATE
@@ -37,10 +63,19 @@ class MediaUploadStatus(
 
     fun isError(): Boolean = state == State.ERROR
 
-    @Parcelize
     enum class FatalType : Parcelable {
         USER_ERROR,
         ALBUM_ERROR,
-        ITEM_ERROR
+        ITEM_ERROR;
+
+        override fun describeContents(): Int = 0
+
+        override fun writeToParcel(dest: Parcel, flags: Int) = dest.writeString(name)
+
+        companion object CREATOR : Parcelable.Creator<FatalType> {
+            override fun createFromParcel(source: Parcel) = valueOf(source.readString()!!)
+
+            override fun newArray(size: Int) = arrayOfNulls<FatalType>(size)
+        }
     }
 }
