@@ -1,7 +1,7 @@
 package album.repository
 
-import album.errors.AlbumMissingException
-import album.mapper.AlbumCache
+import exceptions.AlbumMissingException
+import album.cache.AlbumCache
 import album.remote.AlbumRemoteDataSource
 import album.repository2.AlbumDataSource
 import albums.repository.AlbumRepository
@@ -19,18 +19,17 @@ import com.lorlera.android.core.domain.album.domain.entities.Guest
 import com.lorlera.android.core.domain.album.domain.entities.Like
 import com.lorlera.android.core.domain.album.domain.entities.LikeItemEntity
 import com.lorlera.android.core.domain.album.domain.entities.Media
+import com.lorlera.android.core.domain.album.domain.entities.User
 import com.lorlera.android.core.domain.album.domain.entities.UserAlbumsEntity
-import com.lorlera.android.core.domain.album.domain.entities.getAlbumPath
-import com.lorlera.android.core.domain.album.domain.entities.getAlbumTitle
+import com.lorlera.android.core.domain.album.domain.entities.AlbumEntityKt
 import com.lorlera.android.lib_persistance.tables.albums.LocalAlbumEntity
 import com.bravatec.android.lib.android.network.NetworkManager
 import com.bravatec.android.lib.base.interfaces.Converter
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import app.flow.e
-import app.flow.f
-import app.flow.g
-import upload.UploadRequest
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+import okhttp3.MultipartBody
 
 class AlbumRepositoryImpl(
     private val remoteDS: AlbumRemoteDataSource,
@@ -44,12 +43,12 @@ class AlbumRepositoryImpl(
 
     override suspend fun getCurrentAlbum(): AlbumEntity {
         // With no stored album this throws a plain Throwable rather than returning null.
-        val localAlbum = localDS.observeAlbums().f()
+        val localAlbum = localDS.observeAlbums().first()
             ?: throw Throwable()
-        return localAlbum.convert()
+        return localAlbum.convert(AlbumEntity::class)
     }
 
-    override suspend fun getUserPhone(): String = localDS.getTitle()
+    override suspend fun getUserPhone(): String? = localDS.getTitle()
 
     override suspend fun getUserAlbums(): UserAlbumsEntity {
         // A missing album code is not an error here. The remote lookup then runs with a null code
@@ -60,35 +59,35 @@ class AlbumRepositoryImpl(
             null
         }
         return remoteDS.getUserAlbums(
-            albumCode = currentCode,
-            phoneId = phoneId()
-        ).convert()
+            countryCode = currentCode,
+            token = phoneId()
+        ).convert(UserAlbumsEntity::class)
     }
 
     override suspend fun getUserAlbumsByPhone(rootAlbumId: String, phoneId: String): UserAlbumsEntity {
-        return remoteDS.getUserAlbumsByPhone(
-            phoneId = phoneId,
-            rootAlbumId = rootAlbumId
-        ).convert()
+        return remoteDS.getUserAlbumsWithCountryCode(
+            token = phoneId,
+            countryCode = rootAlbumId
+        ).convert(UserAlbumsEntity::class)
     }
 
     override suspend fun getGuest(albumId: String): Guest {
         // Unlike most calls in this class, the guest calls take the code straight from the session
         // and ignore any stored token.
         return remoteDS.getGuest(
-            albumId = albumId,
-            phoneId = phoneId(),
-            albumCode = albumCodeFromSession()
-        ).convert()
+            guestId = albumId,
+            albumCode = phoneId(),
+            countryCode = albumCodeFromSession()
+        ).convert(Guest::class)
     }
 
     override suspend fun getGuestAt(albumId: String, customer: Int): Guest {
-        return remoteDS.getGuestAt(
-            albumId = albumId,
-            phoneId = phoneId(),
-            albumCode = albumCodeFromSession(),
-            customer = customer
-        ).convert()
+        return remoteDS.getGuestItems(
+            guestId = albumId,
+            albumCode = phoneId(),
+            countryCode = albumCodeFromSession(),
+            page = customer
+        ).convert(Guest::class)
     }
 
     override suspend fun getGuestInteraction(
@@ -96,15 +95,15 @@ class AlbumRepositoryImpl(
         customer: Int
     ): AlbumGuestInteraction {
         return remoteDS.getAlbumGuestInteractions(
-            albumId = albumId,
-            albumCode = albumCodeFromSession(),
-            phoneId = phoneId(),
-            customer = customer
-        ).convert()
+            guestId = albumId,
+            countryCode = albumCodeFromSession(),
+            albumCode = phoneId(),
+            page = customer
+        ).convert(AlbumGuestInteraction::class)
     }
 
     override suspend fun isGuest(albumId: String): Boolean {
-        return remoteDS.checkGuest(albumId, phoneId())
+        return remoteDS.deleteAlbum(albumId, phoneId())
     }
 
     override suspend fun hasSession(): Boolean {
@@ -115,31 +114,31 @@ class AlbumRepositoryImpl(
 
     override suspend fun isOffline(): Boolean = localDS.isLoggedIn()
 
-    override suspend fun getAlbumIds(): List<String> = localDS.getAlbumIds()
+    override suspend fun getAlbumIds(): List<String>? = localDS.getAlbumIds()
 
     override suspend fun isAlbumOwner(albumId: String): Boolean {
-        return remoteDS.deleteComment(getAlbumCode(), phoneId(), albumId)
+        return remoteDS.deleteCommentById(getAlbumCode(), phoneId(), albumId)
     }
 
     override suspend fun isSynced(): Boolean = localDS.hasLocalAlbums()
 
     override suspend fun getComments(albumId: String): List<CommentItem> {
-        return remoteDS.getComments(getAlbumCode(), albumId, phoneId()).map {
+        return remoteDS.getCommentsByPhotoId(getAlbumCode(), phoneId(), albumId).map {
             // The user may be absent, so it converts to null instead of failing the whole list.
-            CommentItem(it.comment.convert(), it.user?.convert())
+            CommentItem(it.comment.convert(Comment::class), it.user?.convert(User::class))
         }
     }
 
-    override suspend fun getCurrentAlbumId(): String = localDS.getLastSyncTime()
+    override suspend fun getCurrentAlbumId(): String? = localDS.getLastSyncTime()
 
-    override suspend fun getSessionValue(): String = localDS.getSessionValue()
+    override suspend fun getSessionValue(): String? = localDS.getToken()
 
     override suspend fun getAlbumMedia(): AlbumMedia {
         return AlbumMedia(
-            media = remoteDS.getAlbumMedia(
-                albumCode = albumCodeFromSession(),
-                phoneId = phoneId()
-            ).map { it.convert<Media>() }.toMutableList()
+            mediaList = remoteDS.getAlbumItems(
+                countryCode = albumCodeFromSession(),
+                albumCode = phoneId()
+            ).map { it.convert(Media::class) }.toMutableList()
         )
     }
 
@@ -153,14 +152,14 @@ class AlbumRepositoryImpl(
         }
     }
 
-    override suspend fun getAlbumMediaIds(): List<String> = localDS.getPendingIds()
+    override suspend fun getAlbumMediaIds(): List<String>? = localDS.getPendingIds()
 
-    override suspend fun getStoredIds(): List<String> = localDS.getStoredIds()
+    override suspend fun getStoredIds(): List<String>? = localDS.getSelectedIds()
 
-    override suspend fun getAlbumsAccount(): String = localDS.getDefaultName()
+    override suspend fun getAlbumsAccount(): String? = localDS.getDefaultName()
 
     override fun getAlbums(): Flow<AlbumEntity> {
-        return localDS.observeAlbums().e().map { it.convert() }
+        return localDS.observeAlbums().filterNotNull().map { it.convert(AlbumEntity::class) }
     }
 
     override suspend fun getAlbumCurrenly(): String {
@@ -187,7 +186,7 @@ class AlbumRepositoryImpl(
     }
 
     override suspend fun allow(albumId: String, name: String, albumCode: String): Boolean {
-        return remoteDS.addComment(albumId, albumCode, name)
+        return remoteDS.deleteAlbumWithCountryCode(albumCode, albumId, name)
     }
 
     override suspend fun invalidate() {
@@ -212,10 +211,10 @@ class AlbumRepositoryImpl(
 
     override suspend fun setLikeUnlike(photoId: String): Like {
         return remoteDS.setLikeUnlike(
-            albumCode = getAlbumCode(),
-            phoneId = phoneId(),
-            id = photoId
-        ).convert()
+            countryCode = getAlbumCode(),
+            albumCode = phoneId(),
+            photoId = photoId
+        ).convert(Like::class)
     }
 
     override suspend fun clearAlbums() {
@@ -224,17 +223,17 @@ class AlbumRepositoryImpl(
     }
 
     override suspend fun getComment(photoId: String, body: String): Comment {
-        return remoteDS.insertComment(
-            id = photoId,
-            albumCode = getAlbumCode(),
-            body = body,
-            phoneId = phoneId()
-        ).convert()
+        return remoteDS.insertCommentByPhotoId(
+            photoId = photoId,
+            countryCode = getAlbumCode(),
+            text = body,
+            albumCode = phoneId()
+        ).convert(Comment::class)
     }
 
     override suspend fun clearLocalData() {
         remoteDS.enableShareAlbum(getAlbumCode(), phoneId())
-        localDS.enableShareAlbum()
+        localDS.deleteAll()
     }
 
     override suspend fun disableAlbumWebSite() {
@@ -243,18 +242,12 @@ class AlbumRepositoryImpl(
     }
 
     override suspend fun getLikes(photoId: String): List<LikeItemEntity> {
-        return remoteDS.getLikes(
-            albumCode = getAlbumCode(),
-            id = photoId,
-            phoneId = phoneId()
+        return remoteDS.getLikesByPhotoId(
+            countryCode = getAlbumCode(),
+            photoId = photoId,
+            albumCode = phoneId()
         ).map {
-            LikeItemEntity(
-                id = it.id,
-                guestId = it.guestId,
-                photoId = it.photoId,
-                date = it.date,
-                user = it.user?.convert()
-            )
+            LikeItemEntity(it.id, it.guestId, it.photoId, it.date, it.user?.convert(User::class))
         }
     }
 
@@ -265,9 +258,9 @@ class AlbumRepositoryImpl(
     override suspend fun fetchAlbum(albumId: String): AlbumEntity {
         // The stored album wins. Only when none is stored under this id is the same id sent to the
         // remote as an album code.
-        return (localDS.findAlbumById(albumId) ?: remoteDS.fetchAlbumByCode(
-            code = albumId
-        )).convert()
+        return (localDS.findAlbumById(albumId) ?: remoteDS.getAlbumWithCode(
+            albumCode = albumId
+        )).convert(AlbumEntity::class)
     }
 
     /**
@@ -276,10 +269,10 @@ class AlbumRepositoryImpl(
      */
     override suspend fun getCurrentAlbumResponse(): AlbumResponse {
         val remoteAlbum = if (networkManager.isInternetAvailable()) {
-            remoteDS.getAlbumByCode(
-                albumCode = albumCodeFromSession(),
-                phoneId = phoneId()
-            ).convert<AlbumEntity>()
+            remoteDS.getCurrentAlbum(
+                countryCode = albumCodeFromSession(),
+                albumCode = phoneId()
+            ).convert(AlbumEntity::class)
         } else {
             null
         }
@@ -290,13 +283,13 @@ class AlbumRepositoryImpl(
             changeAlbumFolderName(remoteAlbum)
                 .also {
                     localDS.saveAlbum(
-                        remoteAlbum.convert<LocalAlbumEntity>()
+                        remoteAlbum.convert(LocalAlbumEntity::class)
                     )
                 }
         } else {
             // Offline or no remote album: fall back to the locally stored one
-            val localAlbum = localDS.observeAlbums().g()
-                ?.convert<AlbumEntity>()
+            val localAlbum = localDS.observeAlbums().first()
+                ?.convert(AlbumEntity::class)
                 ?: throw Throwable()
 
             AlbumData(
@@ -309,14 +302,14 @@ class AlbumRepositoryImpl(
         return remoteDS
             .updateAlbumTitle(
                 title = albumName,
-                albumCode = getAlbumCode(),
-                phoneId = phoneId()
+                countryCode = getAlbumCode(),
+                albumCode = phoneId()
             )
-            .convert<AlbumEntity>()
+            .convert(AlbumEntity::class)
             .let { album ->
                 changeAlbumFolderName(album).also {
                     localDS.saveAlbum(
-                        album.convert<LocalAlbumEntity>()
+                        album.convert(LocalAlbumEntity::class)
                     )
                 }
             }
@@ -324,35 +317,35 @@ class AlbumRepositoryImpl(
 
     override suspend fun getAlbum(albumId: String): AlbumEntity {
         return remoteDS.setAlbumUrlPath(
-            albumId = albumId,
-            albumCode = getAlbumCode(),
-            phoneId = phoneId()
+            urlPath = albumId,
+            countryCode = getAlbumCode(),
+            albumCode = phoneId()
         ).also {
             // The remote result is saved locally before being converted and returned, so the local
             // copy matches what callers get.
             localDS.saveAlbum(
-                it.convert()
+                it.convert(LocalAlbumEntity::class)
             )
-        }.convert()
+        }.convert(AlbumEntity::class)
     }
 
-    override suspend fun createAlbum(source: UploadRequest.CoverPhotoParams): AlbumEntity {
+    override suspend fun createAlbum(source: MultipartBody.Part): AlbumEntity {
         return remoteDS.updateCoverPhoto(
-            source = source,
-            albumCode = getAlbumCode(),
-            phoneId = phoneId()
+            mediaSource = source,
+            countryCode = getAlbumCode(),
+            albumCode = phoneId()
         ).also {
             localDS.saveAlbum(
-                it.convert()
+                it.convert(LocalAlbumEntity::class)
             )
-        }.convert()
+        }.convert(AlbumEntity::class)
     }
 
     // Reports a folder rename when the stored album is the same album but its title changed
     private suspend fun changeAlbumFolderName(response: AlbumEntity): AlbumResponse {
-        val localAlbum = localDS.observeAlbums().g()?.convert<AlbumEntity>()
-        val localTitle = localAlbum.getAlbumTitle()
-        val remoteTitle = response.getAlbumTitle()
+        val localAlbum = localDS.observeAlbums().first()?.convert(AlbumEntity::class)
+        val localTitle = AlbumEntityKt.getAlbumTitle(localAlbum)
+        val remoteTitle = AlbumEntityKt.getAlbumTitle(response)
 
         // No stored album, a different album id, or an unchanged title all give plain AlbumData.
         // Only the same album with a new title gives ChangeAlbumName, carrying the old and new
@@ -367,8 +360,8 @@ class AlbumRepositoryImpl(
             )
         } else {
             ChangeAlbumName(
-                currentFolderName = localAlbum.getAlbumPath(),
-                newFolderName = response.getAlbumPath(),
+                oldNameWithDate = AlbumEntityKt.getAlbumPath(localAlbum),
+                newNameWithDate = AlbumEntityKt.getAlbumPath(response),
                 album = response
             )
         }
@@ -381,7 +374,7 @@ class AlbumRepositoryImpl(
     private suspend fun getLocalAlbumInteraction(id: Int): AlbumInteraction {
         // The cache is keyed by album code and interaction id. A missing entry yields the empty
         // interaction rather than null.
-        return localInteractionDS.fetchItem(interactionId = getAlbumCode(), id = id)
+        return localInteractionDS.fetchItem(getAlbumCode(), id)
             ?.let { albumInteractionMapper.mapInteraction(id, it.interactions) }
             ?: createEmptyInteraction()
     }
@@ -390,8 +383,8 @@ class AlbumRepositoryImpl(
         // The code is read once for the remote call. The save step resolves it again, so both
         // normally match unless the stored token changes in between.
         val albumCode = getAlbumCode()
-        return remoteDS.getInteraction(phoneId(), albumCode, id)
-            .convert<AlbumInteraction>()
+        return remoteDS.getAlbumInteractions(phoneId(), albumCode, id)
+            .convert(AlbumInteraction::class)
             .also { saveAlbumInteractionLocally(it, id) }
     }
 
