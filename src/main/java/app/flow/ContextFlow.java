@@ -1,10 +1,10 @@
 package app.flow;
 
-import channels.BufferOverflow;
+import kotlinx.coroutines.channels.BufferOverflow;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
-import flowinternal.FusibleFlow;
+import kotlinx.coroutines.flow.internal.FusibleFlow;
 
 import kotlin.coroutines.CoroutineContext;
 

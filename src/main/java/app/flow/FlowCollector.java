@@ -1,6 +1,6 @@
 package app.flow;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
 import kotlin.Unit;
 

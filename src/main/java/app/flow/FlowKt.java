@@ -1,8 +1,8 @@
 package app.flow;
 
-import channels.ReceiveChannel;
+import kotlinx.coroutines.channels.ReceiveChannel;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
 import kotlin.Unit;
 import kotlin.coroutines.CoroutineContext;

@@ -1,8 +1,8 @@
 package app.flow;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
-import intrinsics.CoroutineIntrinsics;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -24,6 +24,6 @@ public final class SafeFlow<T> extends AbstractSafeFlow<T> {
         Object result = this.block.invoke(receiver, continuation);
         // Any result other than the suspension marker becomes Unit, so the block's own return
         // value is dropped.
-        return result == CoroutineIntrinsics.getCoroutineSuspended() ? result : Unit.INSTANCE;
+        return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
     }
 }

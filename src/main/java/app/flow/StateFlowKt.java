@@ -1,6 +1,6 @@
 package app.flow;
 
-import channels.BufferOverflow;
+import kotlinx.coroutines.channels.BufferOverflow;
 
 import flowinternal.NullSurrogate;
 
@@ -8,7 +8,7 @@ import kotlin.coroutines.CoroutineContext;
 
 import org.jetbrains.annotations.NotNull;
 
-import symbols.Symbol;
+import kotlinx.coroutines.internal.Symbol;
 
 public final class StateFlowKt {
 
