@@ -148,3 +148,20 @@ fun Context.getResourceIdFromDrawable(name: String?): Int =
 /** Id of the mipmap resource called [name], 0 when there is none. */
 fun Context.getResourceIdFromMipmap(name: String?): Int =
     name?.let { resources.getIdentifier(it, "mipmap", packageName) } ?: 0
+
+/** This app's version name, "" when unknown. */
+val Context.appVersion: String
+    @JvmName("appVersionName")
+    get() = getAppVersion()
+
+/** True while a service of [serviceClass] of this app is running. */
+@Suppress("DEPRECATION")
+fun Context.isServiceRunning(serviceClass: Class<*>): Boolean =
+    (getSystemService(Context.ACTIVITY_SERVICE) as? android.app.ActivityManager)
+        ?.getRunningServices(Int.MAX_VALUE)
+        ?.any { it.service.className == serviceClass.name } == true
+
+/** Text size in sp. */
+fun android.widget.TextView.resizeText(size: Float) {
+    setTextSize(android.util.TypedValue.COMPLEX_UNIT_SP, size)
+}
