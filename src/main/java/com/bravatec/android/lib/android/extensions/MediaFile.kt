@@ -99,3 +99,14 @@ fun Context.getDrawableFromAssetWithSize(path: String, size: Int): Drawable? = r
     assets.open(path).use { BitmapFactory.decodeStream(it) }
         ?.let { BitmapDrawable(resources, Bitmap.createScaledBitmap(it, size, size, true)) }
 }.getOrNull()
+
+/**
+ * Square thumbnail of the centre of this [width] x [height] bitmap, [size] dp wide at the display
+ * [scale] (size 64 at scale 2 gives 128 x 128 pixels).
+ */
+fun Bitmap.createThumbnail(width: Int, height: Int, scale: Float, size: Float): Bitmap {
+    val side = (size * scale).toInt().coerceAtLeast(1)
+    val crop = minOf(width, height)
+    val square = Bitmap.createBitmap(this, (width - crop) / 2, (height - crop) / 2, crop, crop)
+    return Bitmap.createScaledBitmap(square, side, side, true)
+}
