@@ -7,4 +7,8 @@ public final class LayoutIds {
     public static int layoutProfile = app.R.layout.layout_profile;
 
     public static int layoutDialog = app.R.layout.layout_dialog;
+
+    public static int layoutPhoto = app.R.layout.layout_photo;
+
+    public static int layoutAlbum = app.R.layout.layout_album;
 }
