@@ -1,12 +1,11 @@
 package com.lorlera.android.core.domain.album.domain.entities
 
+import android.os.Parcel
 import android.os.Parcelable
-import kotlinx.parcelize.Parcelize
 
 /**
  * state and progress can change after construction. queueItemId and fatalType cannot.
  */
-@Parcelize
 class MediaUploadStatus(
     val queueItemId: Long? = null,
     var state: State,
@@ -17,14 +16,22 @@ class MediaUploadStatus(
     /**
      * The nested enums are parcelable in their own right, not only as fields.
      */
-    @Parcelize
     enum class State : Parcelable {
         INDETERMINATE,
         IN_PROGRESS,
         POSTING,
         COMPLETED,
         ERROR,
-        FINISHED
+        FINISHED;
+
+        override fun describeContents() = 0
+
+        override fun writeToParcel(dest: Parcel, flags: Int) = dest.writeString(name)
+
+        companion object CREATOR : Parcelable.Creator<State> {
+            override fun createFromParcel(source: Parcel) = valueOf(source.readString()!!)
+            override fun newArray(size: Int) = arrayOfNulls<State>(size)
+        }
     }
 
     fun isIndeterminate(): Boolean = state == State.INDETERMINATE
@@ -37,10 +44,39 @@ class MediaUploadStatus(
 
     fun isError(): Boolean = state == State.ERROR
 
-    @Parcelize
     enum class FatalType : Parcelable {
         USER_ERROR,
         ALBUM_ERROR,
-        ITEM_ERROR
+        ITEM_ERROR;
+
+        override fun describeContents() = 0
+
+        override fun writeToParcel(dest: Parcel, flags: Int) = dest.writeString(name)
+
+        companion object CREATOR : Parcelable.Creator<FatalType> {
+            override fun createFromParcel(source: Parcel) = valueOf(source.readString()!!)
+            override fun newArray(size: Int) = arrayOfNulls<FatalType>(size)
+        }
+    }
+
+    // Parcelable written out by hand: the build has no parcelize compiler plugin.
+    override fun describeContents() = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeValue(queueItemId)
+        dest.writeParcelable(state, flags)
+        dest.writeInt(progress)
+        dest.writeParcelable(fatalType, flags)
+    }
+
+    companion object CREATOR : Parcelable.Creator<MediaUploadStatus> {
+        override fun createFromParcel(source: Parcel) = MediaUploadStatus(
+            source.readValue(Long::class.java.classLoader) as Long?,
+            source.readParcelable(State::class.java.classLoader)!!,
+            source.readInt(),
+            source.readParcelable(FatalType::class.java.classLoader)
+        )
+
+        override fun newArray(size: Int) = arrayOfNulls<MediaUploadStatus>(size)
     }
 }
