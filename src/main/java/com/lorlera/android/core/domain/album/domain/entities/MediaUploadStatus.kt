@@ -13,6 +13,24 @@ class MediaUploadStatus(
     val fatalType: FatalType? = null
 ) : Parcelable {
 
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeValue(queueItemId)
+        dest.writeString(state.name)
+        dest.writeInt(progress)
+        dest.writeString(fatalType?.name)
+    }
+
+    companion object CREATOR : Parcelable.Creator<MediaUploadStatus> {
+        override fun createFromParcel(source: Parcel) = MediaUploadStatus(
+            source.readValue(Long::class.java.classLoader) as Long?, State.valueOf(source.readString()!!),
+            source.readInt(), source.readString()?.let { FatalType.valueOf(it) }
+        )
+
+        override fun newArray(size: Int) = arrayOfNulls<MediaUploadStatus>(size)
+    }
+
     /**
      * The nested enums are parcelable in their own right, not only as fields.
      */
@@ -24,12 +42,13 @@ class MediaUploadStatus(
         ERROR,
         FINISHED;
 
-        override fun describeContents() = 0
+        override fun describeContents(): Int = 0
 
         override fun writeToParcel(dest: Parcel, flags: Int) = dest.writeString(name)
 
         companion object CREATOR : Parcelable.Creator<State> {
             override fun createFromParcel(source: Parcel) = valueOf(source.readString()!!)
+
             override fun newArray(size: Int) = arrayOfNulls<State>(size)
         }
     }
@@ -49,34 +68,14 @@ class MediaUploadStatus(
         ALBUM_ERROR,
         ITEM_ERROR;
 
-        override fun describeContents() = 0
+        override fun describeContents(): Int = 0
 
         override fun writeToParcel(dest: Parcel, flags: Int) = dest.writeString(name)
 
         companion object CREATOR : Parcelable.Creator<FatalType> {
             override fun createFromParcel(source: Parcel) = valueOf(source.readString()!!)
+
             override fun newArray(size: Int) = arrayOfNulls<FatalType>(size)
         }
-    }
-
-    // Parcelable written out by hand: the build has no parcelize compiler plugin.
-    override fun describeContents() = 0
-
-    override fun writeToParcel(dest: Parcel, flags: Int) {
-        dest.writeValue(queueItemId)
-        dest.writeParcelable(state, flags)
-        dest.writeInt(progress)
-        dest.writeParcelable(fatalType, flags)
-    }
-
-    companion object CREATOR : Parcelable.Creator<MediaUploadStatus> {
-        override fun createFromParcel(source: Parcel) = MediaUploadStatus(
-            source.readValue(Long::class.java.classLoader) as Long?,
-            source.readParcelable(State::class.java.classLoader)!!,
-            source.readInt(),
-            source.readParcelable(FatalType::class.java.classLoader)
-        )
-
-        override fun newArray(size: Int) = arrayOfNulls<MediaUploadStatus>(size)
     }
 }
