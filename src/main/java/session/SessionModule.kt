@@ -25,10 +25,10 @@ fun createSessionModule(
         // factory builds a new MigratorToV4 on each request, and bind also registers it under
         // Migrator, so either type resolves.
         factory<MigratorToV4> {
-            // preferencesProvider comes from get(), so a loaded module must provide it or
+            // preferences come from get(), so a loaded module must provide them or
             // resolution fails when this is injected.
             MigratorToV4(
-                preferencesProvider = get(),
+                preferences = get(),
                 privatePreferencesName = privatePreferencesName,
                 analyticsPreferencesName = analyticsPreferencesName,
                 appInfoPreferencesName = appInfoPreferencesName,

@@ -7,7 +7,7 @@ import com.bravatec.android.lib.base.extensions.compareVersionTo
 import com.bravatec.android.lib.preferences.providers.PreferencesProvider
 import com.bravatec.android.lib.tracking.utils.AnalyticsUtils
 import session2.SessionId
-import st.a_2
+import timber.log.Timber
 
 class MigratorToV4(
     private val preferences: PreferencesProvider,
@@ -120,7 +120,7 @@ class MigratorToV4(
         )
         // The dynamic SAVED_IDPHONE_ keys are collected first because remove needs concrete names,
         // one per saved country.
-        val prefixedSavedIdPhone = preferences.getStringsWithPrefix(prefix = savedIdPhonePrefix).keys
+        val prefixedSavedIdPhone = preferences.getStringsWithPrefix(keyPrefix = savedIdPhonePrefix).keys
 
         preferences.remove(
             keys = *(arrayOf(
@@ -166,13 +166,13 @@ class MigratorToV4(
      * preferences left in place.
      */
     private fun findActiveSession(idPhones: List<SessionId>): SessionId =
-        idPhones.first { it.isActive }
+        idPhones.first { it.active }
 
     private fun getSavedIdPhones(): List<SessionId> {
         val sessionIds = mutableListOf<SessionId>()
         val newIdPhone = getNewIdPhone()
 
-        preferences.getStringsWithPrefix(prefix = savedIdPhonePrefix).entries.forEach {
+        preferences.getStringsWithPrefix(keyPrefix = savedIdPhonePrefix).entries.forEach {
             logMessage("Id phone detected: ${it.key}, ${it.value}")
             // The country code is the key without its prefix, so SAVED_IDPHONE_ES gives ES. Only
             // entries whose value equals NEW_ID_PHONE are active. A value that is not a String
@@ -180,7 +180,7 @@ class MigratorToV4(
             SessionId(
                 phoneId = it.value as String,
                 countryCode = it.key.replace(savedIdPhonePrefix, ""),
-                isActive = (it.value as String == newIdPhone)
+                active = (it.value as String == newIdPhone)
             ).run {
                 sessionIds.add(this)
             }
@@ -193,14 +193,14 @@ class MigratorToV4(
         // read.
         insertSession(
             SessionInput(
-                userId = preferences.getString(privatePreferencesName, "UserId") ?: "",
-                userName = preferences.getString(privatePreferencesName, "UserName") ?: "",
-                sessionId = sessionId,
-                acToken = preferences.getString(sessionPreferencesName, "acToken"),
-                tokenExpiration = preferences.getLong(sessionPreferencesName, "acToken_expireTime"),
-                savedDate = preferences.getLong(sessionPreferencesName, "acToken_savedDate"),
-                userAvatarUrl = preferences.getString(privatePreferencesName, "UserAvatarURL"),
-                selectedAlbumCode = preferences.getString(privatePreferencesName, "AlbumCode")
+                id = preferences.getString(privatePreferencesName, "UserId") ?: "",
+                name = preferences.getString(privatePreferencesName, "UserName") ?: "",
+                idPhone = sessionId,
+                ac = preferences.getString(sessionPreferencesName, "acToken"),
+                acExpireTime = preferences.getLong(sessionPreferencesName, "acToken_expireTime"),
+                acSavedDate = preferences.getLong(sessionPreferencesName, "acToken_savedDate"),
+                urlSmall = preferences.getString(privatePreferencesName, "UserAvatarURL"),
+                albumCode = preferences.getString(privatePreferencesName, "AlbumCode")
             )
         )
     }
@@ -243,7 +243,7 @@ class MigratorToV4(
             }
 
     private fun logMessage(message: String) {
-        a_2.b(migratorTag).a(message)
+        Timber.tag(migratorTag).d(message)
     }
 
     @VisibleForTesting
