@@ -24,27 +24,27 @@ val userModule = module {
     // lets callers resolve it as ProfileViewModel too.
     factory {
         EditProfileViewModelImpl(
-            profileApi = get(),
-            accountServiceApi = get(),
-            getCountryByCodeUseCase = get(),
-            updateUserPhotoUseCase = get(),
-            updateUserNameUseCase = get(),
-            updateAvatarUrlUseCase = get(),
-            getCurrentCountryCodeUseCase = get(),
-            notifyErrorUseCase = get(),
+            getUserInfoUC = get(),
+            updateProfileUC = get(),
+            getCountryByCodeUC = get(),
+            updateUserPhotoUC = get(),
+            updateUserNameUC = get(),
+            updateAvatarUrlUC = get(),
+            getCurrentCountryCodeUC = get(),
+            fatalErrorUtilsManager = get(),
             updateAlbumInfoLiveDataUserInfo = get(qualifier = named("updateAlbumInfoLiveDataUserInfo"))
         )
     } bind ProfileViewModel::class
 
     factory {
         ChangePasswordViewModelImpl(
-            accountServiceApi = get(),
-            restorePasswordUseCase = get(),
-            getPasswordRepoSharedPrefs = get(),
-            getProfileRepoSharedPrefs = get(),
-            getAvatarSharedPrefs = get(),
-            getUserIdFromSessionUseCase = get(),
-            notifyErrorUseCase = get(),
+            updateProfileUC = get(),
+            restorePasswordWithCountryCodeUC = get(),
+            updateAuthAcUC = get(),
+            updateAuthAcExpireTimeUC = get(),
+            updatePhoneIdUC = get(),
+            getUserIdFromSessionUC = get(),
+            fatalErrorUtilsManager = get(),
             analyticsUtils = get()
         )
     } bind ViewModelContract::class
@@ -53,14 +53,14 @@ val userModule = module {
     // lookup gets a separate instance.
     factory {
         ProfileSettingsViewModelImpl(
-            getSettingsUseCase = get(),
-            serviceLookup = get(),
-            getCountryByCodeUseCase = get(),
-            getDefaultCountryUseCase = get(),
-            getAlbumNameFromSessionUseCase = get(),
-            deleteUserUseCase = get(),
-            getCurrentCountryCodeUseCase = get(),
-            notifyErrorUseCase = get()
+            getSettingsUC = get(),
+            updateNotificationsProfileUC = get(),
+            getCountryByCodeUC = get(),
+            getDefaultCountryUC = get(),
+            getAlbumNameFromSessionUC = get(),
+            deleteSessionUC = get(),
+            getCurrentCountryCodeUC = get(),
+            fatalErrorUtilsManager = get()
         )
     } bind CountryPickerViewModel::class
 }
