@@ -1,7 +1,7 @@
 package app.usecase;
 
 /**
- * Single-method callback that clears a state, with no arguments and no result.
+ * Single-method callback that clears stored state, with no arguments and no result.
  */
 public interface ClearAction {
     void invoke();

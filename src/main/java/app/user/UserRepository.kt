@@ -4,19 +4,19 @@ import com.lorlera.android.core.domain.user.domain.entities.ProfileEntity
 import com.lorlera.android.core.domain.user.domain.entities.UserEntity
 import okhttp3.MultipartBody
 
-/** The signed-in user's profile on the server, for the album in the session. */
+/** The session user's profile on the server, implemented by UserRepositoryImpl. */
 interface UserRepository {
 
-    /** Stores the notification switches for likes, comments and photos; each may be null. */
+    /** Sets the push notification switches (likes, comments, photos). */
     suspend fun updateBirthday(likes: Int?, comments: Int?, photos: Int?)
 
-    /** Uploads the avatar part and returns the updated user. */
+    /** Uploads a new avatar photo. */
     suspend fun getUser(photo: MultipartBody.Part): UserEntity
 
-    /** The user's settings (by device id only). */
+    /** The profile settings of the session's phone id. */
     suspend fun getProfile(): ProfileEntity
 
-    /** The user's profile in the current album. */
+    /** The profile of the session's phone id in the session's album. */
     suspend fun getCurrentProfile(): ProfileEntity
 
     suspend fun updateUser(map: Map<String, String>): UserEntity

@@ -5,8 +5,8 @@ import app.user.api.UserProfileService
 import com.lorlera.android.core.domain.user.domain.entities.ProfileEntity
 import com.lorlera.android.core.domain.user.domain.entities.UserEntity
 import com.bravatec.android.lib.base.interfaces.Converter
-import exceptions.AlbumMissingException
 import okhttp3.MultipartBody
+import exceptions.AlbumMissingException
 
 /**
  * Album code and device id are read through suspend lambdas on each call, so every request uses
