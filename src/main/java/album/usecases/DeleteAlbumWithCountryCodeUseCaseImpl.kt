@@ -10,6 +10,6 @@ class DeleteAlbumWithCountryCodeUseCaseImpl(private val repository: AlbumDataSou
      * Arguments go to the repository unchanged and in the same order, on the IO dispatcher.
      */
     override suspend fun invoke(value: String, countryCode: String, phone: String): Boolean = withContext(Dispatchers.IO) {
-        repository.addComment(value, countryCode, phone)
+        repository.allow(value, countryCode, phone)
     }
 }

@@ -14,13 +14,13 @@ internal class CommentByPhotoIdInserter constructor(
      * failures reach the caller.
      */
     override suspend fun <T : Any> readValue(
+        comment: String,
         photoId: String,
-        userId: String,
         type: KClass<T>,
     ) = withContext(Dispatchers.IO) {
         val comment = albumRepository.getComment(
             photoId = photoId,
-            idCustomUser = userId
+            body = comment
         )
         comment.convert(type)
     }

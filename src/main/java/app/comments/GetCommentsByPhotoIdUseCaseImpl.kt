@@ -15,7 +15,7 @@ class GetCommentsByPhotoIdUseCaseImpl(private val repository: AlbumDataSource):
         withContext(Dispatchers.IO){
             // The three reads run concurrently.
             val comments = async { repository.getComments(id) }
-            val hiddenCommentIds = async { repository.getGuestIds() }
+            val hiddenCommentIds = async { repository.getStoredIds() }
             // toInt throws NumberFormatException on a non-numeric id.
             val hiddenGuestIds = async { repository.getAlbumIds()?.map { it.toInt()} }
 
@@ -23,7 +23,7 @@ class GetCommentsByPhotoIdUseCaseImpl(private val repository: AlbumDataSource):
             // converted.
             hideComments(comments.await(), hiddenCommentIds.await(), hiddenGuestIds.await())
 
-            comments.await().map { convert(it, clazz) }
+            comments.await().map { it.convert(clazz) }
 
         }
 
@@ -36,8 +36,8 @@ class GetCommentsByPhotoIdUseCaseImpl(private val repository: AlbumDataSource):
             comments.forEach {
                 // A null list means nothing is hidden. Each flag is overwritten, which clears
                 // earlier true values.
-                it.comment.hidden = hiddenCommentIds?.contains(it.comment.id) == true
-                it.user?.hidden = hiddenGuestIds?.contains(it.user?.id) == true
+                it.comment.isHidden = hiddenCommentIds?.contains(it.comment.id) == true
+                it.user?.isHidden = hiddenGuestIds?.contains(it.user?.id) == true
             }
         }
     }
