@@ -2,7 +2,7 @@ package album.guest
 
 import album.repository2.AlbumDataSource
 import com.bravatec.android.lib.base.interfaces.Converter
-import iq.w0_2
+import kotlinx.coroutines.Dispatchers
 import kotlin.reflect.KClass
 import kotlinx.coroutines.withContext
 
@@ -10,9 +10,9 @@ class GetGuestUseCaseImpl constructor(private val repository: AlbumDataSource) :
   Converter {
 
   override suspend fun <T : Any> fetchGuest(guestId: String, type: KClass<T>): T {
-    return withContext(w0_2.b()) {
+    return withContext(Dispatchers.IO) {
       val guest = repository.getGuest(guestId)
-      convert(guest, type)
+      guest.convert(type)
     }
   }
 }

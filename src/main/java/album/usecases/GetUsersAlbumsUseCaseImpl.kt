@@ -9,6 +9,6 @@ import kotlinx.coroutines.withContext
 class GetUsersAlbumsUseCaseImpl(private val repository: AlbumDataSource) : GetUsersAlbumsUseCase, Converter {
     override suspend fun <T : Any> invoke(clazz: KClass<T>): T = withContext(Dispatchers.IO) {
         // Both the fetch and the conversion into clazz run on the IO dispatcher.
-        convert(repository.getUserAlbums(), clazz)
+        repository.getUserAlbums().convert(clazz)
     }
 }

@@ -10,6 +10,6 @@ class GetUsersAlbumsWithCountryCodeUseCaseImpl(private val repository: AlbumData
     override suspend fun <T : Any> invoke(key: String, defaultValue: String, clazz: KClass<T>): T = withContext(Dispatchers.IO) {
         // key and defaultValue pass through unchanged, in order, before the result is converted to
         // clazz on IO.
-        convert(repository.getUserAlbumsByPhone(key, defaultValue), clazz)
+        repository.getUserAlbumsByPhone(key, defaultValue).convert(clazz)
     }
 }
