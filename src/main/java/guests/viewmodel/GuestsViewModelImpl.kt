@@ -17,7 +17,7 @@ import guests.viewmodel.GuestsViewModel.SortType.LIKES
 import guests.viewmodel.GuestsViewModel.SortType.NAME
 import guests.viewmodel.GuestsViewModel.SortType.UPLOADS
 import auth.usecases.GetUserIdFromSessionUseCase
-import visibility.UnhideGuestUseCase
+import app.ugc2.UnhideGuestUseCase
 
 import com.lorlera.android.core.domain.guest.data.datasources.remote.model.ErrorGuestResponse
 import com.lorlera.android.features.feature.album.presentation.model.guest.GuestVisibility
@@ -26,7 +26,7 @@ import com.bravatec.android.lib.base.classes.ErrorResponse
 import com.bravatec.android.lib.base.classes.ViewState
 
 import errors.AlbumErrorResponse
-import errors.GeneralErrorResponse.MediaFailureWithCode
+import media.MediaFailureResponse.MediaFailureWithCode
 import errors.UserErrorResponse
 
 import kotlinx.coroutines.CoroutineStart.LAZY
@@ -35,7 +35,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 
-import app.flow.l_2
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 import guestsstate.GuestErrorResponses
 import guestsstate.GuestViewStates.GuestLocked
@@ -56,7 +56,7 @@ class GuestsViewModelImpl(
     private val isAlbumOwnerUC: IsAlbumOwnerUseCase,
     private val sortGuestsUC: SortGuestsUseCase,
     private val fatalErrorUtilsManager: FatalErrorUtilsManager,
-    private val guestsVisibilityFlow: l_2<GuestVisibility>,
+    private val guestsVisibilityFlow: MutableSharedFlow<GuestVisibility>,
     private val albumInfoLiveData: AlbumInfoLiveData
 ) : GuestsViewModel, ViewModel() {
 
@@ -67,8 +67,8 @@ class GuestsViewModelImpl(
      * reuse the same id; a failure is rethrown on every later await.
      */
     private val userId: Deferred<String> =
-        viewModelScope.async(Dispatchers.b(), start = LAZY) {
-            getUserIdFromSessionUC.execute()
+        viewModelScope.async(Dispatchers.IO, start = LAZY) {
+            getUserIdFromSessionUC().orEmpty()
         }
 
     /**
@@ -76,8 +76,8 @@ class GuestsViewModelImpl(
      * later.
      */
     private val isAlbumOwner: Deferred<Boolean> =
-        viewModelScope.async(Dispatchers.b(), start = LAZY) {
-            isAlbumOwnerUC.execute()
+        viewModelScope.async(Dispatchers.IO, start = LAZY) {
+            isAlbumOwnerUC.isAlbumOwner()
         }
 
     private val nameComparator: Comparator<Guest> by lazy {
@@ -177,12 +177,12 @@ class GuestsViewModelImpl(
     override fun unhideGuest(guestId: String) {
         viewModelScope.launch {
             try {
-                // A null result ends quietly, with no visibility change and no Error state.
-                unhideGuestUC.execute(guestId) ?: return@launch
+                // A refused unhide ends quietly, with no visibility change and no Error state.
+                if (!unhideGuestUC.check(guestId)) return@launch
 
                 // The shared flow is told first, then the album info, so both agree the guest is
                 // visible.
-                guestsVisibilityFlow.c(GuestVisibility(guestId, false))
+                guestsVisibilityFlow.emit(GuestVisibility(guestId, false))
                 albumInfoLiveData.updateHiddenGuest(guestId, false)
 
             } catch (error: Throwable) {
@@ -193,12 +193,12 @@ class GuestsViewModelImpl(
 
     override fun logOut() {
         // Runs off the main dispatcher and sets no state, so a failure here is not shown.
-        viewModelScope.launch(Dispatchers.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             fatalErrorUtilsManager.logOut()
         }
     }
 
-    override fun sort(guests: List<Guest>, type: SortType) {
+    override fun sort(guests: MutableList<Guest>, type: SortType) {
         viewState.value = ViewState.Loading
 
         viewModelScope.launch {
@@ -224,6 +224,6 @@ class GuestsViewModelImpl(
     }
 
     override fun isFatalError(): Boolean {
-        return fatalErrorUtilsManager.isFatalError
+        return fatalErrorUtilsManager.checkIsAlbumOwner()
     }
 }
