@@ -2,11 +2,11 @@
 
 package ugc.di
 
-import app.session.NoSessionIdException
-import app.session.NoUserIdException
+import exceptions.AlbumMissingException as NoSessionIdException
+import exceptions.AlbumMissingIdException as NoUserIdException
 import app.ugc.UgcDataSource
 import app.ugc.UgcRepositoryImpl
-import app.ugc.remote.RemoteUgcDataSource
+import app.ugc.remote.UgcDataSource as RemoteUgcDataSource
 import app.ugc.remote.RemoteUgcDataSourceImpl
 import app.ugc2.HideCommentUseCase
 import app.ugc2.HideCommentUseCaseImpl
@@ -33,7 +33,7 @@ import org.koin.core.module.dsl.singleOf
 import org.koin.core.qualifier.named
 import org.koin.dsl.bind
 import org.koin.dsl.module
-import ugc.repository.UgcRepository
+import ugcdata.UgcRepository
 
 /**
  * Each call builds a new module around the given base-URL function.
@@ -54,8 +54,8 @@ fun createModule(dynamicApiBaseUrl: (String) -> String) =
             ugc.repository.UgcRepositoryImpl(
                 get(),
                 get(),
-                { get<LocalSessionDao>().getSessionId() ?: throw NoSessionIdException() },
-                { get<LocalSessionDao>().getUserId() ?: throw NoUserIdException() }
+                { get<LocalSessionDao>().getAlbumCode() ?: throw NoSessionIdException() },
+                { get<LocalSessionDao>().getIdPhone() ?: throw NoUserIdException() }
             )
         } bind UgcRepository::class
         singleOf(::ReportCommentUseCaseImpl) { bind<ReportCommentUseCase>() }
