@@ -15,9 +15,800 @@ import com.bravatec.android.lib.android.extensions.startActivity
 import com.bravatec.android.lib.android.network.NetworkManager
 import app.di.getKoin
 import upload2.QueueUploader
+import app.album.adapter.FeedAdapter
+import album.R
+import android.content.DialogInterface
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.core.view.children
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.divider.MaterialDividerItemDecoration
+import com.lorlera.android.core.domain.album.domain.entities.Media
+import com.lorlera.android.core.domain.album.domain.entities.UpdateType
+import com.lorlera.android.core.upload.queue.models.UploadStatus
+import com.lorlera.android.features.feature.album.presentation.model.AlbumInfoType
+import com.lorlera.android.features.feature.album.presentation.model.albumContainer.AlbumContainerEvents
+import com.bravatec.android.lib.android.classes.AlertDialogButton
+import com.bravatec.android.lib.android.classes.AlertDialogButtonWithString
+import com.bravatec.android.lib.android.classes.ContractData
+import com.bravatec.android.lib.android.extensions.CustomNavGraphItem
+import com.bravatec.android.lib.android.extensions.buildAlertDialog
+import com.bravatec.android.lib.android.extensions.color
+import com.bravatec.android.lib.android.extensions.shareFile
+import com.bravatec.android.lib.android.extensions.shareText
+import com.bravatec.android.lib.android.extensions.visible
+import com.bravatec.android.lib.android.extensions.visibleOrGone
+import com.bravatec.android.lib.android.managers.PermissionsManager
+import com.bravatec.android.lib.base.extensions.capitalize
+import com.bravatec.android.lib.tracking.utils.AnalyticsUtils
+import app.album.databinding.RecyclerListBinding
+import design.R as DesignR
+import album.interaction.AlbumInfoSubscriber
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import launcher.relaunchApp
+import loader.hideLoader
+import app.navigation.SessionNavigator
+import org.koin.android.ext.android.get
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.qualifier.named
+import app.picker.ItemPickerSheet
+import receivers.registerWith
+import app.review.ReviewManager
+import media.SelectorItem
+import state.AlbumViewEvent
+import state.AlbumViewState
+import timber.log.Timber
+import ui.createSnackbar
+import ui.showInfoSnackbar
+import ui.showPermissionDeniedDialog
+import album.media.UploadStatusObserver
+import feed.viewholder.FeedUploadingVideoViewHolder
+import feed.viewholder.FeedVideoViewHolder
+import album.AlbumContainerViewModel
+import album.AlbumContainerViewModelImpl
 
-open class AlbumFeedFragment
-public constructor() {
+open class AlbumFeedFragment :
+    Fragment(),
+    SessionNavigator,
+    UploadStatusObserver,
+    AlbumInfoSubscriber,
+    QueueUploader,
+    CustomNavGraphItem,
+    PermissionsManager {
+
+    /**
+     * Each of these holds only the most recent callback handed over by the adapter. A new like,
+     * removal or refresh overwrites the previous one, so only the latest caller gets the result.
+     */
+    private var likeCallback: ((Boolean) -> Unit)? = null
+    private var dismissCallback: (() -> Unit)? = null
+    private var refreshCallback: (() -> Unit)? = null
+
+    private var binding: RecyclerListBinding? = null
+
+    /**
+     * Looks two levels up, to the grandparent fragment.
+     */
+    val parentListener: AlbumParentListener? by lazy {
+        parentFragment?.parentFragment as? AlbumParentListener
+    }
+
+    /**
+     * The type is nullable, but the getter never yields null: if the grandparent fragment is not
+     * an AlbumParentListener, the first access throws instead.
+     */
+    val viewModel: AlbumContainerViewModel? by lazy {
+        parentListener?.getViewModel<AlbumContainerViewModelImpl>()
+            ?: throw Exception("sharedViewModel is null. It is necessary to initialize the fragment using the navigation component, initializing AlbumContainerFragment")
+    }
+
+    private val analyticsUtils: AnalyticsUtils by inject()
+
+    /**
+     * Built once per fragment and reused across view recreations, so the user id, the permission
+     * flags, dateFormat and timeZone are read from the view model only on first access and are not
+     * refreshed afterwards.
+     */
+    val adapter: FeedAdapter by lazy {
+        FeedAdapter(
+            onCommentsClick = { media -> startActivityWithPhoto(commentsActivity, media.id) },
+            currentUserId = viewModel?.userId ?: "",
+            isAlbumOwner = viewModel?.isAlbumOwner ?: false,
+            canShareMedia = viewModel?.canShareMedia ?: false,
+            canDownloadMedia = viewModel?.canDownloadMedia ?: false,
+            hasAlbumId = viewModel?.hasAlbumId ?: false,
+            onLikesClick = { media -> startActivityWithPhoto(likesActivity, media.id) },
+            onProfileClick = { media -> startActivityWithPhoto(profileActivity, media.id) },
+            onLikeClick = { media, callback ->
+                likeCallback = callback
+                viewModel?.likeMedia(media)
+            },
+            onOptionsClick = { media, onLoadingVisible -> showMediaActions(media, onLoadingVisible) },
+            onUnhideClick = { mediaId, userId, isGuest -> showShareConfirmation(mediaId, userId, isGuest) },
+            onVideoPlay = { position -> binding?.mediaList?.let { pausePlayers(it, position) } },
+            onHideFeed = { emitHideGalleryEvent() },
+            onItemRemoved = { callback -> dismissCallback = callback },
+            onRefresh = { callback -> refreshCallback = callback },
+            onEmptyState = { isEmpty -> showEmptyState(isEmpty) },
+            onShowFeed = { emitShowGalleryEvent() },
+            onDownloadFinished = { showBottomSnackbar() },
+            dateFormat = dateFormat,
+            timeZone = timeZone
+        )
+    }
+
+    private val reviewManager: ReviewManager by inject()
+
+    val commentsActivity: Class<out Activity> by inject(named("commentsActivity"))
+
+    val likesActivity: Class<out Activity> by inject(named("likesActivity"))
+
+    val profileActivity: Class<out Activity> by inject(named("profileActivity"))
+
+    private val onboardingActivity: Class<out Activity> by inject(named("onboardingActivity"))
+
+    private val albumListActivity: Class<out Activity> by inject(named("albumListActivity"))
+
+    private val isUgcControlEnabled: Boolean by inject(named("isUgcControlEnabled"))
+
+    override val queueFlow: lq.l_2<UploadStatus> by inject(named("queueFlow"))
+
+    override val albumDataSource: AlbumDataSource? by lazy {
+        viewModel?.containerCallbacks
+    }
+
+    /**
+     * Evaluated once: USER_CONTENT when the view model has an album id, otherwise ALBUM_CONTENT.
+     */
+    override val albumInfoType: AlbumInfoType by lazy {
+        AlbumInfoType.USER_CONTENT.takeIf { viewModel?.hasAlbumId == true }
+            ?: AlbumInfoType.ALBUM_CONTENT
+    }
+
+    /**
+     * Attached to the activity lifecycle rather than the fragment's, so videos pause whenever the
+     * activity pauses.
+     */
+    private val lifecycleObserver = object : DefaultLifecycleObserver {
+        override fun onPause(owner: LifecycleOwner) {
+            super.onPause(owner)
+            binding?.mediaList?.let { pausePlayers(it) }
+        }
+    }
+
+    val permissions: Array<String> by lazy {
+        arrayOf()
+    }
+
+    override val permissionContracts: List<ContractData> = preparePermissionsContract(
+        this,
+        listOf(
+            ContractData(
+                tag = AlbumPermissionTag,
+                onGranted = { refreshCallback?.invoke() },
+                onDenied = {
+                    activity?.showPermissionDeniedDialog(R.string.permission_denied_message)
+                },
+                permissions = permissions
+            )
+        )
+    )
+
+    private val downloadReceiver: BroadcastReceiver by lazy {
+        object : BroadcastReceiver() {
+            override fun onReceive(context: Context?, intent: Intent?) {
+                showBottomSnackbar()
+            }
+        }
+    }
+
+    val dateFormat: String
+        get() = viewModel?.country?.dateFormatExtended ?: ""
+
+    /**
+     * Falls back to "UTC" when there is no country.
+     */
+    val timeZone: String
+        get() = viewModel?.country?.timeZone ?: "UTC"
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        super.onCreateView(inflater, container, savedInstanceState)
+        val newBinding = RecyclerListBinding.inflate(inflater, container, false)
+        binding = newBinding
+        return newBinding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Paired with unregisterReceiver in onDestroyView. The lazy receiver is a single instance,
+        // so the same object is both registered and unregistered.
+        registerDownloadReceiver()
+        binding?.let { setUpRecyclerView(it) }
+        viewModel?.let { setUpBindings(it) }
+        observeUploadQueue(viewLifecycleOwner)
+        // Added on every view creation and removed in onDestroyView, so at most one registration
+        // exists per view.
+        activity?.lifecycle?.addObserver(lifecycleObserver)
+    }
+
+    /**
+     * Players and items are cleared here because the adapter outlives the view. binding is nulled
+     * only after super, so teardown code can still reach the list.
+     */
+    override fun onDestroyView() {
+        activity?.let {
+            it.lifecycle.removeObserver(lifecycleObserver)
+            it.unregisterReceiver(downloadReceiver)
+        }
+        adapter.clearPlayers()
+        adapter.clearItems()
+        viewModel?.clearLikedMediaIds()
+        super.onDestroyView()
+        binding = null
+    }
+
+    /**
+     * Preview mode skips loading but still subscribes. With an album id, pagination is reset and
+     * the media section is reloaded from the start; otherwise it is loaded once.
+     */
+    override fun onShow() {
+        viewModel?.let { viewModel ->
+            viewModel.containerCallbacks?.let { dataSource ->
+                if (!viewModel.isPreviewMode) {
+                    if (viewModel.hasAlbumId) {
+                        viewModel.getDefaultAlbumNameProvider().resetPagination()
+                        dataSource.reload(AlbumDataSource.AlbumSection.MEDIA)
+                    } else {
+                        dataSource.load(AlbumDataSource.AlbumSection.MEDIA)
+                    }
+                }
+                observeFeedMedia(dataSource)
+            }
+        }
+    }
+
+    /**
+     * Pauses players and removes this fragment from the data source's observers, so feed updates
+     * stop while it is hidden.
+     */
+    override fun onHide() {
+        binding?.mediaList?.let { pausePlayers(it) }
+        albumDataSource?.removeObserver(this)
+    }
+
+    override fun logout() {
+        viewModel?.logOut()
+    }
+
+    override fun onLeaveAlbum() {
+        viewModel?.leaveAlbum {
+            activity?.relaunchApp()
+        }
+    }
+
+    override fun onDeleteAlbum() {
+        viewModel?.deleteAlbum {
+            activity?.relaunchApp()
+        }
+    }
+
+    fun observeFeedMedia(dataSource: AlbumDataSource) {
+        subscribe(
+            this,
+            { state -> manageCacheData(state.updateType, dataSource.mediaList) },
+            { _ -> showEmptyState(dataSource.mediaList.isEmpty()) }
+        )
+    }
+
+    /**
+     * Item ids must match the branches in showMediaActions: 0 share photo, 1 share video, 2
+     * download, 3 delete, 4 hide, 5 restrict. The result is an empty list when there is no view
+     * model.
+     */
+    fun buildActionItems(media: Media): List<SelectorItem> {
+        val items = ArrayList<SelectorItem>()
+        viewModel?.let { viewModel ->
+            if (viewModel.isAlbumOwner || viewModel.canShareMedia) {
+                val text = getString(R.string.share_photo).takeIf { media.isPhotoType }
+                    ?: getString(R.string.share_video)
+                // Photos get 0 and videos get 1; both take the same share branch.
+                val id = 0.takeIf { media.isPhotoType } ?: 1
+                items.add(SelectorItem(text, id))
+            }
+            if (viewModel.isAlbumOwner || viewModel.canDownloadMedia) {
+                items.add(SelectorItem(getString(R.string.download), 2))
+            }
+            if (viewModel.isAlbumOwner || viewModel.userId == media.user?.id.toString()) {
+                items.add(SelectorItem(getString(R.string.delete), 3))
+            }
+            // Hide and restrict are offered only on other users' media, and only when UGC control
+            // is enabled.
+            if (viewModel.userId != media.user?.id.toString() && isUgcControlEnabled) {
+                items.add(SelectorItem(getString(R.string.hide).capitalize, 4))
+                items.add(SelectorItem(getString(R.string.restrict).capitalize, 5))
+            }
+        }
+        return items
+    }
+
+    fun setUpRecyclerView(binding: RecyclerListBinding) {
+        val recyclerView = binding.mediaList
+        // With no item animator, in-place holder updates apply without change animations.
+        recyclerView.itemAnimator = null
+        recyclerView.adapter = adapter
+        // Prevents stacking a second divider if this runs again on the same list.
+        if (recyclerView.itemDecorationCount == 0) {
+            val decoration = MaterialDividerItemDecoration(recyclerView.context, MaterialDividerItemDecoration.VERTICAL)
+            decoration.dividerColor = recyclerView.context.color(R.color.divider)
+            recyclerView.addItemDecoration(decoration)
+        }
+    }
+
+    /**
+     * Listens for the DownloadManager completion broadcast. Returns null when the fragment has no
+     * context.
+     */
+    fun registerDownloadReceiver(): Intent? {
+        return context?.let {
+            downloadReceiver.registerWith(it, "android.intent.action.DOWNLOAD_COMPLETE", true)
+        }
+    }
+
+    /**
+     * Collection runs only while the fragment is at least STARTED and restarts on each return to
+     * STARTED.
+     */
+    fun setUpBindings(viewModel: AlbumContainerViewModel) {
+        lifecycleScope.launch {
+            lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                launch {
+                    viewModel.viewState.collect { state ->
+                        if (state is AlbumViewState.Finished) manage(state)
+                    }
+                }
+                launch {
+                    viewModel.viewEvents.collect { event ->
+                        when (event) {
+                            is AlbumViewEvent.LikeUpdated -> manageLike(event)
+                            is AlbumViewEvent.MediaDownloaded -> manageDownload(event)
+                            else -> Unit
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    fun showBottomSnackbar() {
+        // No snackbar is shown while the fragment is hidden. Both the download broadcast and the
+        // MediaDownloaded event reach this method.
+        if (!isHidden) {
+            activity?.let {
+                val message = it.getString(R.string.download_completed)
+                val container = it.findViewById<FrameLayout>(R.id.snackbar_container)
+                it.showInfoSnackbar(message, container)
+            }
+        }
+    }
+
+    fun showMediaActions(media: Media, onLoadingVisible: suspend (Boolean) -> Unit) {
+        ItemPickerSheet.newInstance("", buildActionItems(media)) { item ->
+            when (item.id) {
+                0, 1 -> {
+                    analyticsUtils.track("sliderSharePhotoTouched")
+                    // Fake media is shared as a file with a MIME type matching its kind; real
+                    // media is shared as its URL in text.
+                    if (media.isFake) {
+                        activity?.shareFile(
+                            getString(R.string.package_name) + ".sampleappforguests",
+                            media.shareUrl,
+                            if (media.isPhotoType) "image/*" else "video/*"
+                        )
+                    } else {
+                        shareText("", media.shareUrl)
+                    }
+                }
+
+                2 -> {
+                    // The download is deferred into refreshCallback, which the permission
+                    // contract's onGranted runs. It replaces any callback the adapter stored
+                    // through onRefresh, so the last one set is the one that runs.
+                    refreshCallback = { viewModel?.downloadMedia(media) }
+                    activity?.let { checkPermissions(it, AlbumPermissionTag) }
+                }
+
+                3 -> {
+                    analyticsUtils.track("sliderDeleteTouched")
+                    // Returning from the picker lambda skips the dialog when the fragment is
+                    // detached.
+                    val activity = activity ?: return@newInstance
+                    activity.buildAlertDialog(
+                        message = R.string.delete_confirmation_message,
+                        negativeButton = AlertDialogButton(R.string.cancel) { dialog, _ ->
+                            dialog.dismiss()
+                        },
+                        positiveButton = AlertDialogButton(R.string.delete_confirm) { dialog, _ ->
+                            onDeleteConfirmed(media, onLoadingVisible, dialog)
+                        }
+                    )?.show()
+                }
+
+                4 -> {
+                    val context = context ?: return@newInstance
+                    val title = getString(R.string.hide).capitalize
+                    val message = getString(
+                        R.string.confirmation_message_format,
+                        getString(R.string.hide),
+                        getString(R.string.content_label)
+                    )
+                    context.buildAlertDialog(
+                        title = title,
+                        message = message,
+                        negativeButton = AlertDialogButton(R.string.cancel) { dialog, _ ->
+                            dialog.dismiss()
+                        },
+                        positiveButton = AlertDialogButtonWithString(getString(R.string.hide).capitalize) { dialog, _ ->
+                            onHideConfirmed(media, onLoadingVisible, dialog)
+                        }
+                    )?.show()
+                }
+
+                5 -> {
+                    val context = context ?: return@newInstance
+                    val title = getString(R.string.restrict).capitalize
+                    val message = getString(
+                        R.string.confirmation_message_format,
+                        getString(R.string.restrict),
+                        getString(R.string.content_label)
+                    )
+                    context.buildAlertDialog(
+                        title = title,
+                        message = message,
+                        negativeButton = AlertDialogButton(R.string.cancel) { dialog, _ ->
+                            dialog.dismiss()
+                        },
+                        positiveButton = AlertDialogButtonWithString(getString(R.string.restrict).capitalize) { dialog, _ ->
+                            onRestrictConfirmed(media, onLoadingVisible, dialog)
+                        }
+                    )?.show()
+                }
+            }
+        }.show(childFragmentManager, "user_actions")
+    }
+
+    /**
+     * A delete is sent only when a NetworkManager is available and reports internet. A context
+     * that is not an Activity counts as offline. The dialog is dismissed in every case, even when
+     * the view is gone.
+     */
+    private fun onDeleteConfirmed(
+        media: Media,
+        onLoadingVisible: suspend (Boolean) -> Unit,
+        dialog: DialogInterface
+    ) {
+        binding?.root?.let { root ->
+            val activity = root.context as? Activity
+            val networkManager = activity?.get<NetworkManager>()
+            if (networkManager != null && networkManager.isInternetAvailable) {
+                viewModel?.deleteMedia(media.id) { onLoadingVisible(it) }
+            } else {
+                showNoInternetSnackbar(root)
+            }
+        }
+        dialog.dismiss()
+    }
+
+    private fun onHideConfirmed(
+        media: Media,
+        onLoadingVisible: suspend (Boolean) -> Unit,
+        dialog: DialogInterface
+    ) {
+        binding?.root?.let { root ->
+            val activity = root.context as? Activity
+            val networkManager = activity?.get<NetworkManager>()
+            if (networkManager != null && networkManager.isInternetAvailable) {
+                // On success, hideMedia runs the adapter's pending dismissCallback, which removes
+                // the item.
+                viewModel?.hideMedia(media.id, { onLoadingVisible(it) }, { dismissCallback?.invoke() })
+            } else {
+                showNoInternetSnackbar(root)
+            }
+        }
+        dialog.dismiss()
+    }
+
+    private fun onRestrictConfirmed(
+        media: Media,
+        onLoadingVisible: suspend (Boolean) -> Unit,
+        dialog: DialogInterface
+    ) {
+        binding?.root?.let { root ->
+            val activity = root.context as? Activity
+            val networkManager = activity?.get<NetworkManager>()
+            if (networkManager != null && networkManager.isInternetAvailable) {
+                viewModel?.restrictMedia(media.id) { onLoadingVisible(it) }
+            } else {
+                showNoInternetSnackbar(root)
+            }
+        }
+        dialog.dismiss()
+    }
+
+    private fun showNoInternetSnackbar(root: View) {
+        root.createSnackbar(
+            root.resources.getString(DesignR.string.no_internet_connection),
+            DesignR.color.snackbar_background,
+            DesignR.color.snackbar_text,
+            DesignR.drawable.ic_no_connection
+        )?.show()
+    }
+
+    fun showShareConfirmation(mediaId: String, userId: String?, isGuest: Boolean) {
+        val context = context ?: return
+        val message = getString(
+            R.string.confirmation_message_format,
+            getString(R.string.unhide),
+            getString(R.string.guest_label).takeIf { isGuest } ?: getString(R.string.content_label)
+        )
+        context.buildAlertDialog(
+            message = message,
+            negativeButton = AlertDialogButton(R.string.cancel) { dialog, _ ->
+                dialog.dismiss()
+            },
+            positiveButton = AlertDialogButtonWithString(getString(R.string.unhide).capitalize) { dialog, _ ->
+                onShareConfirmed(isGuest, userId, mediaId, dialog)
+            }
+        )?.show()
+    }
+
+    private fun onShareConfirmed(
+        isGuest: Boolean,
+        userId: String?,
+        mediaId: String,
+        dialog: DialogInterface
+    ) {
+        binding?.root?.let { root ->
+            val activity = root.context as? Activity
+            val networkManager = activity?.get<NetworkManager>()
+            if (networkManager != null && networkManager.isInternetAvailable) {
+                if (isGuest) {
+                    // Unhiding a guest needs a user id. With a null id nothing is sent, but the
+                    // dialog still closes.
+                    userId?.let { viewModel?.unhideGuest(it) }
+                } else {
+                    viewModel?.unhideContent(mediaId)
+                }
+            } else {
+                showNoInternetSnackbar(root)
+            }
+        }
+        dialog.dismiss()
+    }
+
+    /**
+     * Upload-queue tracking only runs when the view model has no album id. Every state except the
+     * three error kinds touches the adapter only when the data source accepted the update.
+     */
+    fun observeUploadQueue(owner: LifecycleOwner) {
+        val viewModel = viewModel
+        if (viewModel != null && !viewModel.hasAlbumId) {
+            val albumName = this.viewModel?.albumName ?: ""
+            val userImageName = this.viewModel?.userImageName ?: ""
+            val userId = this.viewModel?.userId ?: ""
+            val userName = this.viewModel?.userName ?: ""
+            val userAvatarUrl = this.viewModel?.userAvatarUrl ?: ""
+            collectQueue(
+                owner,
+                albumName,
+                userImageName,
+                userId,
+                userName,
+                userAvatarUrl,
+                { mediaItem ->
+                    Timber.tag("QUEUE_FLOW").d("{FEED.collect}: onIndeterminateState")
+                    // The first indeterminate state of an accepted item also reveals the list and
+                    // clears the empty state.
+                    if (albumDataSource?.updateMedia(mediaItem) == true) {
+                        adapter.upsertMedia(mediaItem)
+                        binding?.let {
+                            emitShowGalleryEvent()
+                            it.mediaList.visible()
+                        }
+                    }
+                },
+                { mediaItem ->
+                    Timber.tag("QUEUE_FLOW").d("{FEED.collect}: onUpdateState")
+                    if (albumDataSource?.updateMedia(mediaItem) == true) {
+                        adapter.upsertMedia(mediaItem)
+                    }
+                },
+                { mediaItem ->
+                    Timber.tag("QUEUE_FLOW").d("{FEED.collect}: onCompletedState")
+                    if (albumDataSource?.updateMedia(mediaItem) == true) {
+                        adapter.upsertMedia(mediaItem)
+                    }
+                },
+                { mediaItem ->
+                    Timber.tag("QUEUE_FLOW").d("{FEED.collect}: onError")
+                    if (albumDataSource?.updateMedia(mediaItem) == true) {
+                        adapter.upsertMedia(mediaItem)
+                    }
+                },
+                { mediaItem ->
+                    Timber.tag("QUEUE_FLOW").d("{FEED.collect}: onAlbumError")
+                    // Album and user errors drop the item from both the data source and the
+                    // adapter before navigating away.
+                    albumDataSource?.removeMedia(mediaItem)
+                    adapter.removeMediaItem(mediaItem)
+                    activity?.showBlockAlert(albumListActivity, onboardingActivity)
+                },
+                { mediaItem ->
+                    Timber.tag("QUEUE_FLOW").d("{FEED.collect}: onUserError")
+                    albumDataSource?.removeMedia(mediaItem)
+                    adapter.removeMediaItem(mediaItem)
+                    activity?.handleUserNotFound(onboardingActivity)
+                },
+                { mediaItem ->
+                    Timber.tag("QUEUE_FLOW").d("{FEED.collect}: onItemError")
+                    albumDataSource?.removeMedia(mediaItem)
+                    adapter.removeMediaItem(mediaItem)
+                }
+            )
+        }
+    }
+
+    private fun emitShowGalleryEvent() {
+        // Emits HideEmptyState.
+        viewModel?.emitContainerEvent(AlbumContainerEvents.ViewEvent.HideEmptyState)
+    }
+
+    private fun emitHideGalleryEvent() {
+        // Emits HideLoading.
+        viewModel?.emitContainerEvent(AlbumContainerEvents.ViewEvent.HideLoading)
+    }
+
+    /**
+     * Loading is always hidden first. Then the container gets EmptyStateChanged, followed by
+     * either the empty-state texts or HideEmptyState.
+     */
+    fun showEmptyState(isEmpty: Boolean) {
+        emitHideGalleryEvent()
+        viewModel?.emitContainerEvent(AlbumContainerEvents.ViewEvent.EmptyStateChanged(isEmpty))
+        binding?.mediaList?.visibleOrGone(!isEmpty)
+        if (isEmpty) {
+            viewModel?.emitContainerEvent(
+                AlbumContainerEvents.ViewEvent.ShowEmptyState(
+                    getString(R.string.empty_feed_title),
+                    getString(R.string.empty_feed_message)
+                )
+            )
+        } else {
+            emitShowGalleryEvent()
+        }
+    }
+
+    /**
+     * A null photoId is stored as is. The profile flag is left out of the bundle when there is no
+     * view model.
+     */
+    fun startActivityWithPhoto(activityClass: Class<out Activity>, photoId: String?) {
+        activity?.let {
+            val bundle = Bundle().apply {
+                putString("BUNDLE_PHOTO_ID", photoId)
+                viewModel?.let { viewModel ->
+                    putBoolean("BUNDLE_CAN_SHOW_PROFILE_ACTIVITY", viewModel.isInitialized)
+                }
+            }
+            it.startActivity(activityClass, params = bundle)
+        }
+    }
+
+    /**
+     * The state argument is not read. The pending dismissCallback always runs on the main
+     * dispatcher.
+     */
+    fun manage(state: AlbumViewState.Finished) {
+        activity?.hideLoader()
+        lifecycleScope.launch(Dispatchers.Main) {
+            dismissCallback?.invoke()
+        }
+    }
+
+    /**
+     * The like result reaches the adapter only while an activity is attached. A review prompt is
+     * considered only for likes, not for unlikes.
+     */
+    fun manageLike(event: AlbumViewEvent.LikeUpdated) {
+        activity?.let { activity ->
+            likeCallback?.invoke(event.media.liked)
+            if (event.media.liked) {
+                reviewManager.registerPositiveAction()
+                reviewManager.showReviewIfNeeded(activity, activity.lifecycleScope)
+            }
+        }
+    }
+
+    fun manageDownload(event: AlbumViewEvent.MediaDownloaded) {
+        showBottomSnackbar()
+        activity?.scanFile(event.filePath)
+    }
+
+    /**
+     * COLLECTION replaces the whole list. COMMENT and LIKE only rebind the holder that is
+     * currently attached, so an off-screen item is not rebound here. DELETE removes the item by
+     * id.
+     */
+    fun manageCacheData(type: UpdateType, list: List<Media>) {
+        when (type) {
+            is UpdateType.COLLECTION -> adapter.setMediaList(list)
+            is UpdateType.COMMENT, is UpdateType.LIKE -> {
+                // The item id comes from the update first and falls back to the view model's
+                // selected media id.
+                albumDataSource?.let { dataSource ->
+                    val itemId = (type as? UpdateType.COMMENT)?.itemId
+                        ?: (type as? UpdateType.LIKE)?.itemId
+                        ?: viewModel?.selectedMediaId
+                    dataSource.findMedia(itemId)?.let { media ->
+                        binding?.mediaList?.findViewHolderForAdapterPosition(adapter.positionOf(media))?.let { holder ->
+                            lifecycleScope.launch(Dispatchers.Main) {
+                                adapter.updateHolder(holder, media)
+                            }
+                        }
+                    }
+                }
+            }
+            is UpdateType.DELETE -> {
+                (type as? UpdateType.DELETE)?.itemId?.let { adapter.removeMediaById(it) }
+            }
+            else -> Unit
+        }
+    }
+
+    /**
+     * Holder types other than the two video holders are ignored.
+     */
+    fun pauseHolder(holder: RecyclerView.ViewHolder) {
+        if (holder is FeedVideoViewHolder) {
+            holder.pauseVideo()
+        } else if (holder is FeedUploadingVideoViewHolder) {
+            holder.pausePlayer()
+        }
+    }
+
+    /**
+     * Only children currently attached to the RecyclerView are visited. The holder whose
+     * layoutPosition equals exceptPosition keeps playing, so onVideoPlay leaves the video just
+     * started running.
+     */
+    fun pausePlayers(recyclerView: RecyclerView, exceptPosition: Int? = null) {
+        for (child in recyclerView.children) {
+            recyclerView.getChildViewHolder(child)?.let { holder ->
+                if (exceptPosition == null || holder.layoutPosition != exceptPosition) {
+                    pauseHolder(holder)
+                }
+            }
+        }
+    }
+
+    /**
+     * Links the contract in permissionContracts to the checkPermissions call made for downloads.
+     */
+    object AlbumPermissionTag : PermissionsManager.Tag()
+
 
     class AlbumInfoHandler(private val dataSource: AlbumDataSource, private val fragment: AlbumFeedFragment) :
             Function1<AlbumState, Unit> {
