@@ -14,6 +14,9 @@ import com.bravatec.android.lib.http_client.client.HttpClient
 import com.bravatec.android.lib.http_client.httpClientModule
 import com.lorlera.android.core.domain.album.domain.entities.Comment
 import com.lorlera.android.core.domain.album.domain.entities.CommentItem
+import com.lorlera.android.core.domain.album.domain.entities.AlbumData
+import com.lorlera.android.core.domain.album.domain.entities.UserAlbumsEntity
+import album.usecases.GetUsersAlbumsUseCaseImpl
 import com.lorlera.android.lib_persistance.database.WedshootsDatabase
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -44,6 +47,7 @@ class AlbumInteractionsTest {
     private val album = BackendState.Album(s.nextId(), "US123456", me.id, "Our day", "Ann", "Bob", "2026-06-01", s.now())
     private val photo = BackendState.Media(s.nextId(), album.id, bob.id, "0", s.now(), 10, 10, "media/p.jpg", null)
     private lateinit var repo: AlbumRepositoryImpl
+    private var sessionCode = album.code
 
     @Before
     fun setUp() {
@@ -63,7 +67,7 @@ class AlbumInteractionsTest {
         repo = AlbumRepositoryImpl(
             RemoteAlbumDataSourceImpl(client, { url }, { url }),
             LocalAlbumDataSourceImpl(db.getAlbumDao(), db.getHiddenItemDao(), { t, _, _ -> t.orEmpty() }, {}),
-            AlbumInteractionDataSourceImpl(db.getAlbumInteractionDao()), online, AlbumCache(), { phone }, { album.code }
+            AlbumInteractionDataSourceImpl(db.getAlbumInteractionDao()), online, AlbumCache(), { phone }, { sessionCode }
         )
     }
 
@@ -92,5 +96,21 @@ class AlbumInteractionsTest {
         repo.setLikeUnlike("${photo.id}")
         assertTrue(repo.getLikes("${photo.id}").isEmpty())
         assertFalse(s.likes.any { it.mediaId == photo.id })
+    }
+
+    @Test
+    fun userAlbumsAreListedAndTheSessionAlbumIsStoredOnSwitch() = runBlocking {
+        val next = BackendState.Album(s.nextId(), "US654321", bob.id, "Bob's day", "Bob", "Eve", "2099-05-01", s.now())
+        next.members[me.id] = BackendState.Member(me.id, "guest", s.now())
+        s.albums += next
+
+        val albums = GetUsersAlbumsUseCaseImpl(repo)(UserAlbumsEntity::class)
+        assertEquals(listOf(next.code), albums.futureAlbums.map { it.albumCode })
+        assertEquals(listOf(album.code), albums.pastAlbums.map { it.albumCode })
+
+        sessionCode = next.code
+        val current = repo.getCurrentAlbumResponse() as AlbumData
+        assertEquals("Bob's day", current.album.title)
+        assertEquals(next.code, db.getAlbumDao().getFirstAlbumCode())
     }
 }
