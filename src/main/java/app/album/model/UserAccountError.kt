@@ -6,7 +6,7 @@ sealed class UserAccountError : ErrorResponse() {
     /**
      * message is nullable, so readers of it must handle missing text.
      */
-    class ErrorMessage(val message: String?) : UserAccountError()
+    class ErrorMessage(override val message: String?) : UserAccountError()
     data object UserAlreadyExists : UserAccountError()
     data object UserNotAddedToAlbum : UserAccountError()
     data object GuestNotReceived : UserAccountError()
