@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
-import helpers.leadingPrefixOrFirstChar
+import app.helpers.leadingPrefixOrFirstChar
 import resources.R
 import databinding.ViewGuestCustomBinding
 import com.bravatec.android.lib.android.extensions.color
@@ -31,7 +31,7 @@ class GuestCustomView @JvmOverloads constructor(
                 1 -> binding.second
                 else -> binding.third
             }
-            item.takeIf { it.isVisible }
+            item.takeIf { it.visible }
                 ?.let {
                     // These items get no url or letter, only the colorFirst background, since
                     // letter becomes null.
