@@ -5,9 +5,10 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
-import helpers.saveBitmapToGallery
+import app.helpers.saveBitmapToGallery
 import databinding.ActivityCropImageBinding
 import com.canhub.cropper.CropImageView
+import com.bravatec.android.lib.android.extensions.setSafeOnClickListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -26,8 +27,8 @@ class CropImageActivity : AppCompatActivity() {
             cropShape = CropImageView.CropShape.OVAL
             setAspectRatio(1, 1)
             isAutoZoomEnabled = true
-            isCenterMoveEnabled = true
-            setShowCropOverlay(true)
+            setCenterMoveEnabled(true)
+            isShowCropOverlay = true
         }
 
         saveButton.setSafeOnClickListener {
