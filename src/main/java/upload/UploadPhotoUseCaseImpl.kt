@@ -2,8 +2,8 @@ package upload
 
 import com.lorlera.android.core.upload.api.domain.entities.MediaEntity
 import app.upload4.MediaUploadService
-import iq.w0_2
 import java.io.File
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
@@ -16,17 +16,12 @@ class UploadPhotoUseCaseImpl(repository:MediaUploadService):UploadPhotoUseCase {
         albumCode:String,
         type:String,
         photoPath: File
-    ):MediaEntity?{
-        // The file is wrapped into a part and sent in one step; saveMedia's result, null included,
-        // is returned as is.
-        val entity = withContext(w0_2.b()) {
+    ):MediaEntity{
+        // The file is wrapped into a part and sent in one step; saveMedia's result is returned as is.
+        val entity = withContext(Dispatchers.IO) {
             val imageFile = photoPath.toRequestBody()
             val photoPart = imageFile.toPart()
-            repository.saveMedia(
-                albumCode = albumCode,
-                type =type,
-                media = photoPart
-            )
+            repository.saveMedia(albumCode, type, photoPart) as MediaEntity
         }
 
         return entity;

@@ -8,22 +8,22 @@ import com.lorlera.android.core.upload.api.data.datasources.remote.model.RemoteP
 import com.bravatec.android.lib.base.classes.PojoResultAndError
 import com.bravatec.android.lib.base.classes.Unexpected
 import com.bravatec.android.lib.http_client.client.HttpClient
-import cr.y_2
-import ot.d0_2
+import okhttp3.MultipartBody
+import retrofit2.Response
 
 class RemoteUploadDataSourceImpl(
     val httpClient: HttpClient,
     val dynamicApiBaseUrl: (userId: String) -> String
 ) : AmazonUploadRepository {
 
-    override suspend fun getAmazonCredentials(
+    override suspend fun getCredentials(
         token: String,
         userId: String
     ): RemoteAmazonCredentialsResponse {
         return createService(userId).getCredentials(token, userId).parseBody("Amazon credentials")
     }
 
-    override suspend fun checkVideoTranscodingStatus(
+    override suspend fun getTranscodingStatus(
         token: String,
         userId: String,
         params: Map<String, String>
@@ -31,7 +31,7 @@ class RemoteUploadDataSourceImpl(
         createService(userId).getTranscodingStatus(token, params)
             .parseBody("Check video transcoding status")
 
-    override suspend fun notifyVideoUploadedToAmazon(
+    override suspend fun createTranscodingJob(
         token: String,
         userId: String,
         fileName: String,
@@ -41,17 +41,17 @@ class RemoteUploadDataSourceImpl(
             .parseBody("Notify video uploaded to Amazon")
 
     // Returns the body's result, or throws with the API error or with the request name
-    private fun <T> d0_2<PojoResultAndError<T>>.parseBody(requestName: String): T =
-        if (e()) {
+    private fun <T> Response<PojoResultAndError<T>>.parseBody(requestName: String): T =
+        if (isSuccessful) {
             // A body whose result and error are both null also ends in the "response body null"
             // exception.
-            a()?.let { body ->
+            body()?.let { body ->
                 body.result ?: body.error?.let { error ->
                     throw Unexpected("code: ${error.code}, cause: ${error.message}")
                 }
             } ?: throw Unexpected("$requestName response body null")
         } else {
-            // When e() is false, the body is never read and only the request name is reported.
+            // When isSuccessful is false, the body is never read and only the request name is reported.
             throw Unexpected("$requestName response not successful")
         }
 
@@ -65,19 +65,15 @@ class RemoteUploadDataSourceImpl(
     override suspend fun uploadPhoto(
         token: String,
         userId: String,
-        source: y_2.c_2
+        source: MultipartBody.Part
     ): RemotePhotoResponse {
-        val response = createService(userId).uploadPhoto(
-            media = source,
-            tkwwToken = token,
-            userId = userId
-        )
+        val response = createService(userId).uploadPhoto(source, userId, token)
         return with(response) {
-            if (e()) {
+            if (isSuccessful) {
                 // Unlike parseBody, known codes become typed upload errors. An error with no code
                 // yields Unexpected with that code as text. A body with neither result nor error
                 // throws Unexpected with no message.
-                a()?.result ?: throw a()?.error?.let { error ->
+                body()?.result ?: throw body()?.error?.let { error ->
                     error.code?.let { mapError(it, error.message) } ?: Unexpected("${error.code}")
                 } ?: Unexpected()
             } else {

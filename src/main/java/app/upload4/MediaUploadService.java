@@ -7,7 +7,9 @@ import com.lorlera.android.core.upload.api.domain.entities.MediaEntity;
 
 import app.album.localqueue.LocalQueueItem;
 
-import cr.y_2;
+import kotlin.coroutines.Continuation;
+
+import okhttp3.MultipartBody;
 
 import java.util.List;
 import java.util.Map;
@@ -27,29 +29,29 @@ public interface MediaUploadService {
     @NotNull String contentType,
     @NotNull String param,
     @NotNull String param2,
-    @NotNull pp.a_2<? super AmazonJob> continuation);
+    @NotNull Continuation<? super AmazonJob> continuation);
 
   Object fetchCredentials(
     @NotNull String requestKey,
     @NotNull String param,
-    @NotNull pp.a_2<? super AmazonCredentials> continuation);
+    @NotNull Continuation<? super AmazonCredentials> continuation);
 
   Object getUploadItem(
     @NotNull String param,
-    @NotNull pp.a_2<? super LocalQueueItem> continuation);
+    @NotNull Continuation<? super LocalQueueItem> continuation);
 
   /**
    * Acts on the queue item object itself; the Unit result only signals completion.
    */
   Object removeUpload(
     @NotNull LocalQueueItem item,
-    @NotNull pp.a_2<? super Unit> continuation);
+    @NotNull Continuation<? super Unit> continuation);
 
   Object saveMedia(
     @NotNull String requestKey,
     @NotNull String param,
-    @NotNull y_2.c_2 part,
-    @NotNull pp.a_2<? super MediaEntity> continuation);
+    @NotNull MultipartBody.Part part,
+    @NotNull Continuation<? super MediaEntity> continuation);
 
   /**
    * params is an extra String-to-String map; several transcodings may come back as a list.
@@ -58,22 +60,22 @@ public interface MediaUploadService {
     @NotNull String requestKey,
     @NotNull String param,
     @NotNull Map<String, String> params,
-    @NotNull pp.a_2<? super List<AmazonTranscoding>> continuation);
+    @NotNull Continuation<? super List<AmazonTranscoding>> continuation);
 
   Object startUpload(
     @NotNull LocalQueueItem item,
-    @NotNull pp.a_2<? super Unit> continuation);
+    @NotNull Continuation<? super Unit> continuation);
 
   Object completeUpload(
     @NotNull LocalQueueItem item,
-    @NotNull pp.a_2<? super Unit> continuation);
+    @NotNull Continuation<? super Unit> continuation);
 
-  Object getPendingUploads(@NotNull pp.a_2<? super List<LocalQueueItem>> continuation);
+  Object getPendingUploads(@NotNull Continuation<? super List<LocalQueueItem>> continuation);
 
   /**
    * Takes a long id, unlike getUploadItem, which looks an item up by String.
    */
   Object getUploadById(
     long param,
-    @NotNull pp.a_2<? super LocalQueueItem> continuation);
+    @NotNull Continuation<? super LocalQueueItem> continuation);
 }

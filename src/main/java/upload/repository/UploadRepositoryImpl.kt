@@ -24,74 +24,71 @@ class UploadRepositoryImpl(
      * Asks remoteDS to create a transcoding job for the uploaded Amazon file and returns that job
      * as an AmazonJob.
      */
-    override suspend fun notifyVideoUploadedToAmazon(
+    override suspend fun createUploadJob(
         userId: String,
         phoneId: String,
         albumCode: String,
         amazonFileId: String,
-    ): AmazonJob = convert(
-        remoteDS.createTranscodingJob(
+    ): AmazonJob = remoteDS.createTranscodingJob(
             userId,
             phoneId,
             albumCode,
             amazonFileId,
-        ),
+        ).convert(
         AmazonJob::class,
     )
 
-    override suspend fun getAmazonCredentials(
+    override suspend fun fetchCredentials(
         userId: String,
         phoneId: String,
-    ): AmazonCredentials = convert(remoteDS.getCredentials(userId, phoneId), AmazonCredentials::class)
+    ): AmazonCredentials = remoteDS.getCredentials(userId, phoneId).convert(AmazonCredentials::class)
 
-    override suspend fun getUploadItem(queueItemId: String): LocalQueueItem? = localDS.getUploadItem(
+    override suspend fun getUploadItem(queueItemId: String): LocalQueueItem? = localDS.findByKey(
         queueItemId,
     )
 
-    override suspend fun removeUpload(queueItem: LocalQueueItem) = localDS.removeUpload(
+    override suspend fun removeUpload(queueItem: LocalQueueItem) = localDS.delete(
         queueItem,
     )
 
-    override suspend fun uploadPhoto(
+    override suspend fun saveMedia(
         userId: String,
         phoneId: String,
         mediaSource: MultipartBody.Part,
-    ): MediaEntity = convert(
-        remoteDS.uploadPhoto(
+    ): MediaEntity = remoteDS.uploadPhoto(
             userId,
             phoneId,
             mediaSource,
-        ),
+        ).convert(
         MediaEntity::class,
     )
 
-    override suspend fun checkVideoTranscodingStatus(
+    override suspend fun getTranscodings(
         userId: String,
         phoneId: String,
         parameters: Map<String, String>,
     ): List<AmazonTranscoding> = remoteDS.getTranscodingStatus(userId, phoneId, parameters).map {
-        convert(it, AmazonTranscoding::class)
+        it.convert(AmazonTranscoding::class)
     }
 
-    override suspend fun startUpload(queueItem: LocalQueueItem) = localDS.startUpload(
+    override suspend fun startUpload(queueItem: LocalQueueItem) = localDS.insert(
         queueItem,
     )
 
-    override suspend fun completeUpload(queueItem: LocalQueueItem) = localDS.completeUpload(
+    override suspend fun completeUpload(queueItem: LocalQueueItem) = localDS.update(
         queueItem,
     )
 
-    override suspend fun getQueueItems(): List<LocalQueueItem> {
-        // Without a pending upload id there is no queue to read. A null list from localDS also
-        // becomes empty, so callers never receive null.
-        return localDS.getQueueItems(getPendingUploadId() ?: return emptyList()) ?: emptyList()
+    override suspend fun getPendingUploads(): List<LocalQueueItem> {
+        // Without a pending upload id there is no queue to read. Callers never receive null.
+        return localDS.findAllByKey(getPendingUploadId() ?: return emptyList())
     }
 
     override suspend fun getUploadById(queueId: Long): LocalQueueItem? {
-        return localDS.getUploadById(queueId)
+        return localDS.findById(queueId)
     }
 
     private suspend fun getPendingUploadId(): String? {
-        return localDS.getPendingUploadId()
+        return localDS.getCurrentSessionId()
     }
 }
