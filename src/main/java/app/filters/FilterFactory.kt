@@ -2,7 +2,7 @@ package app.filters
 
 import android.content.Context
 import android.graphics.PointF
-import app.resources.secondary.StyleResIds
+import secondary.RawResIds
 import ip.BasicFilter
 import ip.FilterChain
 import ip.IdentityFilter
@@ -15,19 +15,19 @@ import ip.VignetteFilter
  * or null if the identifier is unknown.
  */
 internal fun Context.createFilter(filterType: Int): ImageFilter? = resources.run {
-    // Identifiers do not follow style order, for example 4 loads styleId5, so keep each mapping
+    // Identifiers do not follow style order, for example 4 loads rawId5, so keep each mapping
     // when renumbering.
     when (filterType) {
         1 -> IdentityFilter()
         2 -> BasicFilter()
         // Each LUT case opens a raw resource, so only known identifiers touch resources.
-        3 -> LutFilter().apply { load(openRawResource(StyleResIds.styleId1)) }
-        4 -> LutFilter().apply { load(openRawResource(StyleResIds.styleId5)) }
+        3 -> LutFilter().apply { load(openRawResource(RawResIds.rawId1)) }
+        4 -> LutFilter().apply { load(openRawResource(RawResIds.rawId5)) }
         // Cases 5 and 7 pair a LUT with the same black vignette centred on the image, fading
         // between 0.3 and 0.75; only the LUT differs.
         5 -> FilterChain(
             filters = listOf(
-                LutFilter().apply { load(openRawResource(StyleResIds.styleId3)) },
+                LutFilter().apply { load(openRawResource(RawResIds.rawId3)) },
                 VignetteFilter(
                     center = PointF(0.5f, 0.5f),
                     vignetteRgb = floatArrayOf(0f, 0f, 0f),
@@ -36,10 +36,10 @@ internal fun Context.createFilter(filterType: Int): ImageFilter? = resources.run
                 ),
             ),
         )
-        6 -> LutFilter().apply { load(openRawResource(StyleResIds.styleId4)) }
+        6 -> LutFilter().apply { load(openRawResource(RawResIds.rawId4)) }
         7 -> FilterChain(
             filters = listOf(
-                LutFilter().apply { load(openRawResource(StyleResIds.styleId7)) },
+                LutFilter().apply { load(openRawResource(RawResIds.rawId7)) },
                 VignetteFilter(
                     center = PointF(0.5f, 0.5f),
                     vignetteRgb = floatArrayOf(0f, 0f, 0f),
@@ -48,8 +48,8 @@ internal fun Context.createFilter(filterType: Int): ImageFilter? = resources.run
                 ),
             )
         )
-        8 -> LutFilter().apply { load(openRawResource(StyleResIds.styleId2)) }
-        9 -> LutFilter().apply { load(openRawResource(StyleResIds.styleId6)) }
+        8 -> LutFilter().apply { load(openRawResource(RawResIds.rawId2)) }
+        9 -> LutFilter().apply { load(openRawResource(RawResIds.rawId6)) }
         else -> null
     }
 }
