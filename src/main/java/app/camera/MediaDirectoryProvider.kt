@@ -8,7 +8,7 @@ import android.provider.MediaStore
 import androidx.camera.core.ImageCapture
 import androidx.camera.core.VideoCapture
 import app.media.MediaType
-import app.resources.secondary.TextResIds
+import secondary.TextResIds
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Locale
