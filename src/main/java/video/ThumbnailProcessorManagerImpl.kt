@@ -9,6 +9,7 @@ import java.io.File
 import java.io.FileOutputStream
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import app.upload.video.ThumbnailProcessorManager
 import logging.Logger
 
 class ThumbnailProcessorManagerImpl(val context: Context) : ThumbnailProcessorManager {

@@ -5,7 +5,7 @@ import android.view.View
 
 class KeyboardVisibilityDetector(
     private val rootView: View
-) : KeyboardVisibilityCallback {
+) : ToolbarController {
 
     private var keyboardVisible = false
     private var lastVisibleHeight = 0

@@ -12,7 +12,7 @@ import com.bravatec.android.lib.android.extensions.getPath
 import com.bravatec.android.lib.base.extensions.suspendMultiLet
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import st.a_2
+import timber.log.Timber
 import java.nio.ByteBuffer
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
@@ -30,7 +30,7 @@ internal class VideoProcessorManagerImpl(
         item: LocalQueueItem,
         block: suspend () -> Unit
     ) = withContext(Dispatchers.Default) {
-        a_2.b("QUEUE_TAG").a("{VideoProcessorManager} processing video")
+        Timber.tag("QUEUE_TAG").d("{VideoProcessorManager} processing video")
         val videoInfo =
             suspendMultiLet(
                 Uri.parse(
