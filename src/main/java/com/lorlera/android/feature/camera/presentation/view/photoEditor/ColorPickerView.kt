@@ -17,7 +17,7 @@ import com.bravatec.android.lib.android.extensions.isTiramisuOrGreater
 import com.bravatec.android.lib.android.extensions.toPx
 import kotlin.math.pow
 import kotlin.math.sqrt
-import app.resources.secondary.StyleableAttrs
+import app.resources.secondary.R.styleable as StyleableAttrs
 
 class ColorPickerView @JvmOverloads constructor(
 	context: Context,
