@@ -18,6 +18,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 
@@ -74,9 +75,14 @@ fun RecyclerView.addVerticalSpaceBetweenItems(spaceInDP: Int, includeEdge: Boole
     })
 }
 
-/** Loads the image at [uri] as a bitmap; [onLoadSuccess] or [onLoadFailed] gets the outcome. */
-fun Context.loadUriInBitmap(uri: Uri, onLoadSuccess: (Bitmap) -> Unit, onLoadFailed: (() -> Unit)? = null) {
-    Glide.with(this).asBitmap().load(uri).into(object : CustomTarget<Bitmap>() {
+/** Loads the image at [uri] as a bitmap, with [decodeFormat]'s options when given; [onLoadSuccess] or [onLoadFailed] gets the outcome. */
+fun Context.loadUriInBitmap(
+    uri: Uri,
+    onLoadSuccess: (Bitmap) -> Unit,
+    onLoadFailed: (() -> Unit)? = null,
+    decodeFormat: RequestOptions? = null,
+) {
+    Glide.with(this).asBitmap().load(uri).apply(decodeFormat ?: RequestOptions()).into(object : CustomTarget<Bitmap>() {
         override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) = onLoadSuccess(resource)
 
         override fun onLoadFailed(errorDrawable: Drawable?) {
