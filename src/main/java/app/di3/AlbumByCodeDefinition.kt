@@ -11,7 +11,7 @@ object AlbumByCodeDefinition: Function2<Scope, ParametersHolder, AlbumByCodeUseC
         // Takes AlbumDataSource from the scope and ignores parameters. Each call creates a new
         // instance.
         return AlbumByCodeUseCase(
-            albumDataSource = it.get(AlbumDataSource::class)
+            repository = it.get(AlbumDataSource::class)
         )
     }
 }

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  * Both URL builders take an album code and are passed through unchanged.
  */
 private class ApiHttpClientFactory(
-    private val dynamicApiBaseUrl: (albumCode: String) -> String,
+    private val dynamicApiBaseUrl: (albumCode: String?) -> String,
     private val dynamicApiBaseUrlWithCountryCode: (albumCode: String) -> String,
 ) : Function2<Scope, ParametersHolder, RemoteAlbumDataSourceImpl> {
     override fun invoke(scope: Scope, parameters: ParametersHolder) =

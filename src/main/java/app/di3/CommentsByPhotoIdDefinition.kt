@@ -12,7 +12,7 @@ object CommentsByPhotoIdDefinition: Function2<Scope, ParametersHolder, GetCommen
         // Comments are fetched through AlbumDataSource, which is resolved from the scope.
         // Parameters are ignored.
         return GetCommentsByPhotoIdUseCaseImpl(
-            albumDataSource = it.get(AlbumDataSource::class)
+            repository = it.get(AlbumDataSource::class)
         )
     }
 }

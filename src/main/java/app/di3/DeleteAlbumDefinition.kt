@@ -12,7 +12,7 @@ object DeleteAlbumDefinition: Function2<Scope, ParametersHolder, DeleteAlbumUseC
         // Parameters are unused. A fresh instance is created per invoke, using the scope's
         // AlbumDataSource.
         return DeleteAlbumUseCaseImpl(
-            albumDataSource = p1.get(AlbumDataSource::class)
+            repository = p1.get(AlbumDataSource::class)
         )
     }
 }

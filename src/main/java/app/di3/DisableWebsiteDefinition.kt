@@ -13,7 +13,7 @@ object DisableWebsiteDefinition : Function2<Scope, ParametersHolder, DisableWebs
      */
     override fun invoke(it: Scope, p2: ParametersHolder): DisableWebsiteUseCaseImpl {
         return DisableWebsiteUseCaseImpl(
-            albumDataSource = it.get(AlbumDataSource::class)
+            repository = it.get(AlbumDataSource::class)
         )
     }
 }

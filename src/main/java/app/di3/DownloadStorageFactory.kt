@@ -21,8 +21,8 @@ private class DownloadStorageFactory(
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder) =
         DownloadRepositoryImpl(
-            resolver = resolver,
+            contentResolver = resolver,
             downloadManager = downloadManager,
-            mediaScanner = mediaScanner,
+            mediaScannerManager = mediaScanner,
         )
 }

@@ -14,7 +14,7 @@ object EnableShareContentDefinition : Function2<Scope, ParametersHolder, EnableS
      */
     override fun invoke(it: Scope, parameters: ParametersHolder): EnableShareContentUseCaseImpl {
         return EnableShareContentUseCaseImpl(
-            albumDataSource = it.get(AlbumDataSource::class)
+            repository = it.get(AlbumDataSource::class)
         )
     }
 }

@@ -14,7 +14,7 @@ object EnableWebsiteDefinition: Function2<Scope, ParametersHolder, EnableWebsite
      */
     override fun invoke(it: Scope, parameters: ParametersHolder): EnableWebsiteUseCaseImpl {
         return EnableWebsiteUseCaseImpl(
-            albumDataSource = it.get(AlbumDataSource::class)
+            repository = it.get(AlbumDataSource::class)
         )
     }
 }

@@ -12,7 +12,7 @@ object UpdateCoverPhotoDefinition : Function2<Scope, ParametersHolder, UpdateCov
         // Only AlbumDataSource is injected. A missing binding surfaces as a Koin exception at
         // resolution time.
         return UpdateCoverPhotoUseCaseImpl(
-            albumDataSource = it.get(AlbumDataSource::class)
+            repository = it.get(AlbumDataSource::class)
         )
     }
 }

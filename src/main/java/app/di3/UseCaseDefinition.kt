@@ -14,7 +14,7 @@ class UseCaseDefinition : Function2<Scope, ParametersHolder, DeleteAlbumWithCoun
 
     override fun invoke(scope: Scope, it: ParametersHolder): DeleteAlbumWithCountryCodeUseCaseImpl {
         return DeleteAlbumWithCountryCodeUseCaseImpl(
-            albumRepository = scope.get(AlbumDataSource::class, null, null)
+            repository = scope.get(AlbumDataSource::class, null, null)
         )
     }
 }

@@ -12,7 +12,7 @@ object UsersAlbumsDefinition: Function2<Scope, ParametersHolder, GetUsersAlbumsU
         // Builds a new use case per invoke. The scope must already hold an AlbumDataSource
         // binding.
         return GetUsersAlbumsUseCaseImpl(
-            albumDataSource = it.get(AlbumDataSource::class)
+            repository = it.get(AlbumDataSource::class)
         )
     }
 }

@@ -12,7 +12,7 @@ object UsersAlbumsWithCountryCodeDefinition: Function2<Scope, ParametersHolder, 
         // Wired the same way as the plain users-albums definition. The scope supplies
         // AlbumDataSource, and parameters go unused.
         return GetUsersAlbumsWithCountryCodeUseCaseImpl(
-            albumDataSource = it.get(AlbumDataSource::class)
+            repository = it.get(AlbumDataSource::class)
         )
     }
 }
