@@ -53,9 +53,9 @@ class QueueManagerImpl(
             if (bundle == null || bundle.getParcelableArray("QUEUE_UPLOAD_PHOTOS_DATA") == null) {
                 onError(
                     ErrorInfo(
-                        errorMessage = "{QueueManager} addPhotosToQueue: Bundle is null",
-                        mediaType = UploadStatus.Type.PHOTO,
-                        isRetryable = true
+                        message = "{QueueManager} addPhotosToQueue: Bundle is null",
+                        type = UploadStatus.Type.PHOTO,
+                        forceStopQueue = true
                     )
                 )
                 return@launch
@@ -81,13 +81,13 @@ class QueueManagerImpl(
                                     errorPhotos.add(photoData)
                                 } else {
                                     val photoStatus = UploadStatus(
-                                        itemId = photoData.queueItemId,
+                                        queueItemId = photoData.queueItemId,
                                         phoneId = photoData.session.phoneId,
                                         albumCode = photoData.session.albumCode,
-                                        creationDateTime = timestamp,
+                                        date = timestamp,
                                         type = UploadStatus.Type.PHOTO,
                                         state = UploadStatus.State.INDETERMINATE,
-                                        localMediaPath = jpgFile.canonicalPath
+                                        imagePath = jpgFile.canonicalPath
                                     )
                                     // Statuses are emitted during this loop, before any item is
                                     // inserted, so a status can precede an insert that later
@@ -116,7 +116,7 @@ class QueueManagerImpl(
                                 phoneId = photoData.session.phoneId,
                                 albumCode = photoData.session.albumCode,
                                 localPhotoPath = file.canonicalPath,
-                                createdAt = timestamp,
+                                date = timestamp,
                                 isLocked = true
                             ).also { insertItem(it, "photo") }
                         }
@@ -132,10 +132,10 @@ class QueueManagerImpl(
                         ErrorInfo(
                             phoneId = photoListData.firstOrNull()?.session?.phoneId ?: "",
                             albumCode = photoListData.firstOrNull()?.session?.albumCode ?: "",
-                            errorMessage = "{QueueManager} addPhotosToQueue: ${e.message}",
-                            mediaType = UploadStatus.Type.PHOTO,
+                            message = "{QueueManager} addPhotosToQueue: ${e.message}",
+                            type = UploadStatus.Type.PHOTO,
                             fatalType = UploadStatus.FatalType.USER_ERROR,
-                            isRetryable = true
+                            forceStopQueue = true
                         )
                     )
                 }
@@ -157,9 +157,9 @@ class QueueManagerImpl(
             if (bundle == null || bundle.getParcelable<VideoUploadData>("QUEUE_UPLOAD_VIDEO_DATA") == null) {
                 onError(
                     ErrorInfo(
-                        errorMessage = "{QueueManager} addVideoToQueue: Bundle is null",
-                        mediaType = UploadStatus.Type.VIDEO,
-                        isRetryable = true
+                        message = "{QueueManager} addVideoToQueue: Bundle is null",
+                        type = UploadStatus.Type.VIDEO,
+                        forceStopQueue = true
                     )
                 )
                 return@launch
@@ -173,12 +173,12 @@ class QueueManagerImpl(
             if (videoThumbnailPath == null) {
                 onError(
                     ErrorInfo(
-                        itemId = videoUploadData.queueItemId,
+                        queueItemId = videoUploadData.queueItemId,
                         phoneId = videoUploadData.session.phoneId,
                         albumCode = videoUploadData.session.albumCode,
-                        errorMessage = "{QueueManager} Error creating video thumbnail for video ${videoUploadData.video.uri}",
-                        mediaType = UploadStatus.Type.VIDEO,
-                        isRetryable = true
+                        message = "{QueueManager} Error creating video thumbnail for video ${videoUploadData.video.uri}",
+                        type = UploadStatus.Type.VIDEO,
+                        forceStopQueue = true
                     )
                 )
                 return@launch
@@ -194,13 +194,13 @@ class QueueManagerImpl(
                     val timestamp = formatUtcTimestamp()
 
                     val videoStatus = UploadStatus(
-                        itemId = videoUploadData.queueItemId,
+                        queueItemId = videoUploadData.queueItemId,
                         phoneId = videoUploadData.session.phoneId,
                         albumCode = videoUploadData.session.albumCode,
-                        creationDateTime = timestamp,
+                        date = timestamp,
                         type = UploadStatus.Type.VIDEO,
                         state = UploadStatus.State.INDETERMINATE,
-                        localMediaPath = videoThumbnailPath
+                        imagePath = videoThumbnailPath
                     )
                     // The status goes out before the insert. If the insert throws, onError follows
                     // a status already sent.
@@ -211,11 +211,11 @@ class QueueManagerImpl(
                         phoneId = videoUploadData.session.phoneId,
                         albumCode = videoUploadData.session.albumCode,
                         userId = videoUploadData.session.userId,
-                        domain = videoUploadData.session.domain,
-                        createdAt = timestamp,
+                        countryDomain = videoUploadData.session.domain,
+                        date = timestamp,
                         localUnprocessedVideoUriPath = videoPath,
-                        trimStartInMillis = videoUploadData.video.trimStartInMillis,
-                        trimEndInMillis = videoUploadData.video.trimEndInMillis,
+                        videoTrimStartInMillis = videoUploadData.video.trimStartInMillis,
+                        videoTrimEndInMillis = videoUploadData.video.trimEndInMillis,
                         localProcessedVideoPath = videoUploadData.video.outputPath,
                         localThumbnailPath = videoThumbnailPath,
                         isLocked = true
@@ -223,14 +223,14 @@ class QueueManagerImpl(
                 } catch (error: Throwable) {
                     onError(
                         ErrorInfo(
-                            itemId = videoUploadData.queueItemId,
+                            queueItemId = videoUploadData.queueItemId,
                             phoneId = videoUploadData.session.phoneId,
                             albumCode = videoUploadData.session.albumCode,
-                            errorMessage = "{QueueManager} Error uploading video ${videoUploadData.queueItemId}: ${error.message}",
-                            mediaType = UploadStatus.Type.VIDEO,
+                            message = "{QueueManager} Error uploading video ${videoUploadData.queueItemId}: ${error.message}",
+                            type = UploadStatus.Type.VIDEO,
                             fatalType = UploadStatus.FatalType.USER_ERROR,
-                            localMediaPath = videoThumbnailPath,
-                            isRetryable = true
+                            imagePath = videoThumbnailPath,
+                            forceStopQueue = true
                         )
                     )
                 }
@@ -274,15 +274,15 @@ class QueueManagerImpl(
                         // are still dispatched below.
                         if (!queueItem.isVideoNotified) {
                             val queueItemStatus = UploadStatus(
-                                itemId = queueItem.id,
+                                queueItemId = queueItem.id,
                                 phoneId = queueItem.phoneId,
                                 albumCode = queueItem.albumCode,
                                 type = if (queueItem.hasLocalPhotoPath) UploadStatus.Type.PHOTO else UploadStatus.Type.VIDEO,
                                 state = UploadStatus.State.INDETERMINATE,
-                                localMediaPath = queueItem.localPhotoPath ?: queueItem.localThumbnailPath ?: "",
-                                mediaInfo = MediaEntity(
+                                imagePath = queueItem.localPhotoPath ?: queueItem.localThumbnailPath ?: "",
+                                remoteMedia = MediaEntity(
                                     id = queueItem.transcodingId?.toString() ?: "",
-                                    pathThumbnail = queueItem.amazonPathThumbnail
+                                    guestId = queueItem.amazonPathThumbnail
                                 )
                             )
                             onStatusChanged(queueItemStatus)
@@ -307,9 +307,9 @@ class QueueManagerImpl(
                 // items are.
                 onError(
                     ErrorInfo(
-                        errorMessage = "{QueueManager} error getting queue's items: ${e.message}",
-                        mediaType = UploadStatus.Type.VIDEO,
-                        isRetryable = true
+                        message = "{QueueManager} error getting queue's items: ${e.message}",
+                        type = UploadStatus.Type.VIDEO,
+                        forceStopQueue = true
                     )
                 )
             }
@@ -336,13 +336,13 @@ class QueueManagerImpl(
                 if (queueItem == null) {
                     onError(
                         ErrorInfo(
-                            itemId = retryData.queueItemId,
+                            queueItemId = retryData.queueItemId,
                             phoneId = retryData.session.phoneId,
                             albumCode = retryData.session.albumCode,
-                            errorMessage = "{QueueManager} error retrying upload: item ${retryData.queueItemId} not found",
-                            mediaType = UploadStatus.Type.UNKNOWN,
+                            message = "{QueueManager} error retrying upload: item ${retryData.queueItemId} not found",
+                            type = UploadStatus.Type.UNKNOWN,
                             fatalType = UploadStatus.FatalType.ITEM_ERROR,
-                            isRetryable = true
+                            forceStopQueue = true
                         )
                     )
                 } else {
@@ -350,15 +350,15 @@ class QueueManagerImpl(
                     // hands the item on.
                     if (!queueItem.isVideoNotified) {
                         val itemStatus = UploadStatus(
-                            itemId = queueItem.id,
+                            queueItemId = queueItem.id,
                             phoneId = queueItem.phoneId,
                             albumCode = queueItem.albumCode,
                             type = if (queueItem.hasLocalPhotoPath) UploadStatus.Type.PHOTO else UploadStatus.Type.VIDEO,
                             state = UploadStatus.State.INDETERMINATE,
-                            localMediaPath = queueItem.localPhotoPath ?: queueItem.localThumbnailPath ?: "",
-                            mediaInfo = MediaEntity(
+                            imagePath = queueItem.localPhotoPath ?: queueItem.localThumbnailPath ?: "",
+                            remoteMedia = MediaEntity(
                                 id = queueItem.transcodingId?.toString() ?: "",
-                                pathThumbnail = queueItem.amazonPathThumbnail
+                                guestId = queueItem.amazonPathThumbnail
                             )
                         )
                         onStatusChanged(itemStatus)
@@ -369,13 +369,13 @@ class QueueManagerImpl(
             } catch (e: Throwable) {
                 onError(
                     ErrorInfo(
-                        itemId = retryData.queueItemId,
+                        queueItemId = retryData.queueItemId,
                         phoneId = retryData.session.phoneId,
                         albumCode = retryData.session.albumCode,
-                        errorMessage = "{QueueManager} error retrying upload item ${retryData.queueItemId}: ${e.message}",
-                        mediaType = UploadStatus.Type.UNKNOWN,
+                        message = "{QueueManager} error retrying upload item ${retryData.queueItemId}: ${e.message}",
+                        type = UploadStatus.Type.UNKNOWN,
                         fatalType = UploadStatus.FatalType.ITEM_ERROR,
-                        isRetryable = true
+                        forceStopQueue = true
                     )
                 )
             }
@@ -402,8 +402,8 @@ class QueueManagerImpl(
     private suspend fun resolvePhotoFile(
         photoUploadData: PhotoUploadData,
         queueItemId: Long,
-    ): File? = photoProcessorManager.process(
-        queueItemId = queueItemId,
+    ): File? = photoProcessorManager.createResizedFile(
+        id = queueItemId,
         photo = photoUploadData.photo
     )
 

@@ -9,7 +9,7 @@ import com.bravatec.android.lib.android.extensions.toFile
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
-import st.a_2
+import timber.log.Timber
 
 class PhotoFileProcessor(
     private val bitmapFromUri: (Uri) -> Bitmap?,
@@ -24,8 +24,8 @@ class PhotoFileProcessor(
     override suspend fun createResizedFile(id: Long, photo: PhotoUploadData.Photo): File? =
         withContext(Dispatchers.Default) {
             val newFile = photo.uri?.let {
-                a_2.b("QUEUE_TAG")
-                    .a("{PhotoProcessorManager} Photo $cacheDir/$id.jpg created from uri")
+                Timber.tag("QUEUE_TAG")
+                    .d("{PhotoProcessorManager} Photo $cacheDir/$id.jpg created from uri")
                 bitmapFromUri(it)
             } ?: run {
                 photo.file?.getBitmap()

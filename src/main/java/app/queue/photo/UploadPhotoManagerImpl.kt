@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.album.localqueue.LocalQueueItem
-import st.a_2
+import timber.log.Timber
 import upload.DeleteQueueItemUseCase
 import upload.GetQueueItemsByAlbumUseCase
 import upload.UpdateQueueItemUseCase
@@ -40,7 +40,7 @@ class UploadPhotoManagerImpl(
         onQueueStopped: () -> Unit,
         onError: (errorInfo: ErrorInfo) -> Unit,
     ) {
-        a_2.b("QUEUE_TAG").a("{UploadPhotoManager} Uploading photo '${queueItem.id}'...")
+        Timber.tag("QUEUE_TAG").d("{UploadPhotoManager} Uploading photo '${queueItem.id}'...")
 
         try {
             // Going offline is thrown so that it takes manageError's generic branch: the item is
@@ -63,10 +63,10 @@ class UploadPhotoManagerImpl(
                                 queueItemId = queueItem.id,
                                 phoneId = queueItem.phoneId,
                                 albumCode = queueItem.albumCode,
-                                throwable = "{UploadPhotoManager} local photo does not exist -> ${queueItem.localPhotoPath}",
-                                errorType = UploadStatus.Type.VIDEO,
-                                fatalErrorType = UploadStatus.FatalType.ITEM_ERROR,
-                                reenqueue = !isQueueRunning(),
+                                message = "{UploadPhotoManager} local photo does not exist -> ${queueItem.localPhotoPath}",
+                                type = UploadStatus.Type.VIDEO,
+                                fatalType = UploadStatus.FatalType.ITEM_ERROR,
+                                forceStopQueue = !isQueueRunning(),
                             )
                         )
                     }
@@ -109,7 +109,7 @@ class UploadPhotoManagerImpl(
             albumCode = queueItem.albumCode,
             photo = localPhoto
         )
-        a_2.b("QUEUE_TAG").a("{UploadPhotoManager} Photo '${queueItem.id}' uploaded")
+        Timber.tag("QUEUE_TAG").d("{UploadPhotoManager} Photo '${queueItem.id}' uploaded")
 
         // Increase items uploaded
         increaseNumItemsUploaded()
@@ -126,11 +126,11 @@ class UploadPhotoManagerImpl(
                 queueItemId = queueItem.id,
                 phoneId = queueItem.phoneId,
                 albumCode = queueItem.albumCode,
-                orderDate = queueItem.date,
-                albumType = UploadStatus.Type.PHOTO,
+                date = queueItem.date,
+                type = UploadStatus.Type.PHOTO,
                 state = UploadStatus.State.COMPLETED,
-                localPhotoPath = newPhotoPath,
-                uploadedMedia = uploadedMedia,
+                imagePath = newPhotoPath,
+                remoteMedia = uploadedMedia,
             )
         )
 
@@ -160,28 +160,28 @@ class UploadPhotoManagerImpl(
                 val info: String
                 when (throwable) {
                     is ErrorUploadResponse.UserLockedInAlbumError -> {
-                        a_2.b("QUEUE_TAG").c("API AlbumError for photo '${queueItem.id}'")
+                        Timber.tag("QUEUE_TAG").e("API AlbumError for photo '${queueItem.id}'")
 
                         fatalType = UploadStatus.FatalType.ALBUM_ERROR
                         info = "user locked"
                     }
 
                     is ErrorUploadResponse.AlbumLockedError -> {
-                        a_2.b("QUEUE_TAG").c("API AlbumError for photo '${queueItem.id}'")
+                        Timber.tag("QUEUE_TAG").e("API AlbumError for photo '${queueItem.id}'")
 
                         fatalType = UploadStatus.FatalType.ALBUM_ERROR
                         info = "album locked"
                     }
 
                     is ErrorUploadResponse.AlbumNotFoundError -> {
-                        a_2.b("QUEUE_TAG").c("API AlbumError for photo '${queueItem.id}'")
+                        Timber.tag("QUEUE_TAG").e("API AlbumError for photo '${queueItem.id}'")
 
                         fatalType = UploadStatus.FatalType.ALBUM_ERROR
                         info = "album not found"
                     }
 
                     is ErrorUploadResponse.UserNotFoundError -> {
-                        a_2.b("QUEUE_TAG").c("API UserError for photo '${queueItem.id}'")
+                        Timber.tag("QUEUE_TAG").e("API UserError for photo '${queueItem.id}'")
 
                         fatalType = UploadStatus.FatalType.USER_ERROR
                         info = "user not found"
@@ -200,10 +200,10 @@ class UploadPhotoManagerImpl(
                         queueItemId = queueItem.id,
                         phoneId = queueItem.phoneId,
                         albumCode = queueItem.albumCode,
-                        throwable = "{UploadPhotoManager} uploadPhoto fatal error: $info",
-                        errorType = UploadStatus.Type.PHOTO,
-                        fatalErrorType = fatalType,
-                        reenqueue = true,
+                        message = "{UploadPhotoManager} uploadPhoto fatal error: $info",
+                        type = UploadStatus.Type.PHOTO,
+                        fatalType = fatalType,
+                        forceStopQueue = true,
                     )
                 )
             }
@@ -218,10 +218,10 @@ class UploadPhotoManagerImpl(
                         queueItemId = queueItem.id,
                         phoneId = queueItem.phoneId,
                         albumCode = queueItem.albumCode,
-                        path = queueItem.localPhotoPath.orEmpty(),
-                        throwable = "{UploadPhotoManager} uploadPhoto ${queueItem.id} error: ${throwable.message}",
-                        errorType = UploadStatus.Type.PHOTO,
-                        reenqueue = !isQueueRunning(),
+                        imagePath = queueItem.localPhotoPath.orEmpty(),
+                        message = "{UploadPhotoManager} uploadPhoto ${queueItem.id} error: ${throwable.message}",
+                        type = UploadStatus.Type.PHOTO,
+                        forceStopQueue = !isQueueRunning(),
                     )
                 )
             }
@@ -239,22 +239,22 @@ class UploadPhotoManagerImpl(
     }
 
     private suspend fun delete(queueItem: LocalQueueItem) {
-        a_2.b("QUEUE_TAG").a("{UploadPhotoManager} Deleting queue item (photo) '${queueItem.id}'...")
+        Timber.tag("QUEUE_TAG").d("{UploadPhotoManager} Deleting queue item (photo) '${queueItem.id}'...")
         deleteQueueItemUC(
             queueItem = queueItem
         )
-        a_2.b("QUEUE_TAG").a("{UploadPhotoManager} Queue item (photo) '${queueItem.id}' deleted")
+        Timber.tag("QUEUE_TAG").d("{UploadPhotoManager} Queue item (photo) '${queueItem.id}' deleted")
     }
 
     private suspend fun unlock(queueItem: LocalQueueItem) {
-        a_2.b("QUEUE_TAG").a("{UploadPhotoManager} Unlocking queue item (photo) '${queueItem.id}'...")
+        Timber.tag("QUEUE_TAG").d("{UploadPhotoManager} Unlocking queue item (photo) '${queueItem.id}'...")
         // The flag is cleared on the object and then persisted, so later isQueueRunning calls stop
         // counting this item.
         queueItem.isLocked = false
         updateQueueItemUC(
-            queueItem = queueItem
+            localQueueItem = queueItem
         )
-        a_2.b("QUEUE_TAG").a("{UploadPhotoManager} Queue item (photo) '${queueItem.id}' unlocked")
+        Timber.tag("QUEUE_TAG").d("{UploadPhotoManager} Queue item (photo) '${queueItem.id}' unlocked")
     }
 
 }
