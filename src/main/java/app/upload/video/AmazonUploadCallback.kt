@@ -29,16 +29,16 @@ internal class AmazonUploadCallback(
     fun startAmazonUpload(amazonFilePath: String) {
         CoroutineScope(Dispatchers.IO).launch {
             VideoUploadContinuation(
-                queueItem = queueItem,
-                amazonFilePath = amazonFilePath,
-                uploadManager = uploadManager,
-                item = item,
-                transferUtility = transferUtility,
-                params = params,
-                onStatus = onStatus,
-                onDone = onDone,
-                onError = onError
-            )
+                queueItem,
+                amazonFilePath,
+                uploadManager,
+                item,
+                transferUtility,
+                params,
+                onStatus,
+                onDone,
+                onError
+            )()
         }
     }
 }

@@ -18,17 +18,17 @@ internal class MissingFileReporter(
      * stay in the queue for another attempt. Unlike upload errors, no thumbnail path is sent.
      */
     suspend fun report() {
-        this.uploadManager.deleteQueueItemInternal(this.queueItem)
+        this.uploadManager.delete(this.queueItem)
 
         val info =
             ErrorInfo(
-                id = this.queueItem.id,
+                queueItemId = this.queueItem.id,
                 phoneId = this.queueItem.phoneId,
                 albumCode = this.queueItem.albumCode,
                 message = "{UploadVideoManager} local video does not exist -> ${this.message}",
                 type = UploadStatus.Type.VIDEO,
                 fatalType = UploadStatus.FatalType.ITEM_ERROR,
-                startNext = !this.uploadManager.isQueueRunningInternal(),
+                forceStopQueue = !this.uploadManager.isQueueRunning(),
             )
 
         this.onError(info)

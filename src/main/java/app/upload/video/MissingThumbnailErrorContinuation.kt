@@ -13,15 +13,15 @@ class MissingThumbnailErrorContinuation(
     suspend operator fun invoke() {
         // The missing thumbnail is handed to the manager before the error is reported. The error
         // is marked ITEM_ERROR and carries no thumbnailPath.
-        manager.onThumbnailMissingInternal(item)
+        manager.delete(item)
         onError(
             ErrorInfo(
-                id = item.id,
+                queueItemId = item.id,
                 message = "{UploadVideoManager} local thumbnail does not exist -> $missingPath",
                 phoneId = item.phoneId,
                 albumCode = item.albumCode,
                 type = UploadStatus.Type.VIDEO,
-                deletable = !manager.isQueueRunningInternal(),
+                forceStopQueue = !manager.isQueueRunning(),
                 fatalType = UploadStatus.FatalType.ITEM_ERROR
             )
         )

@@ -13,14 +13,14 @@ class ProgressUpdateContinuation(
         // reports above 50 here.
         onStatus(
             UploadStatus(
-                id = item.id,
+                queueItemId = item.id,
                 phoneId = item.phoneId,
                 albumCode = item.albumCode,
                 type = UploadStatus.Type.VIDEO,
                 state = UploadStatus.State.IN_PROGRESS,
-                thumbnailPath = item.localThumbnailPath.orEmpty(),
+                imagePath = item.localThumbnailPath.orEmpty(),
                 // Video transfer progress is scaled to half of the reported percentage
-                percentage = (progress.toDouble() * 0.5).toInt()
+                progress = (progress.toDouble() * 0.5).toInt()
             )
         )
     }

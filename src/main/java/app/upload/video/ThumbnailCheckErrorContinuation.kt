@@ -13,16 +13,16 @@ class ThumbnailCheckErrorContinuation(
 ) {
     suspend operator fun invoke() {
         // The item is unlocked before onError fires, so error handlers already see it released.
-        manager.unlockInternal(item)
+        manager.unlock(item)
         onError(
             ErrorInfo(
-                id = item.id,
-                thumbnailPath = queueItem.localThumbnailPath.orEmpty(),
+                queueItemId = item.id,
+                imagePath = queueItem.localThumbnailPath.orEmpty(),
                 phoneId = item.phoneId,
                 albumCode = item.albumCode,
                 message = errorMessage,
                 type = UploadStatus.Type.VIDEO,
-                deletable = !manager.isQueueRunningInternal()
+                forceStopQueue = !manager.isQueueRunning()
             )
         )
     }

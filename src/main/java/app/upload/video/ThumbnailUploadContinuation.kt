@@ -22,19 +22,19 @@ class ThumbnailUploadContinuation(
         delay(1000)
         onStatus(
             UploadStatus(
-                id = item.id,
+                queueItemId = item.id,
                 phoneId = item.phoneId,
                 albumCode = item.albumCode,
                 type = UploadStatus.Type.VIDEO,
                 state = UploadStatus.State.POSTING,
-                thumbnailPath = item.localThumbnailPath.orEmpty()
+                imagePath = item.localThumbnailPath.orEmpty()
             )
         )
         // Both thumbnail fields are set before updateInternal, so the stored item already shows
         // the thumbnail done when postVideo starts.
         item.amazonPathThumbnail = amazonFilePath
-        item.thumbnailUploaded = true
-        manager.updateInternal(item, "thumbnail uploaded to Amazon")
-        manager.postVideo(queueItem, onStatus, onComplete, onError)
+        item.isThumbnailUploaded = true
+        manager.update(item, "thumbnail uploaded to Amazon")
+        manager.notifyFilesUploadedToAmazon(queueItem, onStatus, onComplete, onError)
     }
 }

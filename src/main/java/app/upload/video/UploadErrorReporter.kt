@@ -19,16 +19,16 @@ internal class UploadErrorReporter(
      * released by the time a listener reacts.
      */
     suspend fun report() {
-        this.uploadManager.unlockInternal(this.queueItem)
+        this.uploadManager.unlock(this.queueItem)
         val info =
             ErrorInfo(
-                id = this.queueItem.id,
+                queueItemId = this.queueItem.id,
                 imagePath = this.item.localThumbnailPath.orEmpty(),
                 phoneId = this.queueItem.phoneId,
                 albumCode = this.queueItem.albumCode,
                 message = this.message,
                 type = UploadStatus.Type.VIDEO,
-                startNext = !this.uploadManager.isQueueRunningInternal(),
+                forceStopQueue = !this.uploadManager.isQueueRunning(),
             )
         this.onError(info)
     }

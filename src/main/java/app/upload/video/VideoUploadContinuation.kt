@@ -20,11 +20,11 @@ class VideoUploadContinuation(
         // The video path and flag are stored before the thumbnail upload starts, so a persisted
         // item never shows the thumbnail stage without the video.
         item.amazonPathVideo = amazonFilePath
-        item.videoUploaded = true
-        manager.updateInternal(item, "video uploaded to Amazon")
+        item.isVideoUploaded = true
+        manager.update(item, "video uploaded to Amazon")
         // The same status, completion and error callbacks are passed along, so the final outcome
         // is reported by the later stages.
-        manager.uploadThumbnailInternal(
+        manager.uploadThumbnail(
             queueItem,
             transferUtility,
             metadata,
