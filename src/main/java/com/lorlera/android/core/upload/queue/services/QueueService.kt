@@ -6,9 +6,9 @@ import android.os.Build
 import android.os.IBinder
 import com.lorlera.android.core.upload.queue.models.ErrorInfo
 import com.lorlera.android.core.upload.queue.models.UploadStatus
-import app.flow.MutableFlowCollector
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import logging.Logger
 import notification.UploadNotificationFactory
@@ -28,7 +28,7 @@ class QueueService : Service() {
      * The "queueFlow" qualifier must match the name the collector is registered under, or a
      * different instance is injected.
      */
-    private val queueFlow: MutableFlowCollector<UploadStatus> by inject(named("queueFlow"))
+    private val queueFlow: MutableSharedFlow<UploadStatus> by inject(named("queueFlow"))
 
     /**
      * Only started through intents; binding is not supported.
@@ -86,39 +86,39 @@ class QueueService : Service() {
 
     private fun initQueue(startId: Int, onError: (ErrorInfo) -> Unit) {
         uploadRepository.startUploads(
-            foregroundNotification = { startForegroundNotification(startId) },
-            stopService = { stopService(startId) },
-            sendFlowWithStatus = { sendFlowWithStatus(it) },
-            uploadPhotoRetrofit = { photoInfo ->
-                photoUploader.upload(photoInfo,
+            onNotEmptyQueue = { startForegroundNotification(startId) },
+            onEmptyQueue = { stopService(startId) },
+            onStatusChanged = { sendFlowWithStatus(it) },
+            onUploadPhoto = { photoInfo ->
+                photoUploader.uploadPhoto(photoInfo,
                     { sendFlowWithStatus(it) },
                     { stopService(startId) },
                     { onError(it) }
                 )
             },
-            uploadPhotoConnectionLess = { photoInfo ->
-                videoUploader.uploadConnectionLess(photoInfo,
+            onProcessVideo = { photoInfo ->
+                videoUploader.processVideo(photoInfo,
                     { sendFlowWithStatus(it) },
                     { stopService(startId) },
                     { onError(it) }
                 )
             },
-            resumeVideoRetrofit = { videoInfo ->
-                videoUploader.resumeRetrofit(videoInfo,
+            onUploadVideoOrThumbnail = { videoInfo ->
+                videoUploader.uploadVideoOrThumbnail(videoInfo,
                     { sendFlowWithStatus(it) },
                     { stopService(startId) },
                     { onError(it) }
                 )
             },
-            uploadVideoMultipart = { videoInfo ->
-                videoUploader.uploadMultipart(videoInfo,
+            onNotify = { videoInfo ->
+                videoUploader.notifyFilesUploadedToAmazon(videoInfo,
                     { sendFlowWithStatus(it) },
                     { stopService(startId) },
                     { onError(it) }
                 )
             },
-            uploadVideoGlide = { videoInfo ->
-                videoUploader.uploadGlide(videoInfo,
+            onCheckTranscodingStatus = { videoInfo ->
+                videoUploader.checkVideoTranscodingStatus(videoInfo,
                     { sendFlowWithStatus(it) },
                     { stopService(startId) }
                 )
@@ -133,7 +133,7 @@ class QueueService : Service() {
         // The notification id is offset from the service start id
         val notificationId = 34567 + startId
         Logger.tag("QUEUE_TAG").d("QueueService ${hashCode()}: ID = $notificationId, started and linked to a notification")
-        val notification = config.create()
+        val notification = config.createNotification()
         startForeground(notificationId, notification)
     }
 
@@ -164,17 +164,17 @@ class QueueService : Service() {
         // foreground while uploads run.
         startForegroundNotification(startId)
         uploadRepository.restoreUploads(
-            data = intent.extras,
-            sendFlowWithStatus = { sendFlowWithStatus(it) },
-            resumeVideoRetrofit = { videoInfo ->
+            bundle = intent.extras,
+            onStatusChanged = { sendFlowWithStatus(it) },
+            onItemRecovered = { videoInfo ->
                 if (videoInfo.localPhotoPath == null) {
-                    videoUploader.retryUpload(videoInfo,
+                    videoUploader.upload(videoInfo,
                         { sendFlowWithStatus(it) },
                         { stopService(startId) },
                         { manageUploadError(startId, it)}
                     )
                 } else {
-                    photoUploader.upload(videoInfo,
+                    photoUploader.uploadPhoto(videoInfo,
                         { sendFlowWithStatus(it) },
                         { stopService(startId) },
                         { manageUploadError(startId, it)}
@@ -188,10 +188,10 @@ class QueueService : Service() {
     private fun uploadPhoto(intent: Intent, startId: Int) {
         startForegroundNotification(startId)
         uploadRepository.saveUploads(
-            data = intent.extras,
-            sendFlowWithStatus = { sendFlowWithStatus(it) },
-            uploadPhotoRetrofit = { photoInfo ->
-                photoUploader.upload(photoInfo,
+            bundle = intent.extras,
+            onStatusChanged = { sendFlowWithStatus(it) },
+            onAddedToQueue = { photoInfo ->
+                photoUploader.uploadPhoto(photoInfo,
                     { sendFlowWithStatus(it) },
                     { stopService(startId) },
                     { manageUploadError(startId, it) }
@@ -204,10 +204,10 @@ class QueueService : Service() {
     private fun uploadVideo(intent: Intent, startId: Int) {
         startForegroundNotification(startId)
         uploadRepository.resumeUploads(
-            data = intent.extras,
-            sendFlowWithStatus = { sendFlowWithStatus(it) },
-            resumeVideoRetrofit = { videoInfo ->
-                videoUploader.uploadVideo(videoInfo,
+            bundle = intent.extras,
+            onStatusChanged = { sendFlowWithStatus(it) },
+            onAddedToQueue = { videoInfo ->
+                videoUploader.upload(videoInfo,
                     { sendFlowWithStatus(it) },
                     { stopService(startId) },
                     { manageUploadError(startId, it) }
@@ -219,15 +219,14 @@ class QueueService : Service() {
 
     private fun sendError(
         queueItemId: Long?,
-        imagePath: String?,
-        phoneId: String?,
-        albumCode: String?,
-        type: UploadStatus.Type?,
+        imagePath: String,
+        phoneId: String,
+        albumCode: String,
+        type: UploadStatus.Type,
         fatalType: UploadStatus.FatalType?
     ) {
 
-        // Only the state is fixed to ERROR; the other fields are copied from the failed item, and
-        // any of them may be null.
+        // Only the state is fixed to ERROR; the other fields are copied from the failed item.
         val updateStatus = UploadStatus(
             queueItemId = queueItemId,
             phoneId = phoneId,
@@ -251,7 +250,7 @@ class QueueService : Service() {
                 "{SERVICE}: emit status = ${status.state.name} " +
                         "${if (status.state == UploadStatus.State.IN_PROGRESS) status.progress else ""}"
             )
-            queueFlow.emitValue(status)
+            queueFlow.emit(status)
         }
     }
 

@@ -1,0 +1,7 @@
+package notification
+
+import android.app.Notification
+
+interface NotificationFactory {
+    fun createNotification(): Notification
+}
