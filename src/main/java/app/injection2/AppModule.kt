@@ -146,9 +146,9 @@ fun appModule(
         // cacheDir, by contrast, is read once when this single is created.
         val getBitmapFromUri: (Uri) -> Bitmap? = { get<Context>().getBitmapFromUri(it) }
         PhotoFileProcessor(
-            getUri = getBitmapFromUri,
+            bitmapFromUri = getBitmapFromUri,
             cacheDir = get<Context>().cacheDir,
-            maxResolution = get<() -> Int>(named("getMaxPhotoMpxResolution"))
+            getMaxPhotoMpxResolution = get<() -> Int>(named("getMaxPhotoMpxResolution"))
         )
     }.bind<PhotoProcessor>()
 
