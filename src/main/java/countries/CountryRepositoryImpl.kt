@@ -5,6 +5,9 @@ import com.lorlera.android.core.domain.countries.data.entities.InMemoryCountryEn
 
 class CountryRepositoryImpl (subdomainApi: String, subdomainWeb: String): CountryRepository {
 
+    /** A server on this machine given at start (-Dgpguest.server=http://host:port) serves both hosts. */
+    private val server: String? = System.getProperty("gpguest.server")
+
     /**
      * The list is built once on first access. Every getCountries call returns this same
      * single-entry list, with the subdomains fixed at construction.
@@ -17,6 +20,8 @@ class CountryRepositoryImpl (subdomainApi: String, subdomainWeb: String): Countr
                 api = subdomainApi,
                 subdomainWeb = subdomainWeb,
                 site = "vendorsite.example",
+                url = server ?: "https://$subdomainApi.vendorsite.example",
+                baseUrl = server ?: "https://$subdomainWeb.vendorsite.example",
                 coordinate = CommonCoordinateEntity(
                     latitude = 38.90720,
                     longitude = 77.03690

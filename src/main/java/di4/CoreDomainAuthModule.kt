@@ -3,6 +3,7 @@ package di4
 import android.util.Base64
 import clock.Clock
 import clock.ClockImpl
+import authtoken.AuthTokenManager
 import com.bravatec.android.lib.http_client.client.HttpClient
 import local.session.LocalSessionDao
 import exceptions.AlbumMissingException
@@ -137,6 +138,7 @@ fun createCoreDomainAuthModule(
     // Bound to the Clock interface so dependents can be given another Clock without changing their
     // code.
     single { ClockImpl() } bind Clock::class
+    single { AuthTokenManager(get()) }
 
     single {
         // Both remote data sources use the HttpClient registered under "apiHttpClient". A missing
