@@ -21,10 +21,10 @@ import album.usecases.DeleteAlbumUseCaseImpl
 import album.usecases.DeleteAlbumWithCountryCodeUseCaseImpl
 import album.usecases.GetUsersAlbumsUseCaseImpl
 import album.usecases.GetUsersAlbumsWithCountryCodeUseCaseImpl
-import album.usecases.PreferenceReader
-import album.usecases.PreferenceWriter
-import album.usecases.ScopedPreferenceReader
-import album.usecases.Validator
+import album.usecases.GetUsersAlbumsUseCase
+import album.usecases.DeleteAlbumWithCountryCodeUseCase
+import album.usecases.GetUsersAlbumsWithCountryCodeUseCase
+import album.usecases.DeleteAlbumUseCase
 import app.album3.AlbumWebsiteUseCase
 import app.album3.GetAlbumWebsiteFromSessionUseCaseImpl as AlbumWebsiteUseCaseImpl
 import app.album4.AlbumByCodeUseCase
@@ -79,8 +79,8 @@ import app.zalsato.GetWeddingDateFromSessionUseCase
 import app.zalsato.GetWeddingDateFromSessionUseCaseImpl
 import app.zalsato.LockAlbumUseCase
 import app.zalsato.LockAlbumUseCaseImpl
-import app.zalsato.RegisterGuestUseCase
-import app.zalsato.RegisterGuestUseCaseImpl
+import auth.usecases.RegisterGuestUseCase
+import auth.usecases.RegisterGuestUseCaseImpl
 import app.zalsato.SetAlbumUrlPathUseCase
 import app.zalsato.SetAlbumUrlPathUseCaseImpl
 import app.zalsato.UnlockAlbumUseCase
@@ -165,13 +165,13 @@ fun appModule(
         GetUsersAlbumsUseCaseImpl(
             repository = get()
         )
-    } bind PreferenceReader::class
+    } bind GetUsersAlbumsUseCase::class
 
     single {
         GetUsersAlbumsWithCountryCodeUseCaseImpl(
             repository = get()
         )
-    } bind ScopedPreferenceReader::class
+    } bind GetUsersAlbumsWithCountryCodeUseCase::class
 
     // Bound only as Validator and its own class, so callers must ask for one of those types to
     // reach this instance.
@@ -179,14 +179,14 @@ fun appModule(
         DeleteAlbumUseCaseImpl(
             repository = get()
         )
-    } bind Validator::class
+    } bind DeleteAlbumUseCase::class
 
     // Bound as PreferenceWriter; a request for that type returns this use case.
     single {
         DeleteAlbumWithCountryCodeUseCaseImpl(
             repository = get()
         )
-    } bind PreferenceWriter::class
+    } bind DeleteAlbumWithCountryCodeUseCase::class
 
     single {
         GetCurrentAlbumUseCaseImpl(
@@ -259,7 +259,7 @@ fun appModule(
     // instance. Any state it keeps is shared by the enable and disable download and share use
     // cases.
     single {
-        ContinuationHolderUseCaseImpl()
+        ContinuationHolderUseCaseImpl(get())
     } bind ContinuationHolderUseCase::class
 
     single {
@@ -277,7 +277,7 @@ fun appModule(
 
     single {
         RegisterGuestUseCaseImpl(
-            repository = get()
+            get()
         )
     } bind RegisterGuestUseCase::class
 
@@ -294,7 +294,7 @@ fun appModule(
     } bind EnableWebsiteUseCase::class
 
     single {
-        SetAlbumUrlPathUseCaseImpl()
+        SetAlbumUrlPathUseCaseImpl(get())
     } bind SetAlbumUrlPathUseCase::class
 
     single {
@@ -382,7 +382,7 @@ fun appModule(
     // class. The "isAlbumOwner" qualifier keeps it apart from any other Function0 definition.
     // Consumers must request it with named("isAlbumOwner").
     single<Function0<Boolean>> (named("isAlbumOwner")) {
-        { runBlocking { get<IsAlbumOwnerUseCase>().invoke() } }
+        { runBlocking { get<IsAlbumOwnerUseCase>().isAlbumOwner() } }
     }
 
     single {

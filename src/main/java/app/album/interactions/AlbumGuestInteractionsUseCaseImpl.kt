@@ -23,7 +23,7 @@ class AlbumGuestInteractionsUseCaseImpl(
                 repository.getGuestInteraction(albumId, feed)
             }
             val userIdsAsync = async {
-                repository.getGuestIds()
+                repository.getStoredIds()
             }
             val userIdsAsyncInt = async {
                 // Each album id is parsed to Int, so a non-numeric id throws and fails the whole
@@ -45,7 +45,7 @@ class AlbumGuestInteractionsUseCaseImpl(
                 userIdsInt,
                 mediaIds
             )
-            convert(albumInteraction, responseClass)
+            albumInteraction.convert(responseClass)
         }
     }
 
@@ -68,13 +68,13 @@ class AlbumGuestInteractionsUseCaseImpl(
             // && binds tighter than ||, so a null userIds only disables the item-id match.
             val hidden =
                 isUserHidden || isMediaHidden || userIds != null && userIds.contains(item.id.toString())
-            item.hidden = hidden || isMediaHidden
+            item.isHidden = hidden || isMediaHidden
             if (user != null) {
                 // Assigned unconditionally, so an earlier true flag is cleared when the user isn't
                 // listed.
-                user.hidden = isUserHidden
+                user.isHidden = isUserHidden
             }
-            activityInteraction.media.hidden = isMediaHidden
+            activityInteraction.media.isHidden = isMediaHidden
         }
         return@withContext
     }

@@ -41,7 +41,7 @@ class GetAlbumInteractionsUseCaseImpl(private val repository: AlbumDataSource) :
     override suspend operator fun <T : Any> invoke(albumId: Int, type: KClass<T>): T =
             withContext(Dispatchers.IO) {
                 val interactionsAsync = async { repository.getInteraction(albumId) }
-                val commentsAsync = async { repository.getGuestIds() }
+                val commentsAsync = async { repository.getStoredIds() }
                 // A non-numeric id throws NumberFormatException, which fails the whole call and
                 // cancels the other fetches.
                 val userAsync = async { repository.getAlbumIds()?.map(String::toInt) }
@@ -54,6 +54,6 @@ class GetAlbumInteractionsUseCaseImpl(private val repository: AlbumDataSource) :
                 )
                 // Awaiting a completed Deferred returns the same object, so the conversion sees
                 // the hidden flags set above.
-                convert(interactionsAsync.await(), type)
+                interactionsAsync.await().convert(type)
             }
 }

@@ -16,9 +16,9 @@ class GetAlbumItemsUseCaseImpl(
      */
     override suspend fun invoke(): AlbumMedia = withContext(Dispatchers.IO) {
         val albumItemsRequest = async { repository.getAlbumMedia() }
-        val hiddenCommentIds = async { repository.getHiddenCommentIds() }
-        val hiddenGuestIds = async { repository.getHiddenGuestIds() }
-        val hiddenContentIds = async { repository.getHiddenContentIds() }
+        val hiddenCommentIds = async { repository.getStoredIds() }
+        val hiddenGuestIds = async { repository.getAlbumIds() }
+        val hiddenContentIds = async { repository.getAlbumMediaIds() }
 
         // Hidden flags are written into this object, so it must be loaded first.
         val albumItems = albumItemsRequest.await()

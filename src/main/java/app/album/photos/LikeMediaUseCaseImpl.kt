@@ -1,8 +1,8 @@
 package app.album.photos
 
 import com.lorlera.android.core.domain.album.domain.entities.Like
-import iq.Dispatchers
-import iq.withContext
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import album.repository2.AlbumDataSource
 
 class LikeMediaUseCaseImpl(
@@ -11,8 +11,8 @@ class LikeMediaUseCaseImpl(
 
     override suspend operator fun invoke(mediaId: String): Like {
         // withContext restores the caller's dispatcher once the like is returned.
-        return withContext(Dispatchers.b()) {
-            repository.getLike(mediaId)
+        return withContext(Dispatchers.IO) {
+            repository.setLikeUnlike(mediaId)
         }
     }
 
