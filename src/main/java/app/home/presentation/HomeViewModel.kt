@@ -16,7 +16,7 @@ import com.bravatec.android.lib.base.classes.ViewState
 import guest.state.GuestAccess
 import guest.state.GuestState
 import kotlinx.coroutines.launch
-import so.GetFirebaseMessagingTokenUseCase
+import app.usecases.GetFirebaseMessagingTokenUseCase
 import st.Logger
 import ui.FirebaseTokenManager
 
@@ -42,7 +42,7 @@ class HomeViewModel(
     override fun changeAlbum(albumCode: String, onAlbumChanged: () -> Unit) {
         viewModelScope.launch {
             try {
-                saveAlbumCodeInSessionUseCase.execute(albumCode)
+                saveAlbumCodeInSessionUseCase(albumCode)
                 onAlbumChanged()
             } catch (throwable: Throwable) {
                 throwable.printStackTrace()
@@ -62,13 +62,13 @@ class HomeViewModel(
             }
             try {
                 // Requests page 0 of the guest interactions for the session user's id.
-                val albumInteraction = getAlbumGuestInteractionsUseCase.execute(user.id.toString(), 0, AlbumGuestInteraction::class)
+                val albumInteraction = getAlbumGuestInteractionsUseCase(user.id.toString(), 0, AlbumGuestInteraction::class)
                 val name = albumInteraction.name
                 val avatar = albumInteraction.urlSmall
 
                 // Name and avatar are stored in the session before the new state is posted.
-                updateUserNameUseCase.execute(name)
-                updateAvatarUrlUseCase.execute(avatar)
+                updateUserNameUseCase(name.orEmpty())
+                updateAvatarUrlUseCase(avatar)
                 showMessage(avatar)
 
                 viewState.postValue(ViewState.Content(GuestAccess.NamePair(name, avatar)))
@@ -114,7 +114,7 @@ class HomeViewModel(
      */
     suspend fun getUserFromSession(): User? {
         return try {
-            getUserFromSessionUseCase.execute(User::class)
+            getUserFromSessionUseCase(User::class)
         } catch (throwable: Throwable) {
             throwable.printStackTrace()
             null

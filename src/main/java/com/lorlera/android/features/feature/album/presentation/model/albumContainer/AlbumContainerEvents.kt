@@ -4,7 +4,7 @@ import android.os.Parcelable
 
 import androidx.annotation.Keep
 
-import kotlinx.parcelize.Parcelize
+import android.os.Parcel
 
 /**
  * Equality compares both origin and event type, and data objects make events of the same kind
@@ -19,11 +19,22 @@ data class AlbumContainerEvents(
     /**
      * Parcelable, so an origin can be carried in a Bundle.
      */
-    @Parcelize
     enum class ScreenOrigin : Parcelable {
         HOME,
         OWN_USER_PROFILE,
-        GUEST_PROFILE
+        GUEST_PROFILE;
+
+        override fun describeContents() = 0
+
+        override fun writeToParcel(dest: Parcel, flags: Int) = dest.writeString(name)
+
+        companion object {
+            @JvmField
+            val CREATOR = object : Parcelable.Creator<ScreenOrigin> {
+                override fun createFromParcel(source: Parcel) = valueOf(source.readString()!!)
+                override fun newArray(size: Int) = arrayOfNulls<ScreenOrigin>(size)
+            }
+        }
     }
 
     sealed class ViewEvent {

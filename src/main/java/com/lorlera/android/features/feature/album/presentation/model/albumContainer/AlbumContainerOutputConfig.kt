@@ -2,7 +2,7 @@ package com.lorlera.android.features.feature.album.presentation.model.albumConta
 
 import androidx.annotation.Keep
 
-import app.flow.ReadableFlow
+import kotlinx.coroutines.flow.SharedFlow as ReadableFlow
 
 @Keep
 data class AlbumContainerOutputConfig(
