@@ -88,7 +88,7 @@ class HomeViewModel(
     }
 
 
-    override fun showMessage(message: String) {
+    override fun showMessage(message: String?) {
         avatarUrl = message
     }
 

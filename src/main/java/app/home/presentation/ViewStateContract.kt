@@ -9,6 +9,6 @@ interface ViewStateContract {
     fun changeAlbum(albumCode: String, onAlbumChanged: () -> Unit)
     fun getMessage(): String?
     fun getUserInformation()
-    fun showMessage(message: String)
+    fun showMessage(message: String?)
     fun hideLoading()
 }
