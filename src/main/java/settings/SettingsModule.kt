@@ -27,8 +27,8 @@ val module: Module = module {
     // type get LanguageSettingsViewModel2.
     viewModel {
         LanguageSettingsViewModel2(
-            queryExecutor = get(),
             getLanguagesUseCase = get(),
+            saveLanguageUseCase = get(),
             getAppLanguageUseCase = get()
         )
     } bind LanguageSettingsViewModel::class

@@ -115,7 +115,7 @@ class AlbumEditUrlViewModelImpl constructor(
                     ViewState.Error(
                         mapErrorResponse(
                             exception,
-                            AlbumUrlError.AlbumUrlPathNotUpdated
+                            AlbumUrlError.AlbumUrlPathNotUpdate
                         )
                     )
                 )

@@ -99,7 +99,7 @@ interface PickerLauncher {
             activity.startActivityForResult(
                 destinationActivity,
                 bundle = params,
-                resultLauncher = resultLauncher
+                launcher = resultLauncher
             )
         }
     }

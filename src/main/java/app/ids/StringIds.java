@@ -29,4 +29,5 @@ public final class StringIds {
     public static int stringAlbum = 2132017682;
     public static int stringProfile = 2132017689;
     public static int stringPhone = 2132017747;
+    public static int stringGoToSettings = resources.R.string.profile_go_to_settings;
 }

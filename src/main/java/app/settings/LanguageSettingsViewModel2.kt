@@ -18,7 +18,7 @@ class LanguageSettingsViewModel2(
 ) : ViewModel(),LanguageSettingsViewModel {
 
     override val viewState by lazy {
-        MutableLiveData<ViewState<LanguageState>>()
+        MutableLiveData<ViewState>()
     }
 
     override fun selectLanguage(language: Language){
@@ -34,7 +34,7 @@ class LanguageSettingsViewModel2(
             val state = when {
                 // An empty result gets its own state, so the UI never receives LanguagesLoaded
                 // with an empty list.
-                languages.isEmpty() -> LanguageState.LanguagesEmpty
+                languages.isEmpty() -> LanguageState.Empty
                 else -> LanguageState.LanguagesLoaded(languages = languages)
             }
             viewState.value = ViewState.Content(state)

@@ -9,7 +9,6 @@ class DisableDownloadsUseCaseImpl(
 ) : DisableDownloadsUseCase {
 
     override suspend fun invoke(): Unit = withContext(Dispatchers.IO){
-        // Only triggers the repository's comment refresh, then returns Unit.
-        repository.refreshComments()
+        repository.invalidate()
     }
 }

@@ -8,7 +8,6 @@ class DisableShareAlbumUseCaseImpl(
         private val repository: AlbumDataSource
 ) : DisableShareAlbumUseCase {
     override suspend fun invoke(): Unit = withContext(Dispatchers.IO){
-        // Clears the repository cache; no value is passed back.
-        repository.clearCache()
+        repository.refresh()
     }
 }

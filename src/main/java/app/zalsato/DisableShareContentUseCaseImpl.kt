@@ -8,7 +8,6 @@ class DisableShareContentUseCaseImpl(
         private val repository: AlbumDataSource
 ): DisableShareContentUseCase {
     override suspend fun invoke(): Unit = withContext(Dispatchers.IO){
-        // Clears uploads through the repository; any exception reaches the caller.
-        repository.clearUploads()
+        repository.destroy()
     }
 }

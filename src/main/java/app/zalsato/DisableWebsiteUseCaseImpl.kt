@@ -9,9 +9,9 @@ class DisableWebsiteUseCaseImpl(
   private val repository: AlbumDataSource
 ) : DisableWebsiteUseCase, Converter {
   /**
-   * Clears the repository's local data on the IO dispatcher, and does nothing else.
+   * Disables the album website, on the IO dispatcher.
    */
   override suspend fun invoke() = withContext(Dispatchers.IO) {
-    repository.clearLocalData()
+    repository.clearAlbums()
   }
 }

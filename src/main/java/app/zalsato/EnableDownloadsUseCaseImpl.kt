@@ -8,9 +8,9 @@ class EnableDownloadsUseCaseImpl(
   private val repository: AlbumDataSource
 ) : EnableDownloadsUseCase {
   /**
-   * Refreshes albums on IO and returns whatever refreshAlbums returns.
+   * Enables downloads on IO.
    */
   override suspend fun invoke() = withContext(Dispatchers.IO) {
-    repository.refreshAlbums()
+    repository.revoke()
   }
 }

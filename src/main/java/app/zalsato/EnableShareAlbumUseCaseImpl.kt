@@ -8,7 +8,6 @@ class EnableShareAlbumUseCaseImpl(
   private val repository: AlbumDataSource
 ) : EnableShareAlbumUseCase {
   override suspend fun invoke() = withContext(Dispatchers.IO) {
-    // Uploads pending media on IO, keeping network work off the caller's thread.
-    repository.uploadPendingMedia()
+    repository.clearLocalData()
   }
 }

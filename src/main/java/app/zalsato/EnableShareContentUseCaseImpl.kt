@@ -9,8 +9,7 @@ class EnableShareContentUseCaseImpl(
 ) : EnableShareContentUseCase {
 
   override suspend fun invoke() = withContext(Dispatchers.IO) {
-    // Clears the session on IO and returns whatever clearSession returns.
-    repository.clearSession()
+    repository.resume()
   }
 
 }

@@ -8,11 +8,11 @@ import kotlinx.coroutines.withContext
 class EnableWebsiteUseCaseImpl(private val repository: AlbumDataSource) : EnableWebsiteUseCase, Converter {
 
     /**
-     * Only clears the repository's albums; Dispatchers.IO keeps that work off the caller's thread.
+     * Enables the album website; Dispatchers.IO keeps that work off the caller's thread.
      */
     override suspend operator fun invoke() {
         withContext(Dispatchers.IO) {
-            repository.clearAlbums()
+            repository.clearSession()
         }
     }
 }

@@ -7,9 +7,8 @@ import kotlinx.coroutines.withContext
 class GetCurrentAlbumCodeFromSessionUseCaseImpl(private val repository: AlbumDataSource) : GetCurrentAlbumCodeFromSessionUseCase {
 
     override suspend operator fun invoke(): String? {
-        // The album code is the repository's album name and may be null.
         return withContext(Dispatchers.IO) {
-            repository.getAlbumName()
+            repository.getSessionValue()
         }
     }
 }

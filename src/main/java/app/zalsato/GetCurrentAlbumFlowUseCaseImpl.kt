@@ -13,6 +13,6 @@ class GetCurrentAlbumFlowUseCaseImpl(private val repository: AlbumDataSource) : 
     override operator fun <T : Any> invoke(type: KClass<T>): Flow<T?> {
         // flowOn runs the repository flow and each conversion to type on IO, while collectors
         // receive values in their own context.
-        return repository.getAlbums().map { convert(it, type) }.flowOn(Dispatchers.IO)
+        return repository.getAlbums().map { it.convert(type) }.flowOn(Dispatchers.IO)
     }
 }

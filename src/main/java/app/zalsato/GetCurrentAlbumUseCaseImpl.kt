@@ -20,7 +20,7 @@ class GetCurrentAlbumUseCaseImpl(
     override suspend fun <T : Any> invoke(kClass: KClass<T>): T =
 
         withContext(Dispatchers.IO) {
-            val albumEntity = when (val album = repository.getCurrentAlbum()) {
+            val albumEntity = when (val album = repository.getCurrentAlbumResponse()) {
                 is AlbumData -> album.album
                 is ChangeAlbumName -> {
                     // Old and new dated names reach the downloader before conversion; if this
@@ -28,8 +28,9 @@ class GetCurrentAlbumUseCaseImpl(
                     downloadAlbumManager.saveDownloadMedia(album.oldNameWithDate, album.newNameWithDate)
                     album.album
                 }
+                else -> throw NoWhenBranchMatchedException()
             }
-            convert(albumEntity, kClass)
+            albumEntity.convert(kClass)
         }
 
 }

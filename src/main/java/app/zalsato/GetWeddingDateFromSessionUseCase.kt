@@ -2,5 +2,5 @@ package app.zalsato
 
 /** The current album's wedding date. */
 interface GetWeddingDateFromSessionUseCase {
-    suspend operator fun invoke(): String
+    suspend operator fun invoke(): String?
 }

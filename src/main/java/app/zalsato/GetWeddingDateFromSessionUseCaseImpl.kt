@@ -7,8 +7,7 @@ import kotlinx.coroutines.withContext
 class GetWeddingDateFromSessionUseCaseImpl(
         private val repository: AlbumDataSource
 ) : GetWeddingDateFromSessionUseCase {
-    override suspend fun invoke(): String = withContext(Dispatchers.IO) {
-        // Returns the repository's current album id as this string result.
+    override suspend fun invoke(): String? = withContext(Dispatchers.IO) {
         repository.getCurrentAlbumId()
     }
 }

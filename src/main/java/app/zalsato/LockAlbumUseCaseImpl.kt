@@ -8,7 +8,6 @@ class LockAlbumUseCaseImpl(
         private val repository: AlbumDataSource
 ) : LockAlbumUseCase {
     override suspend fun invoke(): Unit = withContext(Dispatchers.IO){
-        // Refreshes likes through the repository and returns only Unit.
-        repository.refreshLikes()
+        repository.disableAlbumWebSite()
     }
 }

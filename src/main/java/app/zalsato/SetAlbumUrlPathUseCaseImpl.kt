@@ -9,8 +9,7 @@ import kotlinx.coroutines.withContext
 class SetAlbumUrlPathUseCaseImpl(
         private val repository: AlbumDataSource
 ) : SetAlbumUrlPathUseCase, Converter {
-    override suspend fun <T : Any> invoke(path: String, kClass: KClass<T>): T = withContext(Dispatchers.IO){
-        // Fetches the album for the unchanged path, then converts it to kClass.
-        convert(repository.getAlbum(path), kClass)
+    override suspend fun <T : Any> invoke(albumUrl: String, kClass: KClass<T>): T = withContext(Dispatchers.IO){
+        repository.getAlbum(albumUrl).convert(kClass)
     }
 }

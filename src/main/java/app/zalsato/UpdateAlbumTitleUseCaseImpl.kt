@@ -16,8 +16,8 @@ class UpdateAlbumTitleUseCaseImpl(
     // downloader uncalled, so saved media is untouched.
     if (album is ChangeAlbumName) {
       downloadAlbumManager.saveDownloadMedia(
-        oldAlbumName = album.oldNameWithDate,
-        newAlbumName = album.newNameWithDate
+        album.oldNameWithDate,
+        album.newNameWithDate
       )
     }
   }

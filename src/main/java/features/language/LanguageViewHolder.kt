@@ -45,7 +45,7 @@ class LanguageViewHolder(
     }
 
     private fun applySelection(selected: Boolean) {
-        viewBinding.ivSelected visibleOrInvisible selected
+        viewBinding.imageView visibleOrInvisible selected
         viewBinding.messageText.setTextColor(if (selected) selectedColor else unselectedColor)
         viewBinding.titleText.setTextColor(if (selected) selectedColor else unselectedColor)
     }

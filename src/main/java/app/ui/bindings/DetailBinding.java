@@ -30,25 +30,25 @@ public final class DetailBinding implements ViewBinding {
     @NonNull
     public final CoordinatorLayout coordinator;
     @NonNull
-    public final ShapeableImageView avatarImage;
+    public final ShapeableImageView albumCover;
     @NonNull
-    public final TextView textFirst;
+    public final TextView albumName;
     @NonNull
-    public final TextView textSecond;
+    public final TextView editCover;
     @NonNull
     public final TextView textThird;
     @NonNull
     public final TextView textFourth;
     @NonNull
-    public final AppBarLayout appBar;
+    public final AppBarLayout appBarLayout;
     @NonNull
     public final TextSwitchView switchViewOne;
     @NonNull
-    public final GPLink linkView;
+    public final GPLink albumWebsite;
     @NonNull
     public final TextView textFifth;
     @NonNull
-    public final ProgressBar progressBar;
+    public final ProgressBar progress;
     @NonNull
     public final View dividerOne;
     @NonNull
@@ -62,7 +62,7 @@ public final class DetailBinding implements ViewBinding {
     @NonNull
     public final TextView textSixth;
     @NonNull
-    public final FrameLayout container;
+    public final FrameLayout toastContainer;
     @NonNull
     public final MaterialToolbar toolbar;
     @NonNull
@@ -70,31 +70,31 @@ public final class DetailBinding implements ViewBinding {
     @NonNull
     public final View spacerTwo;
 
-    public DetailBinding(@NonNull CoordinatorLayout coordinator, @NonNull ShapeableImageView avatarImage, @NonNull TextView textFirst,
-            @NonNull TextView textSecond, @NonNull TextView textThird, @NonNull TextView textFourth,
-            @NonNull AppBarLayout appBar, @NonNull TextSwitchView switchViewOne, @NonNull GPLink linkView,
-            @NonNull TextView textFifth, @NonNull ProgressBar progressBar, @NonNull View dividerOne, @NonNull View dividerTwo,
+    public DetailBinding(@NonNull CoordinatorLayout coordinator, @NonNull ShapeableImageView albumCover, @NonNull TextView albumName,
+            @NonNull TextView editCover, @NonNull TextView textThird, @NonNull TextView textFourth,
+            @NonNull AppBarLayout appBarLayout, @NonNull TextSwitchView switchViewOne, @NonNull GPLink albumWebsite,
+            @NonNull TextView textFifth, @NonNull ProgressBar progress, @NonNull View dividerOne, @NonNull View dividerTwo,
             @NonNull TextSwitchView switchViewTwo, @NonNull TextSwitchView switchViewThree, @NonNull TextSwitchView switchViewFour,
-            @NonNull TextView textSixth, @NonNull FrameLayout container, @NonNull MaterialToolbar toolbar,
+            @NonNull TextView textSixth, @NonNull FrameLayout toastContainer, @NonNull MaterialToolbar toolbar,
             @NonNull View spacerOne, @NonNull View spacerTwo) {
         this.coordinator = coordinator;
-        this.avatarImage = avatarImage;
-        this.textFirst = textFirst;
-        this.textSecond = textSecond;
+        this.albumCover = albumCover;
+        this.albumName = albumName;
+        this.editCover = editCover;
         this.textThird = textThird;
         this.textFourth = textFourth;
-        this.appBar = appBar;
+        this.appBarLayout = appBarLayout;
         this.switchViewOne = switchViewOne;
-        this.linkView = linkView;
+        this.albumWebsite = albumWebsite;
         this.textFifth = textFifth;
-        this.progressBar = progressBar;
+        this.progress = progress;
         this.dividerOne = dividerOne;
         this.dividerTwo = dividerTwo;
         this.switchViewTwo = switchViewTwo;
         this.switchViewThree = switchViewThree;
         this.switchViewFour = switchViewFour;
         this.textSixth = textSixth;
-        this.container = container;
+        this.toastContainer = toastContainer;
         this.toolbar = toolbar;
         this.spacerOne = spacerOne;
         this.spacerTwo = spacerTwo;
@@ -111,7 +111,7 @@ public final class DetailBinding implements ViewBinding {
 
     @NonNull
     public static DetailBinding inflate(@NonNull LayoutInflater inflater) {
-        // Without a parent, the root gets no container layout params and is not attached.
+        // Without a parent, the root gets no toastContainer layout params and is not attached.
         return inflate(inflater, null, false);
     }
 
@@ -135,14 +135,14 @@ public final class DetailBinding implements ViewBinding {
         int id = ViewIds.viewTitle;
         // A view found under this id with a different type throws ClassCastException instead of
         // reaching the missing-view message.
-        ShapeableImageView avatarImage = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
-        if (avatarImage != null) {
+        ShapeableImageView albumCover = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
+        if (albumCover != null) {
             id = ViewIds.viewSubtitle;
-            TextView textFirst = (TextView) ViewBindings.findChildViewById(rootView, id);
-            if (textFirst != null) {
+            TextView albumName = (TextView) ViewBindings.findChildViewById(rootView, id);
+            if (albumName != null) {
                 id = ViewIds.viewImage;
-                TextView textSecond = (TextView) ViewBindings.findChildViewById(rootView, id);
-                if (textSecond != null) {
+                TextView editCover = (TextView) ViewBindings.findChildViewById(rootView, id);
+                if (editCover != null) {
                     id = ViewIds.viewList;
                     TextView textThird = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (textThird != null) {
@@ -153,20 +153,20 @@ public final class DetailBinding implements ViewBinding {
                             // SearchBinding; ListBinding uses viewHeader and viewSwitch too.
                             // Changing one of these ids affects every binding that uses it.
                             id = ViewIds.viewHeader;
-                            AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
-                            if (appBar != null) {
+                            AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
+                            if (appBarLayout != null) {
                                 id = ViewIds.viewBadge;
                                 TextSwitchView switchViewOne = (TextSwitchView) ViewBindings.findChildViewById(rootView, id);
                                 if (switchViewOne != null) {
                                     id = ViewIds.viewDivider;
-                                    GPLink linkView = (GPLink) ViewBindings.findChildViewById(rootView, id);
-                                    if (linkView != null) {
+                                    GPLink albumWebsite = (GPLink) ViewBindings.findChildViewById(rootView, id);
+                                    if (albumWebsite != null) {
                                         id = ViewIds.viewPager;
                                         TextView textFifth = (TextView) ViewBindings.findChildViewById(rootView, id);
                                         if (textFifth != null) {
                                             id = ViewIds.viewProgress;
-                                            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
-                                            if (progressBar != null) {
+                                            ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+                                            if (progress != null) {
                                                 id = ViewIds.viewRoot;
                                                 // These lookups are kept as plain View, so any view
                                                 // type under these ids is accepted without a cast.
@@ -188,8 +188,8 @@ public final class DetailBinding implements ViewBinding {
                                                                     TextView textSixth = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                     if (textSixth != null) {
                                                                         id = ViewIds.viewCheck;
-                                                                        FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
-                                                                        if (container != null) {
+                                                                        FrameLayout toastContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+                                                                        if (toastContainer != null) {
                                                                             id = ViewIds.viewSwitch;
                                                                             MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
                                                                             if (toolbar != null) {
@@ -203,11 +203,11 @@ public final class DetailBinding implements ViewBinding {
                                                                                         // throws ClassCastException after all lookups
                                                                                         // succeeded.
                                                                                         return new DetailBinding((CoordinatorLayout) rootView,
-                                                                                                avatarImage, textFirst, textSecond, textThird,
-                                                                                                textFourth, appBar, switchViewOne, linkView,
-                                                                                                textFifth, progressBar, dividerOne, dividerTwo,
+                                                                                                albumCover, albumName, editCover, textThird,
+                                                                                                textFourth, appBarLayout, switchViewOne, albumWebsite,
+                                                                                                textFifth, progress, dividerOne, dividerTwo,
                                                                                                 switchViewTwo, switchViewThree, switchViewFour,
-                                                                                                textSixth, container, toolbar, spacerOne, spacerTwo);
+                                                                                                textSixth, toastContainer, toolbar, spacerOne, spacerTwo);
                                                                                     }
                                                                                 }
                                                                             }

@@ -29,19 +29,19 @@ public final class SearchBinding implements ViewBinding {
     @NonNull
     public final CoordinatorLayout coordinator;
     @NonNull
-    public final AppBarLayout appBar;
+    public final AppBarLayout appBarLayout;
     @NonNull
-    public final GPEditText searchInput;
+    public final GPEditText changeUrl;
     @NonNull
-    public final TextView textPrimary;
+    public final TextView urlContainer;
     @NonNull
-    public final TextView textSecondary;
+    public final TextView copy;
     @NonNull
     public final TextSwitchView switchView;
     @NonNull
-    public final GPButton submitButton;
+    public final GPButton save;
     @NonNull
-    public final FrameLayout container;
+    public final FrameLayout toastContainer;
     @NonNull
     public final MaterialToolbar toolbar;
     @NonNull
@@ -51,18 +51,18 @@ public final class SearchBinding implements ViewBinding {
     @NonNull
     public final View divider;
 
-    public SearchBinding(@NonNull CoordinatorLayout coordinator, @NonNull AppBarLayout appBar, @NonNull GPEditText searchInput,
-            @NonNull TextView textPrimary, @NonNull TextView textSecondary, @NonNull TextSwitchView switchView,
-            @NonNull GPButton submitButton, @NonNull FrameLayout container, @NonNull MaterialToolbar toolbar,
+    public SearchBinding(@NonNull CoordinatorLayout coordinator, @NonNull AppBarLayout appBarLayout, @NonNull GPEditText changeUrl,
+            @NonNull TextView urlContainer, @NonNull TextView copy, @NonNull TextSwitchView switchView,
+            @NonNull GPButton save, @NonNull FrameLayout toastContainer, @NonNull MaterialToolbar toolbar,
             @NonNull TextView textLabelOne, @NonNull TextView textLabelTwo, @NonNull View divider) {
         this.coordinator = coordinator;
-        this.appBar = appBar;
-        this.searchInput = searchInput;
-        this.textPrimary = textPrimary;
-        this.textSecondary = textSecondary;
+        this.appBarLayout = appBarLayout;
+        this.changeUrl = changeUrl;
+        this.urlContainer = urlContainer;
+        this.copy = copy;
         this.switchView = switchView;
-        this.submitButton = submitButton;
-        this.container = container;
+        this.save = save;
+        this.toastContainer = toastContainer;
         this.toolbar = toolbar;
         this.textLabelOne = textLabelOne;
         this.textLabelTwo = textLabelTwo;
@@ -81,7 +81,7 @@ public final class SearchBinding implements ViewBinding {
 
     @NonNull
     public static SearchBinding inflate(@NonNull LayoutInflater inflater) {
-        // With no parent, the root gets no layout params from a container and is attached nowhere.
+        // With no parent, the root gets no layout params from a toastContainer and is attached nowhere.
         return inflate(inflater, null, false);
     }
 
@@ -104,26 +104,26 @@ public final class SearchBinding implements ViewBinding {
         int id = ViewIds.viewHeader;
         // A view of another type under this id throws ClassCastException here. Only a null result
         // reaches the message below.
-        AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
-        if (appBar != null) {
+        AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
+        if (appBarLayout != null) {
             id = ViewIds.viewFooter;
-            GPEditText searchInput = (GPEditText) ViewBindings.findChildViewById(rootView, id);
-            if (searchInput != null) {
+            GPEditText changeUrl = (GPEditText) ViewBindings.findChildViewById(rootView, id);
+            if (changeUrl != null) {
                 id = ViewIds.viewPrimaryText;
-                TextView textPrimary = (TextView) ViewBindings.findChildViewById(rootView, id);
-                if (textPrimary != null) {
+                TextView urlContainer = (TextView) ViewBindings.findChildViewById(rootView, id);
+                if (urlContainer != null) {
                     id = ViewIds.viewToolbar;
-                    TextView textSecondary = (TextView) ViewBindings.findChildViewById(rootView, id);
-                    if (textSecondary != null) {
+                    TextView copy = (TextView) ViewBindings.findChildViewById(rootView, id);
+                    if (copy != null) {
                         id = ViewIds.viewTabs;
                         TextSwitchView switchView = (TextSwitchView) ViewBindings.findChildViewById(rootView, id);
                         if (switchView != null) {
                             id = ViewIds.viewLabel;
-                            GPButton submitButton = (GPButton) ViewBindings.findChildViewById(rootView, id);
-                            if (submitButton != null) {
+                            GPButton save = (GPButton) ViewBindings.findChildViewById(rootView, id);
+                            if (save != null) {
                                 id = ViewIds.viewCheck;
-                                FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
-                                if (container != null) {
+                                FrameLayout toastContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+                                if (toastContainer != null) {
                                     id = ViewIds.viewSwitch;
                                     MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
                                     if (toolbar != null) {
@@ -139,8 +139,8 @@ public final class SearchBinding implements ViewBinding {
                                                     // The root view must be a CoordinatorLayout; any
                                                     // other root type fails this cast with
                                                     // ClassCastException.
-                                                    return new SearchBinding((CoordinatorLayout) rootView, appBar, searchInput,
-                                                            textPrimary, textSecondary, switchView, submitButton, container,
+                                                    return new SearchBinding((CoordinatorLayout) rootView, appBarLayout, changeUrl,
+                                                            urlContainer, copy, switchView, save, toastContainer,
                                                             toolbar, textLabelOne, textLabelTwo, divider);
                                                 }
                                             }

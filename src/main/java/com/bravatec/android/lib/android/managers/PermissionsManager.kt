@@ -124,7 +124,7 @@ interface PermissionsManager {
         return list
     }
 
-    class Tag
+    open class Tag
 
     companion object {
         /**

@@ -14,13 +14,13 @@ import app.album.AlbumState
 import app.album.AlbumUrlError
 import app.album2.AlbumEditUrlViewModelImpl
 import app.album2.ScreenContract
-import helpers.createTitledAlertDialog
-import helpers.openWebsite
-import helpers.showMessageResDialog
+import app.helpers.createTitledAlertDialog
+import app.helpers.openWebsite
+import app.helpers.showMessageResDialog
 import app.ids.StringIds
 import app.navigation.SessionNavigator
-import toolbar.ToolbarHost
-import app.ui.FragmentUtils
+import app.toolbar.ToolbarHost
+import app.ui.showErrorToast
 import app.ui.bindings.SearchBinding
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
@@ -43,7 +43,7 @@ import java.util.Locale
 
 class AlbumEditUrlActivity : AppCompatActivity(), ToolbarHost, SessionNavigator {
 
-    override val backEnabled: Boolean = true
+    val backEnabled: Boolean = true
     private lateinit var viewBinding: SearchBinding
     private val viewModel: ScreenContract by viewModel<AlbumEditUrlViewModelImpl>()
     private val analyticsUtils: AnalyticsUtils by inject()
@@ -163,11 +163,8 @@ class AlbumEditUrlActivity : AppCompatActivity(), ToolbarHost, SessionNavigator 
                 viewModel.search(viewBinding.changeUrl.text.toString())
             } else {
                 this@AlbumEditUrlActivity.buildAlertDialog(
-                        titleRes = StringIds.stringError,
-                        confirmButton = AlertDialogButton(
-                                textRes = StringIds.stringEmail,
-                                listener = { dialog, _ -> dialog.dismiss() }
-                        )
+                        title = StringIds.stringError,
+                                positiveButton = AlertDialogButton(StringIds.stringEmail) { dialog, _ -> dialog.dismiss() }
                 ).show()
             }
         }
@@ -202,42 +199,30 @@ class AlbumEditUrlActivity : AppCompatActivity(), ToolbarHost, SessionNavigator 
                 }
             } else if (viewState is ViewState.Error) {
                 when (val error = viewState.error) {
-                    is AlbumUrlError.AlbumUrlPathNotUpdated -> {
+                    is AlbumUrlError.AlbumUrlPathNotUpdate -> {
                         viewBinding.save.setLoading(false)
-                        FragmentUtils.showErrorToast(
-                                parent = viewBinding.toastContainer,
-                                message = getString(StringIds.stringHint)
-                        )
+                        viewBinding.toastContainer.showErrorToast(getString(StringIds.stringHint))
                     }
 
                     is AlbumUrlError.AlbumUrlDuplicatedError -> {
                         viewBinding.save.setLoading(false)
                         this@AlbumEditUrlActivity.buildAlertDialog(
-                                titleRes = StringIds.stringPhoto,
-                                confirmButton = AlertDialogButton(
-                                        textRes = StringIds.stringEmail,
-                                        listener = { dialog, _ -> dialog.dismiss() }
-                                )
+                                title = StringIds.stringPhoto,
+                                positiveButton = AlertDialogButton(StringIds.stringEmail) { dialog, _ -> dialog.dismiss() }
                         ).show()
                     }
 
                     is MediaOperationError.MediaOperationErrorWithCode,
-                    is MediaErrorResponse.MediaErrorWithCode -> this@AlbumEditUrlActivity.showBlockAlert(
-                            this@AlbumEditUrlActivity,
-                            albumListActivityClass = albumListActivityClass,
-                            onboardingActivityClass = onboardingActivityClass
+                    is MediaErrorResponse.MediaErrorWithCode -> this@AlbumEditUrlActivity.showBlockAlert(albumListActivityClass,
+                            onboardingActivityClass
                     )
 
-                    is MediaOperationError.MediaOperationErrorDefault -> this@AlbumEditUrlActivity.handleUserNotFound(
-                            this@AlbumEditUrlActivity,
-                            onboardingActivityClass = onboardingActivityClass
+                    is MediaOperationError.MediaOperationErrorDefault -> this@AlbumEditUrlActivity.handleUserNotFound(onboardingActivityClass
                     )
 
-                    is MediaErrorResponse.MediaErrorWithRetry -> this@AlbumEditUrlActivity.showBlockAlert(
-                            this@AlbumEditUrlActivity,
-                            albumListActivityClass = albumListActivityClass,
-                            onboardingActivityClass = onboardingActivityClass,
-                            reload = viewModel.isEnabled
+                    is MediaErrorResponse.MediaErrorWithRetry -> this@AlbumEditUrlActivity.showBlockAlert(albumListActivityClass,
+                            onboardingActivityClass,
+                            viewModel.isEnabled
                     )
 
                     else -> this@AlbumEditUrlActivity.showMessageResDialog()

@@ -13,8 +13,8 @@ import app.ids.StringIds
 import app.album.LanguageState
 import app.language2.LocaleSupport
 import app.settings.LanguageSettingsViewModel
-import settings.LanguageSettingsViewModelImpl
-import toolbar.ToolbarHost
+import app.settings.LanguageSettingsViewModel2
+import app.toolbar.ToolbarHost
 import app.ui.bindings.ListBinding
 import divider.ListDividerDecoration
 import languagesettings.LanguageAdapter
@@ -23,10 +23,10 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ChangeLanguageActivity : AppCompatActivity(), ToolbarHost {
 
-    private val viewModel: LanguageSettingsViewModel by viewModel<LanguageSettingsViewModelImpl>()
+    private val viewModel: LanguageSettingsViewModel by viewModel<LanguageSettingsViewModel2>()
     private val languageManager: LocaleSupport by inject()
     private lateinit var viewBinding: ListBinding
-    override val edgeToEdgeEnabled: Boolean = true
+    val edgeToEdgeEnabled: Boolean = true
     /**
      * Lazy because viewBinding is only assigned in onCreate; reading appBarLayout before that
      * throws for an uninitialized lateinit.
@@ -50,7 +50,7 @@ class ChangeLanguageActivity : AppCompatActivity(), ToolbarHost {
         configureToolbar(
             toolbar = toolbar,
             title = getString(StringIds.stringConfirm),
-            onNavigationClick = {
+            navigationAction = {
                 finish()
             }
         )
@@ -59,8 +59,8 @@ class ChangeLanguageActivity : AppCompatActivity(), ToolbarHost {
     private fun LanguageSettingsViewModel.observeViewState() {
         viewState.observe(this@ChangeLanguageActivity) { state ->
             when (state) {
-                is ViewState.Error -> viewBinding.tvEmpty.visible()
-                is ViewState.Content<*> -> (state.value as? LanguageState)?.let {
+                is ViewState.Error -> viewBinding.emptyText.visible()
+                is ViewState.Content -> (state.value as? LanguageState)?.let {
                     // A Content value that is not a LanguageState is ignored and leaves the screen
                     // unchanged.
                     handleState(it)
@@ -72,9 +72,9 @@ class ChangeLanguageActivity : AppCompatActivity(), ToolbarHost {
 
     private fun handleState(state: LanguageState) {
         when (state) {
-            is LanguageState.LanguagesEmpty -> viewBinding.tvEmpty.visible()
+            is LanguageState.Empty -> viewBinding.emptyText.visible()
             is LanguageState.LanguagesLoaded -> showLanguages(
-                viewBinding.rvLanguages,
+                viewBinding.recyclerView,
                 state.languages
             )
             is LanguageState.LanguageChanged -> changeAndFinish()

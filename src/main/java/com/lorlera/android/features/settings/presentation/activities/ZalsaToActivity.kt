@@ -36,7 +36,7 @@ import com.bravatec.android.lib.design_system.views.gptoast.GPToast
 import com.bravatec.android.lib.design_system.views.gptoast.model.GPToastType
 import com.bravatec.android.lib.tracking.utils.AnalyticsUtils
 import app.ui.bindings.DetailBinding
-import dialogs.showMessageResDialog
+import app.helpers.showMessageResDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -63,9 +63,9 @@ import app.album.AlbumUpdate.AlbumShareContentDisabled
 import app.album.AlbumUpdate.AlbumShareContentEnabled
 import app.album.AlbumUpdate.AlbumTitleUpdate
 import app.album.AlbumUpdate.AlbumUnlocked
-import toolbar.ToolbarHost
-import utils.joinNonEmptyNames
-import utils.showToastError
+import app.toolbar.ToolbarHost
+import app.ui.joinNonEmptyNames
+import app.ui.showErrorToast
 import app.album2.ZalsaToViewModelImpl
 import app.album2.ProfileEditContract
 import java.io.File
@@ -123,9 +123,9 @@ internal class ZalsaToActivity :
     /**
      * Always true, because backButtonVisible never changes.
      */
-    override fun isEnabled(): Boolean = backButtonVisible
+    fun isEnabled(): Boolean = backButtonVisible
 
-    override fun logout() {
+    override fun logOut() {
         viewModel.logout()
     }
 
@@ -160,8 +160,8 @@ internal class ZalsaToActivity :
             showAlbumNameDialog()
         }
 
-        switchViewOne.setOnTouch { isChecked ->
-            if (isUpdatingViews) return@setOnTouch
+        switchViewOne.onTouch = onTouch@{ isChecked ->
+            if (isUpdatingViews) return@onTouch
             if (isDisablePending) {
                 showSwitchConfirmation(
                     getString(if (isChecked) StringIds.stringLoading else StringIds.stringAlbum),
@@ -170,11 +170,11 @@ internal class ZalsaToActivity :
                 )
             } else {
                 isDisablePending = true
-                return@setOnTouch
+                return@onTouch
             }
         }
-        switchViewTwo.setOnTouch { isChecked ->
-            if (isUpdatingViews) return@setOnTouch
+        switchViewTwo.onTouch = onTouch@{ isChecked ->
+            if (isUpdatingViews) return@onTouch
             // isChecked true leads to the disable call; the switch is flipped by renderContent
             // once the view model answers.
             if (isChecked) {
@@ -185,8 +185,8 @@ internal class ZalsaToActivity :
                 viewModel.enableShareContent()
             }
         }
-        switchViewThree.setOnTouch { isChecked ->
-            if (isUpdatingViews) return@setOnTouch
+        switchViewThree.onTouch = onTouch@{ isChecked ->
+            if (isUpdatingViews) return@onTouch
             if (isChecked) {
                 analyticsUtils.track("zalsaToShareAlbumOffTouched")
                 viewModel.disableShareAlbum()
@@ -195,8 +195,8 @@ internal class ZalsaToActivity :
                 viewModel.enableShareAlbum()
             }
         }
-        switchViewFour.setOnTouch { isChecked ->
-            if (isUpdatingViews) return@setOnTouch
+        switchViewFour.onTouch = onTouch@{ isChecked ->
+            if (isUpdatingViews) return@onTouch
             if (isChecked) {
                 analyticsUtils.track("zalsaToImageDownloadOffTouched")
                 viewModel.disableDownloads()
@@ -224,40 +224,39 @@ internal class ZalsaToActivity :
         viewState.observe(this@ZalsaToActivity) { state ->
             viewBinding.progress.visibleOrGone(state is ViewState.Loading)
             when (state) {
-                is ViewState.Content<*> -> renderContent(state)
-                is ViewState.Error<*> -> renderError(state)
+                is ViewState.Content -> renderContent(state)
+                is ViewState.Error -> renderError(state)
                 else -> {}
             }
         }
     }
 
-    private fun renderContent(content: ViewState.Content<*>) {
+    private fun renderContent(content: ViewState.Content) {
         when (val value = content.value) {
             is AlbumSelected -> value.showAlbum()
             is AlbumTitleUpdate -> value.showAlbumUpdated()
             is AlbumCoverPhotoUpdate -> value.showCover()
-            is AlbumUnlocked, AlbumLocked -> viewBinding.switchViewOne.setChecked(!viewBinding.switchViewOne.isChecked())
-            is AlbumDownloadsEnabled, AlbumDownloadsDisabled -> viewBinding.switchViewFour.setChecked(!viewBinding.switchViewFour.isChecked())
-            is AlbumShareContentEnabled, AlbumShareContentDisabled -> viewBinding.switchViewTwo.setChecked(!viewBinding.switchViewTwo.isChecked())
-            is AlbumShareAlbumEnabled, AlbumShareAlbumDisabled -> viewBinding.switchViewThree.setChecked(!viewBinding.switchViewThree.isChecked())
+            is AlbumUnlocked, AlbumLocked -> viewBinding.switchViewOne.isChecked = !viewBinding.switchViewOne.isChecked
+            is AlbumDownloadsEnabled, AlbumDownloadsDisabled -> viewBinding.switchViewFour.isChecked = !viewBinding.switchViewFour.isChecked
+            is AlbumShareContentEnabled, AlbumShareContentDisabled -> viewBinding.switchViewTwo.isChecked = !viewBinding.switchViewTwo.isChecked
+            is AlbumShareAlbumEnabled, AlbumShareAlbumDisabled -> viewBinding.switchViewThree.isChecked = !viewBinding.switchViewThree.isChecked
             else -> { /* nothing */ }
         }
     }
 
-    private fun renderError(viewState: ViewState.Error<*>) {
+    private fun renderError(viewState: ViewState.Error) {
         when (viewState.error) {
             is AlbumError.AlbumTitleNotUpdated -> {
-                showToastError(viewBinding.toastContainer, getString(StringIds.stringError))
+                viewBinding.toastContainer.showErrorToast(getString(StringIds.stringError))
                 // The dialog stays open until this error or a successful AlbumTitleUpdate arrives;
                 // dismiss does nothing when no dialog was shown.
                 dialog?.dismiss()
             }
-            is MediaOperationError.WithCode,
-            is MediaErrorResponse.WithCode,
-            -> showBlockAlert(this, albumListActivityClass, onboardingActivityClass)
-            is MediaOperationError.Default -> handleUserNotFound(this, onboardingActivityClass)
-            is MediaErrorResponse.WithRetry -> showBlockAlert(
-                this,
+            is MediaOperationError.MediaOperationErrorWithCode,
+            is MediaErrorResponse.MediaErrorWithCode,
+            -> showBlockAlert(albumListActivityClass, onboardingActivityClass)
+            is MediaOperationError.MediaOperationErrorDefault -> handleUserNotFound(onboardingActivityClass)
+            is MediaErrorResponse.MediaErrorWithRetry -> showBlockAlert(
                 albumListActivityClass,
                 onboardingActivityClass,
                 viewModel.isEnabled,
@@ -281,7 +280,7 @@ internal class ZalsaToActivity :
             viewBinding.switchViewFour.setStateWithoutAnimation(downloadPhotos.toBoolean)
             viewBinding.switchViewTwo.setStateWithoutAnimation(sharePhotos.toBoolean)
             viewBinding.switchViewThree.setStateWithoutAnimation(shareAlbum.toBoolean)
-            viewBinding.albumCover.loadUrl(image, drawableResId = DrawableIds.drawablePlaceholder)
+            viewBinding.albumCover.loadUrl(image, placeholder = DrawableIds.drawablePlaceholder)
         }
         isUpdatingViews = false
     }
@@ -313,12 +312,11 @@ internal class ZalsaToActivity :
     })
 
     private val storagePermissionContracts: List<ContractData> = preparePermissionsContract(
-        this,
         listOf(
             ContractData(
                 StoragePermissionTag,
                 { showCoverEditMenu() },
-                onPermissionDeniedForever = {
+                isPermanentDeniedCallback = {
                     buildAlertDialog(
                         message = StringIds.stringPhone,
                         negativeButton = AlertDialogButton(StringIds.stringCancel) { dialog, _ ->
@@ -400,16 +398,16 @@ internal class ZalsaToActivity :
      * Shows the cover photo edit menu to the user.
      */
     private fun showCoverEditMenu() {
-        showImagePickerDialog(
+        launchPicker(
             this,
             PickerLauncher.PickerConfig(
-                title = getString(StringIds.stringLogout),
-                description = getString(StringIds.stringAddress),
-                maxVideos = 1,
-                includeCanvas = false,
-                canTakeMultiple = true,
-                userMail = viewModel.email,
-                userName = viewModel.name,
+                folderTitle = getString(StringIds.stringLogout),
+                noItemsMessage = getString(StringIds.stringAddress),
+                limit = 1,
+                showCamera = false,
+                showVideos = true,
+                albumCode = viewModel.email,
+                phoneId = viewModel.name,
             ),
             imagePickerLauncher,
             mediaPickerActivityClass,
@@ -440,13 +438,14 @@ internal class ZalsaToActivity :
      */
     private fun checkCoverPermissions() {
         analyticsUtils.track("albumCoverEditEditTouched")
-        checkPermissions(this, StoragePermissionTag)
+        checkPermissions(StoragePermissionTag)
     }
 
     /**
      * Returns the prepared permission contracts.
      */
-    override fun getPermissionContracts(): List<ContractData> = storagePermissionContracts
+    override val permissionContracts: List<ContractData>
+        get() = storagePermissionContracts
 
     /** Dialog confirmation for toggling a setting. */
     private fun showSwitchConfirmation(
