@@ -12,8 +12,8 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.bravatec.android.lib.design_system.views.gpbutton.GPButton;
 import com.bravatec.android.lib.design_system.views.gpedittext.GPEditText;
 
-import k3.ViewBinding;
-import k3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import xk.Ids;
 import xk.Layouts;

@@ -15,8 +15,8 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.lorlera.android.core.ui.views.AvatarView;
 import com.bravatec.android.lib.design_system.views.gpedittext.GPEditText;
 
-import k3.ViewBinding;
-import k3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import xk.Ids;
 import xk.Layouts;
@@ -30,16 +30,16 @@ public final class ProfileBinding implements ViewBinding {
   public final CoordinatorLayout rootView;
 
   @NonNull
-  public final AppBarLayout appBar;
+  public final AppBarLayout appBarLayout;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView changeAvatar;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView changePassword;
 
   @NonNull
-  public final ProgressBar progressBar;
+  public final ProgressBar loading;
 
   @NonNull
   public final NestedScrollView scrollView;
@@ -48,13 +48,13 @@ public final class ProfileBinding implements ViewBinding {
   public final MaterialToolbar toolbar;
 
   @NonNull
-  public final TextView labelText;
+  public final TextView unsubscribe;
 
   @NonNull
   public final GPEditText inputOne;
 
   @NonNull
-  public final AvatarView avatarView;
+  public final AvatarView userImage;
 
   @NonNull
   public final GPEditText inputTwo;
@@ -62,22 +62,22 @@ public final class ProfileBinding implements ViewBinding {
   @NonNull
   public final GPEditText inputThree;
 
-  public ProfileBinding(@NonNull CoordinatorLayout rootView, @NonNull AppBarLayout appBar,
-      @NonNull TextView titleText, @NonNull TextView subtitleText,
-      @NonNull ProgressBar progressBar, @NonNull NestedScrollView scrollView,
-      @NonNull MaterialToolbar toolbar, @NonNull TextView labelText,
-      @NonNull GPEditText inputOne, @NonNull AvatarView avatarView, @NonNull GPEditText inputTwo,
+  public ProfileBinding(@NonNull CoordinatorLayout rootView, @NonNull AppBarLayout appBarLayout,
+      @NonNull TextView changeAvatar, @NonNull TextView changePassword,
+      @NonNull ProgressBar loading, @NonNull NestedScrollView scrollView,
+      @NonNull MaterialToolbar toolbar, @NonNull TextView unsubscribe,
+      @NonNull GPEditText inputOne, @NonNull AvatarView userImage, @NonNull GPEditText inputTwo,
       @NonNull GPEditText inputThree) {
     this.rootView = rootView;
-    this.appBar = appBar;
-    this.titleText = titleText;
-    this.subtitleText = subtitleText;
-    this.progressBar = progressBar;
+    this.appBarLayout = appBarLayout;
+    this.changeAvatar = changeAvatar;
+    this.changePassword = changePassword;
+    this.loading = loading;
     this.scrollView = scrollView;
     this.toolbar = toolbar;
-    this.labelText = labelText;
+    this.unsubscribe = unsubscribe;
     this.inputOne = inputOne;
-    this.avatarView = avatarView;
+    this.userImage = userImage;
     this.inputTwo = inputTwo;
     this.inputThree = inputThree;
   }
@@ -114,30 +114,30 @@ public final class ProfileBinding implements ViewBinding {
     // Reordering these lookups changes which id the error names when more than one view is absent.
     missingId: {
       id = Ids.appBar;
-      AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
-      if (appBar == null) {
+      AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
+      if (appBarLayout == null) {
         break missingId;
       }
 
-      // The field is titleText but the layout id is headerText; keep the two in step when renaming
+      // The field is changeAvatar but the layout id is headerText; keep the two in step when renaming
       // either.
       id = Ids.headerText;
-      TextView titleText = ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
+      TextView changeAvatar = ViewBindings.findChildViewById(rootView, id);
+      if (changeAvatar == null) {
         break missingId;
       }
 
       id = Ids.subtitleText;
-      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
-      if (subtitleText == null) {
+      TextView changePassword = ViewBindings.findChildViewById(rootView, id);
+      if (changePassword == null) {
         break missingId;
       }
 
-      // progressBar is bound from Ids.loadingView, the same id that SettingsBinding binds as a
+      // loading is bound from Ids.loadingView, the same id that SettingsBinding binds as a
       // ConstraintLayout.
       id = Ids.loadingView;
-      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
-      if (progressBar == null) {
+      ProgressBar loading = ViewBindings.findChildViewById(rootView, id);
+      if (loading == null) {
         break missingId;
       }
 
@@ -154,8 +154,8 @@ public final class ProfileBinding implements ViewBinding {
       }
 
       id = Ids.labelText;
-      TextView labelText = ViewBindings.findChildViewById(rootView, id);
-      if (labelText == null) {
+      TextView unsubscribe = ViewBindings.findChildViewById(rootView, id);
+      if (unsubscribe == null) {
         break missingId;
       }
 
@@ -166,8 +166,8 @@ public final class ProfileBinding implements ViewBinding {
       }
 
       id = Ids.avatarView;
-      AvatarView avatarView = ViewBindings.findChildViewById(rootView, id);
-      if (avatarView == null) {
+      AvatarView userImage = ViewBindings.findChildViewById(rootView, id);
+      if (userImage == null) {
         break missingId;
       }
 
@@ -185,8 +185,8 @@ public final class ProfileBinding implements ViewBinding {
 
       // The cast requires the layout root to be a CoordinatorLayout, otherwise ClassCastException
       // is thrown.
-      return new ProfileBinding((CoordinatorLayout) rootView, appBar, titleText, subtitleText,
-          progressBar, scrollView, toolbar, labelText, inputOne, avatarView, inputTwo, inputThree);
+      return new ProfileBinding((CoordinatorLayout) rootView, appBarLayout, changeAvatar, changePassword,
+          loading, scrollView, toolbar, unsubscribe, inputOne, userImage, inputTwo, inputThree);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -14,8 +14,8 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.lorlera.android.core.ui.views.TextSwitchView;
 
-import k3.ViewBinding;
-import k3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import xk.Ids;
 import xk.Layouts;
@@ -29,7 +29,7 @@ public final class SettingsBinding implements ViewBinding {
   public final CoordinatorLayout rootView;
 
   @NonNull
-  public final ConstraintLayout contentLayout;
+  public final ConstraintLayout albumContainer;
 
   @NonNull
   public final TextView titleText;
@@ -38,22 +38,22 @@ public final class SettingsBinding implements ViewBinding {
   public final TextView descriptionText;
 
   @NonNull
-  public final AppBarLayout appBar;
+  public final AppBarLayout appBarLayout;
 
   @NonNull
-  public final TextView textOne;
+  public final TextView changeLanguage;
 
   @NonNull
-  public final TextView textTwo;
+  public final TextView organizer;
 
   @NonNull
-  public final TextView textThree;
+  public final TextView legalConditions;
 
   @NonNull
   public final TextSwitchView switchOne;
 
   @NonNull
-  public final TextView textFour;
+  public final TextView privacity;
 
   @NonNull
   public final TextView textFive;
@@ -62,10 +62,10 @@ public final class SettingsBinding implements ViewBinding {
   public final TextSwitchView switchTwo;
 
   @NonNull
-  public final ConstraintLayout layoutTwo;
+  public final ConstraintLayout loading;
 
   @NonNull
-  public final TextView textSix;
+  public final TextView logout;
 
   @NonNull
   public final TextSwitchView switchThree;
@@ -92,7 +92,7 @@ public final class SettingsBinding implements ViewBinding {
   public final View dividerThree;
 
   @NonNull
-  public final FrameLayout frameContainer;
+  public final FrameLayout toastContainer;
 
   @NonNull
   public final MaterialToolbar toolbar;
@@ -105,30 +105,30 @@ public final class SettingsBinding implements ViewBinding {
    * type, so a swap still compiles.
    */
   public SettingsBinding(@NonNull CoordinatorLayout rootView,
-      @NonNull ConstraintLayout contentLayout, @NonNull TextView titleText,
-      @NonNull TextView descriptionText, @NonNull AppBarLayout appBar, @NonNull TextView textOne,
-      @NonNull TextView textTwo, @NonNull TextView textThree, @NonNull TextSwitchView switchOne,
-      @NonNull TextView textFour, @NonNull TextView textFive, @NonNull TextSwitchView switchTwo,
-      @NonNull ConstraintLayout layoutTwo, @NonNull TextView textSix,
+      @NonNull ConstraintLayout albumContainer, @NonNull TextView titleText,
+      @NonNull TextView descriptionText, @NonNull AppBarLayout appBarLayout, @NonNull TextView changeLanguage,
+      @NonNull TextView organizer, @NonNull TextView legalConditions, @NonNull TextSwitchView switchOne,
+      @NonNull TextView privacity, @NonNull TextView textFive, @NonNull TextSwitchView switchTwo,
+      @NonNull ConstraintLayout loading, @NonNull TextView logout,
       @NonNull TextSwitchView switchThree, @NonNull TextView layoutThree,
       @NonNull TextView textSeven, @NonNull TextView switchFour, @NonNull TextView textEight,
       @NonNull View dividerOne, @NonNull View dividerTwo, @NonNull View dividerThree,
-      @NonNull FrameLayout frameContainer, @NonNull MaterialToolbar toolbar,
+      @NonNull FrameLayout toastContainer, @NonNull MaterialToolbar toolbar,
       @NonNull TextView textNine) {
     this.rootView = rootView;
-    this.contentLayout = contentLayout;
+    this.albumContainer = albumContainer;
     this.titleText = titleText;
     this.descriptionText = descriptionText;
-    this.appBar = appBar;
-    this.textOne = textOne;
-    this.textTwo = textTwo;
-    this.textThree = textThree;
+    this.appBarLayout = appBarLayout;
+    this.changeLanguage = changeLanguage;
+    this.organizer = organizer;
+    this.legalConditions = legalConditions;
     this.switchOne = switchOne;
-    this.textFour = textFour;
+    this.privacity = privacity;
     this.textFive = textFive;
     this.switchTwo = switchTwo;
-    this.layoutTwo = layoutTwo;
-    this.textSix = textSix;
+    this.loading = loading;
+    this.logout = logout;
     this.switchThree = switchThree;
     this.layoutThree = layoutThree;
     this.textSeven = textSeven;
@@ -137,7 +137,7 @@ public final class SettingsBinding implements ViewBinding {
     this.dividerOne = dividerOne;
     this.dividerTwo = dividerTwo;
     this.dividerThree = dividerThree;
-    this.frameContainer = frameContainer;
+    this.toastContainer = toastContainer;
     this.toolbar = toolbar;
     this.textNine = textNine;
   }
@@ -175,8 +175,8 @@ public final class SettingsBinding implements ViewBinding {
     // is built.
     missingId: {
       id = Ids.contentLayout;
-      ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
-      if (contentLayout == null) {
+      ConstraintLayout albumContainer = ViewBindings.findChildViewById(rootView, id);
+      if (albumContainer == null) {
         break missingId;
       }
 
@@ -193,26 +193,26 @@ public final class SettingsBinding implements ViewBinding {
       }
 
       id = Ids.appBar;
-      AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
-      if (appBar == null) {
+      AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
+      if (appBarLayout == null) {
         break missingId;
       }
 
       id = Ids.textOne;
-      TextView textOne = ViewBindings.findChildViewById(rootView, id);
-      if (textOne == null) {
+      TextView changeLanguage = ViewBindings.findChildViewById(rootView, id);
+      if (changeLanguage == null) {
         break missingId;
       }
 
       id = Ids.textTwo;
-      TextView textTwo = ViewBindings.findChildViewById(rootView, id);
-      if (textTwo == null) {
+      TextView organizer = ViewBindings.findChildViewById(rootView, id);
+      if (organizer == null) {
         break missingId;
       }
 
       id = Ids.textThree;
-      TextView textThree = ViewBindings.findChildViewById(rootView, id);
-      if (textThree == null) {
+      TextView legalConditions = ViewBindings.findChildViewById(rootView, id);
+      if (legalConditions == null) {
         break missingId;
       }
 
@@ -223,8 +223,8 @@ public final class SettingsBinding implements ViewBinding {
       }
 
       id = Ids.textFour;
-      TextView textFour = ViewBindings.findChildViewById(rootView, id);
-      if (textFour == null) {
+      TextView privacity = ViewBindings.findChildViewById(rootView, id);
+      if (privacity == null) {
         break missingId;
       }
 
@@ -243,14 +243,14 @@ public final class SettingsBinding implements ViewBinding {
       // The view under Ids.loadingView must be a ConstraintLayout here, while ProfileBinding binds
       // the same id as a ProgressBar.
       id = Ids.loadingView;
-      ConstraintLayout layoutTwo = ViewBindings.findChildViewById(rootView, id);
-      if (layoutTwo == null) {
+      ConstraintLayout loading = ViewBindings.findChildViewById(rootView, id);
+      if (loading == null) {
         break missingId;
       }
 
       id = Ids.textSix;
-      TextView textSix = ViewBindings.findChildViewById(rootView, id);
-      if (textSix == null) {
+      TextView logout = ViewBindings.findChildViewById(rootView, id);
+      if (logout == null) {
         break missingId;
       }
 
@@ -306,8 +306,8 @@ public final class SettingsBinding implements ViewBinding {
       }
 
       id = Ids.frameContainer;
-      FrameLayout frameContainer = ViewBindings.findChildViewById(rootView, id);
-      if (frameContainer == null) {
+      FrameLayout toastContainer = ViewBindings.findChildViewById(rootView, id);
+      if (toastContainer == null) {
         break missingId;
       }
 
@@ -325,10 +325,10 @@ public final class SettingsBinding implements ViewBinding {
 
       // The root must be a CoordinatorLayout or the cast throws ClassCastException; the arguments
       // follow field order.
-      return new SettingsBinding((CoordinatorLayout) rootView, contentLayout, titleText,
-          descriptionText, appBar, textOne, textTwo, textThree, switchOne, textFour, textFive,
-          switchTwo, layoutTwo, textSix, switchThree, layoutThree, textSeven, switchFour, textEight,
-          dividerOne, dividerTwo, dividerThree, frameContainer, toolbar, textNine);
+      return new SettingsBinding((CoordinatorLayout) rootView, albumContainer, titleText,
+          descriptionText, appBarLayout, changeLanguage, organizer, legalConditions, switchOne, privacity, textFive,
+          switchTwo, loading, logout, switchThree, layoutThree, textSeven, switchFour, textEight,
+          dividerOne, dividerTwo, dividerThree, toastContainer, toolbar, textNine);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -17,7 +17,7 @@ public interface PasswordRules {
             // letter, an uppercase ASCII letter and a digit. Whitespace never matches.
             String pattern = "(?=^.{8,48}$)(?=.*[a-z])(?=.*[A-Z])(?=.*\\d)\\S*$";
 
-            return str != null ? new Regex(pattern).c(str) : false;
+            return str != null ? new Regex(pattern).matches(str) : false;
         }
     }
 }

@@ -17,7 +17,7 @@ fun View.makeSnackbar(
     @ColorRes textColorRes: Int?,
     @ColorRes backgroundColorRes: Int?,
     @DrawableRes iconResId: Int?,
-    duration: Int
+    duration: Int = Snackbar.LENGTH_LONG
 ): Snackbar {
     val sb: Snackbar = Snackbar.make(this, title, duration)
     textColorRes?.let { colorRes ->

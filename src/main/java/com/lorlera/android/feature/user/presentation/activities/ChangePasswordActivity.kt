@@ -10,13 +10,14 @@ import app.helpers.showMessageResDialog
 import app.navigation.SessionNavigator
 import app.toolbar.ToolbarHost
 import binding.EditFieldsBinding
-import changepassword.ChangePasswordViewModelContract
+import changepassword.ViewModelContract
 import changepassword.ChangePasswordViewModelImpl
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
 import com.lorlera.android.feature.user.R
 import com.bravatec.android.lib.android.extensions.hideKeyboard
 import com.bravatec.android.lib.android.extensions.lightStatusBar
+import com.bravatec.android.lib.android.extensions.setSafeOnClickListener
 import com.bravatec.android.lib.android.extensions.startActivity
 import com.bravatec.android.lib.android.network.NetworkManager
 import com.bravatec.android.lib.base.classes.ViewState
@@ -32,14 +33,14 @@ import validation.PasswordRules
 class ChangePasswordActivity : AppCompatActivity(), SessionNavigator, ToolbarHost {
 
     private lateinit var viewBinding: EditFieldsBinding
-    private val viewModel: ChangePasswordViewModelContract by viewModel<ChangePasswordViewModelImpl>()
+    private val viewModel: ViewModelContract by viewModel<ChangePasswordViewModelImpl>()
     private val analyticsUtils: AnalyticsUtils by inject()
     private val networkManager: NetworkManager by inject()
     private val albumListActivityClass: Class<out Activity> by inject(named("albumListActivity"))
     private val onboardingActivityClass: Class<out Activity> by inject(named("onboardingActivity"))
-    private val loadingDialog by lazy { createTitledAlertDialog(this, R.string.loadingMessage) }
+    private val loadingDialog by lazy { createTitledAlertDialog(R.string.loadingMessage) }
     private val expanded = true
-    override val appBarLayout: AppBarLayout by lazy { viewBinding.appBarLayout }
+    override val appBarLayout: AppBarLayout by lazy { viewBinding.appBar }
 
     /**
      * Lazy, so the extra is read on first use, after the intent is attached.
@@ -58,7 +59,8 @@ class ChangePasswordActivity : AppCompatActivity(), SessionNavigator, ToolbarHos
      */
     private val isPasswordResetFlow: Boolean by lazy { deepLinkAccessCode != null }
 
-    override fun isExpanded(): Boolean = expanded
+    override val isExpanded: Boolean
+        get() = expanded
 
     override fun logOut() {
         viewModel.dismiss()
@@ -125,13 +127,13 @@ class ChangePasswordActivity : AppCompatActivity(), SessionNavigator, ToolbarHos
                         }
                     }
                 } else {
-                    showMessageResDialog(this@ChangePasswordActivity, R.string.networkError)
+                    showMessageResDialog(R.string.networkError)
                 }
             }
         }
     }
 
-    private fun observeViewModel(viewModel: ChangePasswordViewModelContract) {
+    private fun observeViewModel(viewModel: ViewModelContract) {
         // A Content value that is not Authenticated is ignored and the loading dialog stays open.
         viewModel.viewState.observe(this, { state ->
             when (state) {
@@ -146,21 +148,18 @@ class ChangePasswordActivity : AppCompatActivity(), SessionNavigator, ToolbarHos
                     loadingDialog.dismiss()
                     when(state.error) {
                         is MediaOperationError.MediaOperationErrorWithCode, is MediaErrorResponse.MediaErrorWithCode -> showBlockAlert(
-                            activity = this,
-                            albumListActivityClass = albumListActivityClass,
-                            onboardingActivityClass = onboardingActivityClass
+                            albumListActivityClass,
+                            onboardingActivityClass
                         )
                         is MediaOperationError.MediaOperationErrorDefault -> handleUserNotFound(
-                            activity = this,
-                            onboardingActivityClass = onboardingActivityClass
+                            onboardingActivityClass
                         )
                         is MediaErrorResponse.MediaErrorWithRetry -> showBlockAlert(
-                            activity = this,
-                            albumListActivityClass = albumListActivityClass,
-                            onboardingActivityClass = onboardingActivityClass,
-                            authRefresh = this@ChangePasswordActivity.viewModel.isLoading
+                            albumListActivityClass,
+                            onboardingActivityClass,
+                            this@ChangePasswordActivity.viewModel.isLoading
                         )
-                        else -> showMessageResDialog(this, R.string.genericError)
+                        else -> showMessageResDialog(R.string.genericError)
                     }
                 }
                 else -> {
@@ -175,14 +174,14 @@ class ChangePasswordActivity : AppCompatActivity(), SessionNavigator, ToolbarHos
             // The mismatch check runs first, so when both checks fail the user sees only the
             // mismatch message.
             binding.secondInput.text != binding.firstInput.text -> {
-                showMessageResDialog(this, R.string.passwordsMismatch)
+                showMessageResDialog(R.string.passwordsMismatch)
                 false
             }
             // Both fields are checked, so either one breaking the rules shows the requirements
             // dialog.
-            !PasswordRules.isValid(binding.firstInput.text) ||
-            !PasswordRules.isValid(binding.secondInput.text) -> {
-                showMessageDialog(this, getPasswordRequirementsMessage())
+            !PasswordRules.validator.isValid(binding.firstInput.text) ||
+            !PasswordRules.validator.isValid(binding.secondInput.text) -> {
+                showMessageDialog(getPasswordRequirementsMessage())
                 false
             }
             else -> {

@@ -23,7 +23,7 @@ import com.lorlera.android.core.ui.activity.CropImageActivity
 import com.lorlera.android.core.ui.views.AvatarView
 import com.lorlera.android.feature.user.R
 import user.state.UserError
-import com.lorlera.android.feature.user.presentation.models.UserViewState
+import user.state.ProfileEvent
 import com.bravatec.android.lib.android.classes.AlertDialogButton
 import com.bravatec.android.lib.android.classes.LockableItem
 import com.bravatec.android.lib.android.classes.LockableMenu
@@ -162,7 +162,7 @@ class EditProfileActivity :
         configureToolbar(
             toolbar,
             getString(R.string.title),
-            backAction = {
+            navigationAction = {
                 analyticsUtils.track("profileSettingsCancelTouched")
                 finish()
             },
@@ -227,10 +227,10 @@ class EditProfileActivity :
         color: Int,
     ) {
         if (!url.isNullOrEmpty()) {
-            setImageUrl(url)
+            imageUrl = url
         } else {
             this.letter = letter
-            this.setColor(ColorStateList.valueOf(color))
+            this.color = ColorStateList.valueOf(color)
         }
     }
 
@@ -283,11 +283,10 @@ class EditProfileActivity :
                             imageQuality,
                             viewModel.formatValue(value).capitalize,
                         ),
-                        isDismissButtonDestructive = false,
-                        cancelButton = AlertDialogButton(R.string.cancel) { dialog, _ ->
+                        negativeButton = AlertDialogButton(R.string.cancel) { dialog, _ ->
                             dialog.dismiss()
                         },
-                        confirmButton = AlertDialogButton(R.string.ok) { dialog, _ ->
+                        positiveButton = AlertDialogButton(R.string.ok) { dialog, _ ->
                             dialog.dismiss()
                             val intent = Intent(
                                 Intent.ACTION_VIEW,
@@ -311,7 +310,7 @@ class EditProfileActivity :
             lockOrUnlockViews(!isLoading)
 
             when (viewState) {
-                is ViewState.Content<*> -> handleContentState(viewState)
+                is ViewState.Content -> handleContentState(viewState)
                 is ViewState.Error -> {
                     // The error type decides the response. A duplicate email marks the email
                     // field, media errors go through the block or user-not-found flows, and
@@ -323,29 +322,26 @@ class EditProfileActivity :
                         is MediaOperationError.MediaOperationErrorWithCode,
                         is MediaErrorResponse.MediaErrorWithCode -> {
                             showBlockAlert(
-                                context = this,
-                                to = albumListActivityClass,
-                                logOutDestination = onboardingActivityClass,
+                                albumListActivityClass,
+                                onboardingActivityClass,
                             )
                         }
                         is MediaOperationError.MediaOperationErrorDefault -> {
                             handleUserNotFound(
-                                context = this,
-                                logOutDestination = onboardingActivityClass,
+                                onboardingActivityClass,
                             )
                         }
                         is MediaErrorResponse.MediaErrorWithRetry -> {
                             // Retry is offered only when the view model reports it is loading.
                             showBlockAlert(
-                                context = this,
-                                to = albumListActivityClass,
-                                logOutDestination = onboardingActivityClass,
-                                canRetry = viewModel.isLoading,
+                                albumListActivityClass,
+                                onboardingActivityClass,
+                                viewModel.isLoading,
                             )
                         }
                         else -> {
                             showMessageResDialog(
-                                message = R.string.profile_update_error,
+                                messageRes = R.string.profile_update_error,
                             )
                         }
                     }
@@ -373,10 +369,10 @@ class EditProfileActivity :
         }
     }
 
-    private fun handleContentState(viewState: ViewState.Content<*>) {
+    private fun handleContentState(viewState: ViewState.Content) {
         // Other content states are ignored.
         when (val event = viewState.value) {
-            is UserViewState.UserUpdated -> {
+            is ProfileEvent.UserUpdated -> {
                 val user = event.user
                 val intent = Intent().apply {
                     putExtra("user_id", user.id)
@@ -387,10 +383,10 @@ class EditProfileActivity :
                 setResult(Activity.RESULT_OK, intent)
                 finish()
             }
-            is UserViewState.EditProfileInfoReceived -> {
+            is ProfileEvent.EditProfileInfoReceived -> {
                 fillProfileFields(event)
             }
-            is UserViewState.UserPhotoUploaded -> {
+            is ProfileEvent.UserReceived -> {
                 val user = event.user
                 val intent = Intent().apply {
                     putExtra("user_id", user.id)
@@ -405,7 +401,7 @@ class EditProfileActivity :
         }
     }
 
-    private fun fillProfileFields(event: UserViewState.EditProfileInfoReceived) {
+    private fun fillProfileFields(event: ProfileEvent.EditProfileInfoReceived) {
         // Fields are filled from the view model's profileInfo, not from the event. Nothing is
         // filled while it is null.
         viewModel.profileInfo?.let { profile ->

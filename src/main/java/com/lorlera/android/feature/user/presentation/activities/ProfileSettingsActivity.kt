@@ -1,6 +1,7 @@
 package com.lorlera.android.feature.user.presentation.activities
 
 import android.app.Activity
+import android.content.BroadcastReceiver
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import binding.SettingsBinding
@@ -20,8 +21,8 @@ import com.bravatec.android.lib.android.extensions.visibleOrGone
 import com.bravatec.android.lib.android.network.NetworkManager
 import com.bravatec.android.lib.base.classes.ViewState
 import com.bravatec.android.lib.tracking.utils.AnalyticsUtils
-import helpers.openWebsite
-import helpers.showMessageResDialog
+import app.helpers.openWebsite
+import app.helpers.showMessageResDialog
 import app.language2.LanguageAware
 import media.MediaErrorResponse
 import media.MediaOperationError
@@ -35,10 +36,10 @@ import app.resources.primary.ColorResIds
 import app.resources.primary.MipmapResIds
 import app.resources.primary.PluralResIds
 import user.state.ProfileEvent
-import toolbar.ToolbarHost
-import ui.joinNonEmptyNames
-import ui.makeSnackbar
-import ui.showToast
+import app.toolbar.ToolbarHost
+import app.ui.joinNonEmptyNames
+import app.ui.makeSnackbar
+import app.ui.showToast
 
 class ProfileSettingsActivity : AppCompatActivity(), ToolbarHost, SessionNavigator, LanguageAware {
     private val viewModel: CountryPickerViewModel by viewModel<ProfileSettingsViewModelImpl>()
@@ -52,6 +53,8 @@ class ProfileSettingsActivity : AppCompatActivity(), ToolbarHost, SessionNavigat
      * Always true, since expanded is a constant.
      */
     override val isExpanded get() = expanded
+
+    override val languageReceiver: BroadcastReceiver = createRecreateReceiver()
 
     override fun logOut() {
         viewModel.dismiss()
@@ -89,7 +92,7 @@ class ProfileSettingsActivity : AppCompatActivity(), ToolbarHost, SessionNavigat
         super.onCreate(savedInstanceState)
         // Applied before inflating so that strings resolved during view setup use the chosen
         // language.
-        applyLanguage(this)
+        applyLanguageTo()
         viewBinding = SettingsBinding.inflate(layoutInflater)
         setContentView(viewBinding.root)
         // Views are set up before observing, because the observer writes to viewBinding as soon as
@@ -98,11 +101,11 @@ class ProfileSettingsActivity : AppCompatActivity(), ToolbarHost, SessionNavigat
         observeViewModel(viewModel)
         viewModel.clearSelection()
         // Paired with unregisterLanguage in onDestroy.
-        registerLanguage(this)
+        registerLanguageReceiver()
     }
 
     private fun setupToolbar(toolbar: MaterialToolbar) {
-        initToolbar(toolbar, getString(ProfileStrings.title), { finish() })
+        configureToolbar(toolbar, getString(ProfileStrings.title), { finish() })
     }
 
     private fun setupViews(binding: SettingsBinding) {
@@ -111,15 +114,15 @@ class ProfileSettingsActivity : AppCompatActivity(), ToolbarHost, SessionNavigat
         // Every applyFilters call passes switchTwo, switchOne, switchThree in that order, matching
         // likes, comments and photos in bindProfileSettings. The touched switch is passed as the
         // negation of the callback value, and the other two as their current checked state.
-        binding.switchTwo.setOnTouch {
+        binding.switchTwo.onTouch = {
             touchedSwitch = binding.switchTwo
             if (!isUpdating) viewModel.applyFilters(!it, binding.switchOne.isChecked, binding.switchThree.isChecked)
         }
-        binding.switchOne.setOnTouch {
+        binding.switchOne.onTouch = {
             touchedSwitch = binding.switchOne
             if (!isUpdating) viewModel.applyFilters(binding.switchTwo.isChecked, !it, binding.switchThree.isChecked)
         }
-        binding.switchThree.setOnTouch {
+        binding.switchThree.onTouch = {
             touchedSwitch = binding.switchThree
             if (!isUpdating) viewModel.applyFilters(binding.switchTwo.isChecked, binding.switchOne.isChecked, !it)
         }
@@ -135,13 +138,7 @@ class ProfileSettingsActivity : AppCompatActivity(), ToolbarHost, SessionNavigat
                 openPlayStore(packageName)
             } else {
                 val msg = it.resources.getString(PluralResIds.noConnection)
-                makeSnackbar(
-                    view = it,
-                    message = msg,
-                    backgroundTint = ColorResIds.snackbarBackground,
-                    textColor = ColorResIds.snackbarText,
-                    icon = MipmapResIds.snackbarIcon
-                )?.show()
+                it.makeSnackbar(msg, ColorResIds.snackbarText, ColorResIds.snackbarBackground, MipmapResIds.snackbarIcon).show()
             }
         }
 
@@ -160,13 +157,7 @@ class ProfileSettingsActivity : AppCompatActivity(), ToolbarHost, SessionNavigat
                 analyticsUtils.track("menuTermsOfUseTouched")
                 openWebsite(viewModel.country.conditionsOfUseUrl)
             } else {
-                makeSnackbar(
-                    view = it,
-                    message = it.resources.getString(PluralResIds.noConnection),
-                    backgroundTint = ColorResIds.snackbarBackground,
-                    textColor = ColorResIds.snackbarText,
-                    icon = MipmapResIds.snackbarIcon
-                )?.show()
+                it.makeSnackbar(it.resources.getString(PluralResIds.noConnection), ColorResIds.snackbarText, ColorResIds.snackbarBackground, MipmapResIds.snackbarIcon).show()
             }
         }
 
@@ -175,13 +166,7 @@ class ProfileSettingsActivity : AppCompatActivity(), ToolbarHost, SessionNavigat
                 analyticsUtils.track("menuPrivacyPolicyTouched")
                 openWebsite(viewModel.country.privacyPolicy)
             } else {
-                makeSnackbar(
-                    view = it,
-                    message = it.resources.getString(PluralResIds.noConnection),
-                    backgroundTint = ColorResIds.snackbarBackground,
-                    textColor = ColorResIds.snackbarText,
-                    icon = MipmapResIds.snackbarIcon
-                )?.show()
+                it.makeSnackbar(it.resources.getString(PluralResIds.noConnection), ColorResIds.snackbarText, ColorResIds.snackbarBackground, MipmapResIds.snackbarIcon).show()
             }
         }
 
@@ -192,13 +177,7 @@ class ProfileSettingsActivity : AppCompatActivity(), ToolbarHost, SessionNavigat
             if ((it.context as? Activity)?.get<NetworkManager>()?.isInternetAvailable() == true) {
                 openWebsite(viewModel.country.legalHubUrl)
             } else {
-                makeSnackbar(
-                    view = it,
-                    message = it.resources.getString(PluralResIds.noConnection),
-                    backgroundTint = ColorResIds.snackbarBackground,
-                    textColor = ColorResIds.snackbarText,
-                    icon = MipmapResIds.snackbarIcon
-                )?.show()
+                it.makeSnackbar(it.resources.getString(PluralResIds.noConnection), ColorResIds.snackbarText, ColorResIds.snackbarBackground, MipmapResIds.snackbarIcon).show()
             }
         }
 
@@ -209,13 +188,7 @@ class ProfileSettingsActivity : AppCompatActivity(), ToolbarHost, SessionNavigat
             if ((it.context as? Activity)?.get<NetworkManager>()?.isInternetAvailable() == true) {
                 openWebsite(viewModel.country.transparencyHubUrl)
             } else {
-                makeSnackbar(
-                    view = it,
-                    message = it.resources.getString(PluralResIds.noConnection),
-                    backgroundTint = ColorResIds.snackbarBackground,
-                    textColor = ColorResIds.snackbarText,
-                    icon = MipmapResIds.snackbarIcon
-                )?.show()
+                it.makeSnackbar(it.resources.getString(PluralResIds.noConnection), ColorResIds.snackbarText, ColorResIds.snackbarBackground, MipmapResIds.snackbarIcon).show()
             }
         }
 
@@ -226,22 +199,16 @@ class ProfileSettingsActivity : AppCompatActivity(), ToolbarHost, SessionNavigat
                 buildAlertDialog(
                     message = getString(ProfileStrings.logoutMessage),
                     cancelable = false,
-                    positiveButton = AlertDialogButton(labelResId = ProfileStrings.logout) { dialog, _ ->
+                    positiveButton = AlertDialogButton(ProfileStrings.logout) { dialog, _ ->
                         viewModel.reloadCountries()
                         dialog.dismiss()
                     },
-                    negativeButton = AlertDialogButton(labelResId = ProfileStrings.cancel) { dialog, _ ->
+                    negativeButton = AlertDialogButton(ProfileStrings.cancel) { dialog, _ ->
                         dialog.dismiss()
                     }
-                ).o()
+                ).show()
             } else {
-                makeSnackbar(
-                    view = it,
-                    message = it.resources.getString(PluralResIds.noConnection),
-                    backgroundTint = ColorResIds.snackbarBackground,
-                    textColor = ColorResIds.snackbarText,
-                    icon = MipmapResIds.snackbarIcon
-                )?.show()
+                it.makeSnackbar(it.resources.getString(PluralResIds.noConnection), ColorResIds.snackbarText, ColorResIds.snackbarBackground, MipmapResIds.snackbarIcon).show()
             }
         }
 
@@ -250,13 +217,7 @@ class ProfileSettingsActivity : AppCompatActivity(), ToolbarHost, SessionNavigat
                 analyticsUtils.track("menuMyAlbumTouched")
                 startActivity(albumListActivity)
             } else {
-                makeSnackbar(
-                    view = it,
-                    message = it.resources.getString(PluralResIds.noConnection),
-                    backgroundTint = ColorResIds.snackbarBackground,
-                    textColor = ColorResIds.snackbarText,
-                    icon = MipmapResIds.snackbarIcon
-                )?.show()
+                it.makeSnackbar(it.resources.getString(PluralResIds.noConnection), ColorResIds.snackbarText, ColorResIds.snackbarBackground, MipmapResIds.snackbarIcon).show()
             }
         }
     }
@@ -278,7 +239,7 @@ class ProfileSettingsActivity : AppCompatActivity(), ToolbarHost, SessionNavigat
 
     private fun onSessionClosed(event: ProfileEvent.SessionClosed) {
         // Starts onboarding with clearHistory set, so this screen is not left in the back stack.
-        startActivity(onboardingActivity, clearHistory = true)
+        startActivity(onboardingActivity, clearTask = true)
     }
 
     private fun observeViewModel(vm: CountryPickerViewModel) {
@@ -299,13 +260,9 @@ class ProfileSettingsActivity : AppCompatActivity(), ToolbarHost, SessionNavigat
                             }
                             is ProfileEvent.NotificationUpdated -> {
                                 // Revert the switch the user touched last
-                                touchedSwitch?.let { it.setChecked(!it.isChecked) }
+                                touchedSwitch?.let { it.isChecked = !it.isChecked }
                                 val message = getString(ProfileStrings.notificationsError)
-                                showToast(
-                                    context    = this@ProfileSettingsActivity,
-                                    message    = message,
-                                    rootLayout = viewBinding.toastContainer
-                                )
+                                showToast(message, viewBinding.toastContainer)
                             }
                         }
                     }
@@ -316,13 +273,13 @@ class ProfileSettingsActivity : AppCompatActivity(), ToolbarHost, SessionNavigat
                                 // Errors with a code go to handleUserNotFound without the loading
                                 // flag. The retry variant below passes viewModel.isLoading() as
                                 // well.
-                                handleUserNotFound(albumListActivity, onboardingActivity)
+                                showBlockAlert(albumListActivity, onboardingActivity)
                             }
                             is MediaOperationError.MediaOperationErrorDefault -> {
-                                redirectToActivity(onboardingActivity)
+                                handleUserNotFound(onboardingActivity)
                             }
                             is MediaErrorResponse.MediaErrorWithRetry -> {
-                                handleUserNotFound(albumListActivity, onboardingActivity, viewModel.isLoading())
+                                showBlockAlert(albumListActivity, onboardingActivity, viewModel.isLoading)
                             }
                             else -> {
                                 // Any error not matched above falls back to a generic message
@@ -339,7 +296,7 @@ class ProfileSettingsActivity : AppCompatActivity(), ToolbarHost, SessionNavigat
 
     override fun onDestroy() {
         // Unregistered before super.onDestroy so the activity is removed while it is still valid.
-        unregisterLanguage(this)
+        unregisterLanguageReceiver()
         super.onDestroy()
     }
 }
