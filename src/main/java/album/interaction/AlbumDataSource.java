@@ -17,10 +17,10 @@ import kotlin.Unit;
 
 import org.jetbrains.annotations.NotNull;
 
-import async.ResultCallback;
+import kotlin.coroutines.Continuation;
 
-import enums.EntryList;
-import enums.EntryLists;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Data source contract for album media and their comments and likes.
@@ -28,75 +28,75 @@ import enums.EntryLists;
 public interface AlbumDataSource {
 
     /**
-     * The Section argument picks which part of the state is affected, either MEDIA or
+     * The AlbumSection argument picks which part of the state is affected, either MEDIA or
      * INTERACTIONS.
      */
-    public abstract void invalidate(@NotNull Section section);
+    public abstract void stopObserving(@NotNull AlbumSection section);
 
-    public abstract Object updateUserAlbumData(UserAlbumData userAlbumData, @NotNull ResultCallback<? super Unit> continuation);
+    public abstract Object update(UserAlbumData userAlbumData, @NotNull Continuation<? super Unit> continuation);
 
-    public abstract Object setMediaLiked(@NotNull String mediaId, boolean liked, @NotNull ResultCallback<? super Unit> continuation);
+    public abstract Object toggleGuestVisibility(@NotNull String guestId, boolean hidden, @NotNull Continuation<? super Unit> continuation);
 
-    public abstract Object setMediaCommentsEnabled(@NotNull String mediaId, boolean enabled, @NotNull ResultCallback<? super Unit> continuation);
+    public abstract Object toggleMediaVisibility(@NotNull String mediaId, boolean hidden, @NotNull Continuation<? super Unit> continuation);
 
     /**
      * Delivery of AlbumState updates is bound to the owner's lifecycle through androidx Observer.
      */
-    public abstract void observe(@NotNull LifecycleOwner lifecycleOwner, @NotNull Observer<? super AlbumState> observer);
+    public abstract void observeAlbumInfo(@NotNull LifecycleOwner lifecycleOwner, @NotNull Observer<? super AlbumState> observer);
 
-    public abstract Object updateMediaUserInfo(@NotNull MediaUserInfo mediaUserInfo, @NotNull ResultCallback<? super Unit> continuation);
+    public abstract Object updateUserInfo(@NotNull MediaUserInfo mediaUserInfo, @NotNull Continuation<? super Unit> continuation);
 
-    public abstract void clear();
+    public abstract void resetUpdateType();
 
-    public abstract Media getMedia(String mediaId);
+    public abstract Media getMediaById(String mediaId);
 
     /**
-     * This is synchronous and takes no callback, unlike setMediaLiked.
+     * This is synchronous and takes no callback, unlike toggleGuestVisibility.
      */
     public abstract void addLike(@NotNull String mediaId, @NotNull Like like, @NotNull User user);
 
-    public abstract boolean containsMedia(@NotNull Media media);
+    public abstract boolean insertOrReplaceUploadingItem(@NotNull Media media);
 
-    public abstract Object deleteComment(@NotNull String mediaId, @NotNull String commentId, @NotNull ResultCallback<? super Unit> continuation);
+    public abstract Object deleteCommentById(@NotNull String mediaId, @NotNull String commentId, @NotNull Continuation<? super Unit> continuation);
 
-    public abstract void release();
+    public abstract void refresh();
 
-    public abstract Object setMediaHidden(@NotNull String mediaId, boolean hidden, @NotNull ResultCallback<? super Unit> continuation);
+    public abstract Object toggleCommentVisibility(@NotNull String commentId, boolean hidden, @NotNull Continuation<? super Unit> continuation);
 
     /**
      * Set the like user list for a media.
      */
-    public abstract Object setLikeUsers(@NotNull String mediaId, @NotNull List<LikeUser> likeUsers, @NotNull ResultCallback<? super Unit> continuation);
+    public abstract Object updateLikesByItemId(@NotNull String mediaId, @NotNull List<LikeUser> likeUsers, @NotNull Continuation<? super Unit> continuation);
 
-    public abstract void setState(@NotNull AlbumState albumState);
+    public abstract void updateGuestContent(@NotNull AlbumState albumState);
 
     /**
-     * Only the owner is given, not the observer that was passed to observe.
+     * Only the owner is given, not the observer that was passed to observeAlbumInfo.
      */
     public abstract void removeObserver(@NotNull LifecycleOwner lifecycleOwner);
 
     /**
      * position is a plain int with no stated range. It is given alongside the comment item.
      */
-    public abstract Object updateComment(@NotNull String mediaId, @NotNull CommentItem comment, int position, @NotNull ResultCallback<? super Unit> continuation);
+    public abstract Object insertCommentByItemId(@NotNull String mediaId, @NotNull CommentItem comment, int position, @NotNull Continuation<? super Unit> continuation);
 
-    public abstract void refresh(@NotNull Section section);
+    public abstract void startObserving(@NotNull AlbumSection section);
 
-    public abstract void mergeState(@NotNull AlbumState albumState);
+    public abstract void updateAlbumContent(@NotNull AlbumState albumState);
 
     /**
      * Set the comments list for a media.
      */
-    public abstract Object setComments(@NotNull String mediaId, @NotNull List<CommentItem> comments, @NotNull ResultCallback<? super Unit> continuation);
+    public abstract Object updateCommensByItemId(@NotNull String mediaId, @NotNull List<CommentItem> comments, @NotNull Continuation<? super Unit> continuation);
 
-    public abstract Object removeMedia(@NotNull String mediaId, @NotNull ResultCallback<? super Unit> continuation);
+    public abstract Object deleteImageOrVideo(@NotNull String mediaId, @NotNull Continuation<? super Unit> continuation);
 
     /**
-     * This is synchronous like addLike, unlike removeMedia, which completes through a callback.
+     * This is synchronous like addLike, unlike deleteImageOrVideo, which completes through a callback.
      */
-    public abstract void addMedia(@NotNull Media media);
+    public abstract void updateMedia(@NotNull Media media);
 
-    enum Section {
+    enum AlbumSection {
         MEDIA,
         INTERACTIONS;
 
@@ -104,10 +104,10 @@ public interface AlbumDataSource {
          * This list is built once from values() when the enum loads. getEntries returns this same
          * list on every call.
          */
-        private static final EntryList $ENTRIES = EntryLists.of(values());
+        private static final EnumEntries<AlbumSection> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
         @NotNull
-        public static EntryList<Section> getEntries() {
+        public static EnumEntries<AlbumSection> getEntries() {
             return $ENTRIES;
         }
     }

@@ -18,6 +18,7 @@ import com.lorlera.android.core.domain.album.domain.entities.UserAlbumData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import st.Logger
+import album.interaction.AlbumDataSource.AlbumSection
 
 /**
  * LiveData that owns a single mutable AlbumState (interactionSource). Most methods change that
@@ -36,9 +37,8 @@ class AlbumInfoLiveDataImpl(
     /**
      * Returns the list built by mergeMediaList, not the album media list inside interactionSource.
      */
-    override fun getMediaList2(): List<Media> {
-        return mediaItems
-    }
+    override val mediaList2: MutableList<Media>
+        get() = mediaItems
 
     override fun getMediaById(itemId: String?): Media? {
         return interactionSource.albumMedia?.mediaList?.find { it.id == itemId }
@@ -224,17 +224,17 @@ class AlbumInfoLiveDataImpl(
     }
 
     override suspend fun toggleCommentVisibility(itemId: String, visibility: Boolean) {
-        setCommentVisibility(itemId, visibility)
+        toggleCommentContentVisibility(itemId, visibility)
         onUpdate(UpdateType.COLLECTION)
     }
 
     override suspend fun toggleGuestVisibility(itemId: String, visibility: Boolean) {
-        setGuestVisibility(itemId, visibility)
+        toggleGuestContentVisibility(itemId, visibility)
         onUpdate(UpdateType.COLLECTION)
     }
 
     override suspend fun toggleMediaVisibility(itemId: String, visibility: Boolean) {
-        setMediaContentVisibility(itemId, visibility)
+        toggleMediaContentVisibility(itemId, visibility)
         onUpdate(UpdateType.COLLECTION)
     }
 

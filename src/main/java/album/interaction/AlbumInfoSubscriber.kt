@@ -8,15 +8,15 @@ import com.lorlera.android.features.feature.album.presentation.model.AlbumInfoTy
  * Sends each emitted album info to the callback that matches albumInfoType.
  */
 interface AlbumInfoSubscriber {
-    val liveData: AlbumDataSource<AlbumInfoSource>?
+    val liveData: AlbumDataSource?
     val albumInfoType: AlbumInfoType
 
     fun LifecycleOwner.subscribe(
-        onAlbumContent: ((AlbumInfoSource) -> Unit)? = null,
-        onUserContent: ((AlbumInfoSource) -> Unit)? = null
+        onAlbumContent: ((AlbumState) -> Unit)? = null,
+        onUserContent: ((AlbumState) -> Unit)? = null
     ) {
         liveData?.let { data ->
-            data.observe(this, Observer { albumInfo ->
+            data.observeAlbumInfo(this, Observer { albumInfo ->
                 when (albumInfoType) {
                     AlbumInfoType.ALBUM_CONTENT -> {
                         onAlbumContent?.invoke(albumInfo)
@@ -31,7 +31,7 @@ interface AlbumInfoSubscriber {
                 }
                 // Reset runs after every emission, even when the type matched no callback or the
                 // callback was null.
-                data.reset()
+                data.resetUpdateType()
             })
         }
     }

@@ -12,17 +12,17 @@ import kotlinx.coroutines.withContext
  * interactionSource, so no copy is made or returned.
  */
 interface AlbumInfoUgcManager {
-    val interactionSource: AlbumInfoSource
+    val interactionSource: AlbumState
 
     private fun setCommentHiddenIfMatch(comment: Comment, hidden: Boolean, commentId: String) {
         if (comment.id == commentId) {
-            comment.hidden = hidden
+            comment.isHidden = hidden
         }
     }
 
     private fun setMediaHiddenIfMatch(media: Media, hidden: Boolean, mediaId: String) {
         if (media.id == mediaId) {
-            media.hidden = hidden
+            media.isHidden = hidden
         }
     }
 
@@ -30,7 +30,7 @@ interface AlbumInfoUgcManager {
         // The user id is not compared as a String, so it is converted with toString before
         // matching the id passed in.
         if (user.id.toString() == userId) {
-            user.hidden = hidden
+            user.isHidden = hidden
         }
     }
 
@@ -41,7 +41,7 @@ interface AlbumInfoUgcManager {
     ) {
         // An interaction with no item, or whose item id string differs, is left unchanged.
         interaction.item?.takeIf { it.id.toString() == itemId }?.let {
-            it.hidden = hidden
+            it.isHidden = hidden
         }
     }
 
@@ -51,7 +51,7 @@ interface AlbumInfoUgcManager {
         userId: String
     ) {
         if (interaction.user?.id.toString() == userId) {
-            interaction.item.hidden = hidden
+            interaction.item.isHidden = hidden
         }
     }
 
@@ -61,7 +61,7 @@ interface AlbumInfoUgcManager {
         mediaId: String
     ) {
         if (interaction.media.id == mediaId) {
-            interaction.item.hidden = hidden
+            interaction.item.isHidden = hidden
         }
     }
 
@@ -112,7 +112,7 @@ interface AlbumInfoUgcManager {
                 // for User.
                 media.lastLikesFrom.forEach { guest ->
                     if (guest.id == guestId) {
-                        guest.hidden = hidden
+                        guest.isHidden = hidden
                     }
                 }
                 media.lastComments.forEach { commentItem ->

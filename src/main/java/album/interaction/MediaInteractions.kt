@@ -42,7 +42,7 @@ interface MediaInteractions {
                 item = Interaction.Item(
                     id = user.id,
                     mediaId = media.id.toInt(),
-                    body = null,
+                    comment = null,
                     date = mediaInteractions.currentDate
                 ),
                 user = user,
@@ -61,7 +61,7 @@ interface MediaInteractions {
                 item = Interaction.Item(
                     id = user.id,
                     mediaId = media.id.toInt(),
-                    body = null,
+                    comment = null,
                     date = mediaInteractions.currentDate
                 ),
                 user = user,
@@ -80,7 +80,7 @@ interface MediaInteractions {
                 item = Interaction.Item(
                     id = commentItem.comment.id?.toInt() ?: 0,
                     mediaId = media.id.toInt(),
-                    body = commentItem.comment.comment,
+                    comment = commentItem.comment.comment,
                     date = commentItem.comment.date ?: ""
                 ),
                 user = commentItem.user,
@@ -89,20 +89,21 @@ interface MediaInteractions {
         }
 
         fun createGuestFromUser(mediaInteractions: MediaInteractions, user: User): Guest {
-            // A guest built from a user has its counters and albumId set to "0", and root equal to
-            // the user id.
+            // A guest built from a user has its counters and phoneId set to "0", and userId equal
+            // to the user id.
             return Guest(
                 id = user.id.toString(),
                 name = user.name,
-                albumId = "0",
-                root = user.id.toString(),
+                phoneId = "0",
+                userId = user.id.toString(),
                 valid = user.isValid.toString(),
-                urlSmall = user.avatarUrl,
+                smallAvatarUrl = user.avatarUrl,
                 isExcluded = user.isExcluded,
-                plusOnes = "0",
-                maximumGuest = "0",
-                numMedia = "0",
-                numInteractions = "0"
+                role = "0",
+                numPhotos = "0",
+                numLikes = "0",
+                numVideos = "0",
+                isHidden = user.isHidden
             )
         }
 
@@ -136,7 +137,7 @@ interface MediaInteractions {
         fun recordUploadIfCompleted(mediaInteractions: MediaInteractions, media: Media) {
             // Only finished uploads that carry a user are recorded; anything else leaves both
             // interaction lists untouched and triggers no update.
-            if (media.uploadStatus?.isCompleted == true && media.user != null) {
+            if (media.uploadStatus?.isCompleted() == true && media.user != null) {
                 val interaction = mediaInteractions.createUploadInteraction(media.user!!, media)
                 if (interaction != null) {
                     mediaInteractions.interactionSource.albumInteraction?.interactions?.let { interactions ->
@@ -309,4 +310,35 @@ interface MediaInteractions {
     fun createLikeInteraction(user: User, media: Media): Interaction = InteractionDefaults.createLikeInteraction(this, user, media)
 
     fun createUploadInteraction(user: User, media: Media): Interaction = InteractionDefaults.createUploadInteraction(this, user, media)
+
+    fun mergeMediaList(list: MutableList<Media>) = InteractionDefaults.recoverUploadingItems(this, list)
+
+    fun notifyMediaChanged(media: Media) = InteractionDefaults.recordUploadIfCompleted(this, media)
+
+    fun addCommentToMedia(media: Media, commentItem: CommentItem, count: Int) =
+        InteractionDefaults.prependComment(this, media, commentItem, count)
+
+    fun updateCommentInMedia(media: Media, commentItem: CommentItem, count: Int) =
+        InteractionDefaults.addCommentIfAbsent(this, media, commentItem, count)
+
+    fun buildCommentInteraction(commentItem: CommentItem, media: Media): Interaction =
+        InteractionDefaults.createCommentInteraction(this, commentItem, media)
+
+    fun removeCommentFromMedia(media: Media, commentId: String) = InteractionDefaults.removeComment(this, media, commentId)
+
+    fun removeCommentFromInteractions(list: MutableList<Interaction>, itemId: String, commentId: String) =
+        InteractionDefaults.removeCommentInteraction(this, list, itemId, commentId)
+
+    fun applyLikeToMedia(media: Media, like: Like, user: User) = InteractionDefaults.applyLikeState(this, media, like, user)
+
+    fun updateLikeInInteractions(list: MutableList<Interaction>, liked: Boolean, media: Media, user: User, itemId: String) =
+        InteractionDefaults.toggleLikeInteraction(this, list, liked, media, user, itemId)
+
+    fun setLikeUsers(media: Media, likes: List<LikeUser>) = InteractionDefaults.setLikesPreview(this, media, likes)
+
+    fun MutableList<Media>.updateUserInfoToMediaList(userInfo: MediaUserInfo) =
+        InteractionDefaults.updateUsersInMedia(this@MediaInteractions, this, userInfo)
+
+    fun MutableList<Interaction>.updateUserInfoToInteractions(userInfo: MediaUserInfo) =
+        InteractionDefaults.updateUsersInInteractions(this@MediaInteractions, this, userInfo)
 }

@@ -95,7 +95,7 @@ class DownloadAlbumViewModelImpl(
      */
     override fun showError(id: String) {
         mediaItems.find {
-            id == it.getId()
+            id == it.id
         }?.run {
             isSelected = !isSelected
         }
@@ -108,7 +108,7 @@ class DownloadAlbumViewModelImpl(
                     downloadableItems = mediaItems.filter { it.isSelected }.map {
                         it.convertToDownloadMediaInput(phoneId)
                     }.toMutableList()
-                    downloadAlbumManager.filterExistingFiles(folderName, downloadableItems)
+                    downloadAlbumManager.filterExistingFiles(folderName, downloadableItems, true)
                     // The emptiness check reads downloadAlbumManager's list, not the local
                     // downloadableItems. An empty list posts MediaDuplicated instead of starting
                     // downloadItems.
@@ -130,7 +130,7 @@ class DownloadAlbumViewModelImpl(
         }
     }
 
-    override fun getDownloadableItems(): List<DownloadableItem> = downloadAlbumManager.getGetDownloadableItems()
+    override fun getDownloadableItems(): List<DownloadableItem> = downloadAlbumManager.getDownloadableItems()
 
     fun downloadItems() {
         viewModelScope.launch(Dispatchers.IO) {
@@ -178,11 +178,11 @@ class DownloadAlbumViewModelImpl(
         // user is dropped because isValid falls back to false.
         viewModelScope.launch(Dispatchers.Default) {
             // Skip unfinished fake uploads and media from invalid or hidden users
-            mediaItems = mediaList.filter { !it.isFake || it.getUploadStatus()?.isCompleted == true }
-                .filter { (it.getUser()?.isValid ?: false) && (it.getUser()?.isHidden != true) && !it.isHidden }
+            mediaItems = mediaList.filter { !it.isFake() || it.uploadStatus?.isCompleted() == true }
+                .filter { (it.user?.hasValidStatus() ?: false) && (it.user?.isHidden != true) && !it.isHidden }
                 .map {
                     it.convert(DownloadableMedia::class).apply {
-                        isFake = it.isFake
+                        isFake = it.isFake()
                     }
                 }
             getViewState().postValue(ViewState.Content(AlbumEvent.PreparingListDone))

@@ -34,13 +34,13 @@ class ShareAlbumViewModelImpl(
     private val fatalErrorUtilsManager: FatalErrorUtilsManager
 ) : ViewModel(), AlbumRetryViewModel {
 
-    private val viewState: MutableLiveData<ViewState> by lazy { MutableLiveData<ViewState>() }
+    private val viewStateLiveData: MutableLiveData<ViewState> by lazy { MutableLiveData<ViewState>() }
 
     override fun getViewState(): MutableLiveData<ViewState> {
-        return viewState
+        return viewStateLiveData
     }
 
-    override fun getCurrentAlbum() {
+    override fun onRetry() {
 
         // Failures from the album lookup or from resolving the country both end as an Error state
         // instead of escaping the coroutine.
@@ -50,22 +50,22 @@ class ShareAlbumViewModelImpl(
 
                 val country = resolveCountry(album.albumCode)
 
-                viewState.postValue(
+                viewStateLiveData.postValue(
                     ViewState.Content(
                         AlbumWithCountry(
                             album = album,
-                            countryHost = country
+                            country = country
                         )
                     )
                 )
             } catch (th: Throwable) {
-                viewState.postValue(ViewState.Error(toErrorResponse(th, AlbumNotReceived)))
+                viewStateLiveData.postValue(ViewState.Error(toErrorResponse(th, AlbumNotReceived)))
             }
         }
 
     }
 
-    override fun logOut() {
+    override fun refresh() {
         // Logout runs on the IO dispatcher and is cancelled with the ViewModel's scope.
         viewModelScope.launch(Dispatchers.IO) {
             fatalErrorUtilsManager.logOut()

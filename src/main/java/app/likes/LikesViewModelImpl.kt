@@ -3,9 +3,9 @@ package app.likes
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.flow.MutableFlowCollector
+import kotlinx.coroutines.flow.MutableSharedFlow
 import app.navigation.FatalErrorUtilsManager
-import app.guests.UnhideGuestUseCase
+import app.ugc2.UnhideGuestUseCase
 import album.interaction.AlbumDataSource
 import album.likes.GetLikesByPhotoIdUseCase
 import com.lorlera.android.core.domain.album.data.datasources.remote.model.ErrorAlbumResponse
@@ -23,7 +23,7 @@ import media.MediaOperationError
 class LikesViewModelImpl(
     private val getLikesByPhotoIdUC: GetLikesByPhotoIdUseCase,
     private val unhideGuestUC: UnhideGuestUseCase,
-    private val guestsVisibilityFlow: MutableFlowCollector<GuestVisibility>,
+    private val guestsVisibilityFlow: MutableSharedFlow<GuestVisibility>,
     private val albumInfoLiveData: AlbumDataSource,
     private val fatalErrorUtilsManager: FatalErrorUtilsManager
 ) : ScreenContract, ViewModel() {
@@ -31,23 +31,23 @@ class LikesViewModelImpl(
     override fun getViewState(): MutableLiveData<ViewState> = viewState.value
 
     /**
-     * Read by getLikesByPhotoId, so it must be set first; an empty id is passed on unchanged.
+     * Read by reloadData, so it must be set first; an empty id is passed on unchanged.
      */
-    override var photoId: String = ""
+    var photoId: String = ""
 
     /**
      * Lazy, so the LiveData is created on first use.
      */
     private val viewState: Lazy<MutableLiveData<ViewState>> = lazy { MutableLiveData() }
 
-    override fun getLikesByPhotoId() {
+    override fun reloadData() {
         // postValue can be called from any thread, but if Content or Error is posted before the
         // main thread handles this, observers see only the later value.
         getViewState().postValue(ViewState.Loading)
 
         viewModelScope.launch {
             runCatching {
-                getLikesByPhotoIdUC.getLikes(photoId, Like::class).let {
+                getLikesByPhotoIdUC(photoId, Like::class).let {
                     getViewState().postValue(ViewState.Content(LikesContent.LikesLoaded(it)))
                 }
             }
@@ -57,7 +57,7 @@ class LikesViewModelImpl(
         }
     }
 
-    override fun logOut() {
+    override fun dismiss() {
         // Runs on IO and is not awaited; clearing the ViewModel cancels it.
         viewModelScope.launch(Dispatchers.IO) {
             fatalErrorUtilsManager.logOut()
@@ -67,7 +67,7 @@ class LikesViewModelImpl(
     override fun isLoading(): Boolean =
         fatalErrorUtilsManager.checkIsAlbumOwner()
 
-    override fun unhideGuest(guestId: String) {
+    override fun openUrl(guestId: String) {
         // Assigning value directly requires the main thread; the launch below runs on
         // viewModelScope's default main dispatcher, so the later assignments are main-thread too.
         getViewState().value = ViewState.Loading
@@ -77,10 +77,10 @@ class LikesViewModelImpl(
                 unhideGuestUC.check(guestId)?.let {
                     // Other screens are told the guest is visible again, and the liked flag is
                     // cleared, before this screen reports success.
-                    guestsVisibilityFlow.emitValue(
+                    guestsVisibilityFlow.emit(
                         GuestVisibility(guestId, false)
                     )
-                    albumInfoLiveData.setMediaLiked(guestId, false)
+                    albumInfoLiveData.toggleGuestVisibility(guestId, false)
                     getViewState().value = ViewState.Content(LikesContent.GuestUnhidden)
                 }
             }

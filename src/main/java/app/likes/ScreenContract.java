@@ -10,11 +10,6 @@ import org.jetbrains.annotations.NotNull;
  * Screen contract exposing view state and user actions.
  */
 public interface ScreenContract {
-    /**
-     * Only a non-null message is taken, with no title or details as ViewModelContract has.
-     */
-    void onError(@NotNull String message);
-
     void reloadData();
 
     @NotNull
@@ -24,6 +19,6 @@ public interface ScreenContract {
 
     boolean isLoading();
 
-    void openUrl(@NotNull String url);
+    void openUrl(@NotNull String guestId);
 
 }

@@ -6,29 +6,29 @@ import androidx.lifecycle.viewModelScope
 import app.navigation.FatalErrorUtilsManager
 import auth.usecases.GetUserIdFromSessionUseCase
 import album.interaction.AlbumDataSource
-import app.comment.CommentAction.CommentNotDeleted
-import app.comment.CommentAction.CommentNotHidden
-import app.comment.CommentAction.CommentNotInserted
-import app.comment.CommentAction.CommentNotReported
-import app.comment.CommentAction.CommentNotUnhidden
-import app.comment.CommentAction.CommentsNotReceived
-import app.comment.CommentAction.GuestNotUnhidden
-import app.comment.CommentState.CommentHidden
-import app.comment.CommentState.CommentId
-import app.comment.CommentState.CommentReported
-import app.comment.CommentState.CommentUnhidden
-import app.comment.CommentState.CommentsLoaded
-import app.comment.CommentState.CommentsReceived
-import app.comment.CommentState.GuestUnhidden
+import app.comment.CommentState.CommentNotDeleted
+import app.comment.CommentState.CommentNotHidden
+import app.comment.CommentState.CommentNotInserted
+import app.comment.CommentState.CommentNotReported
+import app.comment.CommentState.CommentNotUnhidden
+import app.comment.CommentState.CommentsNotReceived
+import app.comment.CommentState.GuestNotUnhidden
+import app.comment.CommentAction.CommentHidden
+import app.comment.CommentAction.CommentIdAction
+import app.comment.CommentAction.CommentReported
+import app.comment.CommentAction.CommentUnhidden
+import app.comment.CommentAction.CommentsLoaded
+import app.comment.CommentAction.CommentsReceived
+import app.comment.CommentAction.GuestUnhidden
 import app.comments.BooleanStore
 import app.comments.ListStore
 import app.comments.ValueStore
-import app.ugc2.StringCheckA
-import app.ugc2.StringCheckG
-import app.ugc2.StringCheckM
-import app.ugc2.VideoMediaSource
+import app.ugc2.HideCommentUseCase
+import app.ugc2.ReportCommentUseCase
+import app.ugc2.UnhideCommentUseCase
+import app.ugc2.UnhideGuestUseCase
 import com.lorlera.android.core.domain.album.domain.entities.CommentItem
-import com.lorlera.android.core.domain.guest.data.datasources.remote.model.ErrorGuestResponse
+import com.lorlera.android.core.domain.album.data.datasources.remote.model.ErrorAlbumResponse
 import com.lorlera.android.features.feature.album.presentation.model.guest.GuestVisibility
 import com.lorlera.android.multi.multi.home.presentation.model.Country
 import com.lorlera.android.multi.multi.home.presentation.model.comments.Comment
@@ -37,8 +37,8 @@ import com.bravatec.android.lib.base.classes.ErrorResponse
 import com.bravatec.android.lib.base.classes.ViewState
 import countries2.GetCountryByCodeUseCase
 import countries2.GetDefaultCountryUseCase
-import countrycode.GetCurrentCountryCodeUseCase
-import app.flow.l_2
+import app.usecases.GetCurrentCountryCodeUseCase
+import kotlinx.coroutines.flow.MutableSharedFlow
 import media.MediaErrorResponse.MediaErrorWithCode
 import media.MediaErrorResponse.MediaErrorWithRetry
 import media.MediaOperationError.MediaOperationErrorDefault
@@ -55,12 +55,12 @@ class CommentsViewModelImpl(
     private val getCountryByCodeUC: GetCountryByCodeUseCase,
     private val getDefaultCountryUC: GetDefaultCountryUseCase,
     private val getCurrentCountryCodeUC: GetCurrentCountryCodeUseCase,
-    private val reportCommentUC: StringCheckG,
-    private val hideCommentUC: StringCheckA,
-    private val unhideCommentUC: StringCheckM,
-    private val unhideGuestUC: VideoMediaSource,
-    private val commentsVisibilityFlow: l_2<CommentVisibility>,
-    private val guestsVisibilityFlow: l_2<GuestVisibility>,
+    private val reportCommentUC: ReportCommentUseCase,
+    private val hideCommentUC: HideCommentUseCase,
+    private val unhideCommentUC: UnhideCommentUseCase,
+    private val unhideGuestUC: UnhideGuestUseCase,
+    private val commentsVisibilityFlow: MutableSharedFlow<CommentVisibility>,
+    private val guestsVisibilityFlow: MutableSharedFlow<GuestVisibility>,
     val albumInfoLiveData: AlbumDataSource,
     private val fatalErrorUtilsManager: FatalErrorUtilsManager
 ) : ViewModel(), UgcDataSource {
@@ -83,12 +83,12 @@ class CommentsViewModelImpl(
      */
     override val country: Country by lazy {
         getCurrentCountryCodeUC()?.let {
-            getCountryByCodeUC.execute(
+            getCountryByCodeUC(
                 it,
                 Country::class
             )
         }
-            ?: getDefaultCountryUC.execute(Country::class)
+            ?: getDefaultCountryUC(Country::class)
     }
 
     /**
@@ -97,7 +97,7 @@ class CommentsViewModelImpl(
      */
     override val sessionUserId: String
         get() = runBlocking {
-            getUserIdFromSessionUC.execute()
+            getUserIdFromSessionUC().orEmpty()
         }
 
     override fun getCommentsByPhotoId() {
@@ -106,7 +106,7 @@ class CommentsViewModelImpl(
         viewState.value = ViewState.Loading
         viewModelScope.launch {
             try {
-                val comments = getCommentsByPhotoIdUC.execute(photoId, CommentItem::class)
+                val comments = getCommentsByPhotoIdUC.readList(photoId, CommentItem::class)
                 viewState.value = ViewState.Content(CommentsReceived(comments))
             } catch (e: Throwable) {
                 e.printStackTrace()
@@ -119,22 +119,18 @@ class CommentsViewModelImpl(
         viewModelScope.launch {
             try {
                 val commentResult =
-                    insertCommentByPhotoIdUC.execute(comment, photoId, Comment::class)
+                    insertCommentByPhotoIdUC.readValue(comment, photoId, Comment::class)
                 // An empty comment text in the result counts as a failed insert. The list is not
                 // refetched and the album is left untouched.
                 if (commentResult.comment.isNotEmpty()) {
                     // The list is fetched again instead of adding the result locally, so the
                     // screen and album match the server.
-                    val comments = getCommentsByPhotoIdUC.execute(photoId, CommentItem::class)
+                    val comments = getCommentsByPhotoIdUC.readList(photoId, CommentItem::class)
                     // The first item is taken as the newest comment. totalCommentsAdded gets the
                     // full list size, for example 5 when five comments exist. On an empty list the
                     // album update is skipped, but the list is still posted.
                     comments.firstOrNull()?.let { lastComment ->
-                        albumInfoLiveData.updateComment(
-                            photoId_ = photoId,
-                            comment = lastComment,
-                            totalCommentsAdded = comments.size
-                        )
+                        albumInfoLiveData.insertCommentByItemId(photoId, lastComment, comments.size)
                     }
                     // postValue hands the value to the main thread later. If several posts happen
                     // before it runs, only the last one is delivered.
@@ -155,10 +151,10 @@ class CommentsViewModelImpl(
             try {
                 // The shared flow and the album are updated only after the use case returns
                 // without throwing. On failure neither changes.
-                hideCommentUC.execute(commentId)
+                hideCommentUC.check(commentId)
                 // Publishes the new visibility to the shared comments flow
-                commentsVisibilityFlow.c(CommentVisibility(commentId, true))
-                albumInfoLiveData.setMediaHidden(commentId, true)
+                commentsVisibilityFlow.emit(CommentVisibility(commentId, true))
+                albumInfoLiveData.toggleCommentVisibility(commentId, true)
                 viewState.postValue(ViewState.Content(CommentHidden))
             } catch (e: Throwable) {
                 viewState.value = ViewState.Error(e.toErrorResponse(CommentNotHidden))
@@ -170,10 +166,10 @@ class CommentsViewModelImpl(
         viewModelScope.launch {
             try {
                 // A false result is reported as an error, and the album keeps the comment.
-                val deleted = deleteCommentByIdUC.execute(commentId)
+                val deleted = deleteCommentByIdUC.readFlag(commentId)
                 if (deleted) {
-                    albumInfoLiveData.deleteComment(photoId, commentId)
-                    viewState.postValue(ViewState.Content(CommentId(commentId)))
+                    albumInfoLiveData.deleteCommentById(photoId, commentId)
+                    viewState.postValue(ViewState.Content(CommentIdAction(commentId)))
                 } else {
                     viewState.postValue(ViewState.Error(CommentNotDeleted))
                 }
@@ -188,9 +184,9 @@ class CommentsViewModelImpl(
         viewState.value = ViewState.Loading
         viewModelScope.launch {
             try {
-                unhideCommentUC.execute(commentId)
-                commentsVisibilityFlow.c(CommentVisibility(commentId, false))
-                albumInfoLiveData.setMediaHidden(commentId, false)
+                unhideCommentUC.check(commentId)
+                commentsVisibilityFlow.emit(CommentVisibility(commentId, false))
+                albumInfoLiveData.toggleCommentVisibility(commentId, false)
                 viewState.postValue(ViewState.Content(CommentUnhidden))
             } catch (e: Throwable) {
                 viewState.value = ViewState.Error(e.toErrorResponse(CommentNotUnhidden))
@@ -202,9 +198,9 @@ class CommentsViewModelImpl(
         viewState.value = ViewState.Loading
         viewModelScope.launch {
             try {
-                unhideGuestUC.execute(guestId)
-                guestsVisibilityFlow.c(GuestVisibility(guestId, false))
-                albumInfoLiveData.setMediaLiked(guestId, false)
+                unhideGuestUC.check(guestId)
+                guestsVisibilityFlow.emit(GuestVisibility(guestId, false))
+                albumInfoLiveData.toggleGuestVisibility(guestId, false)
                 viewState.postValue(ViewState.Content(GuestUnhidden))
             } catch (e: Throwable) {
                 viewState.value = ViewState.Error(e.toErrorResponse(GuestNotUnhidden))
@@ -217,7 +213,7 @@ class CommentsViewModelImpl(
         viewState.value = ViewState.Loading
         viewModelScope.launch {
             try {
-                val reported = reportCommentUC.execute(commentId)
+                val reported = reportCommentUC.check(commentId)
                 if (reported) {
                     viewState.value = ViewState.Content(CommentReported)
                 }
@@ -242,18 +238,18 @@ class CommentsViewModelImpl(
     ): ErrorResponse =
         when (this) {
 
-            is ErrorGuestResponse.UserLockedInAlbumError ->
+            is ErrorAlbumResponse.UserLockedInAlbumError ->
                 MediaOperationErrorWithCode()
 
-            is ErrorGuestResponse.AlbumLockedError ->
+            is ErrorAlbumResponse.AlbumLockedError ->
                 MediaErrorWithCode()
 
 
-            is ErrorGuestResponse.AlbumNotFoundError ->
+            is ErrorAlbumResponse.AlbumNotFoundError ->
                 MediaErrorWithRetry()
 
 
-            is ErrorGuestResponse.UserNotFoundError ->
+            is ErrorAlbumResponse.UserNotFoundError ->
                 MediaOperationErrorDefault()
 
             else -> errorResponse

@@ -6,5 +6,5 @@ import androidx.annotation.Keep
  * Unlike AlbumInteraction, page here is a String and interactions may be null.
  */
 @Keep
-class Activities(val numPages: Int, var page: String, var interactions: List<Interaction>?) :
+class Activities(val numPages: Int, var page: String, var interactions: MutableList<Interaction>?) :
     UserAlbumData

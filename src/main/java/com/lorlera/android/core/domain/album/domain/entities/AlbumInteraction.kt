@@ -9,5 +9,5 @@ import androidx.annotation.Keep
 data class AlbumInteraction(
     val pageCount: Int,
     var page: Int,
-    val interactions: List<Interaction>
+    val interactions: MutableList<Interaction>
 ) : UserAlbumData

@@ -7,6 +7,6 @@ import androidx.annotation.Keep
  */
 @Keep
 class AlbumMedia(
-    val mediaList: List<Media> = arrayListOf(),
+    val mediaList: MutableList<Media> = arrayListOf(),
     var updateType: UpdateType = UpdateType.COLLECTION
 ) : UserAlbumData

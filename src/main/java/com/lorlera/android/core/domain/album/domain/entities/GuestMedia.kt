@@ -9,6 +9,6 @@ import androidx.annotation.Keep
 class GuestMedia(
     val numPages: Int,
     var page: String,
-    val mediaList: List<Media>,
+    val mediaList: MutableList<Media>,
     var updateType: UpdateType = UpdateType.COLLECTION
 ) : UserAlbumData

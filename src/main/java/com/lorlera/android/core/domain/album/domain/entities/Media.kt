@@ -21,9 +21,9 @@ data class Media (
     val downloadUrl: String = "",
     val user: User? = null,
     var liked: Boolean = false,
-    val lastLikesFrom: List<Guest>
+    val lastLikesFrom: MutableList<Guest>
         = mutableListOf(),
-    var lastComments: List<CommentItem>
+    var lastComments: MutableList<CommentItem>
         = mutableListOf(),
     val uploadStatus: MediaUploadStatus? = null,
     var isHidden: Boolean = false
