@@ -1,11 +1,11 @@
 package albumslist.viewmodel
 
-import album.exceptions.AlbumMissingException
+import exceptions.AlbumMissingException
 import album.interaction.AlbumDataSource
-import album.usecases.PreferenceReader
-import album.usecases.PreferenceWriter
-import album.usecases.ScopedPreferenceReader
-import album.usecases.Validator
+import album.usecases.GetUsersAlbumsUseCase
+import album.usecases.DeleteAlbumWithCountryCodeUseCase
+import album.usecases.GetUsersAlbumsWithCountryCodeUseCase
+import album.usecases.DeleteAlbumUseCase
 import albumslist.state.AlbumsListContent.AlbumDeleted
 import albumslist.state.AlbumsListContent.AlbumUnlocked
 import albumslist.state.AlbumsListContent.Success
@@ -36,19 +36,19 @@ import countries2.GetCountryByCodeUseCase
 import countries2.GetDefaultCountryUseCase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import media.MediaErrorResponse
-import media.MediaOperationError
+import errors.AlbumErrorResponse
+import errors.UserErrorResponse
 
 class AlbumsListViewModelImpl(
-    private val getUserAlbumsUseCase: PreferenceReader,
-    private val deleteAlbumUseCase: Validator,
+    private val getUserAlbumsUseCase: GetUsersAlbumsUseCase,
+    private val deleteAlbumUseCase: DeleteAlbumUseCase,
     private val getCountryByCodeUseCase: GetCountryByCodeUseCase,
     private val getDefaultCountryUseCase: GetDefaultCountryUseCase,
     private val saveAlbumCodeInSessionUseCase: SaveAlbumCodeInSessionUseCase,
     private val getAlbumCodeFromSessionUseCase: GetAlbumCodeFromSessionUseCase,
     private val deleteSessionUseCase: DeleteSessionUseCase,
-    private val deleteAlbumWithCountryCodeUseCase: PreferenceWriter,
-    private val getUsersAlbumsWithCountryCodeUseCase: ScopedPreferenceReader,
+    private val deleteAlbumWithCountryCodeUseCase: DeleteAlbumWithCountryCodeUseCase,
+    private val getUsersAlbumsWithCountryCodeUseCase: GetUsersAlbumsWithCountryCodeUseCase,
     private val deleteAlbumFromSessionUseCase: DeleteAlbumFromSessionUseCase,
     private val fatalErrorUtilsManager: FatalErrorUtilsManager,
     private val newSessionManager: SessionManager,
@@ -64,10 +64,10 @@ class AlbumsListViewModelImpl(
 
     // Maps known album API errors to their UI error, otherwise keeps the given fallback.
     private fun mapError(e: Throwable, response: ErrorResponse): ErrorResponse = when (e) {
-        is ErrorAlbumResponse.UserLockedInAlbumError -> MediaOperationError.UserLockedInAlbum()
-        is ErrorAlbumResponse.AlbumLockedError -> MediaErrorResponse.AlbumLocked()
-        is ErrorAlbumResponse.AlbumNotFoundError -> MediaErrorResponse.AlbumNotFound()
-        is ErrorAlbumResponse.UserNotFoundError -> MediaOperationError.UserNotFound()
+        is ErrorAlbumResponse.UserLockedInAlbumError -> UserErrorResponse.UserLockedInAlbum()
+        is ErrorAlbumResponse.AlbumLockedError -> AlbumErrorResponse.AlbumLocked()
+        is ErrorAlbumResponse.AlbumNotFoundError -> AlbumErrorResponse.AlbumNotFound()
+        is ErrorAlbumResponse.UserNotFoundError -> UserErrorResponse.UserNotFound()
         else -> response
     }
 
@@ -83,7 +83,7 @@ class AlbumsListViewModelImpl(
             } catch (e: Throwable) {
             }
             try {
-                val result = getUserAlbumsUseCase.read(UserAlbums::class)
+                val result = getUserAlbumsUseCase(UserAlbums::class)
                 liveData.postValue(ViewState.Content(UserAlbumsLoaded(result)))
             } catch (e: Throwable) {
                 liveData.postValue(ViewState.Error(mapError(e, GENERIC_ERROR)))
@@ -101,7 +101,7 @@ class AlbumsListViewModelImpl(
         liveData.postValue(ViewState.Loading)
         viewModelScope.launch {
             try {
-                val result = getUsersAlbumsWithCountryCodeUseCase.read(
+                val result = getUsersAlbumsWithCountryCodeUseCase(
                     countryCode, phoneId, UserAlbums::class
                 )
                 liveData.postValue(ViewState.Content(UserAlbumsLoaded(result)))
@@ -123,7 +123,7 @@ class AlbumsListViewModelImpl(
 
     override fun logOut() {
         // Runs on the IO dispatcher and posts no view state.
-        viewModelScope.launch(Dispatchers.IO) { fatalErrorUtilsManager() }
+        viewModelScope.launch(Dispatchers.IO) { fatalErrorUtilsManager.logOut() }
     }
 
     override fun hasFatalError(): Boolean = fatalErrorUtilsManager.checkIsAlbumOwner()
@@ -131,7 +131,7 @@ class AlbumsListViewModelImpl(
     override fun deleteAlbumWithCountryCode(albumCode: String, countryCode: String, phoneId: String) {
         viewModelScope.launch {
             try {
-                val success = deleteAlbumWithCountryCodeUseCase.write(
+                val success = deleteAlbumWithCountryCodeUseCase(
                     albumCode, countryCode, phoneId
                 )
                 // A false result from the write is reported the same way as a failed delete.
@@ -153,8 +153,8 @@ class AlbumsListViewModelImpl(
                     // The values come back in argument order, so index 0 is the auth entity and
                     // index 1 is the uuid. Reordering the arguments breaks the casts.
                     suspendMultiLet(auth, uuid) { values ->
-                        newSessionManager(
-                            values[0] as AuthEntity, values[1] as String, forceChange = same, maintenanceAction = {
+                        newSessionManager.create(
+                            values[0] as AuthEntity, values[1] as String, null, trackAnalytics = same, onError = {
                                 liveData.postValue(ViewState.Error(SERVER_MAINTENANCE))
                             })
                     }
@@ -187,7 +187,7 @@ class AlbumsListViewModelImpl(
             try {
                 // A failed validation posts DELETE_ALBUM_ERROR and stops before the session or the
                 // list is touched.
-                if (!deleteAlbumUseCase.validate(albumCode)) {
+                if (!deleteAlbumUseCase(albumCode)) {
                     liveData.postValue(ViewState.Error(DELETE_ALBUM_ERROR))
                     return@launch
                 }
@@ -215,7 +215,7 @@ class AlbumsListViewModelImpl(
      * country is used.
      */
     override fun getCountry(albumCode: String): Country =
-        getCountryByCodeUseCase(albumCode.firstTwoChars(), Country::class)
+        getCountryByCodeUseCase(firstTwoChars(albumCode), Country::class)
             .takeIf { albumCode.isNotEmpty() }
             ?: getDefaultCountryUseCase(Country::class)
 
