@@ -45,7 +45,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import media.MediaErrorResponse
 import media.MediaOperationError
-import country.GetCurrentCountryCodeUseCase
+import app.usecases.GetCurrentCountryCodeUseCase
 import mappers.DownloadableItemFactory
 
 class AlbumViewModelImpl constructor(
@@ -151,7 +151,7 @@ class AlbumViewModelImpl constructor(
             try {
                 // If check returns false, the data source is left unchanged.
                 if (hideContentUC.check(mediaId)) {
-                    dispatcher.setMediaFeatured(mediaId, true)
+                    dispatcher.toggleMediaVisibility(mediaId, true)
                 }
             } catch (e: Throwable) {
                 viewState.value = ViewState.Error(mapErrorResponse(e, AlbumError.ContentNotHidden))
@@ -166,7 +166,7 @@ class AlbumViewModelImpl constructor(
         viewModelScope.launch {
             try {
                 val likesByPhotoId = getLikesByPhotoIdUC(mediaId, LikeUser::class)
-                dispatcher.setLikeUsers(mediaId, likesByPhotoId)
+                dispatcher.updateLikesByItemId(mediaId, likesByPhotoId)
             } catch (e: Throwable) {
                 viewState.value = ViewState.Error(mapErrorResponse(e, AlbumError.LikesRefreshedError))
             }
@@ -180,7 +180,7 @@ class AlbumViewModelImpl constructor(
         viewModelScope.launch {
             try {
                 val listComments = getCommentsByPhotoIdUC.readList(mediaId, CommentItem::class)
-                dispatcher.setComments(mediaId, listComments)
+                dispatcher.updateCommensByItemId(mediaId, listComments)
             } catch (e: Throwable) {
                 viewState.value = ViewState.Error(mapErrorResponse(e, AlbumError.CommentsRefreshedError))
             }
@@ -192,7 +192,7 @@ class AlbumViewModelImpl constructor(
         viewModelScope.launch {
             try {
                 if (unhideContentUC.check(mediaId)) {
-                    dispatcher.setMediaFeatured(mediaId, false)
+                    dispatcher.toggleMediaVisibility(mediaId, false)
                 }
             } catch (e: Throwable) {
                 viewState.value = ViewState.Error(mapErrorResponse(e, AlbumError.ContentNotUnhidden))
@@ -257,7 +257,7 @@ class AlbumViewModelImpl constructor(
         viewModelScope.launch {
             try {
                 val likeById = likeMediaUC.invoke(mediaId)
-                val userFromSession = getUserFromSessionUC.invoke(User::class)
+                val userFromSession = getUserFromSessionUC.invoke(User::class)!!
                 // The session user's avatar is replaced with the session image URL before the like
                 // is added, so the data source gets that URL.
                 userFromSession.avatarUrl = getUserImageUrlFromSessionUC.invoke()
@@ -282,14 +282,14 @@ class AlbumViewModelImpl constructor(
         }
     }
 
-    override fun isAlbumOwner(): Boolean = runBlocking { isAlbumOwnerUC.invoke() }
+    override fun isAlbumOwner(): Boolean = runBlocking { isAlbumOwnerUC.isAlbumOwner() }
 
     override fun unhideGuest(guestId: String) {
         viewState.value = ViewState.Loading
         viewModelScope.launch {
             try {
                 if (unhideGuestUC.check(guestId)) {
-                    dispatcher.setMediaLiked(guestId, false)
+                    dispatcher.toggleGuestVisibility(guestId, false)
                 }
             } catch (e: Throwable) {
                 viewState.value = ViewState.Error(mapErrorResponse(e, AlbumError.GuestNotUnhidden))
@@ -304,7 +304,7 @@ class AlbumViewModelImpl constructor(
                 // A false result is reported as DeleteMediaNotDone, the same as an exception with
                 // no mapped album error.
                 if (deletePhotoOrVideoUC.invoke(mediaId)) {
-                    dispatcher.deleteMedia(mediaId)
+                    dispatcher.deleteImageOrVideo(mediaId)
                 } else {
                     viewState.postValue(ViewState.Error(AlbumError.DeleteMediaNotDone))
                 }
@@ -332,15 +332,15 @@ class AlbumViewModelImpl constructor(
     override fun getCountry(): Country = defaultCountry
 
     override val userId: String
-        get() = runBlocking { getUserIdFromSessionUC.invoke() }
+        get() = runBlocking { getUserIdFromSessionUC.invoke().orEmpty() }
 
     // Album and user access errors get their own responses; anything else uses the fallback.
     private fun mapErrorResponse(e: Throwable, fallbackErrorResponse: ErrorResponse): ErrorResponse {
             return when (e) {
-                is ErrorAlbumResponse.UserNotFoundError -> MediaOperationError.Default()
-                is ErrorAlbumResponse.AlbumNotFoundError -> MediaErrorResponse.WithRetry()
-                is ErrorAlbumResponse.AlbumLockedError -> MediaErrorResponse.WithCode()
-                is ErrorAlbumResponse.UserLockedInAlbumError -> MediaOperationError.WithCode()
+                is ErrorAlbumResponse.UserNotFoundError -> MediaOperationError.MediaOperationErrorDefault()
+                is ErrorAlbumResponse.AlbumNotFoundError -> MediaErrorResponse.MediaErrorWithRetry()
+                is ErrorAlbumResponse.AlbumLockedError -> MediaErrorResponse.MediaErrorWithCode()
+                is ErrorAlbumResponse.UserLockedInAlbumError -> MediaOperationError.MediaOperationErrorWithCode()
                 else -> fallbackErrorResponse
             }
     }
