@@ -8,9 +8,9 @@ import app.ui.firstTwoChars
 import app.zalsato.GetCurrentAlbumFlowUseCase
 import app.zalsato.GetCurrentAlbumUseCase
 import album.interaction.AlbumDataSource
-import album.state.AlbumContentState.AlbumViewContent
-import album.state.AlbumViewError
-import album.usecases.PreferenceReader
+import state.AlbumLoadError
+import state.AlbumViewState
+import album.usecases.GetUsersAlbumsUseCase
 import auth.usecases.GetAlbumCodeFromSessionUseCase
 import auth.usecases.GetPhoneIdFromSessionUseCase
 import auth.usecases.GetUserIdFromSessionUseCase
@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
 class AlbumContentViewModelImpl(
-    private val getUserAlbumsUC: PreferenceReader,
+    private val getUserAlbumsUC: GetUsersAlbumsUseCase,
     private val getCurrentAlbumUC: GetCurrentAlbumUseCase,
     private val getCurrentAlbumFlowUC: GetCurrentAlbumFlowUseCase,
     private val saveAlbumCodeInSessionUC: SaveAlbumCodeInSessionUseCase,
@@ -61,21 +61,21 @@ class AlbumContentViewModelImpl(
     fun getUserAlbums() {
         viewModelScope.launch {
             try {
-                val userAlbum = getUserAlbumsUC.read(UserAlbum::class)
+                val userAlbum = getUserAlbumsUC(UserAlbum::class)
                 (userAlbum.futureAlbums + userAlbum.pastAlbums)
                     .find { it.isOwner }
                     ?.let {
                         setAlbumCode(it.albumCode)
                         saveAlbumCodeInSessionUC.invoke(it.albumCode)
-                        viewStateLiveData.postValue(ViewState.Content(AlbumViewContent(it)))
+                        viewStateLiveData.postValue(ViewState.Content(AlbumViewState.Loaded(it)))
                     } ?: run {
-                        viewStateLiveData.postValue(ViewState.Error(AlbumViewError.Default))
+                        viewStateLiveData.postValue(ViewState.Error(AlbumLoadError.Default))
                     }
                 // This runs whether or not an owned album was found, so a Default error posted
                 // above can later be replaced by the current album's Content or error.
                 getCurrentAlbum()
             } catch (ex: Throwable) {
-                viewStateLiveData.postValue(ViewState.Error(mapErrorResponse(ex, AlbumViewError.Default)))
+                viewStateLiveData.postValue(ViewState.Error(mapErrorResponse(ex, AlbumLoadError.Default)))
             }
         }
     }
@@ -153,7 +153,7 @@ class AlbumContentViewModelImpl(
 
     override val userId: String
         get() = runBlocking {
-            getUserIdFromSessionUC.invoke()
+            getUserIdFromSessionUC.invoke().orEmpty()
         }
 
     override val userAvatarUrl: String
@@ -196,9 +196,9 @@ class AlbumContentViewModelImpl(
                 // getCurrentAlbum path.
                 saveAlbumCodeInSessionUC.invoke(album.albumCode)
                 setOwner(album.isOwner)
-                viewStateLiveData.postValue(ViewState.Content(AlbumViewContent(item = album)))
+                viewStateLiveData.postValue(ViewState.Content(AlbumViewState.Loaded(album)))
             } catch (throwable: Throwable) {
-                viewStateLiveData.postValue(ViewState.Error(mapErrorResponse(throwable, AlbumViewError.Default)))
+                viewStateLiveData.postValue(ViewState.Error(mapErrorResponse(throwable, AlbumLoadError.Default)))
             }
         }
     }
