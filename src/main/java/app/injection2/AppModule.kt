@@ -9,9 +9,8 @@ import app.queue.photo.UploadPhotoManager
 import app.pusher.PusherWebSocketClient
 import app.pusher.StringPairRequestHandler
 import app.upload.LocalUploadDataSource
-import app.upload.LocalUploadDataSourceImpl
+import app.upload.UploadRepositoryImpl
 import app.upload.video.ThumbnailProcessorManager
-import app.upload.video.ThumbnailProcessorManager2
 import app.upload.video.UploadVideoManager
 import app.upload.video.UploadVideoManagerImpl
 import app.upload.video.VideoProcessorManager
@@ -29,7 +28,7 @@ import notification.UploadNotificationFactory
 import org.koin.core.qualifier.named
 import org.koin.dsl.bind
 import org.koin.dsl.module
-import upload.AmazonCredentialsUseCase
+import upload.AmazonCredentialsProvider
 import upload.CheckVideoTranscodingStatusUseCase
 import upload.DeleteQueueItemUseCase
 import upload.DeleteQueueItemUseCase2
@@ -43,8 +42,8 @@ import upload.InsertQueueItemUseCase
 import upload.InsertQueueItemUseCaseImpl
 import upload.NotifyVideoUploadedToAmazonUseCase
 import upload.NotifyVideoUploadedToAmazonUseCaseImpl
-import upload.QueueItemByRemoteIdUseCase
-import upload.TranscodingStatusUseCase
+import upload.QueueItemByRemoteIdProvider
+import upload.VideoTranscodingStatusChecker
 import upload.UpdateQueueItemUseCase
 import upload.UpdateQueueItemUseCaseImpl
 import upload.UploadPhotoUseCase
@@ -77,30 +76,30 @@ fun appModule(
     }.bind<AmazonUploadRepository>()
 
     single {
-        LocalUploadDataSourceImpl(
+        UploadRepositoryImpl(
             get(),
             get()
         )
     }.bind<LocalUploadDataSource>()
 
     single {
-        app.upload.repository.UploadRepositoryImpl(
+        upload.repository.UploadRepositoryImpl(
             get(),
             get()
         )
     }.bind<MediaUploadService>()
 
-    single { GetAmazonCredentialsUseCase(get()) }.bind<AmazonCredentialsUseCase>()
+    single { GetAmazonCredentialsUseCase(get()) }.bind<AmazonCredentialsProvider>()
 
     single { NotifyVideoUploadedToAmazonUseCaseImpl(get()) }.bind<NotifyVideoUploadedToAmazonUseCase>()
 
-    single { CheckVideoTranscodingStatusUseCase(get()) }.bind<TranscodingStatusUseCase>()
+    single { CheckVideoTranscodingStatusUseCase(get()) }.bind<VideoTranscodingStatusChecker>()
 
     single { GetQueueItemsByAlbumUseCase2(get()) }.bind<GetQueueItemsByAlbumUseCase>()
 
     single { GetQueueItemByIdUseCase2(get()) }.bind<GetQueueItemByIdUseCase>()
 
-    single { GetQueueItemByRemoteIdUseCase(get()) }.bind<QueueItemByRemoteIdUseCase>()
+    single { GetQueueItemByRemoteIdUseCase(get()) }.bind<QueueItemByRemoteIdProvider>()
 
     single { InsertQueueItemUseCaseImpl(get()) }.bind<InsertQueueItemUseCase>()
 
@@ -154,14 +153,14 @@ fun appModule(
 
     single { VideoProcessorManagerImpl(get()) }.bind<VideoProcessorManager>()
 
-    single { ThumbnailProcessorManager2(context = get()) }.bind<ThumbnailProcessorManager>()
+    single { video.ThumbnailProcessorManagerImpl(context = get()) }.bind<ThumbnailProcessorManager>()
 
     single { AmazonUploadManager(get()) }.bind<AmazonManager>()
 
     single {
         PusherWebSocketClient(
-            baseUrl = dynamicApiBaseUrl,
-            authKey = get(named("httpHeaderAuthKey"))
+            dynamicApiBaseUrl = dynamicApiBaseUrl,
+            httpHeaderAuthKey = get(named("httpHeaderAuthKey"))
         )
     }.bind<StringPairRequestHandler>()
 

@@ -17,6 +17,7 @@ import java.util.UUID
 import java.util.concurrent.TimeUnit
 import net.bodas.guests.cpp.KaluesProvider
 import st.Logger
+import upload.amazon.AmazonManager.FileType
 
 internal class AmazonUploadManager(
   private val context: Context
@@ -149,7 +150,7 @@ internal class AmazonUploadManager(
       context,
       CognitoIdentityProvider(KaluesProvider.amazonIdentityPoolId(), regions, identityId, token),
       regions
-    ).c()
+    ).clear()
     val cognitoProvider = CognitoIdentityProvider(
       KaluesProvider.amazonIdentityPoolId(), regions, identityId, token
     )

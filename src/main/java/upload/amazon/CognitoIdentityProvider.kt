@@ -17,7 +17,7 @@ class CognitoIdentityProvider(
     ) : this(null, identityPoolId, region) {
         // Stores the developer-authenticated identity and its token in the inherited fields
         this.identityId = identityId
-        this.e = token
+        this.token = token
     }
 
     override fun getIdentityId(): String {
@@ -25,4 +25,6 @@ class CognitoIdentityProvider(
     }
 
     fun cognitoProviderDomain(): String = "cognito-identity.amazonaws.com"
+
+    override fun getProviderName(): String = cognitoProviderDomain()
 }
