@@ -2,11 +2,11 @@ package imageupload;
 
 import com.lorlera.android.core.domain.web.domain.inputs.WebImageUploadInput;
 
-import reflect.KClass;
+import kotlin.reflect.KClass;
 
 import org.jetbrains.annotations.NotNull;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Contract for uploading images to the web API.

@@ -8,9 +8,9 @@ import imageupload.WebImageUploader
 import org.koin.core.qualifier.named
 import org.koin.dsl.bind
 import org.koin.dsl.module
-import usecase.ImageUploadUseCase
 import imageupload.WebImageUploadUseCaseImpl
-import web.upload2.ImageUploadDataSource
+import web.upload.WebImageUploadRepository
+import web.upload2.ImageUploadRepository
 import web.upload2.WebImageUploadDataSourceImpl
 
 /**
@@ -22,11 +22,11 @@ fun createAppModule(
     dynamicWebBaseUrl: () -> String
 ) = module {
     // Each binding is a single instance per Koin container, resolved through the bound interface.
-    single { WebImageUploadRepositoryImpl(get()) } bind WebImageUploader::class
-    single { WebImageUploadUseCaseImpl(get()) } bind ImageUploadUseCase::class
+    single { WebImageUploadRepositoryImpl(get()) } bind WebImageUploadRepository::class
+    single { WebImageUploadUseCaseImpl(get()) } bind WebImageUploader::class
     single {
         // This needs an HttpClient registered under the "webHttpClient" qualifier; an unqualified
         // one does not match. The base url lambda is passed itself, not its result.
         WebImageUploadDataSourceImpl(get<HttpClient>(named("webHttpClient")), dynamicWebBaseUrl)
-    } bind ImageUploadDataSource::class
+    } bind ImageUploadRepository::class
 }

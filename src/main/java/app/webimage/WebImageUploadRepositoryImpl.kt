@@ -5,12 +5,12 @@ import com.lorlera.android.core.domain.web.data.remote.model.RemoteWebImageUploa
 import com.lorlera.android.core.domain.web.domain.entities.WebImageUploadEntity
 import com.lorlera.android.core.domain.web.domain.inputs.WebImageUploadInput
 import com.bravatec.android.lib.base.interfaces.Converter
-import web.upload.WebImageUploader
+import web.upload.WebImageUploadRepository
 import web.upload2.ImageUploadRepository
 
 class WebImageUploadRepositoryImpl(
     private val remoteDS: ImageUploadRepository
-) : WebImageUploader, Converter {
+) : WebImageUploadRepository, Converter {
 
     /**
      * Maps the domain input to the remote model, posts it, and maps the response back. Conversion
@@ -18,6 +18,6 @@ class WebImageUploadRepositoryImpl(
      */
     override suspend fun uploadImage(input: WebImageUploadInput): WebImageUploadEntity {
         val remoteInput = convert<WebImageUploadInput, RemoteWebImageUploadInput>(input, RemoteWebImageUploadInput::class)
-        return convert<RemoteWebImageUploadResponse, WebImageUploadEntity>(remoteDS.post(remoteInput), WebImageUploadEntity::class)
+        return convert<RemoteWebImageUploadResponse, WebImageUploadEntity>(remoteDS.uploadImage(remoteInput), WebImageUploadEntity::class)
     }
 }

@@ -24,6 +24,7 @@ internal class AmazonUploadManager(
 ) : AmazonManager {
 
   private val hexDigits: CharArray by lazy { "0123456789abcdef".toCharArray() }
+  @get:JvmName("lazyS3Path")
   private val s3Path: String by lazy { KaluesProvider.amazonS3Path() ?: KaluesProvider.amazonS3PathDev() }
 
   private fun parseRegion(region: String): String {

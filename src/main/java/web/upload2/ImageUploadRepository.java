@@ -5,7 +5,7 @@ import com.lorlera.android.core.domain.web.data.remote.model.RemoteWebImageUploa
 
 import org.jetbrains.annotations.NotNull;
 
-import pp.Continuation;
+import kotlin.coroutines.Continuation;
 
 public interface ImageUploadRepository {
 

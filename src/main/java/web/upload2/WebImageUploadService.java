@@ -2,17 +2,17 @@ package web.upload2;
 
 import com.lorlera.android.core.domain.web.data.remote.model.RemoteWebImageUploadResponse;
 
-import cr.MultipartBody;
+import okhttp3.MultipartBody;
 
 import org.jetbrains.annotations.NotNull;
 
-import ot.Response;
+import retrofit2.Response;
 
-import pp.Continuation;
+import kotlin.coroutines.Continuation;
 
-import rt.Multipart;
-import rt.POST;
-import rt.Part;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
 
 public interface WebImageUploadService {
     /**
