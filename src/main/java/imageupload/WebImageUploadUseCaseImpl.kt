@@ -19,10 +19,9 @@ class WebImageUploadUseCaseImpl(
         outputClass: KClass<T>
     ): T =
         withContext(Dispatchers.IO) {
-            convert(
-                repository.uploadImage(
-                    input,
-                ),
+            repository.uploadImage(
+                input,
+            ).convert(
                 outputClass
             )
         }

@@ -17,7 +17,7 @@ class WebImageUploadRepositoryImpl(
      * or network exceptions reach the caller unchanged.
      */
     override suspend fun uploadImage(input: WebImageUploadInput): WebImageUploadEntity {
-        val remoteInput = convert<WebImageUploadInput, RemoteWebImageUploadInput>(input, RemoteWebImageUploadInput::class)
-        return convert<RemoteWebImageUploadResponse, WebImageUploadEntity>(remoteDS.uploadImage(remoteInput), WebImageUploadEntity::class)
+        val remoteInput = input.convert(RemoteWebImageUploadInput::class)
+        return remoteDS.uploadImage(remoteInput).convert(WebImageUploadEntity::class)
     }
 }
