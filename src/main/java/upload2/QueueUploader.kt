@@ -9,11 +9,10 @@ import com.lorlera.android.core.upload.queue.models.RetryUploadData
 import com.lorlera.android.core.upload.queue.models.VideoUploadData
 import com.lorlera.android.core.upload.queue.services.QueueService
 import java.io.File
-import wp.h_2
 
 fun ContextWrapper.uploadPhotoFile(phoneId: String, albumCode: String, file: File) {
-    // The upload id is made of the digits in the text h_2.l gives for the file
-    val input = h_2.l(file)
+    // The upload id is made of the digits in the file's name without its extension
+    val input = file.nameWithoutExtension
         .filter { it.isDigit() }
         .toString()
     // Throws NumberFormatException if no digits remain or the digits exceed the Long range.
@@ -23,7 +22,7 @@ fun ContextWrapper.uploadPhotoFile(phoneId: String, albumCode: String, file: Fil
         arrayOf(
             PhotoUploadData(
                 time,
-                PhotoUploadData.Photo(localFile = file),
+                PhotoUploadData.Photo(file = file),
                 PhotoUploadData.Session(phoneId, albumCode)
             )
         )
@@ -37,7 +36,7 @@ fun ContextWrapper.uploadPhotoUris(phoneId: String, albumCode: String, uris: Lis
         .mapIndexed { idx, uri ->
             PhotoUploadData(
                 System.currentTimeMillis() + idx,
-                PhotoUploadData.Photo(providerUrl = uri),
+                PhotoUploadData.Photo(uri = uri),
                 PhotoUploadData.Session(phoneId, albumCode)
             )
         }
