@@ -17,12 +17,14 @@ import java.util.UUID
 import java.util.concurrent.TimeUnit
 import net.bodas.guests.cpp.KaluesProvider
 import st.Logger
+import upload.amazon.AmazonManager.FileType
 
 internal class AmazonUploadManager(
   private val context: Context
 ) : AmazonManager {
 
   private val hexDigits: CharArray by lazy { "0123456789abcdef".toCharArray() }
+  @get:JvmName("lazyS3Path")
   private val s3Path: String by lazy { KaluesProvider.amazonS3Path() ?: KaluesProvider.amazonS3PathDev() }
 
   private fun parseRegion(region: String): String {
@@ -149,7 +151,7 @@ internal class AmazonUploadManager(
       context,
       CognitoIdentityProvider(KaluesProvider.amazonIdentityPoolId(), regions, identityId, token),
       regions
-    ).c()
+    ).clear()
     val cognitoProvider = CognitoIdentityProvider(
       KaluesProvider.amazonIdentityPoolId(), regions, identityId, token
     )
