@@ -8,7 +8,7 @@ import app.session.AlbumInvitationManagerImpl
 import app.session.ExternalNavigator
 import app.session.NavigationHandlerImpl
 import app.session.SessionManager
-import app.session.SessionManagerImpl
+import app.session.NewSessionManagerImpl
 import auth.usecases.AddUserToAlbumWithPhoneIdUseCase
 import auth.usecases.DeleteSessionUseCase
 import auth.usecases.GetCountryPhoneIdUseCase
@@ -17,9 +17,9 @@ import auth.usecases.GetPhoneIdFromSessionUseCase
 import com.lorlera.android.feature.deeplink.R
 import com.lorlera.android.feature.deeplink.activity.DeepLinkActivity
 import com.bravatec.android.lib.android.network.NetworkManager
-import core.usecases.GetCurrentCountryCodeUseCase
-import core.usecases.GetFirebaseMessagingTokenUseCase
-import core.usecases.SaveCurrentCountryCodeUseCase
+import app.usecases.GetCurrentCountryCodeUseCase
+import app.usecases.GetFirebaseMessagingTokenUseCase
+import app.usecases.SaveCurrentCountryCodeUseCase
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
@@ -83,13 +83,13 @@ fun createDeepLinkModule(appVersionName: String, isValidCountryCode: (String?) -
             val firebaseToken: String = get<GetFirebaseMessagingTokenUseCase>()() ?: ""
             // The trailing positional arguments follow named ones, which Kotlin accepts only while
             // each named argument stays in its declared position.
-            SessionManagerImpl(
-                insertSessionUseCase = get(),
-                saveAndroidDeviceUseCase = get(),
-                getCustomerUserIdUseCase = get(),
-                saveAlbumCodeInSessionUseCase = get(),
-                saveCurrentCountryCodeUseCase = get(),
-                deleteSessionUseCase = get(),
+            NewSessionManagerImpl(
+                insertSessionUC = get(),
+                saveAndroidDeviceWithCountryCodeAndPhoneIdUC = get(),
+                getCustomerUserIdUC = get(),
+                saveAlbumCodeInSessionUC = get(),
+                saveCurrentCountryCodeUC = get(),
+                deleteSessionUC = get(),
                 analyticsUtils = get(),
                 firebaseToken,
                 appVersionName,

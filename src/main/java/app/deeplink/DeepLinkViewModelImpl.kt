@@ -8,7 +8,7 @@ import auth.usecases.GetAlbumCodeFromSessionUseCase
 import auth.usecases.GetPhoneIdFromSessionUseCase
 import auth.usecases.GetUserNameFromSessionUseCase
 
-import errors.AlbumMissingException
+import exceptions.AlbumMissingException
 
 import kotlinx.coroutines.runBlocking
 
@@ -44,8 +44,7 @@ class DeepLinkViewModelImpl(
         this.uri = uri
     }
 
-    override val currentAlbumCode: String
-        get() {
+    override fun getCurrentAlbumCode(): String {
             // runBlocking holds the calling thread until the use case returns. A missing album
             // becomes an empty code rather than an exception.
             val code = runBlocking {
@@ -61,7 +60,7 @@ class DeepLinkViewModelImpl(
 
     override fun getDescription(): String? {
         return try {
-            codePrefix(currentAlbumCode)
+            codePrefix(getCurrentAlbumCode())
         } catch (e: AlbumMissingException) {
             ""
         }

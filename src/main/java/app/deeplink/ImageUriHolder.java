@@ -5,13 +5,13 @@ import android.net.Uri;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Image entry whose uri can be replaced; the file name is declared non-null.
+ * The deep link being routed and what the session says about it; the album code is non-null.
  */
 public interface ImageUriHolder {
    Uri getUri();
    void setUri(Uri uri);
    @NotNull
-   String getFileName();
+   String getCurrentAlbumCode();
 
    String getDescription();
 

@@ -17,6 +17,9 @@ interface DeepLinkContext {
 
     fun startActivity(activity: Class<out Activity>? = null, uri: Uri? = null, bundle: Bundle? = null)
 
+    /** Opens the screen this link leads to (see [DeepLinkDefaults.handleDeepLink]). */
+    fun routeDeepLink() = DeepLinkDefaults.handleDeepLink(this)
+
     object DeepLinkDefaults {
         // True only when both codes are non-empty and differ. An empty code on either side never
         // counts as different.

@@ -17,7 +17,7 @@ class NavigationHandlerImpl(
      */
     override fun Context.navigateTo(bundle: Bundle?, destinationActivity: Class<out Activity>) {
         analyticsUtils.track("PassReset_api_done_AlbumSelector")
-        startActivity(destinationActivity, bundle = bundle, isRootActivity = true)
+        startActivity(destinationActivity, bundle = bundle, clearTask = true)
     }
 
     override fun Activity.handleExternalNavigation(

@@ -36,8 +36,8 @@ class DeepLinkActivity : AppCompatActivity(), DeepLinkContext {
      * Also lazy and fixed at first use: home when uploaded, onboarding otherwise.
      */
     private val fallbackActivityClass: Class<out Activity> by lazy {
-        val candidate: Class<out Activity>? = getRecoveryActivity().takeIf { deepLinkViewModel.isUploaded() }
-        candidate ?: getAlbumActivity()
+        val candidate: Class<out Activity>? = recoveryActivity.takeIf { deepLinkViewModel.isUploaded() }
+        candidate ?: albumActivity
     }
 
     private val isWeddingWireForGuestsFlavor: Boolean by inject(named("isWeddingWireForGuestsFlavor"))
@@ -52,9 +52,9 @@ class DeepLinkActivity : AppCompatActivity(), DeepLinkContext {
     private val defaultActivityClass: Class<out Activity> by lazy {
         val candidate: Class<out Activity>
         if (deepLinkViewModel.isUploaded()) {
-            candidate = getRecoveryActivity().takeIf { getHost().length > 0 } ?: albumListActivityClass
+            candidate = recoveryActivity.takeIf { host.length > 0 } ?: albumListActivityClass
         } else {
-            candidate = getAlbumActivity()
+            candidate = albumActivity
         }
         candidate
     }
@@ -62,17 +62,15 @@ class DeepLinkActivity : AppCompatActivity(), DeepLinkContext {
     override val uri: Uri?
         get() = deepLinkViewModel.getUri()
 
-    override fun getHost(): String {
-        return deepLinkViewModel.getHost()
-    }
+    override val host: String
+        get() = deepLinkViewModel.currentAlbumCode
 
-    override fun isLoggedIn(): Boolean {
-        return isWeddingWireForGuestsFlavor
-    }
+    override val isLoggedIn: Boolean
+        get() = isWeddingWireForGuestsFlavor
 
     override fun startActivity(
         activityClass: Class<out Activity>?,
-        deep_link_uri: Uri,
+        deep_link_uri: Uri?,
         bundle: Bundle?
     ) {
         startDeepLinkActivity(
@@ -82,27 +80,25 @@ class DeepLinkActivity : AppCompatActivity(), DeepLinkContext {
         )
     }
 
-    override fun getDefaultActivity(): Class<out Activity> {
-        return defaultActivityClass
-    }
+    override val defaultActivity: Class<out Activity>
+        get() = defaultActivityClass
 
-    override fun getMediaDetailActivity(): Class<out Activity> {
+    fun getMediaDetailActivity(): Class<out Activity> {
         return mediaDetailActivityClass
     }
 
-    override fun getDefaultCountryCode(): String? {
-        return deepLinkViewModel.getDescription()
-    }
+    override val defaultCountryCode: String?
+        get() = deepLinkViewModel.getDescription()
 
     fun startDeepLinkActivity(
         activityClass: Class<out Activity>,
-        deep_link_uri: Uri,
+        deep_link_uri: Uri?,
         bundle: Bundle?
     ) {
         // A missing id becomes an empty string, so the resolver always receives a non-null value.
-        val parsedMediaId = deepLinkParser.parseMediaId(deep_link_uri) ?: ""
+        val parsedMediaId = deepLinkParser.getAlbumCode(deep_link_uri) ?: ""
         val isMediaFound = mediaByIdResolver(parsedMediaId)
-        val isValidMediaId = deepLinkParser.isMediaLink(deep_link_uri)
+        val isValidMediaId = deepLinkParser.canHandle(deep_link_uri)
         // Media detail opens only for a media link whose media is found, and only while the app
         // process is already started; otherwise the given class is used.
         val finalActivityClass = (getMediaDetailActivity().takeIf { isValidMediaId && isLifecycleStarted() && isMediaFound } ?: activityClass)
@@ -117,7 +113,7 @@ class DeepLinkActivity : AppCompatActivity(), DeepLinkContext {
         // than media detail.
         if (isValidMediaId && isMediaFound) {
             outBundle.putString("BUNDLE_SELECTED_SOURCE", parsedMediaId)
-            outBundle.putBoolean("BUNDLE_SHOW_COMMENTS", deepLinkParser.shouldShowComments(deep_link_uri))
+            outBundle.putBoolean("BUNDLE_SHOW_COMMENTS", deepLinkParser.getAction(deep_link_uri))
         }
 
         // Without an album code, the flag is only set while the app is not already started.
@@ -150,13 +146,11 @@ class DeepLinkActivity : AppCompatActivity(), DeepLinkContext {
             .isAtLeast(Lifecycle.State.STARTED)
     }
 
-    override fun getAlbumActivity(): Class<out Activity> {
-        return onboardingActivityClass
-    }
+    override val albumActivity: Class<out Activity>
+        get() = onboardingActivityClass
 
-    override fun getRecoveryActivity(): Class<out Activity> {
-        return homeActivityClass
-    }
+    override val recoveryActivity: Class<out Activity>
+        get() = homeActivityClass
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
