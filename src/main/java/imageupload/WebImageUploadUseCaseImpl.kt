@@ -19,11 +19,8 @@ class WebImageUploadUseCaseImpl(
         outputClass: KClass<T>
     ): T =
         withContext(Dispatchers.IO) {
-            convert(
-                repository.uploadImage(
-                    input,
-                ),
-                outputClass
-            )
+            repository.uploadImage(
+                input,
+            ).convert(outputClass)
         }
 }

@@ -5,12 +5,12 @@ package app.injection
 import app.webimage.WebImageUploadRepositoryImpl
 import com.bravatec.android.lib.http_client.client.HttpClient
 import imageupload.WebImageUploader
+import web.upload.WebImageUploadRepository
 import org.koin.core.qualifier.named
 import org.koin.dsl.bind
 import org.koin.dsl.module
-import usecase.ImageUploadUseCase
 import imageupload.WebImageUploadUseCaseImpl
-import web.upload2.ImageUploadDataSource
+import web.upload2.ImageUploadRepository
 import web.upload2.WebImageUploadDataSourceImpl
 
 /**
@@ -22,11 +22,11 @@ fun createAppModule(
     dynamicWebBaseUrl: () -> String
 ) = module {
     // Each binding is a single instance per Koin container, resolved through the bound interface.
-    single { WebImageUploadRepositoryImpl(get()) } bind WebImageUploader::class
-    single { WebImageUploadUseCaseImpl(get()) } bind ImageUploadUseCase::class
+    single { WebImageUploadRepositoryImpl(get()) } bind WebImageUploadRepository::class
+    single { WebImageUploadUseCaseImpl(get()) } bind WebImageUploader::class
     single {
         // This needs an HttpClient registered under the "webHttpClient" qualifier; an unqualified
         // one does not match. The base url lambda is passed itself, not its result.
         WebImageUploadDataSourceImpl(get<HttpClient>(named("webHttpClient")), dynamicWebBaseUrl)
-    } bind ImageUploadDataSource::class
+    } bind ImageUploadRepository::class
 }

@@ -4,11 +4,11 @@ import android.webkit.CookieManager
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.album.GetAlbumWebsiteFromSessionUseCase
+import app.album3.AlbumWebsiteUseCase
 import app.navigation.FatalErrorUtilsManager
 import app.upload2.UploadError
 import app.upload2.UploadState
-import app.ui.StringUtils
+import app.ui.appendAcParam
 import auth.usecases.GetAuthAcUseCase
 import com.lorlera.android.core.domain.auth.data.datasources.remote.model.ErrorAuthResponse
 import com.lorlera.android.core.domain.web.domain.inputs.WebImageUploadInput
@@ -24,7 +24,7 @@ import web.javascript.NavigationRequest
 
 internal class WebsiteViewModelImpl(
     private val getAuthAcUC: GetAuthAcUseCase,
-    private val getAlbumWebsiteFromSessionUC: GetAlbumWebsiteFromSessionUseCase,
+    private val getAlbumWebsiteFromSessionUC: AlbumWebsiteUseCase,
     private val webUploadImageUC: WebImageUploader,
     private val cookieManager: CookieManager?,
     private val fatalErrorUtilsManager: FatalErrorUtilsManager
@@ -60,14 +60,14 @@ internal class WebsiteViewModelImpl(
                 // A missing ac value gives the same WebsiteNotReceived error as a missing website.
                 // The website is only requested when an ac value exists.
                 if (fromSession != null) {
-                    val website = getAlbumWebsiteFromSessionUC()
+                    val website = getAlbumWebsiteFromSessionUC.getAlbumWebsite()
                     when (website) {
                         null ->
                             viewState.postValue(ViewState.Error(UploadError.WebsiteNotReceived))
                         else -> viewState.postValue(
                             ViewState.Content(
                                 UploadState.WebsiteUpload(
-                                    StringUtils.appendAcParam(website, fromSession)
+                                    website.appendAcParam(fromSession)
                                 )
                             )
                         )
@@ -131,13 +131,13 @@ internal class WebsiteViewModelImpl(
     private fun Throwable.mapAlbumError(errorResponse: ErrorResponse): ErrorResponse {
         return when (this) {
             is ErrorAuthResponse.UserLockedInAlbumError ->
-                MediaOperationError.WithCode()
+                MediaOperationError.MediaOperationErrorWithCode()
             is ErrorAuthResponse.AlbumLockedError ->
-                MediaErrorResponse.WithCode()
+                MediaErrorResponse.MediaErrorWithCode()
             is ErrorAuthResponse.AlbumNotFoundError ->
-                MediaErrorResponse.WithRetry()
+                MediaErrorResponse.MediaErrorWithRetry()
             is ErrorAuthResponse.UserNotFound ->
-                MediaOperationError.Default()
+                MediaOperationError.MediaOperationErrorDefault()
             else -> errorResponse
         }
     }

@@ -7,4 +7,6 @@ public final class LayoutIds {
     public static int layoutFirst = 2131558460;
 
     public static int layoutSecond = 2131558520;
+
+    public static int containerLayout = webresources.R.layout.container_layout;
 }

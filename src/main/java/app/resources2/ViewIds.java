@@ -20,4 +20,6 @@ public final class ViewIds {
     public static int viewSeventh = 2131362746;
 
     public static int viewEighth = 2131362749;
+
+    public static int fragmentContainer = webresources.R.id.container_view;
 }

@@ -5,19 +5,19 @@ import com.lorlera.android.core.domain.web.data.remote.model.RemoteWebImageUploa
 import com.lorlera.android.core.domain.web.domain.entities.WebImageUploadEntity
 import com.lorlera.android.core.domain.web.domain.inputs.WebImageUploadInput
 import com.bravatec.android.lib.base.interfaces.Converter
-import web.upload.WebImageUploader
+import web.upload.WebImageUploadRepository
 import web.upload2.ImageUploadRepository
 
 class WebImageUploadRepositoryImpl(
     private val remoteDS: ImageUploadRepository
-) : WebImageUploader, Converter {
+) : WebImageUploadRepository, Converter {
 
     /**
      * Maps the domain input to the remote model, posts it, and maps the response back. Conversion
      * or network exceptions reach the caller unchanged.
      */
     override suspend fun uploadImage(input: WebImageUploadInput): WebImageUploadEntity {
-        val remoteInput = convert<WebImageUploadInput, RemoteWebImageUploadInput>(input, RemoteWebImageUploadInput::class)
-        return convert<RemoteWebImageUploadResponse, WebImageUploadEntity>(remoteDS.post(remoteInput), WebImageUploadEntity::class)
+        val remoteInput = input.convert(RemoteWebImageUploadInput::class)
+        return remoteDS.uploadImage(remoteInput).convert(WebImageUploadEntity::class)
     }
 }

@@ -24,9 +24,9 @@ val module: Module = module {
 
     factory {
         WebsiteViewModelImpl(
-            getAuthAcUseCase = get(),
-            getAlbumFromSession = get(),
-            uploadRemoteImageUseCase = get(),
+            getAuthAcUC = get(),
+            getAlbumWebsiteFromSessionUC = get(),
+            webUploadImageUC = get(),
             cookieManager = if (androidContext().isWebViewAvailable()) {
                 CookieManager.getInstance()
             } else {
@@ -45,5 +45,5 @@ val module: Module = module {
         }
     }
     single { JsProxyEventParserImpl(json = get()) }.bind(JsProxyEventParser::class)
-    factory { WebsiteJavascriptProxy(eventParser = get()) }.bind(JavascriptProxy::class)
+    factory { WebsiteJavascriptProxy(websiteJsProxyParser = get()) }.bind(JavascriptProxy::class)
 }

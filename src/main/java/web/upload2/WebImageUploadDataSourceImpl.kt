@@ -5,11 +5,11 @@ import com.lorlera.android.core.domain.web.data.remote.model.RemoteWebImageUploa
 import com.bravatec.android.lib.base.classes.Unexpected
 import com.bravatec.android.lib.http_client.client.HttpClient
 import com.bravatec.android.lib.http_client.client.HttpHeader
-import cr.c0_2
-import cr.u_2
-import cr.x_2
-import cr.y_2
-import dr.d_2
+import okhttp3.Headers.Companion.headersOf
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import java.io.File
 
 internal class WebImageUploadDataSourceImpl(
@@ -18,7 +18,7 @@ internal class WebImageUploadDataSourceImpl(
 ) : ImageUploadRepository {
     // Multipart boundary, derived once from the current time
     private val baseUrl: Lazy<String> =
-        lazy { d_2.Q(System.currentTimeMillis()) }
+        lazy { System.currentTimeMillis().toString() }
 
     /**
      * Callers never get null: a false e() and a null a() both end in Unexpected.
@@ -34,8 +34,8 @@ internal class WebImageUploadDataSourceImpl(
                 file = createFilePart(input.filePath),
                 type = createTypePart(input.type)
             ).run {
-                (if (e()) {
-                    a()
+                (if (isSuccessful) {
+                    body()
                 } else {
                     null
                 }) ?: throw Unexpected()
@@ -47,7 +47,7 @@ internal class WebImageUploadDataSourceImpl(
     ): WebImageUploadService {
         // Headers are set on the shared client before the service is created; each provider
         // carries this call's cookies and user agent.
-        httpClient.setDynamicHeaders(
+        httpClient.dynamicHeaders = (
             mutableListOf<() -> HttpHeader>().apply {
                 add { HttpHeader("Cookie", cookies) }
                 add { HttpHeader("User-Agent", userAgent) }
@@ -62,35 +62,32 @@ internal class WebImageUploadDataSourceImpl(
         )
     }
 
-    private fun createFilePart(filePath: String): y_2.c_2 {
+    private fun createFilePart(filePath: String): MultipartBody.Part {
         // Only the file name goes into the part header; the body is built from the file itself.
         val file = File(filePath)
         // The part is always declared image/jpeg, whatever the file holds.
-        return y_2.c_2.c.a(
-            u_2.b.g(
+        return MultipartBody.Part.create(
+            headersOf(
                 "Content-Disposition",
                 "form-data; name=\"Filedata\"; filename=\"${file.name}\"",
                 "Content-Transfer-Encoding",
                 "binary"
             ),
-            c0_2.Companion.g(file, x_2.e.b("image/jpeg"))
+            file.asRequestBody("image/jpeg".toMediaType())
         )
     }
 
-    private fun createTypePart(type: String): y_2.c_2 {
+    private fun createTypePart(type: String): MultipartBody.Part {
         // The type value is sent as a plain UTF-8 text part named "type".
-        val part = u_2.b.g(
+        val part = headersOf(
             "Content-Disposition",
             "form-data; name=\"type\";",
             "Content-Transfer-Encoding",
             "binary"
         )
         val requestBody =
-            c0_2.Companion.h(
-                type,
-                x_2.e.b("text/plain; charset=UTF-8")
-            )
-        return y_2.c_2.c.a(part, requestBody)
+            type.toRequestBody("text/plain; charset=UTF-8".toMediaType())
+        return MultipartBody.Part.create(part, requestBody)
     }
 
     private fun getBaseUrl(): String = baseUrl.value

@@ -3,7 +3,6 @@ package com.lorlera.android.feature.web.presentation.activities
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.fragment.NavHostFragment
-import navigation.NavControllers
 import binding.layout.ContainerLayoutBinding
 import webresources.R
 
@@ -23,7 +22,7 @@ class WebsiteActivity : AppCompatActivity() {
     private fun setupNavHost(binding: ContainerLayoutBinding) {
         (supportFragmentManager.findFragmentById(R.id.container_view) as NavHostFragment).also {
             // The intent extras become the start destination's arguments.
-            NavControllers.findNavController(it).setGraph(R.navigation.graph_container_activity, intent.extras)
+            it.navController.setGraph(R.xml.graph_container_activity, intent.extras)
         }
     }
 }
