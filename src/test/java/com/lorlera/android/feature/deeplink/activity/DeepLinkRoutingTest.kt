@@ -5,7 +5,11 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.content.Intent
+import android.app.NotificationManager
 import android.net.Uri
+import android.os.Bundle
+import com.google.firebase.messaging.RemoteMessage
+import com.lorlera.android.core.notifications.services.MyFirebaseMessagingService
 import app.auth.AuthRepositoryImpl
 import app.auth.remote.AuthDataSource as RemoteAuthDataSource
 import app.auth.remote.RemoteAuthDataSourceImpl
@@ -53,7 +57,7 @@ import app.di.createModule as connectivityModule
 import app.di7.createAppModule as notificationsModule
 
 /**
- * J4/J7: DeepLinkActivity routes each kind of link as DeepLinkContext decides, then closes. The
+ * J4/J7/J19: DeepLinkActivity routes each kind of link as DeepLinkContext decides, then closes. The
  * target screens are stand-in classes, because only their names and extras are routed on.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -80,8 +84,11 @@ class DeepLinkRoutingTest {
         single(named("albumListActivity")) { AlbumList::class.java }
         single(named("mediaDetailActivity")) { MediaDetail::class.java }
         single(named("getMediaById")) { { id: String -> id == "5" } }
+        single(named("isUserLogged")) { { loggedIn } }
         single<ReviewManager> { NoReview }
     }
+
+    private var loggedIn = true
 
     private object NoReview : ReviewManager {
         override fun cancelReview() {}
@@ -164,5 +171,33 @@ class DeepLinkRoutingTest {
         assertEquals(Home::class.java.name, open("https://www.vendorsite.example/download").component?.className)
         assertEquals(Home::class.java.name, open("not a link at all").component?.className)
         assertEquals(Home::class.java.name, open(null).component?.className)
+    }
+
+    @Test
+    fun pushMessageShowsANotificationWhoseTapOpensItsPhoto() {
+        signIn("US11111111")
+        val service = Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
+        val data = Bundle().apply {
+            putString("message", "Bo commented on your photo")
+            putString("title", "New comment")
+            putString("S", "3"); putString("A", "US11111111"); putString("F", "5")
+        }
+        service.onMessageReceived(RemoteMessage(data))
+        val manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)
+        val notification = shadowOf(manager).allNotifications.single()
+        assertEquals("wedshoots_channel_id", notification.channelId)
+        assertEquals("New comment", notification.extras.getString("android.title"))
+        assertEquals("Bo commented on your photo", notification.extras.getString("android.text"))
+
+        val tap = shadowOf(notification.contentIntent).savedIntent
+        assertEquals(DeepLinkActivity::class.java.name, tap.component?.className)
+        assertEquals("wedshoots://US11111111/photos/5/comments", tap.dataString)
+        val started = Robolectric.buildActivity(DeepLinkActivity::class.java, tap).setup().let { shadowOf(it.get()).nextStartedActivity }
+        assertEquals(Home::class.java.name, started.component?.className)
+        assertEquals("5", started.getStringExtra("BUNDLE_SELECTED_SOURCE"))
+
+        loggedIn = false
+        service.onMessageReceived(RemoteMessage(data))
+        assertEquals(1, shadowOf(manager).allNotifications.size)
     }
 }
