@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import com.lorlera.android.multi.onboarding.presentation.views.OnboardingViewPager
 import app.databinding.OnboardingBinding
 import app.settings.tabs.FragmentListPagerAdapter
-import l3.b_2
+import androidx.viewpager.widget.ViewPager
 import me.relex.circleindicator.CircleIndicator
 import app.viewids.DrawableIds
 import app.viewids.StringIds
@@ -26,10 +26,10 @@ class OnboardingFragment : Fragment() {
         when (currentPage) {
             0 -> binding?.run {
                 viewPresentation.setProgress(offset)
-                viewUploadPhotos.setProgress(offset)
+                viewUploadPhotos.hidePhotos(offset)
                 animateCurveHeight(0.4f, 0.3f, offsetInverted)
                 animateCurveWidth(0.5f, 0.5f, offsetInverted)
-                viewPresentation.viewCurve.run {
+                viewPresentation.getViewCurve().run {
                     addCurveEnd(PointF(0f, height * 0.4f), PointF(0f, height * 0.3f), offsetInverted)
                     // Both start points are the same mid-height point on the right edge, so the
                     // curve start stays fixed.
@@ -38,14 +38,14 @@ class OnboardingFragment : Fragment() {
             }
             1 -> binding?.run {
                 viewShareContent.visibility = View.GONE
-                viewUploadPhotos.setReturningProgress(offset)
+                viewUploadPhotos.playIntro(offset)
                 animateCurveHeight(0.5f, 0.4f, offsetInverted)
                 animateCurveWidth(0.4f, 0.5f, offsetInverted)
                 crossfadeBackgrounds(DrawableIds.BACKGROUND_SHARE_CONTENT, DrawableIds.BACKGROUND_UPLOAD_PHOTOS, offsetInverted)
             }
             2 -> binding?.run {
                 viewDownloadAlbums.visibility = View.GONE
-                viewShareContent.setProgress(offset)
+                viewShareContent.applyProgress(offset)
                 animateCurveHeight(0.5f, 0.5f, offsetInverted)
                 animateCurveWidth(0f, 0.4f, offsetInverted)
                 crossfadeBackgrounds(DrawableIds.BACKGROUND_DOWNLOAD_ALBUMS, DrawableIds.BACKGROUND_SHARE_CONTENT, offset)
@@ -59,13 +59,13 @@ class OnboardingFragment : Fragment() {
                 viewPresentation.fadeContent(offset)
                 animateCurveHeight(0.3f, 0.4f, offset)
                 animateCurveWidth(0.5f, 0.5f, offset)
-                viewPresentation.viewCurve.run {
+                viewPresentation.getViewCurve().run {
                     addCurveEnd(PointF(0f, height * 0.3f), PointF(0f, height * 0.4f), offset)
                     addCurveStart(PointF(width.toFloat(), height * 0.5f), PointF(width.toFloat(), height * 0.5f), 1f)
                 }
             }
             1 -> binding?.run {
-                viewUploadPhotos.fadeContent(offset)
+                viewUploadPhotos.showPhotos(offset)
                 animateCurveHeight(0.4f, 0.5f, offset)
                 animateCurveWidth(0.5f, 0.4f, offset)
                 crossfadeBackgrounds(DrawableIds.BACKGROUND_UPLOAD_PHOTOS, DrawableIds.BACKGROUND_SHARE_CONTENT, offset)
@@ -99,27 +99,27 @@ class OnboardingFragment : Fragment() {
                     // Clearing the next page's flag makes its animation play again when that page
                     // is next shown. Pages 0 to 2 each do this for the page after them; page 3 has
                     // no next page.
-                    viewUploadPhotos.animationCompleted = false
+                    viewUploadPhotos.isAnimationCompleted = false
                 }
                 1 -> {
                     viewShareContent.animationCompleted = false
                     // An animation that already finished is not replayed, so revisiting the page
                     // unlocks paging right away.
-                    if (viewUploadPhotos.hasAnimationCompleted()) {
+                    if (viewUploadPhotos.isAnimationCompleted) {
                         setPagingEnabled(true)
                     } else {
-                        viewUploadPhotos.startAnimation { setPagingEnabled(true) }
+                        viewUploadPhotos.playAnimation { setPagingEnabled(true) }
                     }
                 }
                 2 -> {
                     viewDownloadAlbums.animationCompleted = false
-                    if (viewShareContent.hasAnimationCompleted()) {
+                    if (viewShareContent.isAnimationCompleted()) {
                         setPagingEnabled(true)
                     } else {
                         viewShareContent.startAnimation { setPagingEnabled(true) }
                     }
                 }
-                3 -> if (viewDownloadAlbums.hasAnimationCompleted()) {
+                3 -> if (viewDownloadAlbums.isAnimationCompleted()) {
                     setPagingEnabled(true)
                 } else {
                     viewDownloadAlbums.startAnimation { setPagingEnabled(true) }
@@ -131,15 +131,15 @@ class OnboardingFragment : Fragment() {
     private fun setupPager(viewPager: OnboardingViewPager, pagerAdapter: FragmentListPagerAdapter) =
         viewPager.run {
             adapter = pagerAdapter
-            c(createPageListener())
+            addOnPageChangeListener(createPageListener())
         }
 
-    private fun setupIndicator(indicator: CircleIndicator, viewPager: b_2) {
+    private fun setupIndicator(indicator: CircleIndicator, viewPager: ViewPager) {
         indicator.setViewPager(viewPager)
     }
 
     private fun setPagingEnabled(enabled: Boolean) {
-        binding?.viewPager?.setPagingEnabled(enabled)
+        binding?.viewPager?.pagingEnabled = enabled
     }
 
     fun showSiteCredit(site: String) {
@@ -215,15 +215,15 @@ class OnboardingFragment : Fragment() {
         }
     }
 
-    private fun createPageListener(): b_2.j_2 =
-        object : b_2.j_2 {
+    private fun createPageListener(): ViewPager.OnPageChangeListener =
+        object : ViewPager.OnPageChangeListener {
 
-            // Both start at page 0. pendingPosition holds the latest position passed to c, and
-            // currentPosition takes it over only when b receives state 0.
+            // Both start at page 0. pendingPosition holds the latest position passed to onPageSelected, and
+            // currentPosition takes it over only when onPageScrollStateChanged receives state 0.
             private var pendingPosition: Int = 0
             private var currentPosition: Int = 0
 
-            override fun a(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 when {
                     // currentPosition lags until state 0, so during a drag the settled page is
                     // compared with the scrolled position. A settled page after position runs
@@ -233,7 +233,7 @@ class OnboardingFragment : Fragment() {
                 }
             }
 
-            override fun b(state: Int) {
+            override fun onPageScrollStateChanged(state: Int) {
                 when (state) {
                     0 -> {
                         // Commits the pending page and runs showStep only for state 0; other
@@ -244,7 +244,7 @@ class OnboardingFragment : Fragment() {
                 }
             }
 
-            override fun c(position: Int) {
+            override fun onPageSelected(position: Int) {
                 pendingPosition = position
             }
         }

@@ -57,6 +57,27 @@ interface ViewAnimator {
         ViewAnimatorDefaults.moveBetweenGuides(this, view, guideStart, guideEnd, fraction)
     }
 
+    /** Pops this view in from nothing with the defaults of [animateScale], then runs [onEnd]. */
+    fun View.animateScale(onEnd: (() -> Unit)?) {
+        animateScale(this, onEnd = onEnd)
+    }
+
+    fun View.fadeOut(fraction: Float) {
+        ViewAnimatorDefaults.fadeOut(this@ViewAnimator, this, fraction)
+    }
+
+    fun View.makeVisible() {
+        ViewAnimatorDefaults.makeVisible(this@ViewAnimator, this)
+    }
+
+    fun View.scaleUniformly(scale: Float) {
+        ViewAnimatorDefaults.scaleUniformly(this@ViewAnimator, this, scale)
+    }
+
+    fun View.transitionBetweenGuides(guideStart: View, guideEnd: View, fraction: Float) {
+        ViewAnimatorDefaults.transitionBetweenGuides(this@ViewAnimator, this, guideStart, guideEnd, fraction)
+    }
+
     @Suppress("MemberVisibilityCanPrivate")
     object ViewAnimatorDefaults {
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.album.model.AlbumSessionFailure
 import app.album.model.AlbumSessionState
-import album.usecases.PreferenceReader
+import album.usecases.GetUsersAlbumsUseCase
 import auth.usecases.SaveAlbumCodeInSessionUseCase
 import auth.usecases.SaveAndroidDeviceUseCase
 import com.lorlera.android.multi.onboarding.presentation.model.SocialUserInfo
@@ -19,7 +19,7 @@ import app.usecases.GetFirebaseMessagingTokenUseCase
 class AccessGettingMarriedViewModelImpl(
     private val saveAndroidDeviceUseCase: SaveAndroidDeviceUseCase,
     private val getCustomerUserIdUseCase: GetCustomerUserIdUseCase,
-    private val getUserAlbumsUseCase: PreferenceReader,
+    private val getUserAlbumsUseCase: GetUsersAlbumsUseCase,
     private val saveAlbumCodeInSessionUseCase: SaveAlbumCodeInSessionUseCase,
     private val getFirebaseMessagingTokenUseCase: GetFirebaseMessagingTokenUseCase,
     private val appVersionName: String,
@@ -55,7 +55,7 @@ class AccessGettingMarriedViewModelImpl(
             // Device registration never throws, so the album lookup always runs after it.
             saveAndroidDevice()
             try {
-                val userAlbums: UserAlbums = getUserAlbumsUseCase.read(UserAlbums::class)
+                val userAlbums: UserAlbums = getUserAlbumsUseCase(UserAlbums::class)
                 // Future albums are searched before past ones, so an owned future album wins over
                 // an owned past one.
                 val ownerAlbum = (userAlbums.futureAlbums + userAlbums.pastAlbums).find { it.isOwner }

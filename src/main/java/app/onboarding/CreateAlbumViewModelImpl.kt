@@ -128,7 +128,7 @@ class CreateAlbumViewModelImpl(
         // the main thread runs may be merged, keeping only the last.
         viewModelScope.launch {
             try {
-                val params = mutableMapOf<String, Any>().apply {
+                val params = mutableMapOf<String, String>().apply {
                     put("name", userName)
                     put("mail", email)
                     put("newsletter", newsletter.toString())
@@ -230,17 +230,17 @@ class CreateAlbumViewModelImpl(
                         ),
                         Album::class
                     ).albumCode?.let { albumCode ->
-                        newSessionManager(
+                        newSessionManager.create(
                             userSession,
                             countryCode,
                             albumCode,
                             rememberMe,
-                            onSessionNotCreated = {
+                            onError = {
                                 getViewState().postValue(ViewState.Error(AlbumCreationError.SessionNotCreated))
                             }
                         )
                         // Content is posted whenever an album code came back. A failed session
-                        // reports through onSessionNotCreated as a separate error post.
+                        // reports through onError as a separate error post.
                         getViewState().postValue(
                             ViewState.Content(
                                 AlbumCodeRequest.ByAlbumCode(albumCode)

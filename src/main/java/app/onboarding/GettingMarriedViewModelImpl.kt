@@ -9,7 +9,7 @@ import auth.usecases.SaveAlbumCodeInSessionUseCase
 import auth.usecases.SaveAndroidDeviceUseCase
 import auth.usecases.VerifyEmailUseCase
 import exceptions.AlbumMissingException
-import album.usecases.PreferenceReader
+import album.usecases.GetUsersAlbumsUseCase
 import app.album.model.MarriageRegisterError
 import app.album.model.RegisterEmailState
 import com.lorlera.android.multi.onboarding.presentation.model.AuthData
@@ -30,7 +30,7 @@ internal class GettingMarriedViewModelImpl(
     private val getCustomerUserIdUC: GetCustomerUserIdUseCase,
     private val saveAndroidDeviceUC: SaveAndroidDeviceUseCase,
     private val getAlbumCodeFromSessionUC: GetAlbumCodeFromSessionUseCase,
-    private val getUserAlbumsUC: PreferenceReader,
+    private val getUserAlbumsUC: GetUsersAlbumsUseCase,
     private val saveAlbumCodeInSessionUC: SaveAlbumCodeInSessionUseCase,
     private val getFirebaseMessagingTokenUC: GetFirebaseMessagingTokenUseCase,
     private val appVersionName: String,
@@ -83,7 +83,7 @@ internal class GettingMarriedViewModelImpl(
                         // An exception from this read or from the save below is not caught by the
                         // sibling catch. It reaches onFailure and is reported as a mail or
                         // password error.
-                        val albums: UserAlbums = getUserAlbumsUC.read(UserAlbums::class)
+                        val albums: UserAlbums = getUserAlbumsUC(UserAlbums::class)
                         // Future albums are searched before past ones, and the first owned album
                         // wins.
                         val ownerAlbum = (albums.futureAlbums + albums.pastAlbums).firstOrNull { it.isOwner }

@@ -59,4 +59,18 @@ public final class StringIds {
   public static int stringId50 = 2132017496;
   public static int stringId51 = 2132017497;
   public static int stringId52 = 2132017498;
+
+  /** Carousel page texts of the onboarding screen, in page order. */
+  public static int TAG_IN_PHOTOS_DESCRIPTION = onboarding.R.string.onboarding_tag_in_photos;
+  public static int SHARE_PHOTOS_DESCRIPTION = onboarding.R.string.onboarding_share_photos;
+  public static int CONTROL_ACCESS_DESCRIPTION = onboarding.R.string.onboarding_control_access;
+  public static int DOWNLOAD_ALBUM_DESCRIPTION = onboarding.R.string.onboarding_download_album;
+
+  /** Legal text of the sign-up forms (HTML with "terms:" and "privacy:" links) and the GDPR consent dialog. */
+  public static int legalTextUs = onboarding.R.string.onboarding_legal_text_us;
+  public static int legalTextIn = onboarding.R.string.onboarding_legal_text_in;
+  public static int legalTextDefault = onboarding.R.string.onboarding_legal_text_default;
+  public static int gdprDialogTitle = onboarding.R.string.onboarding_gdpr_dialog_title;
+  public static int gdprAcceptButton = onboarding.R.string.onboarding_gdpr_accept;
+  public static int gdprDeclineButton = onboarding.R.string.onboarding_gdpr_decline;
 }

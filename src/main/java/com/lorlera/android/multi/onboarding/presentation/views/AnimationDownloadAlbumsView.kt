@@ -46,13 +46,13 @@ class AnimationDownloadAlbumsView @JvmOverloads constructor(
         super<ViewAnimator>.moveBetweenGuides(view, guideStart, guideEnd, progress)
     }
 
-    override fun fadeBetweenGuides(
+    override fun scaleBetweenGuides(
         view: View,
         guideStart: View,
         guideEnd: View,
         progress: Float
     ) {
-        super<ViewAnimator>.fadeBetweenGuides(view, guideStart, guideEnd, progress)
+        super<ViewAnimator>.scaleBetweenGuides(view, guideStart, guideEnd, progress)
     }
 
     override fun interpolate(start: Float, end: Float, fraction: Float): Float {
@@ -82,7 +82,7 @@ class AnimationDownloadAlbumsView @JvmOverloads constructor(
      * The value goes to scaleUniformly as a scale, not to alpha.
      */
     private fun setViewAlpha(view: View, alpha: Float) {
-        scaleUniformly(view, alpha)
+        view.scaleUniformly(alpha)
     }
 
     fun startAnimation(callback: (() -> Unit)?) {

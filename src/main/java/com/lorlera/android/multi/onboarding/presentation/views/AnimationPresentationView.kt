@@ -44,13 +44,13 @@ class AnimationPresentationView @JvmOverloads constructor(
         super<ViewAnimator>.moveBetweenGuides(view, guideStart, guideEnd, progress)
     }
 
-    override fun fadeBetweenGuides(
+    override fun scaleBetweenGuides(
         view: View,
         guideStart: View,
         guideEnd: View,
         progress: Float
     ) {
-        super<ViewAnimator>.fadeBetweenGuides(view, guideStart, guideEnd, progress)
+        super<ViewAnimator>.scaleBetweenGuides(view, guideStart, guideEnd, progress)
     }
 
     override fun interpolate(start: Float, end: Float, fraction: Float): Float {
@@ -95,10 +95,10 @@ class AnimationPresentationView @JvmOverloads constructor(
     }
 
     private fun setViewAlpha(view: View, alpha: Float) {
-        fadeOut(view, alpha)
+        view.fadeOut(alpha)
     }
 
     private fun resetView(view: View) {
-        makeVisible(view)
+        view.makeVisible()
     }
 }

@@ -40,13 +40,13 @@ class AnimationShareContentView @JvmOverloads constructor(
         super<ViewAnimator>.moveBetweenGuides(view, guideStart, guideEnd, progress)
     }
 
-    override fun fadeBetweenGuides(
+    override fun scaleBetweenGuides(
         view: View,
         guideStart: View,
         guideEnd: View,
         progress: Float
     ) {
-        super<ViewAnimator>.fadeBetweenGuides(view, guideStart, guideEnd, progress)
+        super<ViewAnimator>.scaleBetweenGuides(view, guideStart, guideEnd, progress)
     }
 
     override fun interpolate(start: Float, end: Float, fraction: Float): Float {
@@ -90,7 +90,7 @@ class AnimationShareContentView @JvmOverloads constructor(
     }
 
     private fun setViewAlpha(view: View, alpha: Float) {
-        fadeOut(view, alpha)
+        view.fadeOut(alpha)
     }
 
     fun isAnimationCompleted(): Boolean = animationCompleted
@@ -101,7 +101,7 @@ class AnimationShareContentView @JvmOverloads constructor(
         viewEnd: View,
         fraction: Float
     ) {
-        transitionBetweenGuides(viewToAnimate, viewStart, viewEnd, fraction)
+        viewToAnimate.transitionBetweenGuides(viewStart, viewEnd, fraction)
     }
 
     /**
@@ -149,7 +149,7 @@ class AnimationShareContentView @JvmOverloads constructor(
     }
 
     private fun resetView(view: View) {
-        makeVisible(view)
+        view.makeVisible()
     }
 
     private class RoundOutlineProvider : ViewOutlineProvider() {

@@ -73,8 +73,8 @@ internal class AnimationUploadPhotosView @JvmOverloads constructor(
     }
 
     fun playIntro(animationProgress: Float) {
-        // Same steps as showPhotos, but resetView(this) runs first.
-        resetView(this)
+        // Same steps as showPhotos, but makeVisible runs on this view first.
+        makeVisible()
         binding.imagePic1.alpha = 1f
         binding.imagePic1.transitionBetweenGuides(
             binding.guideStartPic1,

@@ -73,8 +73,8 @@ internal class LegalView @JvmOverloads constructor(
         setGdprChecked(binding.gdprCheckBox.checked)
         newsletterChecked = binding.newsletterCheckBox.checked
 
-        binding.newsletterCheckBox.setOnChecked { newsletterChecked = it }
-        binding.gdprCheckBox.setOnChecked(::setGdprChecked)
+        binding.newsletterCheckBox.onChecked = { newsletterChecked = it }
+        binding.gdprCheckBox.onChecked = ::setGdprChecked
     }
 
     /**
@@ -188,7 +188,7 @@ internal class LegalView @JvmOverloads constructor(
         if (binding.gdprCheckBox.isVisible && !binding.gdprCheckBox.checked) {
             context.buildAlertDialog(
                 title = StringIds.gdprDialogTitle,
-                isCancellable = false,
+                cancelable = false,
                 positiveButton = AlertDialogButtonWithString(
                     resources.getString(StringIds.gdprAcceptButton).uppercase(Locale.ROOT)
                 ) { dialog, _ ->
