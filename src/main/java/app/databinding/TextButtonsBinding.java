@@ -41,6 +41,10 @@ public final class TextButtonsBinding implements ViewBinding {
   @NonNull
   public final MaterialToolbar toolbar;
 
+  /** The "already registered" link, found under the root like the other views. */
+  @NonNull
+  public final GPButton alreadyRegistered;
+
   public TextButtonsBinding(@NonNull ConstraintLayout root, @NonNull TextView title,
       @NonNull GPButton button, @NonNull GPButton secondaryButton, @NonNull TextView subtitle,
       @NonNull MaterialToolbar toolbar) {
@@ -50,6 +54,7 @@ public final class TextButtonsBinding implements ViewBinding {
     this.secondaryButton = secondaryButton;
     this.subtitle = subtitle;
     this.toolbar = toolbar;
+    this.alreadyRegistered = root.findViewById(ViewIds.alreadyRegistered);
   }
 
   @Override

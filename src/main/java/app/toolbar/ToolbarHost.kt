@@ -17,10 +17,12 @@ import com.bravatec.android.lib.android.extensions.toPx
 
 interface ToolbarHost {
     val appBarLayout: AppBarLayout?
+    /** Whether the app bar stays expanded; an app bar starts expanded. */
     val isExpanded: Boolean
+        get() = true
 
     @SuppressLint("RestrictedApi")
-    fun setTitleText(title: String?)
+    fun setTitleText(title: String?) = ToolbarHostDefaults.run { setToolbarTitle(title) }
 
     @SuppressLint("RestrictedApi")
     fun configureToolbar(
@@ -30,7 +32,9 @@ interface ToolbarHost {
         navigationIcon: Int? = null,
         extraAction: (() -> Unit)? = null,
         useBitmapIcon: Boolean = false
-    )
+    ) = ToolbarHostDefaults.run {
+        applyToolbar(toolbar, title, navigationAction, navigationIcon, extraAction, useBitmapIcon)
+    }
 
     companion object ToolbarDimens {
         // Converted once when the companion initialises. It is used as both width and height, so

@@ -26,4 +26,13 @@ public final class LayoutIds {
   public static int layoutId19 = 2131558675;
   public static int layoutId20 = 2131558676;
   public static int layoutId21 = 2131558677;
+
+  /** Layouts of the onboarding and sign-in screens, inflated by the app.databinding bindings. */
+  public static int imageBanner = onboarding.R.layout.image_banner;
+  public static int tabbedPager = onboarding.R.layout.tabbed_pager;
+  public static int textButtons = onboarding.R.layout.text_buttons;
+  public static int doubleInput = onboarding.R.layout.double_input;
+  public static int buttonImage = onboarding.R.layout.button_image;
+  public static int editTextForm = onboarding.R.layout.edit_text_form;
+  public static int legalForm = onboarding.R.layout.legal_form;
 }

@@ -98,4 +98,39 @@ public final class ViewIds {
   public static int viewId89 = 2131362724;
   public static int viewId90 = 2131362254;
   public static int viewId91 = 2131362743;
+
+  /** View ids of the onboarding and sign-in layouts, looked up by the app.databinding bindings. */
+  public static int appBar = onboarding.R.id.appBar;
+  public static int layout = onboarding.R.id.layout;
+  public static int bannerDivider = onboarding.R.id.bannerDivider;
+  public static int bannerImage = onboarding.R.id.bannerImage;
+  public static int bannerButton = onboarding.R.id.bannerButton;
+  public static int tabs = onboarding.R.id.tabs;
+  public static int toolbar = onboarding.R.id.toolbar;
+  public static int pager = onboarding.R.id.pager;
+  public static int pagerButton = onboarding.R.id.pagerButton;
+  public static int pagerTitle = onboarding.R.id.pagerTitle;
+  public static int title = onboarding.R.id.title;
+  public static int button = onboarding.R.id.button;
+  public static int secondaryButtonText = onboarding.R.id.secondaryButtonText;
+  public static int subtitle = onboarding.R.id.subtitle;
+  public static int firstInput = onboarding.R.id.firstInput;
+  public static int label = onboarding.R.id.label;
+  public static int thirdInput = onboarding.R.id.thirdInput;
+  public static int secondButton = onboarding.R.id.secondButton;
+  public static int primaryButton = onboarding.R.id.primaryButton;
+  public static int image = onboarding.R.id.image;
+  public static int secondaryButtonImage = onboarding.R.id.secondaryButtonImage;
+  public static int legal = onboarding.R.id.legal;
+  public static int secondInput = onboarding.R.id.secondInput;
+  public static int divider = onboarding.R.id.divider;
+  public static int editButton = onboarding.R.id.editButton;
+  public static int legalFirstInput = onboarding.R.id.legalFirstInput;
+  public static int legalSecondInput = onboarding.R.id.legalSecondInput;
+  public static int country = onboarding.R.id.country;
+  public static int formButton = onboarding.R.id.formButton;
+  public static int container = onboarding.R.id.container;
+  public static int firstDropDown = onboarding.R.id.firstDropDown;
+  public static int secondDropDown = onboarding.R.id.secondDropDown;
+  public static int alreadyRegistered = onboarding.R.id.alreadyRegistered;
 }

@@ -24,9 +24,9 @@ import com.bravatec.android.lib.android.extensions.visibleOrGone
 import com.bravatec.android.lib.base.interfaces.Converter
 import com.bravatec.android.lib.tracking.utils.AnalyticsUtils
 import databinding.ActivityOnboardingBinding
-import deeplink.DeepLinkHandler
-import deeplink.DeepLinkRouter
-import dialogs.createTitledAlertDialog
+import app.session.ExternalNavigator as DeepLinkHandler
+import app.session.AlbumInvitationManager as DeepLinkRouter
+import app.helpers.createTitledAlertDialog
 import app.config.PlaybackFlags
 import accesscode.ui.OnboardingFragment
 import kotlinx.coroutines.Dispatchers
@@ -36,8 +36,8 @@ import onboarding.R
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.qualifier.named
-import toasts.showToast
-import viewmodels.CountryViewModel
+import app.ui.showToast
+import app.onboarding.CountryProvider as CountryViewModel
 import app.onboarding.CountryViewModelImpl
 
 public class OnboardingActivity : AppCompatActivity(), Converter {
@@ -127,7 +127,7 @@ public class OnboardingActivity : AppCompatActivity(), Converter {
     public fun startAccessGuest(albumHash: String? = null) {
         val extras = Bundle()
         extras.putString("BUNDLE_ALBUM_CODE_FROM_DEEP_LINK", albumHash)
-        startActivity(AccessGuestActivity::class.java, extras = extras)
+        startActivity(AccessGuestActivity::class.java, bundle = extras)
     }
 
     public fun startJoinWedding(
@@ -156,7 +156,7 @@ public class OnboardingActivity : AppCompatActivity(), Converter {
             { extras ->
                 startActivityForResult(
                     changePasswordActivityClass,
-                    extras = extras,
+                    bundle = extras,
                     launcher = observeActivityResult({ activityResult: ActivityResult ->
                         handler.handlePasswordChanged(
                             this,
@@ -178,11 +178,11 @@ public class OnboardingActivity : AppCompatActivity(), Converter {
                             startActivity(
                                 homeActivityClass,
                                 intent?.data,
-                                finishCurrentActivityAfterCallingSuperStartActivity = true,
+                                isFinishingToo = true,
                             )
                         },
                         { album: DeepLinkAlbum, finishCurrent: Boolean ->
-                            startJoinWedding(convert(album, Album::class), finishCurrent)
+                            startJoinWedding(album.convert(Album::class), finishCurrent)
                         },
                         { message, finishOnAccept -> showErrorDialog(message, finishOnAccept) },
                         { text -> buildDialog(text) },
@@ -196,7 +196,7 @@ public class OnboardingActivity : AppCompatActivity(), Converter {
     public fun setupView(binding: ActivityOnboardingBinding) {
         supportFragmentManager.beginTransaction().add(R.id.fragment_container, fragment).commit()
         // The default country wins; the selected one is only the fallback when no default exists.
-        val defaultCountry = countryProvider.getDefaultCountry() ?: countryProvider.getSelectedCountry()
+        val defaultCountry = countryProvider.defaultCountry ?: countryProvider.selectedCountry
         setSelectedCountry(defaultCountry)
         binding.countrySelector.apply {
             // The selector is shown only when the playback flag is enabled.
@@ -217,7 +217,7 @@ public class OnboardingActivity : AppCompatActivity(), Converter {
         // Set when this screen is opened after external data arrived without a session; the
         // message is shown once as a toast.
         intent?.extras?.getString("BUNDLE_EXTERNAL_DATA_RECEIVED_WITHOUT_SESSION_ERROR")?.let {
-            binding.toastContainer.showToast(it)
+            showToast(it, binding.toastContainer)
         }
     }
 
@@ -226,14 +226,14 @@ public class OnboardingActivity : AppCompatActivity(), Converter {
         view: View?,
         menuInfo: ContextMenu.ContextMenuInfo?,
     ) {
-        countryProvider.getCountries().forEachIndexed { index, country ->
+        countryProvider.countries.forEachIndexed { index, country ->
             menu?.add(0, index, index, resources.getIdentifier(country.code.lowercase(), "string", packageName))
         }
     }
 
     override fun onContextItemSelected(item: MenuItem): Boolean {
         // Assumes getCountries returns the same list in the same order as when the menu was built.
-        val countries = countryProvider.getCountries()
+        val countries = countryProvider.countries
         // Ids outside the country range belong to other menus and fall through to the default
         // handling.
         if (item.itemId in countries.indices) {
