@@ -42,7 +42,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import locale.GetCurrentCountryCodeUseCase
+import app.usecases.GetCurrentCountryCodeUseCase
 import mappers.DownloadableItemFactory
 import media.MediaErrorResponse
 import media.MediaOperationError
@@ -55,11 +55,11 @@ import auth.usecases.GetUserFromSessionUseCase
 import auth.usecases.GetUserIdFromSessionUseCase
 import auth.usecases.GetUserImageUrlFromSessionUseCase
 import auth.usecases.GetUserNameFromSessionUseCase
-import ugc.HideContentUseCase
-import ugc.ReportContentUseCase
-import ugc.UnhideCommentUseCase
-import ugc.UnhideContentUseCase
-import ugc.UnhideGuestUseCase
+import app.ugc2.HideContentUseCase
+import app.ugc2.ReportContentUseCase
+import app.ugc2.UnhideCommentUseCase
+import app.ugc2.UnhideContentUseCase
+import app.ugc2.UnhideGuestUseCase
 
 internal class AlbumContainerViewModelImpl(
     private val likeMediaUC: LikeMediaUseCase,
@@ -142,10 +142,10 @@ internal class AlbumContainerViewModelImpl(
         // Only these four album errors get their own response. Every other throwable falls back to
         // the action-specific genericResponse passed in.
         return when {
-            throwable is ErrorAlbumResponse.UserLockedInAlbumError -> MediaOperationError.WithCode()
-            throwable is ErrorAlbumResponse.AlbumLockedError -> MediaErrorResponse.WithCode()
-            throwable is ErrorAlbumResponse.AlbumNotFoundError -> MediaErrorResponse.WithRetry()
-            throwable is ErrorAlbumResponse.UserNotFoundError -> MediaOperationError.Default()
+            throwable is ErrorAlbumResponse.UserLockedInAlbumError -> MediaOperationError.MediaOperationErrorWithCode()
+            throwable is ErrorAlbumResponse.AlbumLockedError -> MediaErrorResponse.MediaErrorWithCode()
+            throwable is ErrorAlbumResponse.AlbumNotFoundError -> MediaErrorResponse.MediaErrorWithRetry()
+            throwable is ErrorAlbumResponse.UserNotFoundError -> MediaOperationError.MediaOperationErrorDefault()
             else -> genericResponse
         }
     }
@@ -202,24 +202,23 @@ internal class AlbumContainerViewModelImpl(
             runCatching {
                 val albumName = sessionAlbumNameWithDate.await()
                 downloadAlbumManager.filterExistingFiles(
-                    subFolder = albumName,
-                    items = listOf(
+                    albumName,
+                    listOf(
                         DownloadableItemFactory.create(
                             item = media,
                             userId = getMediaIdToDownload()
                         )
                     ),
-                    disableCheck = true
+                    true
                 ).firstOrNull()?.let { item ->
                     downloadAlbumManager.findDownloadId(
-                        subFolder = albumName,
-                        item = item
+                        albumName,
+                        item
                     )?.let { downloadId -> likedMediaIds.add(downloadId) }
                 }
             }.onFailure {
                 state.emit(
-                    ViewState.Error(
-                        content = AlbumError.MediaNotDownloaded
+                    ViewState.Error(AlbumError.MediaNotDownloaded
                     )
                 )
             }
@@ -234,28 +233,27 @@ internal class AlbumContainerViewModelImpl(
         scope.cancellableLaunch(
             block = {
                 onLoadingVisible(true)
-                val reportResult = reportContentUC(mediaId)
+                val reportResult = reportContentUC.check(mediaId)
                 if (reportResult != null) {
                     // Loading is shown before the call and hidden on both paths. onDone runs only
                     // when the block completes without an error.
-                    getContainerCallbacks()?.setMediaFeatured(mediaId, false)
+                    getContainerCallbacks()?.toggleMediaVisibility(mediaId, false)
                 }
                 onLoadingVisible(false)
                 onDone()
             },
-            onError = { throwable ->
+            onError = { throwable -> scope.launch {
                 onLoadingVisible(false)
                 val state = getState()
 
                 state.emit(
-                    ViewState.Error(
-                        content = mapErrorResponse(
+                    ViewState.Error(mapErrorResponse(
                             throwable = throwable,
                             genericResponse = AlbumError.ContentNotReported
                         )
                     )
                 )
-            }
+            } }
         )
     }
 
@@ -263,26 +261,25 @@ internal class AlbumContainerViewModelImpl(
         scope.cancellableLaunch(
             block = {
                 onLoadingVisible(true)
-                val hideResult = hideContentUC(mediaId)
+                val hideResult = hideContentUC.check(mediaId)
                 if (hideResult != null) {
                     // A null result from the use case leaves the media untouched but still hides
                     // loading.
-                    getContainerCallbacks()?.setMediaFeatured(mediaId, true)
+                    getContainerCallbacks()?.toggleMediaVisibility(mediaId, true)
                 }
                 onLoadingVisible(false)
             },
-            onError = {
+            onError = { scope.launch {
                 onLoadingVisible(false)
                 val state = getState()
                 state.emit(
-                    ViewState.Error(
-                        content = mapErrorResponse(
+                    ViewState.Error(mapErrorResponse(
                             throwable = it,
                             genericResponse = AlbumError.ContentNotHidden
                         )
                     )
                 )
-            }
+            } }
         )
     }
 
@@ -297,22 +294,21 @@ internal class AlbumContainerViewModelImpl(
     override fun unhideComment(commentId: String) {
         scope.cancellableLaunch(
             block = {
-                val response = unhideCommentUC(commentId)
+                val response = unhideCommentUC.check(commentId)
                 if (response != null) {
-                    getContainerCallbacks()?.setMediaHidden(commentId, false)
+                    getContainerCallbacks()?.toggleCommentVisibility(commentId, false)
                 }
             },
-            onError = {
+            onError = { scope.launch {
                 val state = getState()
                 state.emit(
-                    ViewState.Error(
-                        content = mapErrorResponse(
+                    ViewState.Error(mapErrorResponse(
                             throwable = it,
                             genericResponse = AlbumError.CommentNotUnhidden
                         )
                     )
                 )
-            }
+            } }
         )
     }
 
@@ -329,25 +325,24 @@ internal class AlbumContainerViewModelImpl(
     override fun unhideContent(mediaId: String) {
         scope.cancellableLaunch(
             block = {
-                val response = unhideContentUC(mediaId)
+                val response = unhideContentUC.check(mediaId)
                 if (response != null) {
-                    getContainerCallbacks()?.setMediaFeatured(
+                    getContainerCallbacks()?.toggleMediaVisibility(
                         mediaId,
                         false
                     )
                 }
             },
-            onError = {
+            onError = { scope.launch {
                 val state = getState()
                 state.emit(
-                    ViewState.Error(
-                        content = mapErrorResponse(
+                    ViewState.Error(mapErrorResponse(
                             throwable = it,
                             genericResponse = AlbumError.ContentNotUnhidden
                         )
                     )
                 )
-            }
+            } }
         )
     }
 
@@ -361,21 +356,21 @@ internal class AlbumContainerViewModelImpl(
                 val state = getState()
                 val albumName = sessionAlbumNameWithDate.await()
                 val downloadItem = downloadAlbumManager.filterExistingFiles(
-                    subFolder = albumName,
-                    items = listOf(
+                    albumName,
+                    listOf(
                         DownloadableItemFactory.create(
                             item = media,
                             userId = getMediaIdToDownload()
                         )
                     ),
-                    disableCheck = false
+                    false
                 ).firstOrNull()
                 // An empty filter result is reported as MediaDuplicated content, not as an error.
                 // A missing download id is still an error.
                 if (downloadItem != null) {
                     val downloadId = downloadAlbumManager.findDownloadId(
-                        subFolder = albumName,
-                        item = downloadItem
+                        albumName,
+                        downloadItem
                     )
                     if (downloadId != null) {
                         // This is a list, not a set, so downloading the same media twice stores
@@ -383,23 +378,20 @@ internal class AlbumContainerViewModelImpl(
                         likedMediaIds.add(downloadId)
                     } else {
                         state.emit(
-                            ViewState.Error(
-                                content = AlbumError.MediaNotDownloaded
+                            ViewState.Error(AlbumError.MediaNotDownloaded
                             )
                         )
                     }
                 } else {
                     state.emit(
-                        ViewState.Content(
-                            content = AlbumEvent.MediaDuplicated
+                        ViewState.Content(AlbumEvent.MediaDuplicated
                         )
                     )
                 }
             } catch (e: Throwable) {
                 val state = getState()
                 state.emit(
-                    ViewState.Error(
-                        content = AlbumError.MediaNotDownloaded
+                    ViewState.Error(AlbumError.MediaNotDownloaded
                     )
                 )
             }
@@ -417,7 +409,7 @@ internal class AlbumContainerViewModelImpl(
             // Any failure, including an error from the session, is reported as not being the
             // owner.
             try {
-                isAlbumOwnerUC.invoke()
+                isAlbumOwnerUC.isAlbumOwner()
             } catch (e: Throwable) {
                 false
             }
@@ -427,30 +419,29 @@ internal class AlbumContainerViewModelImpl(
     override fun unhideGuest(guestId: String) {
         scope.cancellableLaunch(
             block = {
-                val response = unhideGuestUC(guestId)
+                val response = unhideGuestUC.check(guestId)
                 if (response != null) {
                     // Besides updating the data source, the guest id is published with isVisible =
                     // false to guestsVisibilityFlow.
-                    getContainerCallbacks()?.setMediaLiked(guestId, false)
+                    getContainerCallbacks()?.toggleGuestVisibility(guestId, false)
                     guestsVisibilityFlow.emit(
                         value = GuestVisibility(
                             guestId = guestId,
-                            isVisible = false
+                            isHidden = false
                         )
                     )
                 }
             },
-            onError = {
+            onError = { scope.launch {
                 val state = getState()
                 state.emit(
-                    ViewState.Error(
-                        content = mapErrorResponse(
+                    ViewState.Error(mapErrorResponse(
                             throwable = it,
                             genericResponse = AlbumError.GuestNotUnhidden
                         )
                     )
                 )
-            }
+            } }
         )
     }
 
@@ -480,12 +471,11 @@ internal class AlbumContainerViewModelImpl(
             // Both a missing country code and a code with no match fall back to the default
             // country.
             val matched = getCountryByCodeUC.invoke(
-                countryCode = countryCode,
-                out = Country::class
+                countryCode, Country::class
             )
-            matched ?: getDefaultCountryUC.invoke(out = Country::class)
+            matched ?: getDefaultCountryUC.invoke(Country::class)
         } else {
-            getDefaultCountryUC.invoke(out = Country::class)
+            getDefaultCountryUC.invoke(Country::class)
         }
     }
 
@@ -499,7 +489,7 @@ internal class AlbumContainerViewModelImpl(
 
     override fun getUserId(): String {
         return runBlocking {
-            getUserIdFromSessionUC.invoke()
+            getUserIdFromSessionUC.invoke().orEmpty()
         }
     }
 
@@ -545,32 +535,31 @@ internal class AlbumContainerViewModelImpl(
         val job: Job = scope.cancellableLaunch(
             block = {
                 val response = getAlbumInteractionsUC.invoke(
-                    pageNumber = defaultPagination.resolveStartPage(),
-                    out = AlbumInteraction::class
+                    defaultPagination.resolveStartPage(),
+                    AlbumInteraction::class
                 )
 
                 defaultPagination.updateHasMoreItems(
-                    totalPages = response.pageCount,
-                    currentPage = response.page,
-                    items = response.interactions
+                    response.pageCount,
+                    response.page,
+                    response.interactions
                 )
 
-                getContainerCallbacks()?.saveUserAlbumData(
-                    userAlbumData = response
+                getContainerCallbacks()?.update(
+                    response
                 )
             },
-            onError = {
+            onError = { scope.launch {
                 val state = getState()
 
                 state.emit(
-                    ViewState.Error(
-                        content = mapErrorResponse(
+                    ViewState.Error(mapErrorResponse(
                             throwable = it,
                             genericResponse = AlbumError.AlbumInteractionsNotReceived
                         )
                     )
                 )
-            }
+            } }
         )
         // The completion handler runs after success, failure or cancellation alike. It frees the
         // slot so the next fetchInteractionsIfNeeded can start a new request.
@@ -600,22 +589,21 @@ internal class AlbumContainerViewModelImpl(
 
                 val response = getAlbumItemsUC.invoke()
 
-                callbacks.saveUserAlbumData(userAlbumData = response)
+                callbacks.update(response)
 
                 onDataFetched()
             },
-            onError = {
+            onError = { scope.launch {
                 val state = getState()
 
                 state.emit(
-                    ViewState.Error(
-                        content = mapErrorResponse(
+                    ViewState.Error(mapErrorResponse(
                             throwable = it,
                             genericResponse = AlbumError.MediaNotReceived
                         )
                     )
                 )
-            }
+            } }
         )
         job.invokeOnCompletion {
             userItemsJob = null
@@ -638,40 +626,39 @@ internal class AlbumContainerViewModelImpl(
             block = {
                 val albumItems = getAlbumItemsUC.invoke()
                 val albumInteractions = getAlbumInteractionsUC.invoke(
-                    pageNumber = 1,
-                    out = AlbumInteraction::class
+                    1,
+                    AlbumInteraction::class
                 )
 
                 defaultPagination.resetPagination()
 
                 defaultPagination.updateHasMoreItems(
-                    totalPages = albumInteractions.pageCount,
-                    currentPage = albumInteractions.page,
-                    items = albumInteractions.interactions
+                    albumInteractions.pageCount,
+                    albumInteractions.page,
+                    albumInteractions.interactions
                 )
 
-                getContainerCallbacks()?.saveState(
-                    albumState = AlbumState().apply {
-                        setAlbumMedia(media = albumItems)
-                        setAlbumInteraction(albumInteractions = albumInteractions)
+                getContainerCallbacks()?.updateAlbumContent(
+                    AlbumState().apply {
+                        setAlbumMedia(albumItems)
+                        setAlbumInteraction(albumInteractions)
                     }
                 )
 
                 onDataFetched()
             },
-            onError = {
+            onError = { scope.launch {
                 val state = getState()
 
 
                 state.emit(
-                    ViewState.Error(
-                        content = mapErrorResponse(
+                    ViewState.Error(mapErrorResponse(
                             throwable = it,
                             genericResponse = AlbumError.AllDataRequestNotReceived
                         )
                     )
                 )
-            }
+            } }
         )
 
         job.invokeOnCompletion {
@@ -695,60 +682,59 @@ internal class AlbumContainerViewModelImpl(
         val job: Job = scope.cancellableLaunch(
             block = {
                 val guestItems = getGuestItemsUC.invoke(
-                    albumId = getAlbumId(),
-                    page = 1,
-                    out = Guest::class
+                    getAlbumId(),
+                    1,
+                    Guest::class
                 )
 
                 guestPagination.resetPagination()
 
                 guestItems.media?.let { media ->
                     guestPagination.updateHasMoreItems(
-                        totalPages = media.numPages,
-                        currentPage = media.page.toInt(),
-                        items = media.mediaList
+                        media.numPages,
+                        media.page.toInt(),
+                        media.mediaList
                     )
                 }
 
                 val guestInteraction = getAlbumGuestInteractionsUC.invoke(
-                    albumId = getAlbumId(),
-                    pageNumber = 1,
-                    out = AlbumGuestInteraction::class
+                    getAlbumId(),
+                    1,
+                    AlbumGuestInteraction::class
                 )
 
                 userPagination.resetPagination()
 
                 guestInteraction.activities.let { media ->
                     userPagination.updateHasMoreItems(
-                        totalPages = media.numPages,
-                        currentPage = media.page.toInt(),
-                        items = media.interactions
+                        media.numPages,
+                        media.page.toInt(),
+                        media.interactions.orEmpty()
                     )
                 }
 
-                getContainerCallbacks()?.publishState(
-                    albumState = AlbumState().apply {
+                getContainerCallbacks()?.updateGuestContent(
+                    AlbumState().apply {
                         // guestItems.media can be null. In that case guest pagination stays reset
                         // and null guest media is published.
-                        setGuestMedia(guestMedia = guestItems.media)
-                        setActivities(activities = guestInteraction.activities)
+                        setGuestMedia(guestItems.media)
+                        setActivities(guestInteraction.activities)
                     }
                 )
 
                 onDataFetched()
             },
-            onError = {
+            onError = { scope.launch {
                 val state = getState()
 
                 state.emit(
-                    ViewState.Error(
-                        content = mapErrorResponse(
+                    ViewState.Error(mapErrorResponse(
                             throwable = it,
                             genericResponse = AlbumError.AllDataRequestNotReceived
                         )
                     )
                 )
-            }
+            } }
         )
 
         job.invokeOnCompletion {
@@ -786,33 +772,32 @@ internal class AlbumContainerViewModelImpl(
         val job: Job = scope.cancellableLaunch(
             block = {
                 val response = getAlbumGuestInteractionsUC.invoke(
-                    albumId = getAlbumId(),
-                    pageNumber = userPagination.resolveStartPage(),
-                    out = AlbumGuestInteraction::class
+                    getAlbumId(),
+                    userPagination.resolveStartPage(),
+                    AlbumGuestInteraction::class
                 ).activities
 
                 userPagination.updateHasMoreItems(
-                    totalPages = response.numPages,
-                    currentPage = response.page.toInt(),
-                    items = response.interactions
+                    response.numPages,
+                    response.page.toInt(),
+                    response.interactions.orEmpty()
                 )
 
-                getContainerCallbacks()?.saveUserAlbumData(
-                    userAlbumData = response
+                getContainerCallbacks()?.update(
+                    response
                 )
             },
-            onError = {
+            onError = { scope.launch {
                 val state = getState()
 
                 state.emit(
-                    ViewState.Error(
-                        content = mapErrorResponse(
+                    ViewState.Error(mapErrorResponse(
                             throwable = it,
                             genericResponse = AlbumError.AlbumInteractionsNotReceived
                         )
                     )
                 )
-            }
+            } }
         )
         job.invokeOnCompletion {
             interactionsJob = null
@@ -834,35 +819,34 @@ internal class AlbumContainerViewModelImpl(
         val job: Job = scope.cancellableLaunch(
             block = {
                 val response = getGuestItemsUC.invoke(
-                    albumId = albumId,
-                    page = guestPagination.resolveStartPage(),
-                    out = Guest::class
+                    albumId,
+                    guestPagination.resolveStartPage(),
+                    Guest::class
                 ).media
 
                 response?.let { media ->
                     guestPagination.updateHasMoreItems(
-                        totalPages = media.numPages,
-                        currentPage = media.page.toInt(),
-                        items = media.mediaList
+                        media.numPages,
+                        media.page.toInt(),
+                        media.mediaList
                     )
 
-                    getContainerCallbacks()?.saveUserAlbumData(
-                        userAlbumData = media
+                    getContainerCallbacks()?.update(
+                        media
                     )
                 }
             },
-            onError = {
+            onError = { scope.launch {
                 val state = getState()
 
                 state.emit(
-                    ViewState.Error(
-                        content = mapErrorResponse(
+                    ViewState.Error(mapErrorResponse(
                             throwable = it,
                             genericResponse = AlbumError.MediaNotReceived
                         )
                     )
                 )
-            }
+            } }
         )
         job.invokeOnCompletion {
             userItemsJob = null
@@ -881,8 +865,8 @@ internal class AlbumContainerViewModelImpl(
                 val eventChannel = getEventsChannel() as? MutableSharedFlow<AlbumContainerEvents>
                 eventChannel?.emit(
                     value = AlbumContainerEvents(
-                        from = currentOrigin,
-                        viewEvent = eventType
+                        instance = currentOrigin,
+                        type = eventType
                     )
                 )
             }
@@ -940,23 +924,22 @@ internal class AlbumContainerViewModelImpl(
                 if (response != null) {
                     // The local copy is removed only when the delete call returns a non-null
                     // response.
-                    getContainerCallbacks()?.deleteMedia(mediaId)
+                    getContainerCallbacks()?.deleteImageOrVideo(mediaId)
                 }
                 onLoadingVisible(false)
             },
-            onError = {
+            onError = { scope.launch {
                 onLoadingVisible(false)
                 val state = getState()
 
                 state.emit(
-                    ViewState.Error(
-                        content = mapErrorResponse(
+                    ViewState.Error(mapErrorResponse(
                             throwable = it,
-                            genericResponse = AlbumError.MediaNotDeleted
+                            genericResponse = AlbumError.DeleteMediaNotDone
                         )
                     )
                 )
-            }
+            } }
         )
     }
 
@@ -964,7 +947,7 @@ internal class AlbumContainerViewModelImpl(
         scope.cancellableLaunch(
             block = {
                 val like = likeMediaUC.invoke(mediaId = mediaId)
-                val user = getUserFromSessionUC.invoke(out = User::class).apply {
+                val user = getUserFromSessionUC.invoke(User::class)!!.apply {
                     // getUserAvatarUrl blocks this worker thread through runBlocking. A null
                     // avatar URL becomes an empty string.
                     this.avatarUrl = getUserAvatarUrl()
@@ -974,23 +957,21 @@ internal class AlbumContainerViewModelImpl(
                 val state = getState()
 
                 state.emit(
-                    ViewState.Content(
-                        content = AlbumEvent.LikeUnlikeEvent(like, mediaId)
+                    ViewState.Content(AlbumEvent.LikeUnlikeEvent(like, mediaId)
                     )
                 )
             },
-            onError = {
+            onError = { scope.launch {
                 val state = getState()
 
                 state.emit(
-                    ViewState.Error(
-                        content = mapErrorResponse(
+                    ViewState.Error(mapErrorResponse(
                             throwable = it,
                             genericResponse = AlbumError.LikeUnlikeNotDone
                         )
                     )
                 )
-            }
+            } }
         )
     }
 
