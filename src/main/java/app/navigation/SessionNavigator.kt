@@ -3,7 +3,7 @@ package app.navigation
 import android.app.Activity
 import android.content.DialogInterface
 import android.os.Bundle
-import androidx.fragment.app.s
+import androidx.fragment.app.FragmentActivity
 import app.resources.primary.PluralResIds
 import com.bravatec.android.lib.android.classes.AlertDialogButton
 import com.bravatec.android.lib.android.extensions.buildAlertDialog
@@ -19,7 +19,7 @@ interface SessionNavigator {
     /**
      * Redirects when the user is not found: shows a dialog if [showAlert], otherwise logs out and navigates right away.
      */
-    fun s.handleUserNotFound(
+    fun FragmentActivity.handleUserNotFound(
         navigateTo: Class<out Activity>,
         showAlert: Boolean = true,
     ) {
@@ -29,7 +29,7 @@ interface SessionNavigator {
             this
                 .buildAlertDialog(
                     message = PluralResIds.alertMessage,
-                    buttonRight =
+                    positiveButton =
                         AlertDialogButton(PluralResIds.alertButtonText) { dialog, which ->
                             onNavigateConfirmed(
                                 context = this@handleUserNotFound,
@@ -38,14 +38,14 @@ interface SessionNavigator {
                                 which = which,
                             )
                         },
-                    isCancelable = false,
+                    cancelable = false,
                 )
-                .o()
+                .show()
         } else {
             // Logout runs before the new activity starts. Clearing the task leaves no back stack
             // to return to the signed-in screens.
             logOut()
-            startActivity(activityClass = navigateTo, clearTaskAndStartNew = true)
+            startActivity(activityClass = navigateTo, clearTask = true)
         }
     }
 
@@ -54,7 +54,7 @@ interface SessionNavigator {
      * a single button.
      */
     private fun onNavigateConfirmed(
-        context: s,
+        context: FragmentActivity,
         navigateTo: Class<out Activity>,
         dialog: DialogInterface,
         @Suppress("UNUSED_PARAMETER") which: Int,
@@ -62,7 +62,7 @@ interface SessionNavigator {
         logOut()
         context.startActivity(
             activityClass = navigateTo,
-            clearTaskAndStartNew = true,
+            clearTask = true,
         )
         // The dialog is not cancellable, so it closes only through this call.
         dialog.dismiss()
@@ -72,7 +72,7 @@ interface SessionNavigator {
      * Shows an alert whose confirmation logs out and opens [navigateToIfIsAlbumOwner] when [shouldLogOut] is true,
      * or opens [navigateToIfIsNotAlbumOwner] without a back option otherwise.
      */
-    fun s.showBlockAlert(
+    fun FragmentActivity.showBlockAlert(
         navigateToIfIsNotAlbumOwner: Class<out Activity>,
         navigateToIfIsAlbumOwner: Class<out Activity>,
         shouldLogOut: Boolean = false,
@@ -82,7 +82,7 @@ interface SessionNavigator {
         this
             .buildAlertDialog(
                 message = PluralResIds.alertMessage,
-                buttonRight =
+                positiveButton =
                     AlertDialogButton(PluralResIds.alertButtonText) { dialog, which ->
                         onBlockAlertConfirmed(
                             shouldLogOut = shouldLogOut,
@@ -93,14 +93,14 @@ interface SessionNavigator {
                             which = which,
                         )
                     },
-                isCancelable = false,
+                cancelable = false,
             )
-            .o()
+            .show()
     }
 
     private fun onBlockAlertConfirmed(
         shouldLogOut: Boolean,
-        context: s,
+        context: FragmentActivity,
         navigateToIfIsNotAlbumOwner: Class<out Activity>,
         navigateToIfIsAlbumOwner: Class<out Activity>,
         dialog: DialogInterface,
@@ -117,8 +117,8 @@ interface SessionNavigator {
         // The task is cleared in both branches, so back never returns to the blocked screen.
         context.startActivity(
             activityClass = navigateTo ?: navigateToIfIsAlbumOwner,
-            options = if (shouldLogOut) null else Bundle().apply { putBoolean("HAS_TO_SHOW_BACK", false) },
-            clearTaskAndStartNew = true
+            bundle = if (shouldLogOut) null else Bundle().apply { putBoolean("HAS_TO_SHOW_BACK", false) },
+            clearTask = true
         )
 
         dialog.dismiss()
