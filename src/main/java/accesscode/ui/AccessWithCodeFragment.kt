@@ -20,6 +20,8 @@ import app.resources.primary.PluralResIds
 import app.scanner.ScannerContract
 import app.ui.makeSnackbar
 import app.viewids.StringIds
+import com.bravatec.android.lib.android.extensions.setSafeOnClickListener
+import com.google.android.material.snackbar.Snackbar
 import com.lorlera.android.multi.onboarding.presentation.activities.JoinWeddingActivity
 import com.bravatec.android.lib.android.classes.LockableItem
 import com.bravatec.android.lib.android.classes.LockableView
@@ -122,13 +124,13 @@ class AccessWithCodeFragment : Fragment(), LockableComponents {
                     analyticsUtils.track("AccessWithCode_join_with_manual_code")
                     albumCode.text?.let { joinWithCode(it) }
                 } else {
-                    makeSnackbar(
-                        anchorView = v,
-                        message = v.resources.getString(PluralResIds.noConnectionMessage),
-                        backgroundColor = ColorResIds.snackbarBackground,
-                        textColor = ColorResIds.snackbarText,
-                        icon = MipmapResIds.snackbarIcon
-                    )?.show()
+                    v.makeSnackbar(
+                        title = v.resources.getString(PluralResIds.noConnectionMessage),
+                        backgroundColorRes = ColorResIds.snackbarBackground,
+                        textColorRes = ColorResIds.snackbarText,
+                        iconResId = MipmapResIds.snackbarIcon,
+                        duration = Snackbar.LENGTH_LONG
+                    ).show()
                     analyticsUtils.track("AccessWithCode_join_ERROR_no_connection")
                 }
             }
@@ -199,7 +201,7 @@ class AccessWithCodeFragment : Fragment(), LockableComponents {
         activity?.run {
             startActivity(
                 JoinWeddingActivity::class.java,
-                params = Bundle().apply {
+                bundle = Bundle().apply {
                     putString("album_code", content.album.albumCode)
                     putString("title", content.album.title)
                     putString("owner", content.album.name)

@@ -12,7 +12,7 @@ import com.lorlera.android.multi.onboarding.presentation.activities.LegalTermsFa
 import com.lorlera.android.multi.onboarding.presentation.activities.RecoverPasswordActivity
 import com.lorlera.android.multi.onboarding.presentation.activities.SignupGuestActivity
 import app.album.model.AlbumUserState
-import com.lorlera.android.multi.onboarding.presentation.model.FacebookViewError
+import app.album.model.UserInfoError as FacebookViewError
 import com.lorlera.android.multi.onboarding.presentation.model.SocialUserInfo
 import app.album.model.SocialUserInfoState
 import app.album.model.UserAccountError
@@ -34,7 +34,6 @@ import app.R
 import app.databinding.AccessWithEmailBinding
 import app.helpers.createTitledAlertDialog
 import app.helpers.setToggleIcon
-import app.helpers.showMessage
 import app.helpers.showMessageResDialog
 import app.onboarding.FacebookLoginView
 import app.onboarding.FacebookViewModelImpl
@@ -143,6 +142,7 @@ class AccessWithEmailFragment : Fragment(), LockableComponents {
             when (viewState) {
                 is ViewState.Content -> handleLoginContent(viewState)
                 is ViewState.Error -> handleLoginError(viewState)
+                else -> Unit
             }
             // This runs after both Content and Error, undoing the loading state and locks set in
             // login() whatever the result, including ignored states.
@@ -152,15 +152,16 @@ class AccessWithEmailFragment : Fragment(), LockableComponents {
     }
 
     private fun observeFacebookState(state: FacebookLoginView) {
-        state.viewState.observe(viewLifecycleOwner) { viewState ->
+        state.getViewState().observe(viewLifecycleOwner) { viewState ->
             when (viewState) {
                 is ViewState.Content -> handleFacebookContent(viewState)
                 is ViewState.Error -> handleFacebookError(viewState)
+                else -> Unit
             }
         }
     }
 
-    private fun handleLoginContent(viewState: ViewState.Content<*>) {
+    private fun handleLoginContent(viewState: ViewState.Content) {
         // Values that are not AlbumUserState, and states other than GuestAuthorized, leave the
         // screen as it is apart from the unlock that follows.
         val state = viewState.value as? AlbumUserState ?: return
@@ -173,7 +174,7 @@ class AccessWithEmailFragment : Fragment(), LockableComponents {
         }
     }
 
-    private fun handleLoginError(viewState: ViewState.Error<*>) {
+    private fun handleLoginError(viewState: ViewState.Error) {
         when (viewState.error) {
             is UserAccountError.GuestNotReceived -> activity?.buildAlertDialog(
                 message = getString(R.string.onboarding_guest_failed),
@@ -191,8 +192,8 @@ class AccessWithEmailFragment : Fragment(), LockableComponents {
         dialogInterface.dismiss()
     }
 
-    private fun handleFacebookContent(viewState: ViewState.Content<*>) {
-        if (viewState.value is SocialUserInfoState.Success) {
+    private fun handleFacebookContent(viewState: ViewState.Content) {
+        if (viewState.value is SocialUserInfoState.SocialUserDetails) {
             // The coroutine is tied to this fragment's lifecycle, so it is cancelled if the
             // fragment is destroyed before openAlbumList runs.
             lifecycleScope.launch {
@@ -203,9 +204,9 @@ class AccessWithEmailFragment : Fragment(), LockableComponents {
         }
     }
 
-    private fun handleFacebookError(viewState: ViewState.Error<*>) {
+    private fun handleFacebookError(viewState: ViewState.Error) {
         when (val error = viewState.error) {
-            is FacebookViewError.LoginError -> {
+            is FacebookViewError.UserInfoFailure -> {
                 val userInfo = error.userInfo
                 // With an email the user goes to legal terms; without one, guest sign-up is
                 // opened. Either way the loading dialog is dismissed first.
@@ -244,7 +245,7 @@ class AccessWithEmailFragment : Fragment(), LockableComponents {
     private fun openAlbumList() {
         // The album list is told not to show a back option.
         val bundle = Bundle().apply { putBoolean("HAS_TO_SHOW_BACK", false) }
-        activity?.startActivity(albumListActivity, bundle = bundle, finish = true)
+        activity?.startActivity(albumListActivity, bundle = bundle, isFinishingToo = true)
     }
 
     private fun validateInputs(binding: AccessWithEmailBinding): Boolean {
@@ -274,7 +275,7 @@ class AccessWithEmailFragment : Fragment(), LockableComponents {
                         binding.password.text.toString()
                     )
                 }
-            } ?: activity?.showMessage(R.string.onboarding_no_internet)
+            } ?: activity?.showMessageResDialog(R.string.onboarding_no_internet)
         }
     }
 

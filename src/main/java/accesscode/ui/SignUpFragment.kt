@@ -28,6 +28,7 @@ import com.bravatec.android.lib.base.classes.ViewState
 import com.bravatec.android.lib.base.extensions.isEmail
 import com.bravatec.android.lib.tracking.utils.AnalyticsUtils
 import validation.PasswordRules
+import com.bravatec.android.lib.android.extensions.setSafeOnClickListener
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -146,17 +147,17 @@ class SignUpFragment: Fragment(), LockableComponents {
         // error.
         return when {
             binding.name.text.isNullOrEmpty() -> {
-                binding.name.error = getString(StringIds.nameRequired)
+                binding.name.setError(getString(StringIds.nameRequired))
                 false
             }
             // A null text does not match this branch, because null == false is false.
             binding.email.text?.isEmail() == false -> {
-                binding.email.error = getString(StringIds.invalidEmail)
+                binding.email.setError(getString(StringIds.invalidEmail))
                 false
             }
             // The two numbers are only substituted into the message text; the actual check is
             // PasswordRules.validator.
-            !PasswordRules.validator(binding.password.text) -> {
+            !PasswordRules.validator.isValid(binding.password.text) -> {
                 // Skips showing a dialog on a finishing activity; submission is still blocked.
                 if (activity?.isFinishing == true) return false
                 context?.buildAlertDialog(
@@ -166,7 +167,7 @@ class SignUpFragment: Fragment(), LockableComponents {
                         48
                     ),
                     cancelable = false,
-                    secondButton = AlertDialogButton(StringIds.accept) { dialog, _ ->
+                    positiveButton = AlertDialogButton(StringIds.accept) { dialog, _ ->
                         dialog?.dismiss()
                     }
                 )?.show()
@@ -191,7 +192,7 @@ class SignUpFragment: Fragment(), LockableComponents {
      */
     private fun onViewStateChanged(viewState: ViewState) {
         when (viewState) {
-            is ViewState.Content<*> ->
+            is ViewState.Content ->
                 (viewState.value as? RegisterEmailState.ValidRegisterEmail)?.let {
                     navigateToCreateAlbum(it)
                 }
@@ -213,10 +214,10 @@ class SignUpFragment: Fragment(), LockableComponents {
         activity?.buildAlertDialog(
             message = getString(StringIds.accountAlreadyExists),
             cancelable = false,
-            firstButton = AlertDialogButton(StringIds.cancel) { dialog, _ ->
+            negativeButton = AlertDialogButton(StringIds.cancel) { dialog, _ ->
                 dismissDialog(dialog)
             },
-            secondButton = AlertDialogButton(StringIds.continueWithAccount) { _, _ ->
+            positiveButton = AlertDialogButton(StringIds.continueWithAccount) { _, _ ->
                 accountExistsCallback?.invoke(binding?.email?.text.orEmpty())
             }
         )?.show()

@@ -24,11 +24,16 @@ interface LocationTracker {
     var latitude: Double
     var longitude: Double
 
-    fun getLocationManager(context: Context): LocationManager
-    fun createLocationListener(context: Context): LocationListener
-    fun getPermissionLauncher(context: Context): ActivityResultLauncher<String>?
-    fun onLocationFound(context: Context)
-    fun onPermissionGranted(context: Context)
+    fun getLocationManager(context: Context): LocationManager =
+        LocationTrackerDefaults.getSystemLocationManager(this, context)
+    fun createLocationListener(context: Context): LocationListener =
+        LocationTrackerDefaults.newLocationListener(this, context)
+    fun getPermissionLauncher(context: Context): ActivityResultLauncher<String>? =
+        LocationTrackerDefaults.requestLocation(this, context)
+    /** One position is enough: the updates stop once it is found. */
+    fun onLocationFound(context: Context) = LocationTrackerDefaults.stopLocationListening(this, context)
+    /** Starts the updates, asking for the permission first when it is not granted. */
+    fun onPermissionGranted(context: Context) = LocationTrackerDefaults.checkAndRequestPermission(this, context)
 
     object LocationTrackerDefaults {
         fun getSystemLocationManager(locationTracker: LocationTracker, context: Context): LocationManager {

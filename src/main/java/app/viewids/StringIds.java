@@ -122,4 +122,8 @@ public final class StringIds {
   public static int toolbarTitle = onboarding.R.string.onboarding_toolbar_title;
   public static int userAlreadyExistsAction = onboarding.R.string.onboarding_user_already_exists_action;
   public static int userAlreadyExistsTitle = onboarding.R.string.onboarding_user_already_exists_title;
+  public static int termsAcceptAndUnlockMyAlbum = onboarding.R.string.onboarding_terms_accept_and_unlock;
+  public static int commonStart = onboarding.R.string.onboarding_common_start;
+  public static int sendMeWeeklyUpdatesFromCountryWedding = onboarding.R.string.onboarding_weekly_updates;
+  public static int generalWeAreHavingProblems = onboarding.R.string.onboarding_having_problems;
 }

@@ -104,7 +104,7 @@ public final class ViewIds {
   public static int layout = onboarding.R.id.layout;
   public static int bannerDivider = onboarding.R.id.bannerDivider;
   public static int bannerImage = onboarding.R.id.bannerImage;
-  public static int bannerButton = onboarding.R.id.bannerButton;
+  public static int bannerButton = onboarding.R.id.submit_button;
   public static int tabs = onboarding.R.id.tabs;
   public static int toolbar = onboarding.R.id.toolbar;
   public static int pager = onboarding.R.id.pager;

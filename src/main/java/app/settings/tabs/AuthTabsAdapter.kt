@@ -14,7 +14,7 @@ class AuthTabsAdapter(
     fragmentActivity: FragmentActivity
 ) : FragmentStateAdapter(fragmentActivity) {
 
-    // Album name entered on the sign-up tab, handed on to the login tab
+    // E-mail of an existing account met on the sign-up tab, handed on to the login tab
     private var title = ""
 
     override fun getItemCount(): Int = tabs.size
@@ -24,9 +24,9 @@ class AuthTabsAdapter(
      */
     override fun createFragment(position: Int): Fragment =
         when (tabs[position]) {
-            AuthTab.REGISTER -> SignUpFragment.newInstance(
+            AuthTab.REGISTER -> SignUpFragment.create(
                 onViewsStatusChanged = onViewsStatusChanged,
-                onAlbumNameUpdated = {
+                onAccountAlreadyExists = {
                     title = it
                     onTitleChanged?.invoke(it)
                 }

@@ -12,16 +12,17 @@ import app.album.model.AuthTab
 import app.album.model.SocialUserInfoState
 import app.album.model.UserInfoError
 import app.databinding.TabbedPagerBinding
-import helpers.createTitledAlertDialog
-import helpers.setTabsEnabled
-import helpers.showMessageResDialog
+import app.helpers.createTitledAlertDialog
+import app.helpers.setTabsEnabled
+import com.bravatec.android.lib.android.extensions.setSafeOnClickListener
+import app.helpers.showMessageResDialog
 import app.onboarding.AccessGettingMarriedViewModelImpl
 import app.onboarding.FacebookLoginView
 import app.onboarding.FacebookViewModelImpl
 import app.onboarding.SocialLoginView
 import app.review.ReviewManager
 import app.settings.tabs.AuthTabsAdapter
-import toolbar.ToolbarHost
+import app.toolbar.ToolbarHost
 import app.viewids.StringIds
 import accesscode.ui.LoginFragment
 import com.google.android.material.appbar.AppBarLayout
@@ -41,27 +42,27 @@ import org.koin.core.qualifier.named
 
 class AccessGettingMarriedActivity : AppCompatActivity(), ToolbarHost {
     private lateinit var binding: TabbedPagerBinding
-    override fun getAppBarLayout(): AppBarLayout = appBar
-    override fun isExpanded(): Boolean = expanded
+    override val appBarLayout: AppBarLayout get() = appBar
+    override val isExpanded: Boolean get() = expanded
 
 
     @SuppressLint("RestrictedApi")
     override fun configureToolbar(
         toolbar: MaterialToolbar,
         title: String?,
-        onBackClick: (() -> Unit)?,
-        menuResId: Int?,
-        onMenuItemClick: (() -> Unit)?,
-        hideBackButton: Boolean
+        navigationAction: (() -> Unit)?,
+        navigationIcon: Int?,
+        extraAction: (() -> Unit)?,
+        useBitmapIcon: Boolean
     ) {
         // The call only delegates to the ToolbarHost implementation.
         super.configureToolbar(
             toolbar,
             title,
-            onBackClick,
-            menuResId,
-            onMenuItemClick,
-            hideBackButton
+            navigationAction,
+            navigationIcon,
+            extraAction,
+            useBitmapIcon
         )
     }
 
@@ -96,7 +97,7 @@ class AccessGettingMarriedActivity : AppCompatActivity(), ToolbarHost {
      */
     private val loadingDialog by lazy {
         createTitledAlertDialog(
-            title = StringIds.loadingDialogTitle,
+            titleResId = StringIds.loadingDialogTitle,
         )
     }
 
@@ -137,7 +138,7 @@ class AccessGettingMarriedActivity : AppCompatActivity(), ToolbarHost {
     override fun onResume() {
         super.onResume()
         // The review check runs on every resume and uses the activity's lifecycle scope.
-        oauthManager.manageOpenReview(activity = this, scope = lifecycleScope)
+        oauthManager.manageOpenReview(this, lifecycleScope, null)
     }
 
     override fun onBackPressed() {
@@ -146,14 +147,14 @@ class AccessGettingMarriedActivity : AppCompatActivity(), ToolbarHost {
         analyticsUtils.track(event = "Step1_backTouched")
     }
 
-    private fun navigateOnLoginState(content: ViewState.Content<*>) {
+    private fun navigateOnLoginState(content: ViewState.Content) {
         when (content.value) {
             is AlbumSessionState.UserAlbumSavedInSession -> {
                 // The back stack is cleared, so going back cannot return to onboarding once the
                 // album is in session.
                 startActivity(
-                    activity = targetActivity,
-                    clearBackStack = true,
+                    activityClass = targetActivity,
+                    clearTask = true,
                 )
             }
 
@@ -163,8 +164,8 @@ class AccessGettingMarriedActivity : AppCompatActivity(), ToolbarHost {
                 loadingDialog.dismiss()
                 val sessionState = content.value as AlbumSessionState.SavedAlbumSession
                 startActivity(
-                    activity = CreateAlbumFormActivity::class.java,
-                    args = createBundle(
+                    activityClass = CreateAlbumFormActivity::class.java,
+                    bundle = createBundle(
                         socialUserInfo = sessionState.userInfo,
                         existingUserWeddingDate = sessionState.note
                     ),
@@ -177,7 +178,7 @@ class AccessGettingMarriedActivity : AppCompatActivity(), ToolbarHost {
      * Content that is not SocialUserDetails is ignored. The loading dialog stays open until the
      * login state arrives.
      */
-    private fun onFacebookLoginOk(content: ViewState.Content<*>) {
+    private fun onFacebookLoginOk(content: ViewState.Content) {
         val socialUserDetails =
             (content.value as? SocialUserInfoState.SocialUserDetails) ?: return
         loginViewModel.onSocialLoginStarted(
@@ -186,7 +187,7 @@ class AccessGettingMarriedActivity : AppCompatActivity(), ToolbarHost {
         )
     }
 
-    private fun onFacebookLoginError(viewState: ViewState.Error<*>) {
+    private fun onFacebookLoginError(viewState: ViewState.Error) {
         val error = viewState.error
 
         // A failure that still carries user info goes to album creation. It uses the form when an
@@ -201,8 +202,8 @@ class AccessGettingMarriedActivity : AppCompatActivity(), ToolbarHost {
                 CreateAlbumWithoutFacebookEmailActivity::class.java
             }
             return startActivity(
-                activity = targetActivity,
-                args = createBundle(
+                activityClass = targetActivity,
+                bundle = createBundle(
                     socialUserInfo = error.userInfo,
                 ),
             )
@@ -212,7 +213,7 @@ class AccessGettingMarriedActivity : AppCompatActivity(), ToolbarHost {
     }
 
     private fun setupTabs(tabs: TabLayout) {
-        TabLayoutMediator(tabs, binding.viewPager) { tab, position ->
+        TabLayoutMediator(tabs, binding.pager) { tab, position ->
             configureTab(tab, position)
         }.attach()
     }
@@ -225,12 +226,13 @@ class AccessGettingMarriedActivity : AppCompatActivity(), ToolbarHost {
     }
 
     private fun observeFacebookState(facebookState: FacebookLoginView) {
-        facebookState.viewState.observe(this)
+        facebookState.getViewState().observe(this)
         { state ->
             when (state) {
-                is ViewState.Content<*> -> onFacebookLoginOk(content = state)
+                is ViewState.Content -> onFacebookLoginOk(content = state)
 
-                is ViewState.Error<*> -> onFacebookLoginError(viewState = state)
+                is ViewState.Error -> onFacebookLoginError(viewState = state)
+                else -> Unit
             }
         }
     }
@@ -271,26 +273,26 @@ class AccessGettingMarriedActivity : AppCompatActivity(), ToolbarHost {
         // The Facebook button and the tabs are enabled or disabled together, following the
         // visibility reported by the adapter.
         pager.adapter = AuthTabsAdapter(
-            authTabs = tabs,
-            onLoginWithFacebookTabVisibility = { visible ->
-                setTabsEnabled(binding.tabLayout, visible)
+            tabs = tabs,
+            onViewsStatusChanged = { visible ->
+                binding.tabs.setTabsEnabled(visible)
                 binding.button.isEnabled = visible
             },
-            onRegisterSuccess = { email ->
+            onTitleChanged = { email ->
                 // Cambia automáticamente a la pestaña de login y prefilla el email
-                binding.viewPager.currentItem = 1
+                binding.pager.currentItem = 1
 
                 // Obtén el tag dinámico del fragment en la posición 1
-                val tag = (binding.viewPager.adapter as AuthTabsAdapter).getFragmentTag(1)
+                val tag = (binding.pager.adapter as AuthTabsAdapter).getFragmentTag(1)
 
                 // Busca el fragmento usando ese tag
                 val fragment = supportFragmentManager.findFragmentByTag(tag)
 
                 // Casteá y actualizá el email en el LoginFragment
-                (fragment as? LoginFragment)?.fillEmail(email)
+                (fragment as? LoginFragment)?.fillEmail(email.orEmpty())
             },
 
-            supportFragmentManager = this
+            fragmentActivity = this
         )
         // Swiping is disabled, so the page changes only through the tabs or through code such as
         // onRegisterSuccess.
@@ -319,16 +321,16 @@ class AccessGettingMarriedActivity : AppCompatActivity(), ToolbarHost {
         configureToolbar(
             toolbar = toolbar,
             title = getString(StringIds.toolbarTitle),
-            onBackClick = {
+            navigationAction = {
                 onBackPressed()
             },
-            hideBackButton = false
+            useBitmapIcon = false
         )
 
-        binding.viewPager.let {
+        binding.pager.let {
             setupViewPager(it)
         }
-        binding.tabLayout.let {
+        binding.tabs.let {
             setupTabs(it)
         }
         // The loading dialog opened here is dismissed by the Facebook error path or the
@@ -343,7 +345,7 @@ class AccessGettingMarriedActivity : AppCompatActivity(), ToolbarHost {
                 onLoginError = { props: Map<String, String?>? ->
                     analyticsUtils.track(
                         event = "Step1_facebookLoginError",
-                        props = props
+                        params = props
                     )
                 },
                 onUserNotFound = { analyticsUtils.track(event = "Step1_FBLoginErrorUserDoesNotExist") },
@@ -354,14 +356,15 @@ class AccessGettingMarriedActivity : AppCompatActivity(), ToolbarHost {
     private fun observeLoginState(socialLogin: SocialLoginView) {
         socialLogin.viewState.observe(this) { content ->
             when (content) {
-                is ViewState.Content<*> -> navigateOnLoginState(content)
-                is ViewState.Error<*> -> {
+                is ViewState.Content -> navigateOnLoginState(content)
+                is ViewState.Error -> {
                     // A social login error dismisses the loading dialog and shows the generic
                     // message dialog.
                     analyticsUtils.track(event = "Step1_facebookLoginError")
                     loadingDialog.dismiss()
                     showMessageResDialog()
                 }
+                else -> Unit
             }
         }
     }

@@ -11,9 +11,9 @@ import accesscode.ui.AccessWithCodeFragment
 import accesscode.ui.AccessWithEmailFragment
 import app.album.model.VerificationTab
 import app.databinding.ImageBannerBinding
-import tabs.setTabsEnabled
+import app.helpers.setTabsEnabled
 import app.scanner.ScannerContract
-import toolbarhost.ToolbarHost
+import app.toolbar.ToolbarHost
 import app.viewids.StringIds
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
@@ -25,7 +25,6 @@ import com.bravatec.android.lib.android.extensions.visibleOrGone
 import com.bravatec.android.lib.oauth.managers.callback.CallbackManager
 import com.bravatec.android.lib.tracking.utils.AnalyticsUtils
 import org.koin.android.ext.android.inject
-import views.childAtOrNull
 
 class AccessGuestActivity : AppCompatActivity(), ToolbarHost {
 
@@ -68,24 +67,25 @@ class AccessGuestActivity : AppCompatActivity(), ToolbarHost {
     }
 
     private fun setupToolbar(binding: ImageBannerBinding) {
-        binding.toolbar.configureToolbar(
+        configureToolbar(
+            binding.toolbar,
             title = getString(StringIds.accessGuestTitle),
-            onNavigationClick = {
+            navigationAction = {
                 analyticsUtils.track("AccessWithCode_close_touched")
                 finish()
             }
         )
-        setupViewPager(binding.viewPager)
+        setupViewPager(binding.pager)
         binding.setupTabLayout()
-        setQrClickEnabled(binding.containerQr)
+        setQrClickEnabled(binding.layout)
 
         // This does nothing if the email page's fragment cannot be found by its tag.
-        binding.login.setSafeOnClickListener {
-            (binding.viewPager.adapter as? VerificationTabsAdapter)
+        binding.button.setSafeOnClickListener {
+            (binding.pager.adapter as? VerificationTabsAdapter)
                 ?.getFragmentTag(loginTypes.indexOf(VerificationTab.EMAIL))
                 ?.let { supportFragmentManager.findFragmentByTag(it) }
                 .let {
-                    if (it is AccessWithEmailFragment) it.onLoginClicked()
+                    if (it is AccessWithEmailFragment) it.login()
                 }
         }
     }
@@ -98,9 +98,9 @@ class AccessGuestActivity : AppCompatActivity(), ToolbarHost {
         pager.adapter = VerificationTabsAdapter(
             loginTypes,
             { isEnabled ->
-                viewBinding.tabLayout.setTabsEnabled(isEnabled)
+                viewBinding.tabs.setTabsEnabled(isEnabled)
                 // Tab switching and the QR entry are always enabled or disabled together.
-                setQrClickEnabled(viewBinding.containerQr, isEnabled)
+                setQrClickEnabled(viewBinding.layout, isEnabled)
             },
             this
         )
@@ -112,22 +112,22 @@ class AccessGuestActivity : AppCompatActivity(), ToolbarHost {
                 hideKeyboard()
                 // The QR entry shows only on the code page and the login button only on the email
                 // page.
-                viewBinding.containerQr.visibleOrGone(position == loginTypes.indexOf(VerificationTab.CODE))
-                viewBinding.login.visibleOrGone(position == loginTypes.indexOf(VerificationTab.EMAIL))
+                viewBinding.layout.visibleOrGone(position == loginTypes.indexOf(VerificationTab.CODE))
+                viewBinding.button.visibleOrGone(position == loginTypes.indexOf(VerificationTab.EMAIL))
 
                 // Re-measure the selected page so the pager fits its content
                 val recyclerView = pager.getChildAt(0)
                 // This assumes child index equals page position, which holds while both pages stay
                 // attached.
                 if (recyclerView is ViewGroup) {
-                    recyclerView.childAtOrNull(position)?.requestLayout()
+                    recyclerView.getChildAt(position)?.requestLayout()
                 }
             }
         })
     }
 
     private fun ImageBannerBinding.setupTabLayout() {
-        TabLayoutMediator(tabLayout, viewPager) { tab, position ->
+        TabLayoutMediator(tabs, pager) { tab, position ->
             configureTab(tab, position)
         }.attach()
     }
@@ -160,7 +160,7 @@ class AccessGuestActivity : AppCompatActivity(), ToolbarHost {
      */
     private val qrClickAction: () -> Unit by lazy {
         {
-            val scanner = (viewBinding.viewPager.adapter as? VerificationTabsAdapter)
+            val scanner = (viewBinding.pager.adapter as? VerificationTabsAdapter)
                 ?.getFragmentTag(loginTypes.indexOf(VerificationTab.CODE))
                 ?.let { supportFragmentManager.findFragmentByTag(it) }
                 .let {
@@ -177,14 +177,13 @@ class AccessGuestActivity : AppCompatActivity(), ToolbarHost {
 
                 // This launches through the fragment's own launcher, so the scan result goes to
                 // that fragment.
-                startActivityForResult(
+                scanner.launch(
                     ScannerContract.ScannerOptions(
                         descriptiveText,
                         deniedText,
                         positiveButtonText,
                         negativeButtonText
-                    ),
-                    scanner
+                    )
                 )
             }
         }

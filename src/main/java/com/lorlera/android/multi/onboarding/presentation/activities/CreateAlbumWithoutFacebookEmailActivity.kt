@@ -15,17 +15,19 @@ import com.bravatec.android.lib.base.classes.ViewState
 import com.bravatec.android.lib.base.extensions.isEmail
 import com.bravatec.android.lib.tracking.utils.AnalyticsUtils
 import app.databinding.EditTextFormBinding
-import helpers.showMessageResDialog
+import app.helpers.showMessageResDialog
+import com.bravatec.android.lib.android.extensions.setSafeOnClickListener
+import com.google.android.material.snackbar.Snackbar
 import app.album.model.UserAccountError
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.resources.primary.ColorResIds
 import app.resources.primary.MipmapResIds
-import primary.StringResIds
+import app.resources.primary.PluralResIds as StringResIds
 import app.viewids.StringIds
-import toolbar.ToolbarHost
-import ui.makeSnackbar
+import app.toolbar.ToolbarHost
+import app.ui.makeSnackbar
 import app.onboarding.ResetPasswordView
 import app.onboarding.VerifyEmailViewModelImpl
 
@@ -55,7 +57,7 @@ class CreateAlbumWithoutFacebookEmailActivity : AppCompatActivity(), ToolbarHost
         intent?.extras?.getString(KEY_FACEBOOK_AVATAR_URL) ?: ""
     }
 
-    override val backEnabled: Boolean = true
+    override val isExpanded: Boolean = true
     override val appBarLayout by lazy { viewBinding.appBar }
 
     /**
@@ -64,9 +66,9 @@ class CreateAlbumWithoutFacebookEmailActivity : AppCompatActivity(), ToolbarHost
      */
     override val lockableItems: List<LockableItem> by lazy {
         listOf(
-            LockableView(view = viewBinding.name),
-            LockableView(view = viewBinding.email),
-            LockableView(view = viewBinding.password),
+            LockableView(view = viewBinding.firstInput),
+            LockableView(view = viewBinding.secondInput),
+            LockableView(view = viewBinding.thirdInput),
         )
     }
 
@@ -84,20 +86,20 @@ class CreateAlbumWithoutFacebookEmailActivity : AppCompatActivity(), ToolbarHost
         analyticsUtils.track(event = "Step1_backTouched")
     }
 
-    private fun showError(error: ViewState.Error<*>) {
+    private fun showError(error: ViewState.Error) {
         when (error.error) {
             is UserAccountError.UserAlreadyExists -> {
                 buildAlertDialog(
                     title = StringIds.userAlreadyExistsTitle,
-                    positiveButton = AlertDialogButton(textId = StringIds.userAlreadyExistsAction) { dialog, _ ->
+                    positiveButton = AlertDialogButton(StringIds.userAlreadyExistsAction) { dialog, _ ->
                         dialog.dismiss()
                         // Confirming also closes this screen, returning to the previous one.
                         finish()
                     },
-                    negativeButton = AlertDialogButton(textId = StringIds.cancel) { dialog, _ ->
+                    negativeButton = AlertDialogButton(StringIds.cancel) { dialog, _ ->
                         dialog.dismiss()
                     },
-                ).o()
+                ).show()
             }
 
             else -> {
@@ -111,7 +113,7 @@ class CreateAlbumWithoutFacebookEmailActivity : AppCompatActivity(), ToolbarHost
             setupToolbar(this)
         }
 
-        binding.name.setText(owner)
+        binding.firstInput.setText(owner)
 
         binding.button.apply {
             setSafeOnClickListener {
@@ -125,18 +127,19 @@ class CreateAlbumWithoutFacebookEmailActivity : AppCompatActivity(), ToolbarHost
                         lockViews()
 
                         viewModel.onPasswordReset(
-                            binding.name.text.toString(),
-                            binding.email.text.toString(),
-                            binding.password.text.toString(),
+                            binding.firstInput.text.toString(),
+                            binding.secondInput.text.toString(),
+                            binding.thirdInput.text.toString(),
                         )
                     } else {
                         val snackbar = this.makeSnackbar(
-                            message = resources.getString(StringResIds.noInternetConnection),
-                            messageTextColor = ColorResIds.messageText,
-                            backgroundColor = ColorResIds.background,
-                            iconImageRes = MipmapResIds.noConnectionIcon,
+                            title = resources.getString(StringResIds.noInternetConnection),
+                            textColorRes = ColorResIds.messageText,
+                            backgroundColorRes = ColorResIds.background,
+                            iconResId = MipmapResIds.noConnectionIcon,
+                            duration = Snackbar.LENGTH_LONG,
                         )
-                        snackbar?.show()
+                        snackbar.show()
                     }
                 }
             }
@@ -146,8 +149,9 @@ class CreateAlbumWithoutFacebookEmailActivity : AppCompatActivity(), ToolbarHost
     private fun observeViewModel(viewModel: ResetPasswordView) {
         viewModel.viewState.observe(this) { viewState ->
             when (viewState) {
-                is ViewState.Content<*> -> openCreateAlbumForm()
-                is ViewState.Error<*> -> showError(viewState)
+                is ViewState.Content -> openCreateAlbumForm()
+                is ViewState.Error -> showError(viewState)
+                else -> Unit
             }
             // Runs after both Content and Error, so the spinner stops and the fields unlock
             // whichever way the request ends, even after the next screen has been opened.
@@ -158,10 +162,10 @@ class CreateAlbumWithoutFacebookEmailActivity : AppCompatActivity(), ToolbarHost
 
     private fun setupToolbar(materialToolbar: MaterialToolbar) {
         configureToolbar(
-            materialToolbar = materialToolbar,
+            toolbar = materialToolbar,
             title = getString(StringIds.toolbarTitle),
-            onNavigation = { onBackPressed() },
-            statusBarChameleonEnabled = false,
+            navigationAction = { onBackPressed() },
+            useBitmapIcon = false,
         )
     }
 
@@ -170,21 +174,21 @@ class CreateAlbumWithoutFacebookEmailActivity : AppCompatActivity(), ToolbarHost
         // one field with an error.
         return when {
             // Null and empty names are both rejected here.
-            binding.name.text.isNullOrEmpty() -> {
-                binding.name.setError(getString(StringIds.emptyNameError))
+            binding.firstInput.text.isNullOrEmpty() -> {
+                binding.firstInput.setError(getString(StringIds.emptyNameError))
                 false
             }
 
             // The comparison is with false, so a null text passes; only non-null text that fails
             // isEmail is rejected.
-            binding.email.text?.isEmail() == false -> {
-                binding.email.setError(getString(StringIds.invalidEmailError))
+            binding.secondInput.text?.isEmail() == false -> {
+                binding.secondInput.setError(getString(StringIds.invalidEmailError))
                 false
             }
 
             // Only an empty password is rejected; a missing text passes.
-            binding.password.text?.isEmpty() == true -> {
-                binding.password.setError(getString(StringIds.passwordLengthError, 4))
+            binding.thirdInput.text?.isEmpty() == true -> {
+                binding.thirdInput.setError(getString(StringIds.passwordLengthError, 4))
                 false
             }
 
@@ -198,14 +202,14 @@ class CreateAlbumWithoutFacebookEmailActivity : AppCompatActivity(), ToolbarHost
         // The owner and Facebook keys are the same ones this activity reads from its own intent.
         val bundle = Bundle().apply {
             // Sends the name as edited, not the owner extra it was pre-filled from.
-            putString(KEY_OWNER, viewBinding.name.text)
-            putString(KEY_EMAIL, viewBinding.email.text)
-            putString(KEY_PASSWORD, viewBinding.password.text)
+            putString(KEY_OWNER, viewBinding.firstInput.text)
+            putString(KEY_EMAIL, viewBinding.secondInput.text)
+            putString(KEY_PASSWORD, viewBinding.thirdInput.text)
             putString(KEY_FACEBOOK_TOKEN, facebookToken)
             putString(KEY_FACEBOOK_AVATAR_URL, facebookAvatarUrl)
         }
 
-        startActivity(clazz = CreateAlbumFormActivity::class.java, bundle = bundle)
+        startActivity(activityClass = CreateAlbumFormActivity::class.java, bundle = bundle)
     }
 
     companion object {

@@ -6,8 +6,8 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.google.android.material.appbar.AppBarLayout
 import app.album.model.AlbumAddedState
-import com.lorlera.android.multi.onboarding.presentation.model.FacebookViewError
-import com.lorlera.android.multi.onboarding.presentation.model.FacebookViewState
+import app.album.model.UserInfoError as FacebookViewError
+import app.album.model.SocialUserInfoState as FacebookViewState
 import com.lorlera.android.multi.onboarding.presentation.model.SocialUserInfo
 import com.bravatec.android.lib.android.extensions.setSafeOnClickListener
 import com.bravatec.android.lib.android.extensions.startActivity
@@ -16,16 +16,16 @@ import com.bravatec.android.lib.oauth.managers.callback.CallbackManager
 import com.bravatec.android.lib.oauth.managers.facebook.FacebookManager
 import com.bravatec.android.lib.tracking.utils.AnalyticsUtils
 import app.databinding.TextButtonsBinding
-import helpers.createTitledAlertDialog
-import helpers.showErrorDialog
+import app.helpers.createTitledAlertDialog
+import app.helpers.showMessageResDialog
 import app.location.LocationTracker
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
 import app.viewids.StringIds
-import text.joinNonEmptyNames
-import toolbar.ToolbarHost
+import app.ui.joinNonEmptyNames
+import app.toolbar.ToolbarHost
 import app.onboarding.ErrorView
 import app.onboarding.FacebookLoginView
 import app.onboarding.FacebookViewModelImpl
@@ -72,8 +72,7 @@ class JoinWeddingActivity : AppCompatActivity(), ToolbarHost, LocationTracker {
      */
     private val loadingDialog by lazy {
         createTitledAlertDialog(
-            context = this,
-            titleMsgId = StringIds.loadingDialogTitle
+            StringIds.loadingDialogTitle
         )
     }
 
@@ -93,7 +92,7 @@ class JoinWeddingActivity : AppCompatActivity(), ToolbarHost, LocationTracker {
     ) {
         startActivity(
             SignupGuestActivity::class.java,
-            extras = buildExtras(userInfo)
+            bundle = buildExtras(userInfo)
         )
     }
 
@@ -103,7 +102,7 @@ class JoinWeddingActivity : AppCompatActivity(), ToolbarHost, LocationTracker {
         startActivity(
             LoginWeddingActivity::class.java,
             data = intent?.data,
-            extras = buildExtras(extras = intent?.extras)
+            bundle = buildExtras(extras = intent?.extras)
         )
     }
 
@@ -115,14 +114,14 @@ class JoinWeddingActivity : AppCompatActivity(), ToolbarHost, LocationTracker {
         startActivity(
             activityClass = homeActivityClass,
             data = intent?.data,
-            extras = intent?.extras,
-            isFinishLast = true
+            bundle = intent?.extras,
+            isFinishingToo = true
         )
     }
 
     private fun showLoginFailure() {
         loadingDialog.dismiss()
-        showErrorDialog(this)
+        showMessageResDialog()
     }
 
     /**
@@ -159,7 +158,7 @@ class JoinWeddingActivity : AppCompatActivity(), ToolbarHost, LocationTracker {
     }
 
     private fun setupViews(binding: TextButtonsBinding) {
-        configureToolbar(binding.toolbar, onBackClick = ::onBackPressed)
+        configureToolbar(binding.toolbar, navigationAction = ::onBackPressed)
         // Blank names are dropped before joining, since missing extras are "".
         binding.subtitle.text = joinNonEmptyNames(title, owner, partner)
         binding.button.setSafeOnClickListener {
@@ -178,28 +177,29 @@ class JoinWeddingActivity : AppCompatActivity(), ToolbarHost, LocationTracker {
     }
 
     private fun observeFacebookState(facebookView: FacebookLoginView) {
-        facebookView.viewState.observe(this) { viewState ->
+        facebookView.getViewState().observe(this) { viewState ->
             when (viewState) {
-                is ViewState.Content<*> -> handleLoginContent(viewState)
-                is ViewState.Error<*> -> handleLoginError(viewState)
+                is ViewState.Content -> handleLoginContent(viewState)
+                is ViewState.Error -> handleLoginError(viewState)
+                else -> Unit
             }
         }
     }
 
-    private fun handleLoginContent(state: ViewState.Content<*>) {
+    private fun handleLoginContent(state: ViewState.Content) {
         val loginContent = state.value
         // A LoginOk result hands the album code to loginViewModel. The result arrives through
         // observeLoginState, so the loading dialog stays up until then.
-        if (loginContent is FacebookViewState.LoginOk) {
+        if (loginContent is FacebookViewState.SocialUserDetails) {
             loginViewModel.showError(albumCode = albumCode)
         }
     }
 
-    private fun handleLoginError(state: ViewState.Error<*>) {
+    private fun handleLoginError(state: ViewState.Error) {
         val error = state.error
         when (error) {
             // No account yet: legal terms when an email is known, otherwise the sign-up form
-            is FacebookViewError.LoginError -> {
+            is FacebookViewError.UserInfoFailure -> {
                 // Without an email, the partial userInfo (name, token, avatar) still goes to the
                 // sign-up form to prefill it.
                 if (error.userInfo.email.isNullOrEmpty()) {
@@ -209,13 +209,13 @@ class JoinWeddingActivity : AppCompatActivity(), ToolbarHost, LocationTracker {
                     loadingDialog.dismiss()
                     startActivity(
                         LegalTermsFacebookActivity::class.java,
-                        extras = buildExtras(error.userInfo)
+                        bundle = buildExtras(error.userInfo)
                     )
                 }
             }
             else -> {
                 loadingDialog.dismiss()
-                showErrorDialog(this)
+                showMessageResDialog()
             }
         }
     }
@@ -223,7 +223,7 @@ class JoinWeddingActivity : AppCompatActivity(), ToolbarHost, LocationTracker {
     private fun observeLoginState(loginViewModel: ErrorView) {
         loginViewModel.viewState.observe(this) { viewState ->
             when (viewState) {
-                is ViewState.Content<*> -> {
+                is ViewState.Content -> {
                     val content = viewState.value
                     if (content is AlbumAddedState) {
                         // Only UserAddedToAlbum navigates; other AlbumAddedState content is
@@ -233,9 +233,10 @@ class JoinWeddingActivity : AppCompatActivity(), ToolbarHost, LocationTracker {
                         }
                     }
                 }
-                is ViewState.Error<*> -> {
+                is ViewState.Error -> {
                     showLoginFailure()
                 }
+                else -> Unit
             }
         }
     }
@@ -256,7 +257,7 @@ class JoinWeddingActivity : AppCompatActivity(), ToolbarHost, LocationTracker {
         // When the lock flag was passed in, back opens OnboardingActivity and finishes this screen
         // instead of popping the stack.
         if (countryLockBack) {
-            startActivity(OnboardingActivity::class.java, isFinishLast = true)
+            startActivity(OnboardingActivity::class.java, isFinishingToo = true)
         } else {
             super.onBackPressed()
         }

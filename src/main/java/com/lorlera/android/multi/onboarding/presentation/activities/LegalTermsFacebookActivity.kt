@@ -3,7 +3,7 @@ package com.lorlera.android.multi.onboarding.presentation.activities
 import android.app.Activity
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import com.lorlera.android.multi.onboarding.presentation.model.LegalTermsFacebookViewState
+import app.album.model.VerificationState as LegalTermsFacebookViewState
 import com.lorlera.android.multi.onboarding.presentation.views.LegalView
 import com.bravatec.android.lib.android.classes.LockableItem
 import com.bravatec.android.lib.android.classes.LockableView
@@ -14,11 +14,11 @@ import com.bravatec.android.lib.android.interfaces.LockableComponents
 import com.bravatec.android.lib.base.classes.ViewState
 import com.bravatec.android.lib.tracking.utils.AnalyticsUtils
 import app.databinding.ButtonImageBinding
-import helpers.showMessageResDialog
+import app.helpers.showMessageResDialog
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.qualifier.named
-import resources.Strings
+import app.viewids.StringIds as Strings
 import app.onboarding.CountryView
 import app.onboarding.LegalTermsFacebookViewModelImpl
 
@@ -68,8 +68,8 @@ internal class LegalTermsFacebookActivity : AppCompatActivity(), LockableCompone
      */
     override val lockableItems: List<LockableItem> by lazy {
         listOf(
-            LockableView(this.viewBinding.legalView),
-            LockableView(this.viewBinding.cancel),
+            LockableView(this.viewBinding.legal),
+            LockableView(this.viewBinding.secondaryButton),
         )
     }
 
@@ -84,8 +84,8 @@ internal class LegalTermsFacebookActivity : AppCompatActivity(), LockableCompone
     }
 
     private fun bindViews(viewBinding: ButtonImageBinding) {
-        val legalView = viewBinding.legalView
-        legalView.bindLegalView(viewBinding.button.text)
+        val legalView = viewBinding.legal
+        legalView.bindLegalView(viewBinding.button.text.toString())
 
         viewBinding.button.text = when {
             // A non-empty album code means signing up also unlocks that album.
@@ -93,10 +93,10 @@ internal class LegalTermsFacebookActivity : AppCompatActivity(), LockableCompone
             else -> getString(Strings.commonStart)
         }
         viewBinding.text.text = this.name
-        viewBinding.avatar.loadUrl(facebookAvatarUrl, true)
+        viewBinding.image.loadUrl(facebookAvatarUrl, true)
         viewBinding.button.setSafeOnClickListener {
             // When consent is refused nothing is sent and the views stay unlocked.
-            if (viewBinding.legalView.checkGdprConsent()) {
+            if (viewBinding.legal.checkGdprConsent()) {
                 viewBinding.button.setLoading(true)
                 // Locks the legal view and cancel button until the view state answers, so a second
                 // submit or cancel cannot race the save.
@@ -105,14 +105,14 @@ internal class LegalTermsFacebookActivity : AppCompatActivity(), LockableCompone
                     name = name,
                     email = email,
                     token = facebookToken,
-                    newsLetter = viewBinding.legalView.getNewsletterChecked(),
+                    newsLetter = viewBinding.legal.newsletterChecked,
                     latitude = latitude,
                     longitude = longitude,
                     albumCode = albumCode,
                 )
             }
         }
-        viewBinding.cancel.setSafeOnClickListener { finish() }
+        viewBinding.secondaryButton.setSafeOnClickListener { finish() }
     }
 
     private fun LegalView.bindLegalView(
@@ -121,17 +121,16 @@ internal class LegalTermsFacebookActivity : AppCompatActivity(), LockableCompone
         // The country found for the album code decides whether the GDPR checkbox and newsletter
         // option appear.
         val country = viewModel.findCountry(albumCode)
-        this.setShowGdprCheckBox(country.hasGdpr)
+        this.showGdprCheckBox = country.hasGdpr
         this.setLegalText(
             country = country,
-            loginButtonText = loginButtonText,
-            onTermsOfUseClick = { analyticsUtils.track("Facebook_termsOfUseTouched") },
-            onPrivacyPolicyClick = { analyticsUtils.track("Facebook_privacyPolicyTouched") }
+            legalText = loginButtonText,
+            onTrackingTerms = { analyticsUtils.track("Facebook_termsOfUseTouched") },
+            onTrackingPrivacy = { analyticsUtils.track("Facebook_privacyPolicyTouched") }
         )
-        this.setNewsletterText(
+        this.newsletterText =
             getString(Strings.sendMeWeeklyUpdatesFromCountryWedding, country.newsletterCountryName)
-        )
-        this.setHasNewsletter(country.hasNewsLetter)
+        this.hasNewsletter = country.hasNewsLetter
     }
 
     private fun observeViewState(viewModel: CountryView) = viewModel.viewState.observe(this) {
@@ -139,8 +138,9 @@ internal class LegalTermsFacebookActivity : AppCompatActivity(), LockableCompone
             is ViewState.Content -> handleRegisterResult(it)
             is ViewState.Error -> {
                 analyticsUtils.track("FBKO")
-                showMessageResDialog(message = Strings.generalWeAreHavingProblems)
+                showMessageResDialog(messageRes = Strings.generalWeAreHavingProblems)
             }
+            else -> Unit
         }
         // Runs after both content and error states, undoing the loading state and lock set on
         // click so the user can retry.
@@ -148,20 +148,20 @@ internal class LegalTermsFacebookActivity : AppCompatActivity(), LockableCompone
         unlockViews()
     }
 
-    private fun handleRegisterResult(state: ViewState.Content<*>) {
+    private fun handleRegisterResult(state: ViewState.Content) {
         val verificationState = state.value
         // Content states other than RegisterOk start no screen; the views are still unlocked
         // below.
-        if (verificationState is LegalTermsFacebookViewState.RegisterOk) {
+        if (verificationState is LegalTermsFacebookViewState.VerificationFlag) {
             analyticsUtils.track("testab_registerOk")
             // When enabled, the user goes home; otherwise to the album list with its back action
             // hidden. Both clear the back stack.
             if (verificationState.enabled)
-                startActivity(activityClass = homeActivityClass, clearTop = true)
+                startActivity(activityClass = homeActivityClass, clearTask = true)
             else startActivity(
                 activityClass = albumListActivityClass,
                 bundle = Bundle().apply { putBoolean("HAS_TO_SHOW_BACK", false) },
-                clearTop = true
+                clearTask = true
             )
         }
     }

@@ -17,10 +17,9 @@ import com.bravatec.android.lib.oauth.managers.callback.CallbackManager
 import com.bravatec.android.lib.oauth.managers.facebook.FacebookManager
 import com.bravatec.android.lib.tracking.utils.AnalyticsUtils
 import app.databinding.DoubleInputBinding
-import helpers.createTitledAlertDialog
-import helpers.setToggleIcon
-import helpers.showGenericErrorDialog
-import helpers.showMessageResDialog
+import app.helpers.createTitledAlertDialog
+import app.helpers.setToggleIcon
+import app.helpers.showMessageResDialog
 import app.location.LocationTracker
 import app.album.model.AlbumUserState
 import app.album.model.SocialUserInfoState
@@ -30,8 +29,8 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
-import toolbar.ToolbarHost
-import ui.joinNonEmptyNames
+import app.toolbar.ToolbarHost
+import app.ui.joinNonEmptyNames
 import app.onboarding.FacebookLoginView
 import app.onboarding.FacebookViewModelImpl
 import app.onboarding.LoginViewModelImpl
@@ -155,7 +154,7 @@ class LoginWeddingActivity : AppCompatActivity(),
     private fun setupViews(binding: DoubleInputBinding) {
         configureToolbar(
             binding.toolbar,
-            onBack = { onBackPressed() }
+            navigationAction = { onBackPressed() }
         )
         // Names are joined through joinNonEmptyNames, so empty title, owner or partner values are
         // passed in as "".
@@ -177,7 +176,7 @@ class LoginWeddingActivity : AppCompatActivity(),
             params.putString("album_code", albumCode)
             startActivity(
                 RecoverPasswordActivity::class.java,
-                openWithParams = params
+                bundle = params
             )
         }
         binding.secondButton.setSafeOnClickListener {
@@ -226,8 +225,8 @@ class LoginWeddingActivity : AppCompatActivity(),
      * Only AlbumUserAdded navigates, and any other content value is ignored. The incoming intent's
      * data and extras are forwarded to the home activity.
      */
-    private fun navigateToHome(content: ViewState.Content<*>) {
-        (content.value as? AlbumUserState.AlbumUserAdded)
+    private fun navigateToHome(content: ViewState.Content) {
+        (content.value as? AlbumUserState.UserAddedToAlbum)
             ?.let {
                 startActivity(
                     homeActivityClass,
@@ -241,15 +240,15 @@ class LoginWeddingActivity : AppCompatActivity(),
     /**
      * LoginNotDone gets the album-specific message; every other error gets the generic dialog.
      */
-    private fun showFacebookError(error: ViewState.Error<*>) {
+    private fun showFacebookError(error: ViewState.Error) {
         if (error.error is UserAccountError.LoginNotDone) {
             showMessageResDialog(app.R.string.user_account_album_error)
         } else {
-            showGenericErrorDialog()
+            showMessageResDialog()
         }
     }
 
-    private fun onFacebookLoginOk(success: ViewState.Content<*>) {
+    private fun onFacebookLoginOk(success: ViewState.Content) {
         (success.value as? SocialUserInfoState.SocialUserDetails)
             ?.let {
                 loginViewModel.showSignUpError(albumCode)
@@ -261,7 +260,7 @@ class LoginWeddingActivity : AppCompatActivity(),
      * sign-up. Any other error shows the generic dialog. The loading dialog is dismissed on every
      * branch.
      */
-    private fun onFacebookLoginError(error: ViewState.Error<*>) {
+    private fun onFacebookLoginError(error: ViewState.Error) {
         (error.error as? UserInfoError.UserInfoFailure)?.apply {
             val targetActivity = if (!userInfo.email.isNullOrEmpty()) {
                 loadingDialog.dismiss()
@@ -272,11 +271,11 @@ class LoginWeddingActivity : AppCompatActivity(),
             }
             this@LoginWeddingActivity.startActivity(
                 targetActivity,
-                openWithParams = buildLoginBundle(userInfo)
+                bundle = buildLoginBundle(userInfo)
             )
         } ?: run {
             loadingDialog.dismiss()
-            showGenericErrorDialog()
+            showMessageResDialog()
         }
 
     }
@@ -284,8 +283,9 @@ class LoginWeddingActivity : AppCompatActivity(),
     private fun observeFacebookState(viewModel: FacebookLoginView) {
         viewModel.getViewState().observe(this) { state ->
             when (state) {
-                is ViewState.Content<*> -> onFacebookLoginOk(state)
-                is ViewState.Error<*> -> onFacebookLoginError(state)
+                is ViewState.Content -> onFacebookLoginOk(state)
+                is ViewState.Error -> onFacebookLoginError(state)
+                else -> Unit
             }
 
         }
@@ -294,10 +294,11 @@ class LoginWeddingActivity : AppCompatActivity(),
     private fun observeLoginState(viewModel: SignUpView) {
         viewModel.getViewState().observe(this) { state ->
             when (state) {
-                is ViewState.Content<*> -> navigateToHome(state)
-                is ViewState.Error<*> -> {
+                is ViewState.Content -> navigateToHome(state)
+                is ViewState.Error -> {
                     showFacebookError(state)
                 }
+                else -> Unit
             }
             // Runs after both content and error states, so the button spinner stops and the views
             // unlock whatever the login outcome.

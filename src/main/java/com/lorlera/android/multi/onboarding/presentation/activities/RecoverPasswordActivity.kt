@@ -6,11 +6,12 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import app.album.model.AccountOutcome
 import databinding.RecoverPasswordBinding
-import helpers.createTitledAlertDialog
-import helpers.setToggleIcon
+import app.helpers.createTitledAlertDialog
+import app.helpers.setToggleIcon
 import app.onboarding.RecoverPasswordViewModelImpl
 import app.onboarding.UserNameView
-import ui.ToolbarHost
+import app.toolbar.ToolbarHost
+import com.bravatec.android.lib.android.extensions.setSafeOnClickListener
 import app.viewids.StringIds
 import com.google.android.material.appbar.AppBarLayout
 import com.bravatec.android.lib.android.classes.AlertDialogButton
@@ -33,7 +34,7 @@ class RecoverPasswordActivity : AppCompatActivity(), ToolbarHost {
     private val viewModel: UserNameView by viewModel<RecoverPasswordViewModelImpl>()
     private lateinit var viewBinding: RecoverPasswordBinding
     private val analytics: AnalyticsUtils by inject()
-    override val allowBack: Boolean = true
+    override val isExpanded: Boolean = true
     override val appBarLayout: AppBarLayout by lazy {
         viewBinding.appBarLayout
     }
@@ -59,7 +60,7 @@ class RecoverPasswordActivity : AppCompatActivity(), ToolbarHost {
         buildAlertDialog(
             message = message,
             cancelable = false,
-            positiveButton = AlertDialogButton(textResId = StringIds.okButton) { dialog, which ->
+            positiveButton = AlertDialogButton(StringIds.okButton) { dialog, which ->
                 dismissNoInternetDialog(dialog, which)
             }
         ).show()
@@ -87,7 +88,7 @@ class RecoverPasswordActivity : AppCompatActivity(), ToolbarHost {
 
     private fun handleResult(outcome: AccountOutcome) {
         when (outcome) {
-            is AccountOutcome.SuccessOutcome -> {
+            is AccountOutcome.Success -> {
                 buildAlertDialog(
                     message = StringIds.genericError,
                     cancelable = false,
@@ -130,7 +131,7 @@ class RecoverPasswordActivity : AppCompatActivity(), ToolbarHost {
             // one loading dialog is ever visible.
             loadingDialog.dismiss()
             when (viewState) {
-                is ViewState.Content<*> -> (viewState.value as? AccountOutcome)?.let {
+                is ViewState.Content -> (viewState.value as? AccountOutcome)?.let {
                     handleResult(it)
                 }
                 is ViewState.Error -> showError(viewState.error)

@@ -25,16 +25,16 @@ import com.bravatec.android.lib.tracking.utils.AnalyticsUtils
 import databinding.ActivitySignupGuestBinding
 import app.album.model.SummaryNavigation
 import app.album.model.UserAccountError
-import helpers.setToggleIcon
-import helpers.showMessageResDialog
+import app.helpers.setToggleIcon
+import app.helpers.showMessageResDialog
 import app.location.LocationTracker
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.qualifier.named
 import app.onboarding.RegistrationView
-import app.onboarding.SignupGuestViewModel
+import app.onboarding.SignupGuestViewModelImpl as SignupGuestViewModel
 import app.viewids.StringIds
-import toolbar.ToolbarHost
+import app.toolbar.ToolbarHost
 import validation.PasswordRules
 
 internal class SignupGuestActivity : AppCompatActivity(), ToolbarHost, LocationTracker,
@@ -43,7 +43,7 @@ internal class SignupGuestActivity : AppCompatActivity(), ToolbarHost, LocationT
     private lateinit var viewBinding: ActivitySignupGuestBinding
 
     override var appBarLayout: AppBarLayout? = null
-    override var locked = false
+    var locked = false
     override var latitude: Double = 0.0
     override var longitude: Double = 0.0
 
@@ -138,8 +138,8 @@ internal class SignupGuestActivity : AppCompatActivity(), ToolbarHost, LocationT
 
     fun bindViews(binding: ActivitySignupGuestBinding) {
         // Toolbar
-        binding.toolbar.configureToolbarDefaults(
-            onBackClicked = ::onBackPressed
+        configureToolbar(
+            binding.toolbar, navigationAction = ::onBackPressed
         )
 
         // Title precedence is album title, then both names through loginSubtitle, then either
@@ -167,13 +167,13 @@ internal class SignupGuestActivity : AppCompatActivity(), ToolbarHost, LocationT
         binding.name.apply {
             setText(name)
             setOnTextChanged {
-                setToggleIcon(this, !text.isNullOrEmpty())
+                setToggleIcon(!text.isNullOrEmpty())
             }
         }
         binding.email.apply {
             setText(email)
             setOnTextChanged {
-                setToggleIcon(this, text?.isEmail() == true)
+                setToggleIcon(text?.isEmail() == true)
             }
         }
         binding.password.apply {
@@ -188,7 +188,7 @@ internal class SignupGuestActivity : AppCompatActivity(), ToolbarHost, LocationT
         }
         bindLegalView(
             binding.legalView,
-            binding.signupButton.text
+            binding.signupButton.text.toString()
         )
     }
 
@@ -204,11 +204,11 @@ internal class SignupGuestActivity : AppCompatActivity(), ToolbarHost, LocationT
 
         view.setLegalText(
             country = registrationCountry,
-            sourceText = buttonText,
-            onPrivacyPoliciesClick = {
+            legalText = buttonText,
+            onTrackingPrivacy = {
                 analytics.track("joinToWeddingForm_termsOfUseTouched")
             },
-            onTermsAndConditionsClick = {
+            onTrackingTerms = {
                 analytics.track("joinToWeddingForm_privacyPolicyTouched")
             }
         )
@@ -224,7 +224,7 @@ internal class SignupGuestActivity : AppCompatActivity(), ToolbarHost, LocationT
     fun observeRegistration(registrationView: RegistrationView) {
         registrationView.viewState.observe(this) { state ->
             when (state) {
-                is ViewState.Content<*> -> (state.value as? SummaryNavigation)?.let {
+                is ViewState.Content -> (state.value as? SummaryNavigation)?.let {
                     handleRegisterResult(
                         it
                     )
@@ -249,7 +249,7 @@ internal class SignupGuestActivity : AppCompatActivity(), ToolbarHost, LocationT
         val isFieldWithError: GPEditText? = when {
             binding.name.text.isNullOrEmpty() -> {
                 binding.name.apply {
-                    error = getString(StringIds.modal065)
+                    setError(getString(StringIds.modal065))
                 }
             }
 
@@ -257,7 +257,7 @@ internal class SignupGuestActivity : AppCompatActivity(), ToolbarHost, LocationT
             // password check.
             binding.email.text?.isEmail() == false -> {
                 binding.email.apply {
-                    error = getString(StringIds.signUpFormEmailLabelError)
+                    setError(getString(StringIds.signUpFormEmailLabelError))
                 }
             }
 
@@ -271,11 +271,11 @@ internal class SignupGuestActivity : AppCompatActivity(), ToolbarHost, LocationT
                 buildAlertDialog(
                     message = minMaxLength,
                     cancelable = false,
-                    okButton = AlertDialogButton(
+                    positiveButton = AlertDialogButton(
                         StringIds.commonIdentifiersCommonOk,
                         ::dismissDialog
                     ),
-                ).o()
+                ).show()
                 return false
             }
 
@@ -320,7 +320,7 @@ internal class SignupGuestActivity : AppCompatActivity(), ToolbarHost, LocationT
                 goToSummary()
             }
 
-            is SummaryNavigation.SuccessNavigation -> {
+            is SummaryNavigation.Success -> {
                 goToHome()
             }
         }
@@ -334,15 +334,15 @@ internal class SignupGuestActivity : AppCompatActivity(), ToolbarHost, LocationT
                     title = StringIds.signupTakenMailTitl,
                     message = StringIds.signUpTakenMailBody,
                     cancelable = false,
-                    cancelButton = AlertDialogButton(
-                        titleButtonId = StringIds.signUpTakenMailCancel,
-                        clickListener = ::onAlreadyUsedDismiss
+                    negativeButton = AlertDialogButton(
+                        StringIds.signUpTakenMailCancel,
+                        ::onAlreadyUsedDismiss
                     ),
-                    okButton = AlertDialogButton(
-                        titleButtonId = StringIds.commonIdentifiersCommonLogin,
-                        clickListener = ::onAlreadyUsedLoginConfirm
+                    positiveButton = AlertDialogButton(
+                        StringIds.commonIdentifiersCommonLogin,
+                        ::onAlreadyUsedLoginConfirm
                     ),
-                ).o()
+                ).show()
             }
 
             else -> {
@@ -394,13 +394,13 @@ internal class SignupGuestActivity : AppCompatActivity(), ToolbarHost, LocationT
     }
 
     fun goToHome() {
-        startActivity(activityClass = homeActivityClass, finish = true)
+        startActivity(activityClass = homeActivityClass, isFinishingToo = true)
     }
 
     fun goToSummary() = startActivity(
         activityClass = albumListActivityClass,
-        options = buildExtras("go_to_summary_from_login_flow"),
-        finish = true
+        bundle = buildExtras("go_to_summary_from_login_flow"),
+        isFinishingToo = true
     )
 
     /**
@@ -408,6 +408,6 @@ internal class SignupGuestActivity : AppCompatActivity(), ToolbarHost, LocationT
      */
     fun goToLogin() = startActivity(
         activityClass = LoginWeddingActivity::class.java,
-        options = buildExtras("COMES_FROM_SIGN_UP_GUEST")
+        bundle = buildExtras("COMES_FROM_SIGN_UP_GUEST")
     )
 }
