@@ -1,0 +1,185 @@
+package com.lorlera.android.multi.onboarding
+
+import accesscode.ui.AccessWithCodeFragment
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import app.data.dataModule
+import app.di2.subdomainModule
+import app.gms.gmsModule
+import app.playservices.playServicesModule
+import app.review.ReviewManager
+import app.storage.storageModule
+import app.viewids.StringIds
+import com.bravatec.android.lib.android.managers.MediaScannerManagerImpl
+import com.bravatec.android.lib.design_system.views.gpbutton.GPButton
+import com.bravatec.android.lib.design_system.views.gpedittext.GPEditText
+import com.bravatec.android.lib.http_client.client.HttpClient
+import com.bravatec.android.lib.http_client.httpClientModule
+import com.bravatec.android.lib.oauth.di.libOauthModule
+import com.bravatec.android.lib.preferences.di.libPreferencesModule
+import com.bravatec.android.lib.tracking.di.libTrackingModule
+import com.lorlera.android.multi.onboarding.presentation.activities.AccessGettingMarriedActivity
+import com.lorlera.android.multi.onboarding.presentation.activities.AccessGuestActivity
+import com.lorlera.android.multi.onboarding.presentation.activities.JoinWeddingActivity
+import com.lorlera.android.multi.onboarding.presentation.activities.OnboardingActivity
+import com.facebook.FacebookSdk
+import deeplink.createDeepLinkModule
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.backend.BackendState
+import stubs.backend.BackendStub
+import app.di.createModule as connectivityModule
+import app.di.user.userModule as remoteModule
+import app.di3.appModule as downloadsModule
+import di3.createAppModule as infoModule
+import di4.createCoreDomainAuthModule as authModule
+
+/**
+ * The onboarding screens through the app's own modules (the onboarding, auth, album, country and
+ * deep-link ones) against the backend stand-in: the start screen and its carousel, and a guest
+ * joining an album with its code.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class OnboardingScreensTest {
+
+    class Home : Activity()
+    class AlbumList : Activity()
+    class ChangePassword : Activity()
+
+    private val backend = BackendStub()
+    private val app: Application = RuntimeEnvironment.getApplication()
+
+    private object NoReview : ReviewManager {
+        override fun cancelReview() {}
+        override fun clearReview() {}
+        override fun manageOpenReview(context: Context, lifecycle: androidx.lifecycle.LifecycleCoroutineScope, str: String?) {}
+        override fun release() {}
+        override fun resetReview() {}
+        override fun showReview() {}
+    }
+
+    private fun startGraph() {
+        val api = "${backend.start()}/1.16/"
+        val url: (String?) -> String = { api }
+        // On a device the Facebook SDK starts from its content provider; the e-mail tab's
+        // Facebook button needs it started.
+        FacebookSdk.setApplicationId("0")
+        FacebookSdk.setClientToken("0")
+        @Suppress("DEPRECATION")
+        FacebookSdk.sdkInitialize(app)
+        startKoin {
+            androidContext(app)
+            modules(
+                playServicesModule(false), libPreferencesModule, dataModule(), storageModule(), httpClientModule(),
+                connectivityModule(app.getSystemService(ConnectivityManager::class.java), null), gmsModule(false),
+                libTrackingModule(), libOauthModule(), subdomainModule("gpapi", "www"),
+                authModule(url, { api }, { null }, {}, {}, "user", "pwd", {}, {}, { "US" }),
+                downloadsModule(url, { api }, null, MediaScannerManagerImpl(app), { a, _, _ -> a.orEmpty() }, app.contentResolver),
+                remoteModule(url), createDeepLinkModule("4.0") { it == "US" }, infoModule("4.0"),
+                module {
+                    single<HttpClient>(named("apiHttpClient")) { get<HttpClient>() }
+                    single(named("homeActivity")) { Home::class.java }
+                    single(named("albumListActivity")) { AlbumList::class.java }
+                    single(named("changePasswordActivity")) { ChangePassword::class.java }
+                    single<ReviewManager> { NoReview }
+                },
+            )
+        }
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        backend.shutdown()
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val until = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    /** Taps [view] a while after the last tap: the app's buttons ignore a second tap within a second. */
+    private fun tap(view: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+        view.performClick()
+    }
+
+    private fun Activity.next(): Intent? {
+        var intent: Intent? = null
+        idleUntil { shadowOf(this).nextStartedActivity?.also { intent = it } != null }
+        return intent
+    }
+
+    @Test
+    fun startScreenShowsTheCountryAndTheCarouselAndOpensBothWays() {
+        startGraph()
+        val activity = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("US", activity.findViewById<TextView>(onboarding.R.id.countryCode).text.toString())
+        val pager = activity.findViewById<androidx.viewpager.widget.ViewPager>(onboarding.R.id.viewPager)
+        assertEquals(4, pager.adapter!!.count)
+
+        tap(activity.findViewById(onboarding.R.id.accessWithCodeButton))
+        assertEquals(AccessGuestActivity::class.java.name, activity.next()?.component?.className)
+        tap(activity.findViewById(onboarding.R.id.newAlbumButton))
+        assertEquals(AccessGettingMarriedActivity::class.java.name, activity.next()?.component?.className)
+    }
+
+    @Test
+    fun guestJoinsWithTheAlbumCodeAndAnUnknownCodeIsRefused() {
+        val state = backend.state
+        val ann = BackendState.Account(state.nextId(), "Ann", "ann@example.com", "Secret123")
+        state.accounts += ann
+        state.albums += BackendState.Album(state.nextId(), "US12345678", ann.id, "Our day", "Ann", "Bo",
+            "2026-06-01", "2026-01-01 10:00:00")
+        startGraph()
+
+        val activity: FragmentActivity = Robolectric.buildActivity(AccessGuestActivity::class.java).setup().get()
+        var fragment: AccessWithCodeFragment? = null
+        idleUntil { (activity.supportFragmentManager.findFragmentByTag("f0") as? AccessWithCodeFragment)?.also { fragment = it }?.view != null }
+        val view = fragment!!.requireView()
+        val code = view.findViewById<GPEditText>(onboarding.R.id.albumCode)
+        val join = view.findViewById<GPButton>(onboarding.R.id.joinButton)
+
+        // An unknown code: the backend finds no album and the field says so.
+        code.setText("US00000000")
+        tap(join)
+        val error = code.getChildAt(1) as TextView
+        idleUntil { error.visibility == View.VISIBLE }
+        assertEquals(app.getString(StringIds.requestAlbumError), error.text.toString())
+        assertNull(shadowOf(activity).nextStartedActivity)
+
+        code.setText("US12345678")
+        tap(join)
+        val joined = activity.next()!!
+        assertEquals(JoinWeddingActivity::class.java.name, joined.component?.className)
+        assertEquals("US12345678", joined.getStringExtra("album_code"))
+        assertEquals("Ann", joined.getStringExtra("owner"))
+    }
+}
