@@ -11,10 +11,10 @@ import com.bumptech.glide.Glide
 import com.lorlera.android.feature.camera.presentation.models.Thumbnail
 import com.bravatec.android.lib.android.extensions.getPath
 import com.bravatec.android.lib.android.extensions.isValid
-import h4.i_2
+import com.bumptech.glide.request.RequestOptions
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import s3.j_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import java.io.File
 import java.util.concurrent.TimeUnit
 
@@ -40,9 +40,9 @@ fun Context.findThumbnail(uri: Uri, width: Int, height: Int, time: Long, totalTi
     // Frame times are in microseconds, so each step is 100000.
     val shift = TimeUnit.MILLISECONDS.toMicros(100)
 
-    val options = i_2()
+    val options = RequestOptions()
         .frame(time)
-        .diskCacheStrategy(j_2.b)
+        .diskCacheStrategy(DiskCacheStrategy.NONE)
         .skipMemoryCache(true)
 
     val bitmap = loadBitmap(uri, width, height, options)
@@ -63,7 +63,7 @@ fun Context.findThumbnail(uri: Uri, width: Int, height: Int, time: Long, totalTi
     }
 }
 
-fun Context.loadBitmap(uri: Uri, width: Int, height: Int, options: i_2): Bitmap? {
+fun Context.loadBitmap(uri: Uri, width: Int, height: Int, options: RequestOptions): Bitmap? {
     // get() blocks until the load ends, so call this off the main thread.
     return (if (!isValid()) null else this)?.let {
         Glide.with(it)
