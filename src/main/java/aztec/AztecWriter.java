@@ -1,22 +1,28 @@
 package aztec;
 
-import encoder.AztecCode;
-import encoder.AztecEncoder;
+import com.google.zxing.aztec.encoder.AztecCode;
+import com.google.zxing.aztec.encoder.Encoder;
 
-import matrix.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
-import barcode.BarcodeFormat;
-import barcode.BarcodeWriter;
-import barcode.EncodeHintType;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Writer;
+import com.google.zxing.EncodeHintType;
 
 /**
  * This object renders an AZTEC code as a {@link BitMatrix}.
  */
-public final class AztecWriter implements BarcodeWriter {
+public final class AztecWriter implements Writer {
+
+  /** Encodes with no hints. */
+  @Override
+  public BitMatrix encode(String contents, BarcodeFormat format, int width, int height) {
+    return encode(contents, format, width, height, null);
+  }
 
   /**
    * Any format other than AZTEC is rejected before encoding. When the contents become bytes,
@@ -27,7 +33,7 @@ public final class AztecWriter implements BarcodeWriter {
     if (format != BarcodeFormat.AZTEC) {
       throw new IllegalArgumentException("Can only encode AZTEC, but got " + format);
     }
-    AztecCode code = AztecEncoder.encode(contents.getBytes(charset), eccPercent, layers);
+    AztecCode code = Encoder.encode(contents.getBytes(charset), eccPercent, layers);
     return renderMatrix(code, width, height);
   }
 

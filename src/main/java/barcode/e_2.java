@@ -1,22 +1,26 @@
 package barcode;
 
-import bf.BitMatrix;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.Writer;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
 
-import ff.Code128Writer;
-import ff.Code39Writer;
-import ff.Code93Writer;
-import ff.CodaBarWriter;
-import ff.EAN13Writer;
-import ff.EAN8Writer;
-import ff.ITFWriter;
-import ff.UPCAWriter;
-import ff.UPCEWriter;
+import com.google.zxing.oned.Code128Writer;
+import com.google.zxing.oned.Code39Writer;
+import com.google.zxing.oned.Code93Writer;
+import com.google.zxing.oned.CodaBarWriter;
+import com.google.zxing.oned.EAN13Writer;
+import com.google.zxing.oned.EAN8Writer;
+import com.google.zxing.oned.ITFWriter;
+import com.google.zxing.oned.UPCAWriter;
+import com.google.zxing.oned.UPCEWriter;
 
-import gf.PDF417Writer;
+import com.google.zxing.pdf417.PDF417Writer;
 
-import df.DataMatrixWriter;
+import com.google.zxing.datamatrix.DataMatrixWriter;
 
-import if_.QRCodeWriter;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import aztec.AztecWriter;
 
@@ -27,6 +31,13 @@ import java.util.Map;
  * requested and encodes the barcode with the supplied contents.
  */
 public final class e_2 implements Writer {
+
+  /** Encodes with no hints. */
+  @Override
+  public BitMatrix encode(String contents, BarcodeFormat format, int width, int height)
+      throws WriterException {
+    return encode(contents, format, width, height, null);
+  }
 
   /**
    * Holds no state of its own; each call creates a new writer instance that matches the format.
