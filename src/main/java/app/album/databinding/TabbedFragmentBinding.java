@@ -10,8 +10,8 @@ import androidx.fragment.app.FragmentContainerView;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
-import k3.a_2;
-import k3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.album.resources.LayoutIds;
 import app.album.resources.ViewIds;
 
@@ -19,7 +19,7 @@ import app.album.resources.ViewIds;
  * Binds the tabbedFragment layout. All four fields are required, so a layout missing any of them
  * cannot be bound.
  */
-public final class TabbedFragmentBinding implements a_2 {
+public final class TabbedFragmentBinding implements ViewBinding {
     @NonNull
     public final AppBarLayout appBar;
 
@@ -45,13 +45,13 @@ public final class TabbedFragmentBinding implements a_2 {
         // id. The message names only the first missing view: it reports fragmentContainer even
         // when tabLayout is also absent.
         int i = ViewIds.appBar;
-        AppBarLayout appBarLayout = (AppBarLayout) b_2.a(view, i);
+        AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(view, i);
         if (appBarLayout != null) {
             i = ViewIds.fragmentContainer;
-            FragmentContainerView fragmentContainerView = (FragmentContainerView) b_2.a(view, i);
+            FragmentContainerView fragmentContainerView = (FragmentContainerView) ViewBindings.findChildViewById(view, i);
             if (fragmentContainerView != null) {
                 i = ViewIds.tabLayout;
-                TabLayout tabLayout = (TabLayout) b_2.a(view, i);
+                TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(view, i);
                 if (tabLayout != null) {
                     return new TabbedFragmentBinding((ConstraintLayout) view, appBarLayout, fragmentContainerView, tabLayout);
                 }

@@ -4,6 +4,7 @@ package app.album.resources;
  * layoutUpperA to layoutUpperC are declared in the middle of the list but assigned last.
  */
 public final class LayoutIds {
+    public static final int tabbedFragment = album.R.layout.album_tabbed_fragment;
     public static int layoutA;
     public static int layoutB;
     public static int layoutC;

@@ -6,6 +6,9 @@ package app.album.resources;
  * switch case labels, and any assignment changes them for all readers.
  */
 public final class ViewIds {
+    public static final int appBar = album.R.id.album_app_bar;
+    public static final int fragmentContainer = album.R.id.album_fragment_container;
+    public static final int tabLayout = album.R.id.album_tab_layout;
     public static int viewIdA;
     /**
      * Most names come in pairs, one with a 0 suffix. The two members of a pair hold different
