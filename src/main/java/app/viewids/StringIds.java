@@ -59,4 +59,71 @@ public final class StringIds {
   public static int stringId50 = 2132017496;
   public static int stringId51 = 2132017497;
   public static int stringId52 = 2132017498;
+
+  /** Carousel page texts of the onboarding screen, in page order. */
+  public static int TAG_IN_PHOTOS_DESCRIPTION = onboarding.R.string.onboarding_tag_in_photos;
+  public static int SHARE_PHOTOS_DESCRIPTION = onboarding.R.string.onboarding_share_photos;
+  public static int CONTROL_ACCESS_DESCRIPTION = onboarding.R.string.onboarding_control_access;
+  public static int DOWNLOAD_ALBUM_DESCRIPTION = onboarding.R.string.onboarding_download_album;
+
+  /** Legal text of the sign-up forms (HTML with "terms:" and "privacy:" links) and the GDPR consent dialog. */
+  public static int legalTextUs = onboarding.R.string.onboarding_legal_text_us;
+  public static int legalTextIn = onboarding.R.string.onboarding_legal_text_in;
+  public static int legalTextDefault = onboarding.R.string.onboarding_legal_text_default;
+  public static int gdprDialogTitle = onboarding.R.string.onboarding_gdpr_dialog_title;
+  public static int gdprAcceptButton = onboarding.R.string.onboarding_gdpr_accept;
+  public static int gdprDeclineButton = onboarding.R.string.onboarding_gdpr_decline;
+
+  /** Texts of the onboarding and sign-in screens. */
+  public static int accept = onboarding.R.string.onboarding_accept;
+  public static int accessGuestTitle = onboarding.R.string.onboarding_access_guest_title;
+  public static int accessMarriedTabTitle = onboarding.R.string.onboarding_access_married_tab_title;
+  public static int accountAlreadyExists = onboarding.R.string.onboarding_account_already_exists;
+  public static int cancel = onboarding.R.string.onboarding_cancel;
+  public static int cancelButton = onboarding.R.string.onboarding_cancel_button;
+  public static int codeTabTitle = onboarding.R.string.onboarding_code_tab_title;
+  public static int commonIdentifiersCommonLogin = onboarding.R.string.onboarding_common_identifiers_common_login;
+  public static int commonIdentifiersCommonOk = onboarding.R.string.onboarding_common_identifiers_common_ok;
+  public static int commonIdentifiersErrorNoInternetExtended = onboarding.R.string.onboarding_common_identifiers_error_no_internet_extended;
+  public static int commonIdentifiersErrorTextError = onboarding.R.string.onboarding_common_identifiers_error_text_error;
+  public static int confirmButton = onboarding.R.string.onboarding_confirm_button;
+  public static int continueWithAccount = onboarding.R.string.onboarding_continue_with_account;
+  public static int emailTabTitle = onboarding.R.string.onboarding_email_tab_title;
+  public static int emptyCodeError = onboarding.R.string.onboarding_empty_code_error;
+  public static int emptyNameError = onboarding.R.string.onboarding_empty_name_error;
+  public static int genericError = onboarding.R.string.onboarding_generic_error;
+  public static int invalidCodeError = onboarding.R.string.onboarding_invalid_code_error;
+  public static int invalidEmail = onboarding.R.string.onboarding_invalid_email;
+  public static int invalidEmailError = onboarding.R.string.onboarding_invalid_email_error;
+  public static int loadingDialogTitle = onboarding.R.string.onboarding_loading_dialog_title;
+  public static int loadingMessage = onboarding.R.string.onboarding_loading_message;
+  public static int loginSubtitle = onboarding.R.string.onboarding_login_subtitle;
+  public static int modal065 = onboarding.R.string.onboarding_modal065;
+  public static int nameRequired = onboarding.R.string.onboarding_name_required;
+  public static int newsletterText = onboarding.R.string.onboarding_newsletter_text;
+  public static int noInternetConnection = onboarding.R.string.onboarding_no_internet_connection;
+  public static int noInternetError = onboarding.R.string.onboarding_no_internet_error;
+  public static int okButton = onboarding.R.string.onboarding_ok_button;
+  public static int passwordLengthError = onboarding.R.string.onboarding_password_length_error;
+  public static int recoverConfirmMessage = onboarding.R.string.onboarding_recover_confirm_message;
+  public static int recoverConfirmTitle = onboarding.R.string.onboarding_recover_confirm_title;
+  public static int recoverPasswordTitle = onboarding.R.string.onboarding_recover_password_title;
+  public static int registerTabTitle = onboarding.R.string.onboarding_register_tab_title;
+  public static int requestAlbumError = onboarding.R.string.onboarding_request_album_error;
+  public static int scannerDeniedText = onboarding.R.string.onboarding_scanner_denied_text;
+  public static int scannerDescription = onboarding.R.string.onboarding_scanner_description;
+  public static int scannerNegativeButton = onboarding.R.string.onboarding_scanner_negative_button;
+  public static int scannerPositiveButton = onboarding.R.string.onboarding_scanner_positive_button;
+  public static int signUpFormEmailLabelError = onboarding.R.string.onboarding_sign_up_form_email_label_error;
+  public static int signUpFormPasswordLabelError = onboarding.R.string.onboarding_sign_up_form_password_label_error;
+  public static int signUpTakenMailBody = onboarding.R.string.onboarding_sign_up_taken_mail_body;
+  public static int signUpTakenMailCancel = onboarding.R.string.onboarding_sign_up_taken_mail_cancel;
+  public static int signupTakenMailTitl = onboarding.R.string.onboarding_signup_taken_mail_titl;
+  public static int toolbarTitle = onboarding.R.string.onboarding_toolbar_title;
+  public static int userAlreadyExistsAction = onboarding.R.string.onboarding_user_already_exists_action;
+  public static int userAlreadyExistsTitle = onboarding.R.string.onboarding_user_already_exists_title;
+  public static int termsAcceptAndUnlockMyAlbum = onboarding.R.string.onboarding_terms_accept_and_unlock;
+  public static int commonStart = onboarding.R.string.onboarding_common_start;
+  public static int sendMeWeeklyUpdatesFromCountryWedding = onboarding.R.string.onboarding_weekly_updates;
+  public static int generalWeAreHavingProblems = onboarding.R.string.onboarding_having_problems;
 }
