@@ -15,6 +15,7 @@ import auth.usecases.GetPhoneIdFromSessionUseCase
 import com.lorlera.android.core.domain.album.data.datasources.remote.model.ErrorAlbumResponse
 import com.lorlera.android.core.domain.album.domain.entities.DownloadableItem
 import com.lorlera.android.core.domain.album.domain.entities.Media
+import com.lorlera.android.core.domain.album.domain.entities.UserStatus
 import com.lorlera.android.features.feature.album.presentation.model.DownloadableMedia
 import com.bravatec.android.lib.android.network.NetworkManager
 import com.bravatec.android.lib.base.classes.ErrorResponse
@@ -179,7 +180,7 @@ class DownloadAlbumViewModelImpl(
         viewModelScope.launch(Dispatchers.Default) {
             // Skip unfinished fake uploads and media from invalid or hidden users
             mediaItems = mediaList.filter { !it.isFake() || it.uploadStatus?.isCompleted() == true }
-                .filter { (it.user?.hasValidStatus() ?: false) && (it.user?.isHidden != true) && !it.isHidden }
+                .filter { (it.user?.let { user -> "${user.isValid}" != UserStatus.INVALID.value } ?: false) && (it.user?.isHidden != true) && !it.isHidden }
                 .map {
                     it.convert(DownloadableMedia::class).apply {
                         isFake = it.isFake()

@@ -14,6 +14,6 @@ class GetCurrentAlbumFromSessionUseCaseImpl(
      * Reads the album off the caller's thread, then converts it to the requested type.
      */
     override suspend operator fun <T : Any> invoke(clazz: KClass<T>): T = withContext(Dispatchers.IO) {
-        convert(repository.getCurrentAlbum(), clazz)
+        repository.getCurrentAlbum().convert(clazz)
     }
 }

@@ -11,6 +11,6 @@ class GetCurrentAlbumNameFromSessionUseCaseImpl(
      * The repository read runs on the background dispatcher, not the caller's thread.
      */
     override suspend operator fun invoke(): String = withContext(Dispatchers.IO) {
-        repository.getPhoneNumber()
+        repository.getAlbumsAccount().orEmpty()
     }
 }

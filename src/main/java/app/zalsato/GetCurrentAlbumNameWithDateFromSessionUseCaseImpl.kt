@@ -10,6 +10,6 @@ class GetCurrentAlbumNameWithDateFromSessionUseCaseImpl(private val repository: 
      * The repository read runs on the background dispatcher, not the caller's thread.
      */
     override suspend operator fun invoke(): String = withContext(Dispatchers.IO) {
-        repository.getAlbumOwnerId()
+        repository.getAlbumCurrenly()
     }
 }
