@@ -2,7 +2,16 @@ package app.pusher
 
 import com.lorlera.android.core.upload.api.domain.entities.AmazonTranscoding
 import com.bravatec.android.lib.base.interfaces.Converter
+import com.pusher.client.Pusher
+import com.pusher.client.PusherOptions
+import com.pusher.client.channel.PrivateChannelEventListener
+import com.pusher.client.channel.PusherEvent
+import com.pusher.client.connection.ConnectionEventListener
+import com.pusher.client.connection.ConnectionState
+import com.pusher.client.connection.ConnectionStateChange
+import com.pusher.client.util.HttpChannelAuthorizer
 import net.bodas.guests.cpp.KaluesProvider
+import timber.log.Timber
 
 internal class PusherWebSocketClient(
     private val dynamicApiBaseUrl: (String) -> String,
@@ -13,7 +22,7 @@ internal class PusherWebSocketClient(
      * Stays null until createClient runs and is never cleared here, so it lives as long as this
      * object.
      */
-    private var pusherClient: mf.e_2? = null
+    private var pusherClient: Pusher? = null
 
     override fun request(
         albumCode: String,
@@ -24,7 +33,7 @@ internal class PusherWebSocketClient(
         // Any exception during setup is only logged. Neither callback is invoked, so callers get
         // no signal that setup failed.
         runCatching {
-            st.a_2.b("QUEUE_TAG").a("Pusher: INIT -> Configuring the web socket")
+            Timber.tag("QUEUE_TAG").d("Pusher: INIT -> Configuring the web socket")
 
             // Throws when albumCode is shorter than 2 characters; runCatching absorbs it. Example:
             // albumCode "AB1234" with userId "42" gives channelId "<prefix>AB-42".
@@ -34,8 +43,8 @@ internal class PusherWebSocketClient(
             // The base URL must end with a slash, because "pusher/auth" is appended with none.
             val endpoint = "${dynamicApiBaseUrl(albumCode)}pusher/auth"
 
-            st.a_2.b("QUEUE_TAG").a("Pusher: INIT -> channelId = $channelId")
-            st.a_2.b("QUEUE_TAG").a("Pusher: INIT -> endPoint = $endpoint")
+            Timber.tag("QUEUE_TAG").d("Pusher: INIT -> channelId = $channelId")
+            Timber.tag("QUEUE_TAG").d("Pusher: INIT -> endPoint = $endpoint")
 
             // The client is built only once, so every later request keeps the endpoint from the
             // first call.
@@ -47,7 +56,7 @@ internal class PusherWebSocketClient(
             )
             connect()
         }.onFailure {
-            st.a_2.b("QUEUE_TAG").c("Pusher: INIT -> ERROR = ${it.message}")
+            Timber.tag("QUEUE_TAG").e("Pusher: INIT -> ERROR = ${it.message}")
         }
     }
 
@@ -56,38 +65,38 @@ internal class PusherWebSocketClient(
      */
     fun connect() {
         pusherClient?.let { client ->
-            st.a_2.b("QUEUE_TAG").a("Pusher: CONNECTING...")
+            Timber.tag("QUEUE_TAG").d("Pusher: CONNECTING...")
 
             // When already connected, no new listener is bound.
-            if (pf.c_2.CONNECTED == client.c().state) {
-                st.a_2.b("QUEUE_TAG").a("Pusher: CONNECTING -> Already connected")
+            if (ConnectionState.CONNECTED == client.connection.state) {
+                Timber.tag("QUEUE_TAG").d("Pusher: CONNECTING -> Already connected")
             } else {
-                client.b(object : pf.b_2 {
-                    override fun a(change: pf.d_2?) {
-                        st.a_2.b("QUEUE_TAG").a(
-                            "Pusher: CONNECTING -> state: ${change?.b()} -> ${change?.a()}",
+                client.connect(object : ConnectionEventListener {
+                    override fun onConnectionStateChange(change: ConnectionStateChange?) {
+                        Timber.tag("QUEUE_TAG").d(
+                            "Pusher: CONNECTING -> state: ${change?.previousState} -> ${change?.currentState}",
                         )
                     }
 
-                    override fun b(message: String?, code: String?, e: Exception?) {
-                        st.a_2.b("QUEUE_TAG")
-                            .c("Pusher: CONNECTING -> ERROR: [message = ${message ?: e?.message}, code = $code]")
+                    override fun onError(message: String?, code: String?, e: Exception?) {
+                        Timber.tag("QUEUE_TAG")
+                            .e("Pusher: CONNECTING -> ERROR: [message = ${message ?: e?.message}, code = $code]")
                     }
                 })
             }
-        } ?: st.a_2.b("QUEUE_TAG").c("Pusher: CONNECTING -> Websocket client null")
+        } ?: Timber.tag("QUEUE_TAG").e("Pusher: CONNECTING -> Websocket client null")
     }
 
     @Suppress("MagicNumber")
     private fun createClient(endpoint: String) {
         if (pusherClient == null) {
-            val options = mf.f_2()
-                .m(true)
-                .l(KaluesProvider.pusherCluster())
-                .j(
-                    uf.e_2(endpoint).apply {
+            val options = PusherOptions()
+                .setUseTLS(true)
+                .setCluster(KaluesProvider.pusherCluster())
+                .setChannelAuthorizer(
+                    HttpChannelAuthorizer(endpoint).apply {
                         // Every auth request sends "Basic " followed by httpHeaderAuthKey.
-                        f(
+                        setHeaders(
                             mapOf("Authorization" to "Basic $httpHeaderAuthKey"),
                         )
                     },
@@ -97,7 +106,7 @@ internal class PusherWebSocketClient(
             val apiKey: String =
                 KaluesProvider.pusherKeyPro() ?: KaluesProvider.pusherKeyPre()
 
-            pusherClient = mf.e_2(apiKey, options)
+            pusherClient = Pusher(apiKey, options)
         }
     }
 
@@ -108,46 +117,46 @@ internal class PusherWebSocketClient(
         onCompleted: (String) -> Unit,
         onError: (String) -> Unit,
     ) {
-        st.a_2.b("QUEUE_TAG").a("Pusher: EVENT -> eventName = $eventName")
-        st.a_2.b("QUEUE_TAG").a("Pusher: EVENT -> data = $data")
+        Timber.tag("QUEUE_TAG").d("Pusher: EVENT -> eventName = $eventName")
+        Timber.tag("QUEUE_TAG").d("Pusher: EVENT -> data = $data")
         // Only "update" events are processed, the same event name bound in subscribeChannel.
         if (eventName == "update") {
             // Null and empty data both fall through to the "data is null" log.
             data?.takeIf { it.isNotEmpty() }?.let {
-                val event = convertFromJsonRaw<AmazonTranscoding>(it, AmazonTranscoding::class)
-                st.a_2.b("QUEUE_TAG").a("Pusher: EVENT -> event = $event")
+                val event = it.convertFromJsonRaw(AmazonTranscoding::class)
+                Timber.tag("QUEUE_TAG").d("Pusher: EVENT -> event = $event")
                 // PENDING and PROGRESSING are only logged. Only COMPLETED and ERROR reach a
                 // callback, each with the event's itemId.
                 when (event.status) {
                     AmazonTranscoding.TranscodingStatus.PENDING.value -> {
-                        st.a_2.b("QUEUE_TAG")
-                            .a("Pusher: EVENT -> [itemID = ${event.itemId}, jobId = ${event.jobId}] status = PENDING")
+                        Timber.tag("QUEUE_TAG")
+                            .d("Pusher: EVENT -> [itemID = ${event.itemId}, jobId = ${event.jobId}] status = PENDING")
                     }
 
                     AmazonTranscoding.TranscodingStatus.PROGRESSING.value -> {
-                        st.a_2.b("QUEUE_TAG")
-                            .a("Pusher: EVENT -> [itemID = ${event.itemId}, jobId = ${event.jobId}] status = PROGRESSING")
+                        Timber.tag("QUEUE_TAG")
+                            .d("Pusher: EVENT -> [itemID = ${event.itemId}, jobId = ${event.jobId}] status = PROGRESSING")
                     }
 
                     AmazonTranscoding.TranscodingStatus.COMPLETED.value -> {
-                        st.a_2.b("QUEUE_TAG")
-                            .a("Pusher: EVENT -> [itemID = ${event.itemId}, jobId = ${event.jobId}] status = COMPLETED")
+                        Timber.tag("QUEUE_TAG")
+                            .d("Pusher: EVENT -> [itemID = ${event.itemId}, jobId = ${event.jobId}] status = COMPLETED")
                         onCompleted(event.itemId)
                     }
 
                     AmazonTranscoding.TranscodingStatus.ERROR.value -> {
-                        st.a_2.b("QUEUE_TAG")
-                            .c("Pusher: EVENT -> [itemID = ${event.itemId}, jobId = ${event.jobId}] status = ERROR")
+                        Timber.tag("QUEUE_TAG")
+                            .e("Pusher: EVENT -> [itemID = ${event.itemId}, jobId = ${event.jobId}] status = ERROR")
                         onError(event.itemId)
                     }
 
-                    else -> st.a_2.b("QUEUE_TAG")
-                        .c("Pusher: EVENT -> [itemID = ${event.itemId}, jobId = ${event.jobId}] UNKNOWN status with code = ${event.status}")
+                    else -> Timber.tag("QUEUE_TAG")
+                        .e("Pusher: EVENT -> [itemID = ${event.itemId}, jobId = ${event.jobId}] UNKNOWN status with code = ${event.status}")
                 }
-            } ?: st.a_2.b("QUEUE_TAG").c("Pusher: EVENT -> data is null")
+            } ?: Timber.tag("QUEUE_TAG").e("Pusher: EVENT -> data is null")
         } else {
-            st.a_2.b("QUEUE_TAG")
-                .c("Pusher: EVENT -> Event '$eventName' received but not handled because it is not a 'update' event = $data")
+            Timber.tag("QUEUE_TAG")
+                .e("Pusher: EVENT -> Event '$eventName' received but not handled because it is not a 'update' event = $data")
         }
     }
 
@@ -157,42 +166,42 @@ internal class PusherWebSocketClient(
         onError: (String) -> Unit,
     ) {
         pusherClient?.let { client ->
-            st.a_2.b("QUEUE_TAG").a("Pusher: SUBSCRIBING...")
+            Timber.tag("QUEUE_TAG").d("Pusher: SUBSCRIBING...")
 
             // The return leaves subscribeChannel when the channel is already subscribed. The first
             // subscription's callbacks stay bound, and the new onCompleted and onError are
             // dropped.
-            client.d(channelName)?.takeIf { it.i() }?.let {
-                st.a_2.b("QUEUE_TAG").a("Pusher: SUBSCRIBING -> Already subscribed")
+            client.getPrivateChannel(channelName)?.takeIf { it.isSubscribed }?.let {
+                Timber.tag("QUEUE_TAG").d("Pusher: SUBSCRIBING -> Already subscribed")
                 return
             }
 
-            client.h(channelName)
+            client.unsubscribe(channelName)
 
             // The listener is bound only to the "update" event name.
-            client.f(
+            client.subscribePrivate(
                 channelName,
-                object : nf.e_2 {
-                    override fun a(event: nf.f_2?) {
-                        st.a_2.b("QUEUE_TAG").a("Pusher: EVENT -> channelName = ${event?.b()}")
+                object : PrivateChannelEventListener {
+                    override fun onEvent(event: PusherEvent?) {
+                        Timber.tag("QUEUE_TAG").d("Pusher: EVENT -> channelName = ${event?.channelName}")
                         handleEvent(
-                            eventName = event?.d(),
-                            data = event?.c(),
+                            eventName = event?.eventName,
+                            data = event?.data,
                             onCompleted = onCompleted,
                             onError = onError,
                         )
                     }
 
-                    override fun b(channelName: String) {
-                        st.a_2.b("QUEUE_TAG").a("Pusher: SUBSCRIBING -> OK channelName = $channelName")
+                    override fun onSubscriptionSucceeded(channelName: String) {
+                        Timber.tag("QUEUE_TAG").d("Pusher: SUBSCRIBING -> OK channelName = $channelName")
                     }
 
-                    override fun c(message: String?, e: Exception?) {
-                        st.a_2.b("QUEUE_TAG").c("Pusher: SUBSCRIBING -> ERROR = ${message ?: e?.message}")
+                    override fun onAuthenticationFailure(message: String?, e: Exception?) {
+                        Timber.tag("QUEUE_TAG").e("Pusher: SUBSCRIBING -> ERROR = ${message ?: e?.message}")
                     }
                 },
                 "update",
             )
-        } ?: st.a_2.b("QUEUE_TAG").c("Pusher: SUBSCRIBING -> Websocket client null")
+        } ?: Timber.tag("QUEUE_TAG").e("Pusher: SUBSCRIBING -> Websocket client null")
     }
 }

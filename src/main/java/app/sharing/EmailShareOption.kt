@@ -4,8 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
-import app.album.resources.ColorIds
-import app.album.resources.DrawableIds
+import app.album.R
 import album.download2.MediaOption
 import com.bravatec.android.lib.android.extensions.isTiramisuOrGreater
 
@@ -17,8 +16,8 @@ class EmailShareOption(
     private val name: String,
 ) : MediaOption {
 
-    private val iconRes = DrawableIds.emailIcon
-    private val titleRes = ColorIds.emailOption
+    private val iconRes = R.drawable.emailIcon
+    private val titleRes = R.color.emailOption
 
     // Tiramisu and above take ResolveInfoFlags instead of an int flag
     @Suppress("Deprecation")
@@ -42,12 +41,9 @@ class EmailShareOption(
         return activities.isNotEmpty()
     }
 
-    override val icon: Int
-        get() = iconRes
-    override val badgeCount: Int
-        get() = titleRes
-    override val title: String
-        get() = name
+    override fun getIcon(): Int = iconRes
+    override fun getBadgeCount(): Int = titleRes
+    override fun getTitle(): String = name
 
     override fun prepare(context: Context) {
         // ActivityNotFoundException is not caught here and reaches the caller.

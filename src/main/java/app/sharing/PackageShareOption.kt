@@ -16,12 +16,9 @@ class PackageShareOption(
     private val baseIntent: Intent,
 ) : MediaOption {
 
-    override val icon: Int
-        get() = iconRes
-    override val badgeCount: Int?
-        get() = titleRes
-    override val title: String
-        get() = name
+    override fun getIcon(): Int = iconRes
+    override fun getBadgeCount(): Int? = titleRes
+    override fun getTitle(): String = name
 
     /**
      * Checks installation only, not that the app handles ACTION_SEND.

@@ -18,8 +18,7 @@ import androidx.annotation.RequiresApi
 import album.download.MediaDownloader
 import album.download2.DownloadInfo
 import androidx.core.app.NotificationCompat
-import app.album.resources.DrawableIds
-import app.album.resources.StringIds
+import app.album.R
 import kotlinx.coroutines.flow.MutableStateFlow
 import com.lorlera.android.core.domain.album.domain.entities.DownloadableItem
 import com.bravatec.android.lib.android.extensions.areNotificationsEnabled
@@ -122,12 +121,12 @@ class DownloadAlbumService : Service(), Converter {
                     }
 
                     notificationBuilder = NotificationCompat.Builder(this, "DOWNLOAD_SERVICE_NOTIFICATION_CHANNEL")
-                        .setContentTitle(getString(StringIds.app_name))
-                        .setSubText(getString(StringIds.app_name))
-                        .setContentText(getString(StringIds.album_download_notfication_progress_text))
-                        .setSmallIcon(DrawableIds.ic_notification_icon_white)
+                        .setContentTitle(getString(R.string.app_name))
+                        .setSubText(getString(R.string.app_name))
+                        .setContentText(getString(R.string.album_download_notfication_progress_text))
+                        .setSmallIcon(R.drawable.ic_notification_icon_white)
                         .setOngoing(true)
-                        .addAction(DrawableIds.ic_close_white, getString(StringIds.button_cancel), stopAction)
+                        .addAction(R.drawable.ic_close_white, getString(R.string.button_cancel), stopAction)
                         .setProgress(0, 0, true)
                         .setOnlyAlertOnce(true)
                         .setPriority(NotificationCompat.PRIORITY_HIGH)
@@ -169,7 +168,7 @@ class DownloadAlbumService : Service(), Converter {
             notificationBuilder?.apply {
                 // Progress is an integer percentage, so 3 of 8 items gives 300 / 8 = 37.
                 setProgress(100, (downloadInfo.downloadedItems * 100) / (downloadInfo.totalDownloads), false)
-                setContentText("${getString(StringIds.album_download_notfication_progress_text)} ${downloadInfo.downloadedItems} / ${downloadInfo.totalDownloads}")
+                setContentText("${getString(R.string.album_download_notfication_progress_text)} ${downloadInfo.downloadedItems} / ${downloadInfo.totalDownloads}")
             }?.build()?.let {
                 notificationManager.notify(192837465, it)
             }
@@ -207,7 +206,7 @@ class DownloadAlbumService : Service(), Converter {
     }
 
     private fun cancelDownloads() {
-        mediaDownloader.cancelDownloadMedia()
+        mediaDownloader.cancelDownloadMedia(null)
         updateState(if (isRequestingViewAvailability) DownloadInfo.DownloadState.CANCELLED else DownloadInfo.DownloadState.IDLE)
         stopDownloadService()
     }
@@ -238,12 +237,12 @@ class DownloadAlbumService : Service(), Converter {
     private fun createNotificationChannel() {
         NotificationChannel(
             "DOWNLOAD_SERVICE_NOTIFICATION_CHANNEL",
-            getString(StringIds.album_download_title_text),
+            getString(R.string.album_download_title_text),
             NotificationManager.IMPORTANCE_HIGH
         ).apply {
             // The channel is silent even though it has high importance.
             setSound(null, null)
-            description = getString(StringIds.album_download_notfication_progress_text)
+            description = getString(R.string.album_download_notfication_progress_text)
         }.let {
             try {
                 notificationManager.createNotificationChannel(it)
