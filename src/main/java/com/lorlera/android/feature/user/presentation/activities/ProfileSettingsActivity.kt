@@ -36,6 +36,7 @@ import app.resources.primary.ColorResIds
 import app.resources.primary.MipmapResIds
 import app.resources.primary.PluralResIds
 import user.state.ProfileEvent
+import user.state.UserError
 import app.toolbar.ToolbarHost
 import app.ui.joinNonEmptyNames
 import app.ui.makeSnackbar
@@ -258,16 +259,16 @@ class ProfileSettingsActivity : AppCompatActivity(), ToolbarHost, SessionNavigat
                             is ProfileEvent.SessionClosed -> {
                                 onSessionClosed(data)
                             }
-                            is ProfileEvent.NotificationUpdated -> {
+                        }
+                    }
+                    is ViewState.Error -> {
+                        when (it.error) {
+                            is UserError.NotificationNotUpdated -> {
                                 // Revert the switch the user touched last
                                 touchedSwitch?.let { it.isChecked = !it.isChecked }
                                 val message = getString(ProfileStrings.notificationsError)
                                 showToast(message, viewBinding.toastContainer)
                             }
-                        }
-                    }
-                    is ViewState.Error -> {
-                        when (it.error) {
                             is MediaOperationError.MediaOperationErrorWithCode,
                             is MediaErrorResponse.MediaErrorWithCode -> {
                                 // Errors with a code go to handleUserNotFound without the loading

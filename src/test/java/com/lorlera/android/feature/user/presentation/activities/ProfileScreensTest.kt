@@ -1,0 +1,210 @@
+package com.lorlera.android.feature.user.presentation.activities
+
+import album.cache.AlbumCache
+import album.remote.RemoteAlbumDataSourceImpl
+import album.repository.AlbumRepositoryImpl
+import albums.repository.AlbumInteractionDataSourceImpl
+import albums.repository.LocalAlbumDataSourceImpl
+import android.app.Activity
+import android.net.ConnectivityManager
+import app.zalsato.GetAlbumNameFromSessionUseCase
+import app.zalsato.GetCurrentAlbumNameFromSessionUseCaseImpl
+import authtoken.AuthTokenManager
+import clock.ClockImpl
+import com.lorlera.android.lib_persistance.database.WedshootsDatabase
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import app.applanguage.GetAppLanguageUseCase
+import app.applanguage.SaveAppLanguageUseCase
+import app.data.dataModule
+import app.di2.subdomainModule
+import app.locale.createLocaleModule
+import app.storage.storageModule
+import app.playservices.playServicesModule
+import com.bravatec.android.lib.design_system.views.gpbutton.GPButton
+import com.bravatec.android.lib.design_system.views.gpedittext.GPEditText
+import com.bravatec.android.lib.http_client.client.HttpClient
+import com.bravatec.android.lib.http_client.httpClientModule
+import com.bravatec.android.lib.preferences.di.libPreferencesModule
+import com.bravatec.android.lib.tracking.di.libTrackingModule
+import com.google.android.material.appbar.MaterialToolbar
+import com.lorlera.android.core.domain.album.domain.entities.MediaUserInfo
+import com.lorlera.android.core.ui.views.TextSwitchView
+import com.lorlera.android.feature.user.R
+import com.lorlera.android.lib_persistance.tables.auth.LocalSessionEntity
+import di4.createCoreDomainAuthModule
+import java.time.Duration
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import local.session.LocalSessionDao
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import stubs.backend.BackendState
+import stubs.backend.BackendStub
+import xk.Ids
+import app.di.createModule as connectivityModule
+import app.di.user.userModule as userDataModule
+import app.user.di.userModule as userScreensModule
+
+/**
+ * J19-J21: edit profile, change password and profile settings, signed in, built by the app's own
+ * modules (user, auth, countries, data) against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ProfileScreensTest {
+    class Onboarding : Activity()
+    class AlbumList : Activity()
+
+    private val stub = BackendStub()
+    private val s = stub.state
+    private val app = RuntimeEnvironment.getApplication()
+    private val ann = BackendState.Account(s.nextId(), "Ann", "ann@x.org", "Secret123")
+
+    @Before
+    fun setUp() {
+        s.accounts += ann
+        val phone = s.newSession(ann)
+        val album = BackendState.Album(s.nextId(), "US123456", ann.id, "Our day", "Ann", "Bob", "2026-06-01", s.now())
+        album.members[ann.id] = BackendState.Member(ann.id, "owner", s.now())
+        s.albums += album
+        val api = stub.start() + "/1.16/"
+        val screens = module {
+            single<HttpClient>(named("apiHttpClient")) { get<HttpClient>() }
+            single(named("onboardingActivity")) { Onboarding::class.java }
+            single(named("albumListActivity")) { AlbumList::class.java }
+            single(named("cameraActivity")) { AlbumList::class.java }
+            single(named("isAlbumOwner")) { { true } }
+            single(named("updateAlbumInfoLiveDataUserInfo")) { val push: suspend (MediaUserInfo) -> Unit = {}; push }
+            single { AuthTokenManager(ClockImpl()) }
+            single<GetAlbumNameFromSessionUseCase> {
+                val db = get<WedshootsDatabase>()
+                GetCurrentAlbumNameFromSessionUseCaseImpl(AlbumRepositoryImpl(
+                    RemoteAlbumDataSourceImpl(get(), { api }, { api }),
+                    LocalAlbumDataSourceImpl(db.getAlbumDao(), db.getHiddenItemDao(), { t, _, _ -> t.orEmpty() }, {}),
+                    AlbumInteractionDataSourceImpl(db.getAlbumInteractionDao()), get(), AlbumCache(), { phone }, { album.code },
+                ))
+            }
+        }
+        startKoin {
+            androidContext(app)
+            modules(
+                playServicesModule(false), httpClientModule(), libPreferencesModule, dataModule(), storageModule(), libTrackingModule(),
+                connectivityModule(app.getSystemService(ConnectivityManager::class.java), null), subdomainModule("api", "web"), di2.appModule,
+                createCoreDomainAuthModule({ api }, { api }, { null }, {}, {}, "", "", {}, {}, { "US" }),
+                userDataModule { api }, userScreensModule, settings.module, screens,
+                createLocaleModule(
+                    { GlobalContext.get().get<SaveAppLanguageUseCase>()(it) },
+                    { GlobalContext.get().get<GetAppLanguageUseCase>()() },
+                    { _, id -> app.getString(id) }, { id -> app.getString(id) },
+                ),
+            )
+        }
+        runBlocking(Dispatchers.IO) {
+            GlobalContext.get().get<LocalSessionDao>()
+                .insertSession(LocalSessionEntity("${ann.id}", "Ann", phone, null, "ac-1", 3600L, 0L, album.code))
+        }
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin(); stub.shutdown()
+    }
+
+    private fun waitUntil(check: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!check() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(check())
+    }
+
+    /** A safe-click listener ignores clicks within a second of the last one (and of the clock's start). */
+    private fun click(view: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        view.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun editProfileLoadsAndSavesNameAndEmail() {
+        val screen = Robolectric.buildActivity(EditProfileActivity::class.java).setup().get()
+        val name = screen.findViewById<GPEditText>(Ids.inputTwo)
+        val mail = screen.findViewById<GPEditText>(Ids.inputOne)
+        waitUntil { name.text == "Ann" && mail.text == "ann@x.org" }
+
+        mail.setText("not-a-mail")
+        screen.findViewById<MaterialToolbar>(Ids.toolbar).menu.performIdentifierAction(R.id.menu_edit_profile, 0)
+        assertEquals("ann@x.org", ann.mail)
+
+        name.setText("Ann Lee")
+        mail.setText("ann.lee@x.org")
+        screen.findViewById<MaterialToolbar>(Ids.toolbar).menu.performIdentifierAction(R.id.menu_edit_profile, 0)
+        waitUntil { screen.isFinishing }
+        assertEquals("Ann Lee", ann.name)
+        assertEquals("ann.lee@x.org", ann.mail)
+        assertEquals("Ann Lee", shadowOf(screen).resultIntent.getStringExtra("user_name"))
+    }
+
+    @Test
+    fun changePasswordChecksTheRulesThenSaves() {
+        val screen = Robolectric.buildActivity(ChangePasswordActivity::class.java).setup().get()
+        val first = screen.findViewById<GPEditText>(Ids.firstInput)
+        val second = screen.findViewById<GPEditText>(Ids.secondInput)
+        val save = screen.findViewById<GPButton>(Ids.saveButton)
+
+        first.setText("NewSecret1"); second.setText("NewSecret2")
+        click(save)
+        assertTrue(ShadowDialog.getLatestDialog() is AlertDialog)
+        first.setText("short"); second.setText("short")
+        click(save)
+        assertEquals("Secret123", ann.password)
+
+        first.setText("NewSecret1"); second.setText("NewSecret1")
+        click(save)
+        waitUntil { screen.isFinishing }
+        assertEquals("NewSecret1", ann.password)
+    }
+
+    @Test
+    fun profileSettingsSwitchesNotificationsAndLogsOut() {
+        val screen = Robolectric.buildActivity(ProfileSettingsActivity::class.java).setup().get()
+        val likes = screen.findViewById<TextSwitchView>(Ids.switchTwo)
+        waitUntil { screen.findViewById<TextView>(Ids.titleText).text.contains("Ann") }
+        assertTrue(likes.isChecked)
+
+        likes.isChecked = false
+        likes.onTouch!!(true)
+        waitUntil { !ann.notifyLikes }
+        assertFalse(likes.isChecked)
+
+        click(screen.findViewById(Ids.textSix))
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitUntil { shadowOf(screen).peekNextStartedActivity() != null }
+        assertEquals(Onboarding::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)
+        assertNull(runBlocking(Dispatchers.IO) { GlobalContext.get().get<LocalSessionDao>().getIdPhone() })
+    }
+}
