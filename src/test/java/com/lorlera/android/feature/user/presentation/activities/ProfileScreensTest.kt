@@ -6,7 +6,11 @@ import album.repository.AlbumRepositoryImpl
 import albums.repository.AlbumInteractionDataSourceImpl
 import albums.repository.LocalAlbumDataSourceImpl
 import android.app.Activity
+import android.content.Intent
 import android.net.ConnectivityManager
+import android.net.Uri
+import com.lorlera.android.core.ui.activity.CropImageActivity
+import java.io.File
 import app.zalsato.GetAlbumNameFromSessionUseCase
 import app.zalsato.GetCurrentAlbumNameFromSessionUseCaseImpl
 import authtoken.AuthTokenManager
@@ -206,5 +210,51 @@ class ProfileScreensTest {
         waitUntil { shadowOf(screen).peekNextStartedActivity() != null }
         assertEquals(Onboarding::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)
         assertNull(runBlocking(Dispatchers.IO) { GlobalContext.get().get<LocalSessionDao>().getIdPhone() })
+    }
+
+    @Test
+    fun editProfilePicksCropsAndUploadsTheAvatar() {
+        val screen = Robolectric.buildActivity(EditProfileActivity::class.java).setup().get()
+        waitUntil { screen.findViewById<GPEditText>(Ids.inputTwo).text == "Ann" }
+        click(screen.findViewById(Ids.avatarView))
+        val picker = shadowOf(screen).nextStartedActivityForResult
+        assertTrue(picker.intent.getBooleanExtra("BUNDLE_TAKE_PHOTO_WITH_CAMERA_REQUEST", false))
+
+        val picked = Uri.fromFile(File(app.cacheDir, "picked.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) })
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putExtra("BUNDLE_RESULT_IMAGE_URI", picked))
+        val crop = shadowOf(screen).nextStartedActivityForResult
+        assertEquals(CropImageActivity::class.java.name, crop.intent.component?.className)
+        assertEquals(picked.toString(), crop.intent.getStringExtra("image_uri"))
+
+        val cropped = File(app.cacheDir, "cropped.jpg").apply { writeBytes(byteArrayOf(4, 5, 6, 7)) }
+        shadowOf(screen).receiveResult(crop.intent, Activity.RESULT_OK, Intent().putExtra("result_uri", Uri.fromFile(cropped).toString()))
+        waitUntil { ann.avatarKey != null }
+        assertEquals(4, s.objects[ann.avatarKey]!!.bytes.size)
+    }
+
+    @Test
+    fun editProfileMarksAnEmailInUse() {
+        s.accounts += BackendState.Account(s.nextId(), "Bob", "bob@x.org", "pw")
+        val screen = Robolectric.buildActivity(EditProfileActivity::class.java).setup().get()
+        val mail = screen.findViewById<GPEditText>(Ids.inputOne)
+        waitUntil { mail.text == "ann@x.org" }
+        mail.setText("bob@x.org")
+        screen.findViewById<MaterialToolbar>(Ids.toolbar).menu.performIdentifierAction(R.id.menu_edit_profile, 0)
+        waitUntil { (mail.getChildAt(1) as TextView).text == app.getString(R.string.settings_email_exists) }
+        assertEquals("ann@x.org", ann.mail)
+        assertFalse(screen.isFinishing)
+    }
+
+    @Test
+    fun resetPasswordFromALinkReturnsTheSession() {
+        s.resetCodes["reset-1"] = ann.id
+        val link = Intent(app, ChangePasswordActivity::class.java).putExtra("DEEP_LINK_AC", "reset-1").putExtra("DEEP_LINK_COUNTRY_CODE", "US")
+        val screen = Robolectric.buildActivity(ChangePasswordActivity::class.java, link).setup().get()
+        screen.findViewById<GPEditText>(Ids.firstInput).setText("Reset2024A")
+        screen.findViewById<GPEditText>(Ids.secondInput).setText("Reset2024A")
+        click(screen.findViewById(Ids.saveButton))
+        waitUntil { screen.isFinishing }
+        assertEquals("Reset2024A", ann.password)
+        assertTrue(shadowOf(screen).resultIntent.getBooleanExtra("IS_RESET_PASSWORD_FLOW", false))
     }
 }
