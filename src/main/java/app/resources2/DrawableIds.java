@@ -10,4 +10,10 @@ public final class DrawableIds {
     public static int drawableSecond = 2131231214;
 
     public static int drawableThird = 2131231242;
+
+    public static int ic_back = webresources.R.drawable.ic_back;
+
+    public static int ic_preview = webresources.R.drawable.ic_preview;
+
+    public static int share = webresources.R.drawable.share;
 }

@@ -9,4 +9,6 @@ public final class LayoutIds {
     public static int layoutSecond = 2131558520;
 
     public static int containerLayout = webresources.R.layout.container_layout;
+
+    public static int activityLayout = webresources.R.layout.layout_website;
 }

@@ -22,4 +22,18 @@ public final class ViewIds {
     public static int viewEighth = 2131362749;
 
     public static int fragmentContainer = webresources.R.id.container_view;
+
+    public static int appBar = webresources.R.id.app_bar;
+
+    public static int frameContainer = webresources.R.id.frame_container;
+
+    public static int progressIndicator = webresources.R.id.progress_indicator;
+
+    public static int actionButton = webresources.R.id.action_button;
+
+    public static int buttonBar = webresources.R.id.button_bar;
+
+    public static int contentFrame = webresources.R.id.content_frame;
+
+    public static int toolbar = webresources.R.id.toolbar;
 }

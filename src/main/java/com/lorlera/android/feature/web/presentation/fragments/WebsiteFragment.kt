@@ -56,8 +56,8 @@ import app.presentation.WebsiteViewModelImpl
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.qualifier.named
-import app.ui.AvatarImageUtils
-import app.ui.FragmentUtils
+import app.ui.createResizedAvatarFile
+import app.ui.showErrorToast
 
 internal class WebsiteFragment :
     Fragment(),
@@ -89,13 +89,12 @@ internal class WebsiteFragment :
     private var binding: ActivityBinding? = null
     private val maxImageSize = 1024f
 
-    private val permissionContracts: List<ContractData> = preparePermissionsContract(
-        this,
+    override val permissionContracts: List<ContractData> = preparePermissionsContract(
         listOf(
             ContractData(
                 tag = MediaPermissionTag,
-                onApprove = { launchImagePicker() },
-                onRetry = { showSettingsDialog() },
+                isGrantedCallback = { launchImagePicker() },
+                isPermanentDeniedCallback = { showSettingsDialog() },
                 permissions =
                 if (isTiramisuOrGreater()) {
                     // From Android 13, the granular image and video permissions are requested
@@ -117,7 +116,7 @@ internal class WebsiteFragment :
 
     private val cameraActivity: Class<out Activity> by inject(named("cameraActivity"))
 
-    private val imagePickerLauncher = observeActivityResult { activityResult ->
+    private val imagePickerLauncher = observeActivityResult(onResultOk = { activityResult ->
         activityResult.data?.extras?.let { extras ->
             extras.getParcelable<Uri>("BUNDLE_RESULT_IMAGE_URI")?.let { uri ->
 
@@ -125,8 +124,7 @@ internal class WebsiteFragment :
 
                 val navigator = viewModel.navigator
                 // Resized to fit within maxImageSize on both sides, 1024 × 1024.
-                val file = AvatarImageUtils.createResizedAvatarFile(
-                    uri,
+                val file = uri.createResizedAvatarFile(
                     context,
                     uri,
                     maxImageSize,
@@ -135,12 +133,12 @@ internal class WebsiteFragment :
                 // The result is reported only when a root URL exists. The file is stored on the
                 // navigator either way, so deleteCachedUpload can still remove it later.
                 webView?.rootUrl?.takeIf { it.isNotEmpty() }?.let { rootUrl ->
-                    viewModel.onResult(rootUrl, file.absolutePath)
+                    viewModel.uploadImage(rootUrl, file.absolutePath)
                 }
                 navigator.file = file
             }
         }
-    }
+    })
 
     private val backPressedCallback: OnBackPressedCallback =
         object : OnBackPressedCallback(true) {
@@ -197,22 +195,22 @@ internal class WebsiteFragment :
         if (handledUrl != null && handledUrl.isNotEmpty()) {
             loadUrl(handledUrl)
         } else {
-            viewModel.onBack()
+            viewModel.getAlbumWebsite()
         }
     }
 
-    override fun onCreate() {
-        viewModel.onCreate()
+    override fun logOut() {
+        viewModel.logOut()
     }
 
     @SuppressLint("SetJavaScriptEnabled", "JavascriptInterface")
     private fun setupWebView(webView: TkwwWebView) {
         val handler = TkwwJsProxyConfig(
-            jsHandler = navigationViewModel.jsEvents
+            jsListener = navigationViewModel.getEventListener()
         )
 
         val rootUrl = url
-        val gpGuestType = GpGuestType(appVersion = webView.context.getAppVersion())
+        val gpGuestType = GpGuestType(appVersionName = webView.context.getAppVersion())
         // The app tag is appended to the default agent, giving
         // "<default>##Wedshoots-Android|<appVersion>|<release>|##". The "|" separators keep the
         // version and OS release apart.
@@ -228,17 +226,18 @@ internal class WebsiteFragment :
             onPageStarted = { _, _ ->
                 binding?.apply {
                     this@WebsiteFragment.webView?.visible()
-                    showError.gone()
+                    buttonBar.gone()
                     progressIndicator.setProgressCompat(0, false)
                     progressIndicator.visible()
                 }
             },
-            shouldOverrideUrl = { url, defaultOverride, _ ->
+            onShouldOverride = { url, defaultOverride, _ ->
                 url?.let { myUrl ->
                     if (myUrl.startsWith("whatsapp://") || myUrl.startsWith("mailto:") || myUrl.startsWith("fb-messenger://")) {
                         // These schemes are handed to other apps through an intent rather than
                         // loaded in the web view.
                         webView.context.sendIntentUrl(myUrl)
+                        true
                     } else if (myUrl.contains("facebook.com")) {
                         // Lead-ads placeholder URLs are never loaded. Returning true cancels the
                         // navigation, and the web view steps back one page when it has history.
@@ -276,7 +275,7 @@ internal class WebsiteFragment :
             },
             onReceivedError = { _, _, _ ->
                 binding?.apply {
-                    showError.visible()
+                    buttonBar.visible()
                 }
                 this@WebsiteFragment.webView?.gone()
             }
@@ -303,15 +302,15 @@ internal class WebsiteFragment :
         if (activity?.isWebViewAvailable() == true) {
             webView?.let(::setupWebView)
 
-            binding.webViewContainer.addView(webView)
+            binding.contentFrame.addView(webView)
 
-            binding.retry.setOnClick {
+            binding.actionButton.setOnClickListener {
                 webView?.reload()
             }
         } else {
-            binding.showError.visible()
+            binding.buttonBar.visible()
             // With no WebView there is nothing to reload, so only the error is shown.
-            binding.retry.gone()
+            binding.actionButton.gone()
         }
     }
 
@@ -336,7 +335,7 @@ internal class WebsiteFragment :
                             activity?.showBlockAlert(albumListActivity, onboardingActivity)
                         is MediaOperationError.MediaOperationErrorDefault -> activity?.handleUserNotFound(onboardingActivity)
                         is MediaErrorResponse.MediaErrorWithRetry ->
-                            activity?.showBlockAlert(albumListActivity, onboardingActivity, viewModel.uploadState)
+                            activity?.showBlockAlert(albumListActivity, onboardingActivity, viewModel.isLoading)
                         else -> activity?.showMessageResDialog(StringIds.internal_error_server_error_description)
                     }
                 }
@@ -369,7 +368,7 @@ internal class WebsiteFragment :
             // The menu mirrors the current navbarItem value. The observer in
             // observeNavigationState invalidates the toolbar menu whenever it changes. At most one
             // item is added, and it gets no title.
-            val jsItem = navigationViewModel.navbarItem.value
+            val jsItem = navigationViewModel.getNavbarLiveData().value
             jsItem?.let { item ->
                 menu.add("").apply {
                     setIcon(
@@ -383,9 +382,9 @@ internal class WebsiteFragment :
                     setOnMenuItemClickListener {
                         // "JAVASCRIPT_NAVBAR" runs param as script and "LINKING_NAVBAR" loads it
                         // as a URL. Any other value does nothing, but the click is still consumed.
-                        if (item.url == "JAVASCRIPT_NAVBAR") {
+                        if (item.method == "JAVASCRIPT_NAVBAR") {
                             webView?.evaluateJavascript(item.param)
-                        } else if (item.url == "LINKING_NAVBAR") {
+                        } else if (item.method == "LINKING_NAVBAR") {
                             loadUrl(item.param)
                         }
                         true
@@ -407,7 +406,7 @@ internal class WebsiteFragment :
     }
 
     private fun observeNavigationState(navigationViewModel: JavascriptProxy) {
-        navigationViewModel.navbarItem.observe(viewLifecycleOwner) {
+        navigationViewModel.getNavbarLiveData().observe(viewLifecycleOwner) {
             binding?.apply {
                 (toolbar as? Toolbar)?.invalidateMenu()
             }
@@ -416,15 +415,15 @@ internal class WebsiteFragment :
         // A page request for the uploader starts the media permission check; approval launches the
         // picker. The scripts stored on the navigator are run later by onUploadJs and
         // onUploadFailure.
-        navigationViewModel.setOnNavigationRequest { uploaderData ->
+        navigationViewModel.setCallback { uploaderData ->
             context?.let {
-                checkPermissions(it, MediaPermissionTag)
+                it.checkPermissions(MediaPermissionTag)
             }
 
             viewModel.navigator.apply {
                 type = uploaderData.type
-                uploadJs = uploaderData.uploadJs
-                uploadErrorJs = uploaderData.uploadErrorJs
+                url = uploaderData.url
+                name = uploaderData.name
             }
         }
     }
@@ -436,7 +435,7 @@ internal class WebsiteFragment :
     private fun deleteCachedUpload() {
         context?.let { context ->
             viewModel.navigator.file?.let { file ->
-                context.deleteFileIfIsFromCacheUploadsDir(file)
+                deleteFileIfIsFromCacheUploadsDir(context, file)
             }
         }
     }
@@ -445,19 +444,19 @@ internal class WebsiteFragment :
      * Runs the page's error script before removing the cached file and telling the user.
      */
     private fun onUploadFailure(failedState: UploadError.ImageNotUploaded) {
-        viewModel.navigator.uploadErrorJs?.let { js ->
+        viewModel.navigator.name?.let { js ->
             webView?.evaluateJavascript(js)
         }
 
         deleteCachedUpload()
 
         binding?.frameContainer?.let { container ->
-            FragmentUtils.showErrorToast(container, getString(StringIds.internal_error_server_error_title))
+            container.showErrorToast(getString(StringIds.internal_error_server_error_title))
         }
     }
 
     private fun onPickerFailure(failedState: UploadError.WebsiteNotReceived) {
-        binding?.showError?.visible()
+        binding?.buttonBar?.visible()
     }
 
     /**
@@ -473,7 +472,7 @@ internal class WebsiteFragment :
     }
 
     private fun onUploadJs(successState: UploadState.BeforeImageUploaded) {
-        viewModel.navigator.uploadJs?.let { js ->
+        viewModel.navigator.url?.let { js ->
             webView?.evaluateJavascript(js)
         }
     }
@@ -490,20 +489,20 @@ internal class WebsiteFragment :
         deleteCachedUpload()
     }
 
-    override fun getPermissionContracts(): List<ContractData> = permissionContracts
-
-    object MediaPermissionTag : PermissionsManager.Tag()
+    private companion object {
+        val MediaPermissionTag = PermissionsManager.Tag()
+    }
 
     /**
      * After a refused media permission, this dialog offers the system settings screen.
      */
     private fun showSettingsDialog() {
         context?.buildAlertDialog(
-            body = StringIds.error_media_permissions_denied_body,
-            buttonTrailing = AlertDialogButton(StringIds.dialog_got_it) { dialog, _ ->
+            message = StringIds.error_media_permissions_denied_body,
+            negativeButton = AlertDialogButton(StringIds.dialog_got_it) { dialog, _ ->
                 dialog.dismiss()
             },
-            buttonPrimary = AlertDialogButton(StringIds.app_settings) { _, _ ->
+            positiveButton = AlertDialogButton(StringIds.app_settings) { _, _ ->
                 startActivity(Intent(Settings.ACTION_SETTINGS))
             }
         )
@@ -514,14 +513,14 @@ internal class WebsiteFragment :
         activity?.let {
             it.startActivityForResult(
                 cameraActivity,
-                extras = Bundle().apply {
+                bundle = Bundle().apply {
                     // The camera is allowed, a preview is shown, and at most one image can be
                     // picked.
                     putBoolean("BUNDLE_TAKE_PHOTO_WITH_CAMERA_REQUEST", true)
                     putBoolean("BUNDLE_HAS_TO_SHOW_PHOTO_PREVIEW", true)
                     putInt("BUNDLE_IMAGE_PICKER_LIMIT", 1)
                 },
-                resultCallback = imagePickerLauncher
+                launcher = imagePickerLauncher
             )
         }
     }
