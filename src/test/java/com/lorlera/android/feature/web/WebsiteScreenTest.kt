@@ -1,0 +1,137 @@
+package com.lorlera.android.feature.web
+
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.Toolbar
+import app.album3.AlbumWebsiteUseCase
+import app.navigation.FatalErrorHandler
+import app.navigation.FatalErrorUtilsManager
+import auth.usecases.GetAuthAcUseCase
+import com.bravatec.android.lib.http_client.client.HttpClient
+import com.bravatec.android.lib.http_client.httpClientModule
+import com.bravatec.android.lib.webview.TkwwWebView
+import com.bravatec.android.lib.webview.js.listeners.GpGuestJsProxyListener
+import com.lorlera.android.feature.web.presentation.activities.WebsiteActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import stubs.backend.BackendState
+import stubs.backend.BackendStub
+import java.io.File
+import app.injection.createAppModule as webModule
+import web.di.module as websiteModule
+
+/**
+ * J15/J16: the website screen loads the page from the web host with the app's headers; the page's
+ * bridge events add the navbar action (script or link) and ask for an image, which is picked,
+ * uploaded to the web host's uploader and handed back to the page.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class WebsiteScreenTest {
+    class Camera : Activity()
+
+    private val backend = BackendStub()
+
+    @After
+    fun tearDown() {
+        stopKoin(); backend.shutdown()
+    }
+
+    @Test
+    fun pageLoadsAndItsBridgeEventsAct() {
+        val host = backend.start()
+        val s = backend.state
+        val ann = BackendState.Account(s.nextId(), "Ann", "ann@x.org", "pw").also { s.accounts += it }
+        s.albums += BackendState.Album(s.nextId(), "US12345678", ann.id, "Our day", "Ann", "Bo", "2026-06-01", s.now())
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_WEBVIEW, true)
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        startKoin {
+            androidContext(app)
+            modules(httpClientModule(), webModule { "$host/" }, websiteModule, module {
+                single<HttpClient>(named("webHttpClient")) { get<HttpClient>() }
+                single<GetAuthAcUseCase> { object : GetAuthAcUseCase { override suspend fun invoke() = "ac-1" } }
+                single<AlbumWebsiteUseCase> { object : AlbumWebsiteUseCase { override suspend fun getAlbumWebsite() = "$host/web/us12345678" } }
+                single<FatalErrorUtilsManager> { FatalErrorHandler({ false }, {}) }
+                single(named("albumListActivity")) { Camera::class.java }
+                single(named("onboardingActivity")) { Camera::class.java }
+                single(named("cameraActivity")) { Camera::class.java }
+            })
+        }
+        val page = "$host/web/us12345678"
+        val intent = Intent(app, WebsiteActivity::class.java)
+            .putExtra("url", page).putExtra("is_loaded_from_intent", true).putExtra("is_options_menu_enabled", true)
+        val activity = Robolectric.buildActivity(WebsiteActivity::class.java, intent).setup().get()
+        idle()
+        val webView = find(activity.window.decorView, TkwwWebView::class.java)!!
+        val shadow = shadowOf(webView)
+        assertEquals(page, shadow.lastLoadedUrl)
+        assertEquals("gp-guest".isNotEmpty(), shadow.lastAdditionalHttpHeaders.containsKey("x-app-wedshoots-android"))
+        assertTrue(webView.settings.userAgentString.contains("##Wedshoots-Android|"))
+
+        val bridge = shadow.getJavascriptInterface("appProxy") as GpGuestJsProxyListener
+        val toolbar = find(activity.window.decorView, Toolbar::class.java)!!
+        bridge.postMessage("""{"event":"appJavascript","eventData":{"method":"JAVASCRIPT_NAVBAR","param":"showPreview()","icon":"preview"}}""")
+        idle()
+        toolbar.menu.performIdentifierAction(toolbar.menu.getItem(0).itemId, 0)
+        idle()
+        assertEquals("showPreview()", shadow.lastEvaluatedJavascript)
+
+        bridge.postMessage("""{"event":"appLinking","eventData":{"method":"LINKING_NAVBAR","param":"$host/web/us12345678/5","icon":"share"}}""")
+        idle()
+        toolbar.menu.performIdentifierAction(toolbar.menu.getItem(0).itemId, 0)
+        assertEquals("$host/web/us12345678/5", shadow.lastLoadedUrl)
+
+        // The page asks for an image: the picker opens for one image, and the picked file is uploaded.
+        bridge.postMessage("""{"event":"uploader","eventData":{"type":"cover","beforeCallback":"beforeUpload()","errorCallback":"uploadFailed()"}}""")
+        idle()
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Camera::class.java.name, picker.intent.component?.className)
+        assertEquals(1, picker.intent.getIntExtra("BUNDLE_IMAGE_PICKER_LIMIT", 0))
+        val photo = File(app.cacheDir, "picked.jpg").apply {
+            outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        }
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK,
+            Intent().putExtra("BUNDLE_RESULT_IMAGE_URI", Uri.fromFile(photo)))
+        val until = System.currentTimeMillis() + 10_000
+        while (shadow.lastEvaluatedJavascript?.contains("onAppImageUploaded") != true && System.currentTimeMillis() < until) {
+            idle(); Thread.sleep(50)
+        }
+        assertTrue(shadow.lastEvaluatedJavascript, shadow.lastEvaluatedJavascript.contains("onAppImageUploaded"))
+        assertTrue(shadow.lastEvaluatedJavascript.contains("\"cover\""))
+        assertEquals(1, s.objects.keys.count { it.startsWith("media/web/") })
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun <T : View> find(view: View, type: Class<T>): T? {
+        if (type.isInstance(view)) return type.cast(view)
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), type)?.let { return it }
+        return null
+    }
+}
