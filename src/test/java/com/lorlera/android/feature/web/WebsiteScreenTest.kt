@@ -91,7 +91,7 @@ class WebsiteScreenTest {
         val webView = find(activity.window.decorView, TkwwWebView::class.java)!!
         val shadow = shadowOf(webView)
         assertEquals(page, shadow.lastLoadedUrl)
-        assertEquals("gp-guest".isNotEmpty(), shadow.lastAdditionalHttpHeaders.containsKey("x-app-wedshoots-android"))
+        assertTrue(shadow.lastAdditionalHttpHeaders.containsKey("x-app-wedshoots-android"))
         assertTrue(webView.settings.userAgentString.contains("##Wedshoots-Android|"))
 
         val bridge = shadow.getJavascriptInterface("appProxy") as GpGuestJsProxyListener
