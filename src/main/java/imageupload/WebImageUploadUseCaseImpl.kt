@@ -21,6 +21,8 @@ class WebImageUploadUseCaseImpl(
         withContext(Dispatchers.IO) {
             repository.uploadImage(
                 input,
-            ).convert(outputClass)
+            ).convert(
+                outputClass
+            )
         }
 }

@@ -5,11 +5,11 @@ package app.injection
 import app.webimage.WebImageUploadRepositoryImpl
 import com.bravatec.android.lib.http_client.client.HttpClient
 import imageupload.WebImageUploader
-import web.upload.WebImageUploadRepository
 import org.koin.core.qualifier.named
 import org.koin.dsl.bind
 import org.koin.dsl.module
 import imageupload.WebImageUploadUseCaseImpl
+import web.upload.WebImageUploadRepository
 import web.upload2.ImageUploadRepository
 import web.upload2.WebImageUploadDataSourceImpl
 

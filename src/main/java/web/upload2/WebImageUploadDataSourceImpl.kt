@@ -31,8 +31,8 @@ internal class WebImageUploadDataSourceImpl(
             cookies = input.cookies
         )
             .uploadAppImage(
-                file = createFilePart(input.filePath),
-                type = createTypePart(input.type)
+                createFilePart(input.filePath),
+                createTypePart(input.type)
             ).run {
                 (if (isSuccessful) {
                     body()
@@ -47,7 +47,7 @@ internal class WebImageUploadDataSourceImpl(
     ): WebImageUploadService {
         // Headers are set on the shared client before the service is created; each provider
         // carries this call's cookies and user agent.
-        httpClient.dynamicHeaders = (
+        httpClient.dynamicHeaders =
             mutableListOf<() -> HttpHeader>().apply {
                 add { HttpHeader("Cookie", cookies) }
                 add { HttpHeader("User-Agent", userAgent) }
@@ -55,7 +55,6 @@ internal class WebImageUploadDataSourceImpl(
                 // declares the same boundary.
                 add { HttpHeader("Content-type", "multipart/form-data; boundary=${getBaseUrl()}") }
             }
-        )
         return httpClient.create(
             WebImageUploadService::class.java,
             dynamicWebBaseUrl()
