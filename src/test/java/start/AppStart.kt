@@ -14,8 +14,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 import stubs.backend.BackendStub
 import java.io.File
+import java.time.Duration
 import kotlin.system.exitProcess
 
 /**
@@ -30,6 +32,8 @@ class AppStart {
 
     @Test
     fun start() {
+        // Frames come only as the clock moves on, so endless animations do not hold the looper.
+        ShadowChoreographer.setPaused(true)
         val app = RuntimeEnvironment.getApplication()
         var intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         var activity: Activity
@@ -48,7 +52,7 @@ class AppStart {
     private fun awaitNextActivity(activity: Activity): android.content.Intent? {
         val deadline = System.currentTimeMillis() + 5_000
         while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             shadowOf(activity).nextStartedActivity?.let { return it }
             Thread.sleep(50)
         }

@@ -23,7 +23,7 @@ fun albumModule(): Module = module {
     viewModel {
         AlbumContainerViewModelImpl(
             get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
-            get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
+            get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
             get(named("guestsVisibilityFlow")),
         )
     }

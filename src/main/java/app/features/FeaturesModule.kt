@@ -1,8 +1,6 @@
 package app.features
 
-import app.galvito.AccessAlbumCodeViewModelImpl
 import app.home.presentation.HomeViewModel
-import camera.injection.cameraModule
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.androidx.viewmodel.dsl.viewModelOf
 import org.koin.core.module.Module
@@ -11,16 +9,15 @@ import di2.appModule as fatalErrorModule
 import web.di.module as websiteModule
 
 /**
- * The feature screens' modules (fatal-error handling, the website, the camera) and the view
- * models of the home shell and of joining an album by code.
+ * The feature screens' modules (fatal-error handling, the website) and the view model of the
+ * home shell. The camera's module and the album-code view model join when their screens compile.
  */
 fun featuresModule(): Module = module {
-    includes(fatalErrorModule, websiteModule, cameraModule)
+    includes(fatalErrorModule, websiteModule)
 
     // The push token is handed to the token manager on every home start; the manager itself
     // skips a registration that is already done.
     viewModel {
         HomeViewModel(true, get(), get(), get(), get(), get(), get(), get(), get(), get())
     }
-    viewModelOf(::AccessAlbumCodeViewModelImpl)
 }
