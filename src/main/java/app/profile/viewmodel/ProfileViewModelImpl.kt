@@ -63,7 +63,7 @@ class ProfileViewModelImpl(
         viewModelScope.launch {
             try {
                 // A null result posts nothing, so observers see neither success nor failure.
-                reportGuestUC.execute(guestId)?.let {
+                reportGuestUC.check(guestId)?.let {
                     stateLiveData.postValue(ViewState.Content(GuestAccess.GuestReported))
                 }
             } catch (error: Throwable) {
@@ -114,8 +114,8 @@ class ProfileViewModelImpl(
 
     override fun updateGuestName(userName: String, userSurname: String?) {
         // This is a no-op while no guest is loaded. copy keeps every other field of the current
-        // guest.
-        currentGuest = currentGuest?.copy(userName = userName, userSurname = userSurname)
+        // guest; the shown name is the name and surname together.
+        currentGuest = currentGuest?.copy(name = listOfNotNull(userName, userSurname).joinToString(" "))
     }
 
     override fun logOut() {
@@ -128,7 +128,7 @@ class ProfileViewModelImpl(
     override fun getGuestInfo() {
         viewModelScope.launch {
             try {
-                val guest = getGuestUC.execute(userId, Guest::class)
+                val guest = getGuestUC.fetchGuest(userId, Guest::class)
                 // currentGuest is stored before the session and owner calls below. If either
                 // throws, the new guest is kept but an error state is posted.
                 currentGuest = guest
@@ -136,8 +136,8 @@ class ProfileViewModelImpl(
                     ViewState.Content(
                         GuestAccess.GuestUser(
                             guest,
-                            getUserIdFromSessionUC.execute(),
-                            isAlbumOwnerUC.execute()
+                            getUserIdFromSessionUC().orEmpty(),
+                            isAlbumOwnerUC.isAlbumOwner()
                         )
                     )
                 )
@@ -153,9 +153,9 @@ class ProfileViewModelImpl(
         viewModelScope.launch {
             try {
                 // A null result skips the emit and the data source update, and posts no state.
-                unhideGuestUC.execute(guestId)?.let {
+                unhideGuestUC.check(guestId)?.let {
                     guestsVisibilityFlow.emit(GuestVisibility(guestId, false))
-                    albumInfoLiveData.setMediaLiked(guestId, false)
+                    albumInfoLiveData.toggleGuestVisibility(guestId, false)
                 }
             } catch (error: Throwable) {
                 stateLiveData.postValue(ViewState.Error(error.mapErrorResponse(GuestState.GuestNotUnhidden)))
@@ -168,9 +168,9 @@ class ProfileViewModelImpl(
             try {
                 // A null result from the use case skips both the visibility emit and the data
                 // source update, and posts no state.
-                hideGuestUC.execute(guestId)?.let {
+                hideGuestUC.check(guestId)?.let {
                     guestsVisibilityFlow.emit(GuestVisibility(guestId, true))
-                    albumInfoLiveData.setMediaLiked(guestId, true)
+                    albumInfoLiveData.toggleGuestVisibility(guestId, true)
                 }
             } catch (error: Throwable) {
                 stateLiveData.postValue(ViewState.Error(error.mapErrorResponse(GuestState.GuestNotHidden)))
@@ -184,7 +184,7 @@ class ProfileViewModelImpl(
                 // userId must be assigned before getGuestInfo(), which reads it. getGuestInfo()
                 // launches its own coroutine, so UserIdReceived is posted without waiting for the
                 // guest to load.
-                userId = getUserIdFromSessionUC.execute()
+                userId = getUserIdFromSessionUC().orEmpty()
                 getGuestInfo()
                 stateLiveData.postValue(ViewState.Content(GuestAccess.UserIdReceived))
             } catch (error: Throwable) {
