@@ -38,6 +38,7 @@ class AlbumBackendFixture(signInAsOwner: Boolean = true, var online: Boolean = t
     val album = BackendState.Album(s.nextId(), "US123456", owner.id, "Our day", "Ann", "Bob", "2026-06-01", s.now())
     val phone: String
     val host: String
+    val client: HttpClient
     val repo: AlbumRepositoryImpl
     val network = object : NetworkManager {
         override fun isInternetAvailable() = online
@@ -57,7 +58,7 @@ class AlbumBackendFixture(signInAsOwner: Boolean = true, var online: Boolean = t
         phone = s.newSession(me)
         host = stub.start()
         val url = "$host/1.16/"
-        val client = startKoin { modules(httpClientModule()) }.koin.get<HttpClient>()
+        client = startKoin { modules(httpClientModule()) }.koin.get<HttpClient>()
         repo = AlbumRepositoryImpl(
             RemoteAlbumDataSourceImpl(client, { url }, { url }),
             LocalAlbumDataSourceImpl(db.getAlbumDao(), db.getHiddenItemDao(), { t, _, _ -> t.orEmpty() }, {}),
