@@ -13,6 +13,8 @@ import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import org.robolectric.shadows.ShadowDialog
 import androidx.room.Room
 import app.navigation.FatalErrorHandler
 import app.navigation.FatalErrorUtilsManager
@@ -28,6 +30,8 @@ import com.lorlera.android.core.ui.views.TextSwitchView
 import com.lorlera.android.features.settings.presentation.models.Album
 import com.lorlera.android.lib_persistance.database.WedshootsDatabase
 import ids.ViewIds
+import app.ids.StringIds
+import app.ids.ViewIds as AppViewIds
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -156,5 +160,38 @@ class AlbumSettingsTest {
         screen.findViewById<TextSwitchView>(ViewIds.viewTabs).onTouch!!(true)
         waitUntil { !album.website }
         assertFalse(album.website)
+    }
+
+    @Test
+    fun ownerRenamesAndLocksTheAlbum() {
+        val screen = Robolectric.buildActivity(ZalsaToActivity::class.java).setup().get()
+        val name = screen.findViewById<TextView>(ViewIds.viewSubtitle)
+        waitUntil { name.text.toString() == "Our day" }
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // past the safe-click interval
+        name.performClick()
+        val rename = ShadowDialog.getLatestDialog() as AlertDialog
+        rename.findViewById<GPEditText>(AppViewIds.viewSearch)!!.setText("Our wedding")
+        rename.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitUntil { album.title == "Our wedding" && name.text.toString() == "Our wedding" }
+
+        val lock = screen.findViewById<TextSwitchView>(ViewIds.viewBadge)
+        lock.onTouch!!(true)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitUntil { album.locked }
+    }
+
+    @Test
+    fun aTakenWebAddressIsRefused() {
+        s.albums += BackendState.Album(s.nextId(), "US654321", me.id, "Other", "Ann", "Bob", "2026-07-01", s.now())
+            .apply { urlPath = "taken" }
+        val start = Intent(app, AlbumEditUrlActivity::class.java).putExtra("album",
+            Album("${album.id}", "Ann", "Bob", "Our day", 0, null, "1", "1", "1", "http://web/us123456", "us123456", false, null, true))
+        val screen = Robolectric.buildActivity(AlbumEditUrlActivity::class.java, start).setup().get()
+        screen.findViewById<GPEditText>(ViewIds.viewFooter).setText("taken")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        screen.findViewById<GPButton>(ViewIds.viewLabel).performClick()
+        waitUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text == app.getString(StringIds.stringPhoto) }
+        assertEquals("us123456", album.urlPath)
     }
 }
