@@ -1,6 +1,7 @@
 package media
 
 import android.net.Uri
+import com.bravatec.android.lib.android.classes.MediaType
 import java.io.Serializable
 
 class MediaFile(
