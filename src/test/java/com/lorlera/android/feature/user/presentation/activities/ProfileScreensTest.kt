@@ -10,6 +10,7 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.Uri
 import com.lorlera.android.core.ui.activity.CropImageActivity
+import com.lorlera.android.features.settings.presentation.activities.ChangeLanguageActivity
 import java.io.File
 import app.zalsato.GetAlbumNameFromSessionUseCase
 import app.zalsato.GetCurrentAlbumNameFromSessionUseCaseImpl
@@ -256,5 +257,15 @@ class ProfileScreensTest {
         waitUntil { screen.isFinishing }
         assertEquals("Reset2024A", ann.password)
         assertTrue(shadowOf(screen).resultIntent.getBooleanExtra("IS_RESET_PASSWORD_FLOW", false))
+    }
+
+    @Test
+    fun profileSettingsOpensLanguageAndAlbumList() {
+        val screen = Robolectric.buildActivity(ProfileSettingsActivity::class.java).setup().get()
+        waitUntil { screen.findViewById<TextView>(Ids.titleText).text.contains("Ann") }
+        click(screen.findViewById(Ids.textOne))
+        assertEquals(ChangeLanguageActivity::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)
+        click(screen.findViewById(Ids.contentLayout))
+        assertEquals(AlbumList::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)
     }
 }
