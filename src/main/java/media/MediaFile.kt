@@ -7,7 +7,7 @@ class MediaFile(
     val id: Long,
     val name: String,
     val albumName: String?,
-    var selected: Boolean = false,
+    var isSelected: Boolean = false,
     val type: MediaType,
     val date: String,
     val size: Long,

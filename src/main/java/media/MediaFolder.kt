@@ -5,6 +5,6 @@ package media
  */
 class MediaFolder(
     val folderName: String,
-    val mediaFiles: List<MediaFile>,
-    val selected: Boolean,
+    val mediaFiles: MutableList<MediaFile>,
+    val isSelected: Boolean,
 )

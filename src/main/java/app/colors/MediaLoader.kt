@@ -122,9 +122,9 @@ interface MediaLoader {
                             id,
                             name!!,
                             path,
-                            mediaType = mediaType,
+                            type = mediaType,
                             date = date!!,
-                            duration = duration,
+                            size = duration,
                             uri = uri
                         )
                         photos.add(media)
@@ -178,7 +178,7 @@ interface MediaLoader {
             // Matches only a folder named camera, in any case, that also has isSelected set. Only
             // the first match moves.
             val firstIndex =
-                sortedMediaFolders.indexOfFirst { it.folderName.toLowerCase(Locale.ROOT) == "camera" && it.isSelected }
+                sortedMediaFolders.indexOfFirst { it.folderName.lowercase(Locale.ROOT) == "camera" && it.isSelected }
             if (firstIndex > -1) {
                 val folder = sortedMediaFolders.removeAt(firstIndex)
                 sortedMediaFolders.add(0, folder)
