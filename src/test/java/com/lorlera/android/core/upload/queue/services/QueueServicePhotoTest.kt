@@ -6,17 +6,11 @@ import android.net.Uri
 import android.net.ConnectivityManager
 import android.telephony.TelephonyManager
 import androidx.room.Room
-import app.queue.photo.PhotoFileProcessor
-import app.queue.photo.UploadPhotoManager
-import app.queue.photo.UploadPhotoManagerImpl
-import app.upload.UploadRepositoryImpl
-import app.upload3.RemoteUploadDataSourceImpl
-import app.upload5.QueueManagerImpl
-import app.upload5.UploadQueue
+import app.injection2.appModule
+import com.bravatec.android.lib.android.network.NetworkManager
 import com.bravatec.android.lib.android.network.NetworkManagerImpl
 import com.bravatec.android.lib.http_client.client.HttpClient
 import com.bravatec.android.lib.http_client.httpClientModule
-import com.bravatec.android.lib.android.extensions.getBitmapFromUri
 import com.lorlera.android.core.upload.queue.models.PhotoUploadData
 import com.lorlera.android.core.upload.queue.models.UploadStatus
 import com.lorlera.android.lib_persistance.database.WedshootsDatabase
@@ -28,12 +22,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import notification.UploadNotificationFactory
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
@@ -46,20 +40,13 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import stubs.backend.BackendState
 import stubs.backend.BackendStub
-import upload.DeleteQueueItemUseCase2
-import upload.GetQueueItemByIdUseCase2
 import upload.GetQueueItemsByAlbumUseCase2
-import upload.InsertQueueItemUseCaseImpl
-import upload.UpdateQueueItemUseCaseImpl
-import upload.UploadPhotoUseCaseImpl
-import upload.repository.UploadRepositoryImpl as MediaRepository
 import upload2.uploadPhotoUris
-import video.ThumbnailProcessorManagerImpl
 
 /**
  * A gallery photo handed to the queue client runs through QueueService: the row is stored, the photo resized,
  * posted to the stand-in's albums/photos, the row deleted, and COMPLETED then FINISHED go out on "queueFlow".
- * The definitions below are those of the upload module (app/injection2), built by hand until it compiles.
+ * The service runs on the upload module (app/injection2 appModule) with the platform pieces it takes from other modules.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -86,21 +73,17 @@ class QueueServicePhotoTest {
         db.getLocalSessionDao().insertSession(LocalSessionEntity("1", "Ann", phone, null, null, null, 0L, album.code))
         var uploaded = 0
         val koin = startKoin {
+            androidContext(app)
             modules(httpClientModule(), module {
-                single<MutableSharedFlow<UploadStatus>>(named("queueFlow")) { MutableSharedFlow(1) }
-                single { UploadNotificationFactory(app) }
-                single<app.upload4.MediaUploadService> { MediaRepository(RemoteUploadDataSourceImpl(get<HttpClient>()) { url }, UploadRepositoryImpl(db.getEntityStore(), db.getLocalSessionDao())) }
-                single<UploadQueue> {
-                    QueueManagerImpl(PhotoFileProcessor({ app.getBitmapFromUri(it) }, app.cacheDir, { 2 }), ThumbnailProcessorManagerImpl(app),
-                        GetQueueItemsByAlbumUseCase2(get()), InsertQueueItemUseCaseImpl(get()), UpdateQueueItemUseCaseImpl(get()), GetQueueItemByIdUseCase2(get()))
-                }
-                single<UploadPhotoManager> {
-                    val network = NetworkManagerImpl(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager,
+                single<HttpClient>(named("apiHttpClient")) { get() }
+                single { db.getEntityStore() }
+                single { db.getLocalSessionDao() }
+                single<() -> Int>(named("getMaxPhotoMpxResolution")) { { 2 } }
+                single<NetworkManager> {
+                    NetworkManagerImpl(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager,
                         app.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager)
-                    UploadPhotoManagerImpl(network, { uploaded++ }, UploadPhotoUseCaseImpl(get()), GetQueueItemsByAlbumUseCase2(get()),
-                        UpdateQueueItemUseCaseImpl(get()), DeleteQueueItemUseCase2(get()))
                 }
-            })
+            }, appModule({ url }, { uploaded++ }))
         }.koin
         val statuses = Collections.synchronizedList(mutableListOf<UploadStatus>())
         val collector = CoroutineScope(Dispatchers.IO).launch {
