@@ -2,10 +2,12 @@ package com.lorlera.android.core.upload.queue.services
 
 import android.app.Application
 import android.content.Context
+import android.content.Intent
 import android.net.Uri
 import android.net.ConnectivityManager
 import android.telephony.TelephonyManager
 import androidx.room.Room
+import app.album.localqueue.LocalQueueItem
 import app.injection2.appModule
 import com.bravatec.android.lib.android.network.NetworkManager
 import com.bravatec.android.lib.android.network.NetworkManagerImpl
@@ -28,6 +30,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
+import org.koin.core.Koin
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
@@ -41,6 +44,7 @@ import org.robolectric.annotation.GraphicsMode
 import stubs.backend.BackendState
 import stubs.backend.BackendStub
 import upload.GetQueueItemsByAlbumUseCase2
+import upload2.retryUpload
 import upload2.uploadPhotoUris
 
 /**
@@ -61,17 +65,19 @@ class QueueServicePhotoTest {
         stopKoin(); db.close(); stub.shutdown()
     }
 
-    @Test
-    fun galleryPhotoIsUploadedThroughTheService() = runBlocking {
+    private val statuses = Collections.synchronizedList(mutableListOf<UploadStatus>())
+    private var uploaded = 0
+
+    /** A guest signed in to [album] on the app and the stand-in, with the upload module running against the stand-in. */
+    private fun signIn(album: String): Pair<String, Koin> {
         val s = stub.state
         val me = BackendState.Account(s.nextId(), "Ann", "ann@x.org", "pw").also { s.accounts += it }
         val phone = s.newSession(me)
-        val album = BackendState.Album(s.nextId(), "US123456", me.id, "Our day", "Ann", "Bob", "2026-06-01", s.now())
-        album.members[me.id] = BackendState.Member(me.id, "guest", s.now())
-        s.albums += album
+        val al = BackendState.Album(s.nextId(), album, me.id, "Our day", "Ann", "Bob", "2026-06-01", s.now())
+        al.members[me.id] = BackendState.Member(me.id, "guest", s.now())
+        s.albums += al
         val url = stub.start() + "/1.16/"
-        db.getLocalSessionDao().insertSession(LocalSessionEntity("1", "Ann", phone, null, null, null, 0L, album.code))
-        var uploaded = 0
+        db.getLocalSessionDao().insertSession(LocalSessionEntity("1", "Ann", phone, null, null, null, 0L, album))
         val koin = startKoin {
             androidContext(app)
             modules(httpClientModule(), module {
@@ -85,31 +91,60 @@ class QueueServicePhotoTest {
                 }
             }, appModule({ url }, { uploaded++ }))
         }.koin
-        val statuses = Collections.synchronizedList(mutableListOf<UploadStatus>())
+        return phone to koin
+    }
+
+    /** Runs the service on the intent the queue client started, collecting "queueFlow" until FINISHED. */
+    private fun runQueuedService(koin: Koin): Intent {
         val collector = CoroutineScope(Dispatchers.IO).launch {
             koin.get<MutableSharedFlow<UploadStatus>>(named("queueFlow")).collect { statuses += it }
         }
-        val picked = File(app.filesDir, "DCIM/camera/IMG_1.jpg").apply { parentFile!!.mkdirs() }
-        android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
-            .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, picked.outputStream())
-
-        app.uploadPhotoUris(phone, album.code, listOf(Uri.fromFile(picked)))
+        Thread.sleep(100)
         val intent = shadowOf(app).nextStartedService
-        assertEquals("QUEUE_UPLOAD_PHOTOS_ACTION", intent.action)
-        val queueId = (intent.getParcelableArrayExtra("QUEUE_UPLOAD_PHOTOS_DATA")!!.single() as PhotoUploadData).queueItemId
         Robolectric.buildService(QueueService::class.java, intent).create().startCommand(0, 1)
-
         val deadline = System.currentTimeMillis() + 20_000
         while (System.currentTimeMillis() < deadline && statuses.toList().none { it.state == UploadStatus.State.FINISHED }) Thread.sleep(50)
         collector.cancel()
+        return intent
+    }
+
+    private fun photo(path: String) = File(app.filesDir, path).apply {
+        parentFile!!.mkdirs()
+        android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+            .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, outputStream())
+    }
+
+    @Test
+    fun galleryPhotoIsUploadedThroughTheService() = runBlocking {
+        val (phone, koin) = signIn("US123456")
+        app.uploadPhotoUris(phone, "US123456", listOf(Uri.fromFile(photo("DCIM/camera/IMG_1.jpg"))))
+        val intent = runQueuedService(koin)
+
+        assertEquals("QUEUE_UPLOAD_PHOTOS_ACTION", intent.action)
+        val queueId = (intent.getParcelableArrayExtra("QUEUE_UPLOAD_PHOTOS_DATA")!!.single() as PhotoUploadData).queueItemId
         val done = statuses.toList().single { it.state == UploadStatus.State.COMPLETED }
         assertEquals(queueId, done.queueItemId)
-        val stored = s.media.single()
+        val stored = stub.state.media.single()
         assertEquals("${stored.id}", done.remoteMedia!!.id)
         assertEquals(40, stored.width)
         assertTrue(done.imagePath.endsWith("/${stored.id}.jpg"))
-        assertTrue(statuses.toList().any { it.state == UploadStatus.State.FINISHED })
         assertEquals(1, uploaded)
+        assertTrue(GetQueueItemsByAlbumUseCase2(koin.get())().isEmpty())
+    }
+
+    @Test
+    fun retriedPhotoRowIsUploadedAgain() = runBlocking {
+        val (phone, koin) = signIn("US654321")
+        val file = photo("cache/77.jpg")
+        koin.get<upload.InsertQueueItemUseCase>()(LocalQueueItem(id = 77, phoneId = phone, albumCode = "US654321",
+            date = "2026-06-01 10:00:00", localPhotoPath = file.path, isLocked = false))
+        app.retryUpload(77, phone, "US654321")
+        val intent = runQueuedService(koin)
+
+        assertEquals("QUEUE_RETRY_ACTION", intent.action)
+        assertEquals(listOf(UploadStatus.State.INDETERMINATE, UploadStatus.State.COMPLETED),
+            statuses.toList().filter { it.queueItemId == 77L }.map { it.state }.sorted())
+        assertEquals(1, stub.state.media.size)
         assertTrue(GetQueueItemsByAlbumUseCase2(koin.get())().isEmpty())
     }
 }
