@@ -16,7 +16,7 @@ interface AlbumContainerObserver {
         onShowLoading: (() -> Unit)? = null,
         onHideLoading: (() -> Unit)? = null,
         onRefreshFinished: (() -> Unit)? = null,
-        onShowEmptyState: ((titleText: String, subTitleText: String?) -> Unit)? = null,
+        onShowEmptyState: ((titleText: String?, subTitleText: String?) -> Unit)? = null,
         onHideEmptyState: (() -> Unit)? = null,
         onItemsReceived: ((isEmptyContent: Boolean) -> Unit)? = null
     ) {

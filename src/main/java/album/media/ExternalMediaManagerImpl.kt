@@ -47,14 +47,14 @@ class ExternalMediaManagerImpl(
                     } else {
                       onInvalidSession(
                         ShareContentErrorInfo(
-                          type = if (type.startsWith("image/")) {
+                          mediaType = if (type.startsWith("image/")) {
                             // Only image and video types reach here, so anything that is not an
                             // image is a video.
                             MediaType.PHOTO
                           } else {
                             MediaType.VIDEO
                           },
-                          itemsShared = 1
+                          itemsQuantity = 1
                         )
                       )
                     }
@@ -76,8 +76,8 @@ class ExternalMediaManagerImpl(
                   // kept items, so 25 shared images report 20.
                   onInvalidSession(
                     ShareContentErrorInfo(
-                      type = MediaType.PHOTO,
-                      itemsShared = items.size
+                      mediaType = MediaType.PHOTO,
+                      itemsQuantity = items.size
                     )
                   )
                 }
