@@ -9,11 +9,11 @@ import com.lorlera.android.core.domain.album.domain.entities.MediaUploadStatus
 import com.lorlera.android.core.domain.album.domain.entities.User
 import com.lorlera.android.core.upload.queue.models.UploadStatus
 import kotlinx.coroutines.launch
-import app.flow.l_2
-import st.a_2
+import kotlinx.coroutines.flow.MutableSharedFlow
+import timber.log.Timber
 
 interface UploadStatusObserver {
-    val uploadStatusFlow: l_2<UploadStatus>
+    val uploadStatusFlow: MutableSharedFlow<UploadStatus>
 
     /**
      * Both mappings are when expressions, so a constant added to the source enum stops compilation
@@ -47,12 +47,10 @@ interface UploadStatusObserver {
         return Media(
             id = status.remoteMedia?.id ?: "",
             type = if (isPhotoType) Media.Type.PHOTO else Media.Type.VIDEO,
-            uploadedAt = status.date,
-            imageSrc = status.imagePath,
-            imageSrcDesktop = status.imagePath,
-            imageSrcPreview = status.imagePath.takeIf { isPhotoType } ?: status.videoPath,
-            imageSrcPreviewDesktop = status.imagePath.takeIf { isPhotoType } ?: status.videoPath,
-            externalSrcPreview = status.videoPath,
+            date = status.date,
+            bigUrl = status.imagePath,
+            smallUrl = status.imagePath.takeIf { isPhotoType } ?: status.videoPath,
+            videoUrl = status.videoPath,
             user = User(
                 // The remote guest id wins; otherwise the local user id is used, or 0 if it is not a number
                 status.remoteMedia?.guestId?.toInt() ?: try {
@@ -139,8 +137,8 @@ interface UploadStatusObserver {
             // building.
             uploadStatusFlow.collect { status ->
                 if (status.phoneId != phoneId || status.albumCode != albumCode) return@collect
-                a_2.b("QUEUE_FLOW").a("{OBSERVER.${this@UploadStatusObserver.javaClass.simpleName}}: Item collected")
-                a_2.b("QUEUE_FLOW").a("{OBSERVER.${this@UploadStatusObserver.javaClass.simpleName}}: status received = ${status.state.name}")
+                Timber.tag("QUEUE_FLOW").d("{OBSERVER.${this@UploadStatusObserver.javaClass.simpleName}}: Item collected")
+                Timber.tag("QUEUE_FLOW").d("{OBSERVER.${this@UploadStatusObserver.javaClass.simpleName}}: status received = ${status.state.name}")
                 dispatchMedia(
                     status, userId, userName, avatarUrl,
                     onIndeterminateState, onUpdateState, onCompletedState,
@@ -165,10 +163,10 @@ interface UploadStatusObserver {
             // every later status.
             repeatOnLifecycle(Lifecycle.State.CREATED) {
                 uploadStatusFlow.collect { status ->
-                    a_2.b("QUEUE_FLOW").a("{OBSERVER.${this@UploadStatusObserver.javaClass.simpleName}}: Try to collect the first album item...")
+                    Timber.tag("QUEUE_FLOW").d("{OBSERVER.${this@UploadStatusObserver.javaClass.simpleName}}: Try to collect the first album item...")
                     if (canCollect(status.phoneId, status.albumCode)) {
-                        a_2.b("QUEUE_FLOW").a("{OBSERVER.${this@UploadStatusObserver.javaClass.simpleName}}: First album item collected")
-                        a_2.b("QUEUE_FLOW").a("{OBSERVER.${this@UploadStatusObserver.javaClass.simpleName}}: status received = ${status.state.name}")
+                        Timber.tag("QUEUE_FLOW").d("{OBSERVER.${this@UploadStatusObserver.javaClass.simpleName}}: First album item collected")
+                        Timber.tag("QUEUE_FLOW").d("{OBSERVER.${this@UploadStatusObserver.javaClass.simpleName}}: status received = ${status.state.name}")
                         // Accepted statuses in any state other than INDETERMINATE are only logged.
                         // onCollected runs before the media is built and delivered.
                         if (status.state == UploadStatus.State.INDETERMINATE) {
@@ -178,7 +176,7 @@ interface UploadStatusObserver {
                             )
                         }
                     } else {
-                        a_2.b("QUEUE_FLOW").a("{OBSERVER.${this@UploadStatusObserver.javaClass.simpleName}}: Album is not empty. First album item not collect")
+                        Timber.tag("QUEUE_FLOW").d("{OBSERVER.${this@UploadStatusObserver.javaClass.simpleName}}: Album is not empty. First album item not collect")
                     }
                 }
             }
