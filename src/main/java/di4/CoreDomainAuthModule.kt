@@ -6,7 +6,6 @@ import clock.ClockImpl
 import authtoken.AuthTokenManager
 import com.bravatec.android.lib.http_client.client.HttpClient
 import local.session.LocalSessionDao
-import exceptions.AlbumMissingException
 import auth.AuthDataSource as AuthRepository
 import auth.LoginService as FacebookRepository
 import kotlinx.coroutines.runBlocking
@@ -171,7 +170,7 @@ fun createCoreDomainAuthModule(
             onTokenRegistered = onTokenRegistered,
             onSessionDeleted = onSessionDeleted,
             deviceToken = deviceToken,
-            albumCodeFromSession = { get<LocalSessionDao>().getAlbumCode() ?: throw AlbumMissingException() },
+            albumCodeFromSession = { get<LocalSessionDao>().getAlbumCode() },
             countryCodeFromSession = countryCodeFromSession,
             onSessionSaved = onSessionSaved,
             onSessionSavedWithCountryCode = onSessionSavedWithCountryCode,

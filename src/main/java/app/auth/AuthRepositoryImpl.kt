@@ -22,7 +22,7 @@ class AuthRepositoryImpl(
     private val onTokenRegistered: () -> Unit,
     private val onSessionDeleted: () -> Unit,
     private val deviceToken: () -> String?,
-    private val albumCodeFromSession: suspend () -> String,
+    private val albumCodeFromSession: suspend () -> String?,
     private val countryCodeFromSession: suspend (String?) -> String,
     private val onSessionSaved: (String?) -> Unit,
     private val onSessionSavedWithCountryCode: (String) -> Unit,

@@ -64,76 +64,17 @@ import di4.createCoreDomainAuthModule as authModule
 @Config(application = Application::class)
 class OnboardingScreensTest {
 
-    class Home : Activity()
-    class AlbumList : Activity()
-    class ChangePassword : Activity()
-
-    private val backend = BackendStub()
+    private val graph = OnboardingGraph()
+    private val backend = graph.backend
     private val app: Application = RuntimeEnvironment.getApplication()
 
-    private object NoReview : ReviewManager {
-        override fun cancelReview() {}
-        override fun clearReview() {}
-        override fun manageOpenReview(context: Context, lifecycle: androidx.lifecycle.LifecycleCoroutineScope, str: String?) {}
-        override fun release() {}
-        override fun resetReview() {}
-        override fun showReview() {}
-    }
-
-    private fun startGraph() {
-        val api = "${backend.start()}/1.16/"
-        val url: (String?) -> String = { api }
-        // On a device the Facebook SDK starts from its content provider; the e-mail tab's
-        // Facebook button needs it started.
-        FacebookSdk.setApplicationId("0")
-        FacebookSdk.setClientToken("0")
-        @Suppress("DEPRECATION")
-        FacebookSdk.sdkInitialize(app)
-        startKoin {
-            androidContext(app)
-            modules(
-                playServicesModule(false), libPreferencesModule, dataModule(), storageModule(), httpClientModule(),
-                connectivityModule(app.getSystemService(ConnectivityManager::class.java), null), gmsModule(false),
-                libTrackingModule(), libOauthModule(), subdomainModule("gpapi", "www"),
-                authModule(url, { api }, { null }, {}, {}, "user", "pwd", {}, {}, { "US" }),
-                downloadsModule(url, { api }, null, MediaScannerManagerImpl(app), { a, _, _ -> a.orEmpty() }, app.contentResolver),
-                remoteModule(url), createDeepLinkModule("4.0") { it == "US" }, infoModule("4.0"),
-                module {
-                    single<HttpClient>(named("apiHttpClient")) { get<HttpClient>() }
-                    single(named("homeActivity")) { Home::class.java }
-                    single(named("albumListActivity")) { AlbumList::class.java }
-                    single(named("changePasswordActivity")) { ChangePassword::class.java }
-                    single<ReviewManager> { NoReview }
-                },
-            )
-        }
-    }
-
     @After
-    fun tearDown() {
-        stopKoin()
-        backend.shutdown()
-    }
+    fun tearDown() = graph.stop()
 
-    private fun idleUntil(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
-    /** Taps [view] a while after the last tap: the app's buttons ignore a second tap within a second. */
-    private fun tap(view: View) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
-        view.performClick()
-    }
-
-    private fun Activity.next(): Intent? {
-        var intent: Intent? = null
-        idleUntil { shadowOf(this).nextStartedActivity?.also { intent = it } != null }
-        return intent
-    }
+    private fun startGraph() = graph.start()
+    private fun idleUntil(done: () -> Boolean) = graph.idleUntil(done)
+    private fun tap(view: View) = graph.tap(view)
+    private fun Activity.next(): Intent? = with(graph) { next() }
 
     @Test
     fun startScreenShowsTheCountryAndTheCarouselAndOpensBothWays() {

@@ -1,0 +1,182 @@
+package com.lorlera.android.multi.onboarding
+
+import accesscode.ui.AccessWithEmailFragment
+import accesscode.ui.SignUpFragment
+import android.app.Activity
+import android.app.Application
+import android.content.DialogInterface
+import android.content.Intent
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import androidx.viewpager2.widget.ViewPager2
+import com.bravatec.android.lib.design_system.views.gpedittext.GPEditText
+import com.lorlera.android.multi.onboarding.presentation.activities.AccessGettingMarriedActivity
+import com.lorlera.android.multi.onboarding.presentation.activities.AccessGuestActivity
+import com.lorlera.android.multi.onboarding.presentation.activities.CreateAlbumFormActivity
+import com.lorlera.android.multi.onboarding.presentation.activities.LoginWeddingActivity
+import com.lorlera.android.multi.onboarding.presentation.activities.RecoverPasswordActivity
+import com.lorlera.android.multi.onboarding.presentation.activities.SignupGuestActivity
+import onboarding.R
+import app.viewids.StringIds
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import stubs.backend.BackendState
+
+/**
+ * Each sign-in screen filled and submitted as a user would, against the backend stand-in: guest
+ * e-mail login, guest login into an album, guest sign-up, password recovery, and a couple
+ * registering and creating their album; then the refusals the screens handle.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class SignInScreensTest {
+    private val graph = OnboardingGraph()
+    private val state = graph.backend.state
+    private val app: Application = RuntimeEnvironment.getApplication()
+    private lateinit var ann: BackendState.Account
+    private lateinit var album: BackendState.Album
+
+    @Before
+    fun setUp() {
+        ann = BackendState.Account(state.nextId(), "Ann", "ann@example.com", "Secret123").also { state.accounts += it }
+        album = BackendState.Album(state.nextId(), "US12345678", ann.id, "Our day", "Ann", "Bo", "2026-06-01", "2026-01-01 10:00:00")
+        state.albums += album
+        graph.start()
+    }
+
+    @After
+    fun tearDown() = graph.stop()
+
+    private fun Activity.next(): Intent? = with(graph) { next() }
+    private fun View.field(id: Int) = findViewById<GPEditText>(id)
+    private fun GPEditText.errorText() = (getChildAt(1) as android.widget.TextView).text.toString()
+    private fun albumIntent(type: Class<out Activity>) = Intent(app, type).putExtra("album_code", album.code)
+        .putExtra("title", album.title).putExtra("owner", album.name).putExtra("partner", album.partnerName)
+
+    @Test
+    fun guestLogsInWithEmailAndAWrongPasswordIsRefused() {
+        val activity: FragmentActivity = Robolectric.buildActivity(AccessGuestActivity::class.java).setup().get()
+        activity.findViewById<ViewPager2>(R.id.pager).currentItem = 1
+        var fragment: AccessWithEmailFragment? = null
+        graph.idleUntil { (activity.supportFragmentManager.findFragmentByTag("f1") as? AccessWithEmailFragment)?.also { fragment = it }?.view != null }
+        val view = fragment!!.requireView()
+
+        view.field(R.id.email).setText("ann@example.com")
+        view.field(R.id.password).setText("wrong")
+        graph.tap(activity.findViewById(R.id.submit_button))
+        graph.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertDialog()
+        assertNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    /** The app's dialogs are AppCompat ones; their message is read from the dialog's view. */
+    private fun assertDialog() {
+        val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        assertEquals(app.getString(R.string.onboarding_guest_failed),
+            dialog.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString())
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+
+    @Test
+    fun guestLogsInWithEmailAndReachesTheAlbumList() {
+        val activity: FragmentActivity = Robolectric.buildActivity(AccessGuestActivity::class.java).setup().get()
+        activity.findViewById<ViewPager2>(R.id.pager).currentItem = 1
+        var fragment: AccessWithEmailFragment? = null
+        graph.idleUntil { (activity.supportFragmentManager.findFragmentByTag("f1") as? AccessWithEmailFragment)?.also { fragment = it }?.view != null }
+        val view = fragment!!.requireView()
+        view.field(R.id.email).setText("ann@example.com")
+        view.field(R.id.password).setText("Secret123")
+        graph.tap(activity.findViewById(R.id.submit_button))
+        val next = activity.next()!!
+        assertEquals(OnboardingGraph.AlbumList::class.java.name, next.component?.className)
+        assertFalse(next.getBooleanExtra("HAS_TO_SHOW_BACK", true))
+    }
+
+    @Test
+    fun guestLogsIntoTheAlbumOfTheLink() {
+        val bo = BackendState.Account(state.nextId(), "Bo", "bo@example.com", "Secret123").also { state.accounts += it }
+        val activity = Robolectric.buildActivity(LoginWeddingActivity::class.java, albumIntent(LoginWeddingActivity::class.java)).setup().get()
+        activity.findViewById<GPEditText>(R.id.firstInput).setText("bo@example.com")
+        activity.findViewById<GPEditText>(R.id.thirdInput).setText("Secret123")
+        graph.tap(activity.findViewById(R.id.secondButton))
+        assertEquals(OnboardingGraph.Home::class.java.name, activity.next()?.component?.className)
+        assertTrue(bo.id in album.members)
+    }
+
+    @Test
+    fun guestSignsUpAndJoinsAndAWeakPasswordIsRefused() {
+        val activity = Robolectric.buildActivity(SignupGuestActivity::class.java, albumIntent(SignupGuestActivity::class.java)).setup().get()
+        activity.findViewById<GPEditText>(R.id.name).setText("Cy")
+        activity.findViewById<GPEditText>(R.id.email).setText("cy@example.com")
+        activity.findViewById<GPEditText>(R.id.password).setText("short")
+        graph.tap(activity.findViewById(R.id.signupButton))
+        assertTrue(ShadowDialog.getLatestDialog()?.isShowing == true)
+        assertNull(state.accounts.firstOrNull { it.mail == "cy@example.com" })
+        ShadowDialog.getLatestDialog().dismiss()
+
+        activity.findViewById<GPEditText>(R.id.password).setText("Secret123")
+        graph.tap(activity.findViewById(R.id.signupButton))
+        assertEquals(OnboardingGraph.Home::class.java.name, activity.next()?.component?.className)
+        val cy = state.accounts.single { it.mail == "cy@example.com" }
+        assertEquals("Cy", cy.name)
+        assertTrue(cy.id in album.members)
+    }
+
+    @Test
+    fun recoveryMailIsSentAfterConfirming() {
+        val activity = Robolectric.buildActivity(RecoverPasswordActivity::class.java).setup().get()
+        val email = activity.findViewById<GPEditText>(R.id.emailInput)
+        email.setText("not a mail")
+        graph.tap(activity.findViewById(R.id.recoverButton))
+        assertEquals(app.getString(StringIds.invalidEmailError), email.errorText())
+
+        email.setText("ann@example.com")
+        graph.tap(activity.findViewById(R.id.recoverButton))
+        val confirm = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        graph.idleUntil { state.outbox.isNotEmpty() }
+        assertEquals("ann@example.com", state.outbox.single().first)
+    }
+
+    @Test
+    fun coupleRegistersAndCreatesTheirAlbumAndATakenMailIsRefused() {
+        val access: FragmentActivity = Robolectric.buildActivity(AccessGettingMarriedActivity::class.java).setup().get()
+        var fragment: SignUpFragment? = null
+        graph.idleUntil { (access.supportFragmentManager.findFragmentByTag("f0") as? SignUpFragment)?.also { fragment = it }?.view != null }
+        val view = fragment!!.requireView()
+        view.field(R.id.name).setText("Dee")
+        view.field(R.id.email).setText("ann@example.com")
+        view.field(R.id.password).setText("Secret123")
+        graph.tap(view.findViewById(R.id.submit))
+        graph.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertNotNull(ShadowDialog.getLatestDialog())
+        ShadowDialog.getLatestDialog().dismiss()
+
+        view.field(R.id.email).setText("dee@example.com")
+        graph.tap(view.findViewById(R.id.submit))
+        val form = access.next()!!
+        assertEquals(CreateAlbumFormActivity::class.java.name, form.component?.className)
+
+        val activity = Robolectric.buildActivity(CreateAlbumFormActivity::class.java, form).setup().get()
+        activity.findViewById<GPEditText>(R.id.coupleName).setText("Eve")
+        graph.tap(activity.findViewById(R.id.createButton))
+        assertEquals(OnboardingGraph.Home::class.java.name, activity.next()?.component?.className)
+        val dee = state.accounts.single { it.mail == "dee@example.com" }
+        val created = state.albums.single { it.ownerId == dee.id }
+        assertEquals("Dee", created.name)
+        assertEquals("Eve", created.partnerName)
+    }
+}
