@@ -13,6 +13,8 @@ import com.bravatec.android.lib.design_system.views.gpedittext.GPEditText
 import com.lorlera.android.multi.onboarding.presentation.activities.AccessGettingMarriedActivity
 import com.lorlera.android.multi.onboarding.presentation.activities.AccessGuestActivity
 import com.lorlera.android.multi.onboarding.presentation.activities.CreateAlbumFormActivity
+import com.lorlera.android.multi.onboarding.presentation.activities.CreateAlbumWithoutFacebookEmailActivity
+import com.lorlera.android.multi.onboarding.presentation.activities.JoinWeddingActivity
 import com.lorlera.android.multi.onboarding.presentation.activities.LoginWeddingActivity
 import com.lorlera.android.multi.onboarding.presentation.activities.RecoverPasswordActivity
 import com.lorlera.android.multi.onboarding.presentation.activities.SignupGuestActivity
@@ -178,5 +180,38 @@ class SignInScreensTest {
         val created = state.albums.single { it.ownerId == dee.id }
         assertEquals("Dee", created.name)
         assertEquals("Eve", created.partnerName)
+    }
+
+    @Test
+    fun joinWeddingLandingShowsTheCoupleAndOpensSignUpAndLogin() {
+        val activity = Robolectric.buildActivity(JoinWeddingActivity::class.java, albumIntent(JoinWeddingActivity::class.java)).setup().get()
+        assertEquals("Our day", activity.findViewById<android.widget.TextView>(R.id.subtitle).text.toString())
+        graph.tap(activity.findViewById(R.id.secondaryButtonText))
+        val signUp = activity.next()!!
+        assertEquals(SignupGuestActivity::class.java.name, signUp.component?.className)
+        assertEquals(album.code, signUp.getStringExtra("album_code"))
+        graph.tap(activity.findViewById(R.id.alreadyRegistered))
+        assertEquals(LoginWeddingActivity::class.java.name, activity.next()?.component?.className)
+    }
+
+    @Test
+    fun coupleWithoutFacebookEmailChecksTheMailBeforeTheForm() {
+        val intent = Intent(app, CreateAlbumWithoutFacebookEmailActivity::class.java).putExtra("owner", "Fay")
+            .putExtra("facebook_token", "fb-token")
+        val activity = Robolectric.buildActivity(CreateAlbumWithoutFacebookEmailActivity::class.java, intent).setup().get()
+        assertEquals("Fay", activity.findViewById<GPEditText>(R.id.firstInput).text)
+        activity.findViewById<GPEditText>(R.id.secondInput).setText("ann@example.com")
+        activity.findViewById<GPEditText>(R.id.thirdInput).setText("Secret123")
+        graph.tap(activity.findViewById(R.id.editButton))
+        graph.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().dismiss()
+        assertNull(shadowOf(activity).nextStartedActivity)
+
+        activity.findViewById<GPEditText>(R.id.secondInput).setText("fay@example.com")
+        graph.tap(activity.findViewById(R.id.editButton))
+        val form = activity.next()!!
+        assertEquals(CreateAlbumFormActivity::class.java.name, form.component?.className)
+        assertEquals("fay@example.com", form.getStringExtra("email"))
+        assertEquals("fb-token", form.getStringExtra("facebook_token"))
     }
 }
