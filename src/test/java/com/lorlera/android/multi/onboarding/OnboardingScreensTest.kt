@@ -30,6 +30,7 @@ import com.lorlera.android.multi.onboarding.presentation.activities.AccessGuestA
 import com.lorlera.android.multi.onboarding.presentation.activities.JoinWeddingActivity
 import com.lorlera.android.multi.onboarding.presentation.activities.OnboardingActivity
 import com.facebook.FacebookSdk
+import com.lorlera.android.libs.lib_scanner.ScannerActivity
 import deeplink.createDeepLinkModule
 import java.time.Duration
 import org.junit.After
@@ -122,5 +123,28 @@ class OnboardingScreensTest {
         assertEquals(JoinWeddingActivity::class.java.name, joined.component?.className)
         assertEquals("US12345678", joined.getStringExtra("album_code"))
         assertEquals("Ann", joined.getStringExtra("owner"))
+    }
+
+    @Test
+    fun guestJoinsWithTheAlbumsQrCode() {
+        val state = backend.state
+        val ann = BackendState.Account(state.nextId(), "Ann", "ann@example.com", "Secret123")
+        state.accounts += ann
+        state.albums += BackendState.Album(state.nextId(), "US87654321", ann.id, "Our day", "Ann", "Bo",
+            "2026-06-01", "2026-01-01 10:00:00")
+        startGraph()
+        val activity: FragmentActivity = Robolectric.buildActivity(AccessGuestActivity::class.java).setup().get()
+        idleUntil { (activity.supportFragmentManager.findFragmentByTag("f0") as? AccessWithCodeFragment)?.view != null }
+
+        // The QR entry opens the scanner with its instructions; the scanner answers with the code read.
+        tap(activity.findViewById(onboarding.R.id.layout))
+        val scan = activity.next()!!
+        assertEquals(ScannerActivity::class.java.name, scan.component?.className)
+        assertEquals(app.getString(StringIds.scannerDescription), scan.getStringExtra("descriptiveText"))
+        shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, Intent().putExtra("scannedValue", "US87654321"))
+
+        val joined = activity.next()!!
+        assertEquals(JoinWeddingActivity::class.java.name, joined.component?.className)
+        assertEquals("US87654321", joined.getStringExtra("album_code"))
     }
 }
