@@ -15,6 +15,7 @@ import com.lorlera.android.multi.onboarding.presentation.activities.AccessGuestA
 import com.lorlera.android.multi.onboarding.presentation.activities.CreateAlbumFormActivity
 import com.lorlera.android.multi.onboarding.presentation.activities.CreateAlbumWithoutFacebookEmailActivity
 import com.lorlera.android.multi.onboarding.presentation.activities.JoinWeddingActivity
+import com.lorlera.android.multi.onboarding.presentation.activities.LegalTermsFacebookActivity
 import com.lorlera.android.multi.onboarding.presentation.activities.LoginWeddingActivity
 import com.lorlera.android.multi.onboarding.presentation.activities.RecoverPasswordActivity
 import com.lorlera.android.multi.onboarding.presentation.activities.SignupGuestActivity
@@ -213,5 +214,18 @@ class SignInScreensTest {
         assertEquals(CreateAlbumFormActivity::class.java.name, form.component?.className)
         assertEquals("fay@example.com", form.getStringExtra("email"))
         assertEquals("fb-token", form.getStringExtra("facebook_token"))
+    }
+
+    @Test
+    fun facebookNewcomerAcceptsTheTermsAndJoinsTheAlbum() {
+        val intent = albumIntent(LegalTermsFacebookActivity::class.java).putExtra("name", "Gus")
+            .putExtra("email", "gus@example.com").putExtra("facebook_token", "fb-gus")
+        val activity = Robolectric.buildActivity(LegalTermsFacebookActivity::class.java, intent).setup().get()
+        assertEquals("Gus", activity.findViewById<android.widget.TextView>(R.id.secondInput).text.toString())
+        graph.tap(activity.findViewById(R.id.primaryButton))
+        assertEquals(OnboardingGraph.Home::class.java.name, activity.next()?.component?.className)
+        val gus = state.accounts.single { it.externalKey == "fb-gus" }
+        assertEquals("gus@example.com", gus.mail)
+        assertTrue(gus.id in album.members)
     }
 }
