@@ -30,6 +30,7 @@ import com.lorlera.android.multi.onboarding.presentation.activities.AccessGuestA
 import com.lorlera.android.multi.onboarding.presentation.activities.JoinWeddingActivity
 import com.lorlera.android.multi.onboarding.presentation.activities.OnboardingActivity
 import com.facebook.FacebookSdk
+import com.lorlera.android.libs.lib_scanner.ScannerActivity
 import deeplink.createDeepLinkModule
 import java.time.Duration
 import org.junit.After
@@ -64,76 +65,17 @@ import di4.createCoreDomainAuthModule as authModule
 @Config(application = Application::class)
 class OnboardingScreensTest {
 
-    class Home : Activity()
-    class AlbumList : Activity()
-    class ChangePassword : Activity()
-
-    private val backend = BackendStub()
+    private val graph = OnboardingGraph()
+    private val backend = graph.backend
     private val app: Application = RuntimeEnvironment.getApplication()
 
-    private object NoReview : ReviewManager {
-        override fun cancelReview() {}
-        override fun clearReview() {}
-        override fun manageOpenReview(context: Context, lifecycle: androidx.lifecycle.LifecycleCoroutineScope, str: String?) {}
-        override fun release() {}
-        override fun resetReview() {}
-        override fun showReview() {}
-    }
-
-    private fun startGraph() {
-        val api = "${backend.start()}/1.16/"
-        val url: (String?) -> String = { api }
-        // On a device the Facebook SDK starts from its content provider; the e-mail tab's
-        // Facebook button needs it started.
-        FacebookSdk.setApplicationId("0")
-        FacebookSdk.setClientToken("0")
-        @Suppress("DEPRECATION")
-        FacebookSdk.sdkInitialize(app)
-        startKoin {
-            androidContext(app)
-            modules(
-                playServicesModule(false), libPreferencesModule, dataModule(), storageModule(), httpClientModule(),
-                connectivityModule(app.getSystemService(ConnectivityManager::class.java), null), gmsModule(false),
-                libTrackingModule(), libOauthModule(), subdomainModule("gpapi", "www"),
-                authModule(url, { api }, { null }, {}, {}, "user", "pwd", {}, {}, { "US" }),
-                downloadsModule(url, { api }, null, MediaScannerManagerImpl(app), { a, _, _ -> a.orEmpty() }, app.contentResolver),
-                remoteModule(url), createDeepLinkModule("4.0") { it == "US" }, infoModule("4.0"),
-                module {
-                    single<HttpClient>(named("apiHttpClient")) { get<HttpClient>() }
-                    single(named("homeActivity")) { Home::class.java }
-                    single(named("albumListActivity")) { AlbumList::class.java }
-                    single(named("changePasswordActivity")) { ChangePassword::class.java }
-                    single<ReviewManager> { NoReview }
-                },
-            )
-        }
-    }
-
     @After
-    fun tearDown() {
-        stopKoin()
-        backend.shutdown()
-    }
+    fun tearDown() = graph.stop()
 
-    private fun idleUntil(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
-    /** Taps [view] a while after the last tap: the app's buttons ignore a second tap within a second. */
-    private fun tap(view: View) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
-        view.performClick()
-    }
-
-    private fun Activity.next(): Intent? {
-        var intent: Intent? = null
-        idleUntil { shadowOf(this).nextStartedActivity?.also { intent = it } != null }
-        return intent
-    }
+    private fun startGraph() = graph.start()
+    private fun idleUntil(done: () -> Boolean) = graph.idleUntil(done)
+    private fun tap(view: View) = graph.tap(view)
+    private fun Activity.next(): Intent? = with(graph) { next() }
 
     @Test
     fun startScreenShowsTheCountryAndTheCarouselAndOpensBothWays() {
@@ -181,5 +123,28 @@ class OnboardingScreensTest {
         assertEquals(JoinWeddingActivity::class.java.name, joined.component?.className)
         assertEquals("US12345678", joined.getStringExtra("album_code"))
         assertEquals("Ann", joined.getStringExtra("owner"))
+    }
+
+    @Test
+    fun guestJoinsWithTheAlbumsQrCode() {
+        val state = backend.state
+        val ann = BackendState.Account(state.nextId(), "Ann", "ann@example.com", "Secret123")
+        state.accounts += ann
+        state.albums += BackendState.Album(state.nextId(), "US87654321", ann.id, "Our day", "Ann", "Bo",
+            "2026-06-01", "2026-01-01 10:00:00")
+        startGraph()
+        val activity: FragmentActivity = Robolectric.buildActivity(AccessGuestActivity::class.java).setup().get()
+        idleUntil { (activity.supportFragmentManager.findFragmentByTag("f0") as? AccessWithCodeFragment)?.view != null }
+
+        // The QR entry opens the scanner with its instructions; the scanner answers with the code read.
+        tap(activity.findViewById(onboarding.R.id.layout))
+        val scan = activity.next()!!
+        assertEquals(ScannerActivity::class.java.name, scan.component?.className)
+        assertEquals(app.getString(StringIds.scannerDescription), scan.getStringExtra("descriptiveText"))
+        shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, Intent().putExtra("scannedValue", "US87654321"))
+
+        val joined = activity.next()!!
+        assertEquals(JoinWeddingActivity::class.java.name, joined.component?.className)
+        assertEquals("US87654321", joined.getStringExtra("album_code"))
     }
 }
