@@ -1,7 +1,6 @@
 package media
 
 import android.net.Uri
-import com.bravatec.android.lib.android.classes.MediaType
 import java.io.Serializable
 
 class MediaFile(

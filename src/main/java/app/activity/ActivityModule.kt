@@ -1,6 +1,7 @@
 package app.activity
 
 import com.lorlera.android.features.feature.album.presentation.services.DownloadAlbumService
+import com.lorlera.android.multi.multi.home.presentation.activities.AlbumListActivity
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -10,5 +11,6 @@ import org.koin.dsl.module
  * opens. Every entry is a java.lang.Class; only the qualifier tells them apart.
  */
 fun activityModule(): Module = module {
+    single(qualifier = named("albumListActivity")) { AlbumListActivity::class.java }
     single(qualifier = named("downloadAlbumService")) { DownloadAlbumService::class.java }
 }

@@ -57,6 +57,8 @@ import app.zalsato.DisableWebsiteUseCase
 import app.zalsato.DisableWebsiteUseCaseImpl
 import app.zalsato.EnableDownloadsUseCase
 import app.zalsato.EnableDownloadsUseCaseImpl
+import app.zalsato.DisableShareAlbumUseCase
+import app.zalsato.DisableShareAlbumUseCaseImpl
 import app.zalsato.EnableShareAlbumUseCase
 import app.zalsato.EnableShareAlbumUseCaseImpl
 import app.zalsato.EnableShareContentUseCase
@@ -267,6 +269,12 @@ fun appModule(
             repository = get()
         )
     } bind EnableShareAlbumUseCase::class
+
+    single {
+        DisableShareAlbumUseCaseImpl(
+            repository = get()
+        )
+    } bind DisableShareAlbumUseCase::class
 
     single {
         UpdateAlbumTitleUseCaseImpl(

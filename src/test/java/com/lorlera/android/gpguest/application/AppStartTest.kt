@@ -4,12 +4,19 @@ import android.content.Context
 import android.os.Looper
 import com.google.firebase.FirebaseApp
 import com.lorlera.android.feature.splash.SplashActivity
+import com.lorlera.android.lib_persistance.tables.auth.LocalSessionEntity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import local.session.LocalSessionDao
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import org.koin.core.error.NoBeanDefFoundException
+import org.koin.core.error.NoParameterFoundException
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -26,6 +33,8 @@ class AppStartTest {
     @After
     fun tearDown() {
         stopKoin()
+        // Firebase keeps its apps in a static registry that outlives this test's Application.
+        FirebaseApp.getApps(RuntimeEnvironment.getApplication()).forEach { it.delete() }
     }
 
     private fun launchAndRoute(): String? {
@@ -45,10 +54,30 @@ class AppStartTest {
         return started
     }
 
+    /** Every definition of the graph the start builds resolves; those that take call parameters aside. */
+    @Test
+    fun everyDefinitionOfTheGraphResolves() {
+        val koin = GlobalContext.get()
+        val failures = koin.instanceRegistry.instances.values.map { it.beanDefinition }.distinct().mapNotNull { definition ->
+            val error = runCatching { koin.get<Any>(definition.primaryType, definition.qualifier, null) }.exceptionOrNull()
+            var cause = error
+            while (cause?.cause != null && cause !is NoBeanDefFoundException) cause = cause.cause
+            if (error == null || cause is NoParameterFoundException) null else "${definition.primaryType.qualifiedName}: ${cause?.message}"
+        }
+        assertEquals(emptyList<String>(), failures)
+    }
+
     @Test
     fun aNewInstallStartsAndLandsOnOnboarding() {
         assertTrue(RuntimeEnvironment.getApplication() is GPGuestApplication)
         FirebaseApp.getInstance("[PUSH_NOTIFICATIONS]")
         assertEquals("com.lorlera.android.multi.onboarding.presentation.activities.OnboardingActivity", launchAndRoute())
+    }
+
+    @Test
+    fun aStoredSessionWithoutAChosenAlbumLandsOnTheAlbumList() {
+        val dao = GlobalContext.get().get<LocalSessionDao>()
+        runBlocking(Dispatchers.IO) { dao.insertSession(LocalSessionEntity("u1", "Ann", "phone-1", null, "ac-1", 3600L, 0L, null)) }
+        assertEquals("com.lorlera.android.multi.multi.home.presentation.activities.AlbumListActivity", launchAndRoute())
     }
 }
