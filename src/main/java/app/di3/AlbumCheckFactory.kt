@@ -13,7 +13,7 @@ private object AlbumCheckFactory : Function2<Scope, ParametersHolder, () -> Bool
     override fun invoke(scope: Scope, parameters: ParametersHolder): () -> Boolean =
         {
             runBlocking {
-                val isAlbumOwner = scope.get<IsAlbumOwnerUseCase>().invoke()
+                val isAlbumOwner = scope.get<IsAlbumOwnerUseCase>().isAlbumOwner()
                 isAlbumOwner
             }
         }

@@ -14,7 +14,7 @@ object AlbumInteractionsDefinition: Function2<Scope, ParametersHolder, GetAlbumI
      */
     override fun invoke(it: Scope, parameters: ParametersHolder): GetAlbumInteractionsUseCaseImpl {
         return GetAlbumInteractionsUseCaseImpl(
-            albumDataSource  = it.get(AlbumDataSource::class)
+            repository = it.get(AlbumDataSource::class)
         )
     }
 }

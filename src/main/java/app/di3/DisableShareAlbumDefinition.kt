@@ -14,7 +14,7 @@ object DisableShareAlbumDefinition : Function2<Scope, ParametersHolder, DisableS
      */
     override fun invoke(it: Scope, parameters: ParametersHolder): DisableShareAlbumUseCaseImpl {
         return DisableShareAlbumUseCaseImpl(
-            albumDataSource = it.get(AlbumDataSource::class)
+            repository = it.get(AlbumDataSource::class)
         )
     }
 }

@@ -14,7 +14,7 @@ object EnableShareAlbumDefinition : Function2<Scope, ParametersHolder, EnableSha
      */
     override fun invoke(it: Scope, parameters: ParametersHolder): EnableShareAlbumUseCaseImpl {
         return EnableShareAlbumUseCaseImpl(
-            albumDataSource = it.get(AlbumDataSource::class)
+            repository = it.get(AlbumDataSource::class)
         )
     }
 }

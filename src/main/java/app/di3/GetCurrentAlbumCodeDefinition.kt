@@ -14,7 +14,7 @@ object GetCurrentAlbumCodeDefinition : Function2<Scope, ParametersHolder, GetCur
      */
     override fun invoke(p1: Scope, p2: ParametersHolder): GetCurrentAlbumCodeFromSessionUseCaseImpl {
         return GetCurrentAlbumCodeFromSessionUseCaseImpl(
-            albumDataSource = p1.get(AlbumDataSource::class)
+            repository = p1.get(AlbumDataSource::class)
         )
     }
 }

@@ -14,7 +14,7 @@ object GetCurrentAlbumNameDefinition : Function2<Scope, ParametersHolder, GetCur
      */
     override fun invoke(it: Scope, parameters: ParametersHolder): GetCurrentAlbumNameFromSessionUseCaseImpl {
         return GetCurrentAlbumNameFromSessionUseCaseImpl(
-            albumDataSource = it.get(AlbumDataSource::class)
+            repository = it.get(AlbumDataSource::class)
         )
     }
 }

@@ -14,7 +14,7 @@ object GetCurrentAlbumNameWithDateDefinition : Function2<Scope, ParametersHolder
      */
     override fun invoke(p1: Scope, p2: ParametersHolder): GetCurrentAlbumNameWithDateFromSessionUseCaseImpl {
         return GetCurrentAlbumNameWithDateFromSessionUseCaseImpl(
-            albumDataSource = p1.get(AlbumDataSource::class)
+            repository = p1.get(AlbumDataSource::class)
         )
     }
 }

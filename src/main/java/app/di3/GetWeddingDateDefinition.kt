@@ -14,7 +14,7 @@ object GetWeddingDateDefinition  : Function2<Scope, ParametersHolder, GetWedding
      */
     override fun invoke(it: Scope, parameters: ParametersHolder): GetWeddingDateFromSessionUseCaseImpl {
         return GetWeddingDateFromSessionUseCaseImpl(
-            albumDataSource = it.get(AlbumDataSource::class)
+            repository = it.get(AlbumDataSource::class)
         )
     }
 }
