@@ -76,12 +76,12 @@ class BackendStub(
     private val sockets = HashMap<WebSocket, MutableSet<String>>()
     private var base = ""
 
-    /** Starts serving on a loopback port; returns the host URL ("http://127.0.0.1:<port>"), the API being under "/1.16/". */
-    fun start(): String {
+    /** Starts serving on a loopback port (any free one by default); returns the host URL ("http://127.0.0.1:<port>"), the API being under "/1.16/". */
+    fun start(port: Int = 0): String {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse = synchronized(state) { route(request) }
         }
-        server.start(InetAddress.getByName("127.0.0.1"), 0)
+        server.start(InetAddress.getByName("127.0.0.1"), port)
         base = "http://127.0.0.1:${server.port}"
         return base
     }

@@ -4,10 +4,6 @@ import android.content.Context
 import android.os.Looper
 import com.google.firebase.FirebaseApp
 import com.lorlera.android.feature.splash.SplashActivity
-import com.lorlera.android.lib_persistance.tables.auth.LocalSessionEntity
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
-import local.session.LocalSessionDao
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,6 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import start.AppTestRunner
+import start.SignedInApp
 
 /**
  * The app's own start: the manifest's Application builds the whole graph, then the launcher routes
@@ -76,8 +73,8 @@ class AppStartTest {
 
     @Test
     fun aStoredSessionWithoutAChosenAlbumLandsOnTheAlbumList() {
-        val dao = GlobalContext.get().get<LocalSessionDao>()
-        runBlocking(Dispatchers.IO) { dao.insertSession(LocalSessionEntity("u1", "Ann", "phone-1", null, "ac-1", 3600L, 0L, null)) }
+        val app = SignedInApp(inAlbum = false)
         assertEquals("com.lorlera.android.multi.multi.home.presentation.activities.AlbumListActivity", launchAndRoute())
+        app.stub.shutdown()
     }
 }
