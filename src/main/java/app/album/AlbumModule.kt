@@ -5,6 +5,7 @@ import album.interaction.AlbumDataSource
 import album.interaction.AlbumInfoLiveDataImpl
 import album.viewmodel.AlbumContentViewModelImpl
 import album.viewmodel.AlbumViewModelImpl
+import guests.viewmodel.GuestsViewModelImpl
 import album.viewmodel.DownloadAlbumViewModelImpl
 import album.viewmodel.ShareAlbumViewModelImpl
 import albumslist.viewmodel.AlbumsListViewModelImpl
@@ -56,6 +57,7 @@ fun albumModule(): Module = module {
     viewModelOf(::DownloadAlbumViewModelImpl)
     viewModelOf(::ShareAlbumViewModelImpl)
     viewModelOf(::AlbumsListViewModelImpl)
+    viewModel { GuestsViewModelImpl(get(), get(), get(), get(), get(), get(), get(), get(), get(named("guestsVisibilityFlow")), get()) }
     viewModel {
         ProfileViewModelImpl(
             get(), get(), get(), get(), get(), get(), get(), get(), get(),

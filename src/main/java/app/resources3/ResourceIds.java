@@ -105,6 +105,15 @@ public final class ResourceIds {
 
   public static int frame = app.R.id.frame;
 
+  /** The home shell's nav host (the host layout's fragment container), tab destinations and menu items. */
+  public static int navHostFragment = app.R.id.fragment_container;
+  public static int homeFragment = app.R.id.home_fragment;
+  public static int guestsFragment = app.R.id.guests_fragment;
+  public static int weddingWebsiteFragment = app.R.id.wedding_website_fragment;
+  public static int userProfile = app.R.id.user_profile;
+  public static int weddingWebsiteMenuItem = app.R.id.wedding_website_menu_item;
+  public static int userProfileMenuItem = app.R.id.user_profile_menu_item;
+
   public static int recyclerView = app.R.id.recycler_view;
 
   public static int appBar = app.R.id.app_bar;

@@ -7,7 +7,7 @@ public final class Themes {
 
     public static int themeThird = 2132083016;
 
-    public static int themeFirst = 2132082967;
+    public static int themeFirst = app.R.style.ItemPickerSheetTheme;
 
     public static int themeSecond = 2132083015;
 }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.view.MotionEvent
 import android.view.View
 import app.binding.GuestItemBinding
-import app.helpers.ColorPalette
+import app.colors.ColorPalette
 import app.helpers.leadingPrefixOrFirstChar
 import app.resources3.ColorResources
 import androidx.core.content.ContextCompat
@@ -50,9 +50,9 @@ class GuestViewHolder(
     fun bind(guest: Guest, isEditing: Boolean, idUserLogged: String) {
         viewBinding.run {
             avatar.showContent(
-                imageUrl = guest.smallAvatarUrl,
-                initials = guest.name.leadingPrefixOrFirstChar(),
-                initialsBackgroundColor = ColorPalette.getPaletteColor(guest.id.toInt())
+                url = guest.smallAvatarUrl,
+                name = guest.name.leadingPrefixOrFirstChar(),
+                color = ColorPalette.getPaletteColor(guest.id.toInt())
             )
             // Photos and videos are shown as one total: "3" and "2" display "5" with the icon
             // active. A non-numeric count throws NumberFormatException.

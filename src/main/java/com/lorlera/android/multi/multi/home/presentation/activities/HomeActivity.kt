@@ -2,6 +2,7 @@ package com.lorlera.android.multi.multi.home.presentation.activities
 
 import android.Manifest
 import android.app.Activity
+import android.content.BroadcastReceiver
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Color
@@ -58,9 +59,9 @@ import app.review.ReviewManager
 import app.session.ExternalNavigator
 import app.resources.primary.ColorResIds
 import app.resources.primary.MipmapResIds
-import sharedresources.StringResIds
-import ui.makeSnackbar
-import ui.showErrorToast
+import app.resources.primary.PluralResIds
+import app.ui.makeSnackbar
+import app.ui.showErrorToast
 
 class HomeActivity :
     AppCompatActivity(),
@@ -69,6 +70,7 @@ class HomeActivity :
     StringMessageListener,
     LanguageAware {
     private lateinit var viewBinding: HostLayoutBinding
+    override val languageReceiver: BroadcastReceiver = createRecreateReceiver()
 
     private val networkStatusLiveData: NetworkStatusLiveData by inject()
 
@@ -132,7 +134,7 @@ class HomeActivity :
             listOf(
                 ContractData(
                     tag = NotificationPermissionTag,
-                    manifestPermission = arrayOf(Manifest.permission.POST_NOTIFICATIONS),
+                    permissions = arrayOf(Manifest.permission.POST_NOTIFICATIONS),
                 ),
             ),
         )
@@ -141,23 +143,23 @@ class HomeActivity :
         listOf(
             BottomNavigationTabItem(
                 fragmentId = ResourceIds.homeFragment,
-                iconId = DrawableResIds.homeIcon,
+                icon = DrawableResIds.homeIcon,
                 className = HomeFragment::class.java.name,
             ),
             BottomNavigationTabItem(
                 fragmentId = ResourceIds.guestsFragment,
-                iconId = DrawableResIds.guestsIcon,
+                icon = DrawableResIds.guestsIcon,
                 className = GuestsFragment::class.java.name,
             ),
             BottomNavigationTabItem(),
             BottomNavigationTabItem(
                 fragmentId = ResourceIds.weddingWebsiteFragment,
-                iconId = DrawableResIds.websiteIcon,
+                icon = DrawableResIds.websiteIcon,
                 className = WebsiteFragment::class.java.name,
             ),
             BottomNavigationTabItem(
                 fragmentId = ResourceIds.userProfile,
-                iconId = DrawableResIds.userIcon,
+                icon = DrawableResIds.userIcon,
                 className = UserFragment::class.java.name,
                 showSavedState = false,
             ),
@@ -171,16 +173,16 @@ class HomeActivity :
      */
     private val activityResultLauncher =
         observeActivityResult({ _ ->
-            viewBinding.bottomNavigation.menu.children
+            viewBinding.bottomNav.menu.children
                 .firstOrNull()
                 ?.let { menuItem ->
-                    navigateToTab(0, menuItem) { viewBinding.bottomNavigation.menu.getItem(0).isChecked = true }
+                    navigateToTab(0, menuItem) { viewBinding.bottomNav.menu.getItem(0).isChecked = true }
                 }
         })
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        applyLanguageTo(this)
+        applyLanguageTo()
         observeTrackingSession()
 
         // viewBinding must be assigned before setupViews and the observers, since their callbacks
@@ -192,9 +194,9 @@ class HomeActivity :
         observeNetworkStatus()
         observeViewState(homeViewModel)
         homeViewModel.hideLoading()
-        homeViewModel.retry()
+        homeViewModel.getUserInformation()
         checkNotificationPermission()
-        registerLanguageReceiver(this)
+        registerLanguageReceiver()
         reviewManager.clearReview()
 
         // Runs after setContentView because the toast needs the inflated toastContainer.
@@ -203,7 +205,7 @@ class HomeActivity :
 
     override fun onDestroy() {
         // Unregistered before super.onDestroy, mirroring the registration in onCreate.
-        unregisterLanguageReceiver(this)
+        unregisterLanguageReceiver()
         super.onDestroy()
     }
 
@@ -238,7 +240,7 @@ class HomeActivity :
     override fun onDismiss() {
         // Setting selectedItemId goes through the item selected listener, so this also navigates
         // to the website tab.
-        viewBinding.bottomNavigation.selectedItemId = ResourceIds.weddingWebsiteMenuItem
+        viewBinding.bottomNav.selectedItemId = ResourceIds.weddingWebsiteMenuItem
     }
 
     private fun observeTrackingSession() {
@@ -246,14 +248,14 @@ class HomeActivity :
             this,
             { bundle ->
                 startActivityForResult(
-                    activity = changePasswordActivityClass,
+                    activityClass = changePasswordActivityClass,
                     bundle = bundle,
-                    callback = observeActivityResult(),
+                    launcher = observeActivityResult(),
                 )
             },
         ) { albumCode ->
             // Restarts this screen with the original deep link once the album is joined
-            homeViewModel.joinAlbum(albumCode) {
+            homeViewModel.changeAlbum(albumCode) {
                 startActivity(javaClass, intent.data, clearTask = true)
             }
         }
@@ -301,7 +303,7 @@ class HomeActivity :
                     // Inside this listener the new item is not yet the selected one, so its id is
                     // passed explicitly instead of relying on the selectedItemId default.
                     val selectedId = it.itemId
-                    homeViewModel.message?.let { message ->
+                    homeViewModel.getMessage()?.let { message ->
                         showImageOnSelect(message, getBorderIconOptions(selectedId))
                     }
                 }
@@ -322,16 +324,16 @@ class HomeActivity :
                 firstTab.fragmentId,
             )
             setupBottomNavigation(
-                bottomNavigation = binding.bottomNavigation,
+                bottomNavigation = binding.bottomNav,
             )
         }
 
         binding.apply {
-            camera.setSafeOnClickListener {
+            backButton.setSafeOnClickListener {
                 analyticsUtils.track("homeTakePhotoTouched")
                 startActivityForResult(
-                    activity = cameraActivityClass,
-                    callback = activityResultLauncher,
+                    activityClass = cameraActivityClass,
+                    launcher = activityResultLauncher,
                 )
             }
         }
@@ -344,6 +346,7 @@ class HomeActivity :
             when (state) {
                 is ViewState.Content -> (state.value as? GuestAccess.NamePair)?.let { namePair -> onNamePair(namePair) }
                 is ViewState.Error -> (state.error as? GuestState.UserInfoNotReceived)?.let { onUserNotReceived() }
+                else -> Unit
             }
         }
     }
@@ -358,11 +361,11 @@ class HomeActivity :
                     (viewBinding.root.context as? Activity)?.get<NetworkManager>()?.isInternetAvailable ?: false
                 if (!isOnline) {
                     viewBinding.root.makeSnackbar(
-                        message = viewBinding.root.resources.getString(StringResIds.noConnectionMessage),
-                        textColor = ColorResIds.textColor,
-                        actionTextColor = ColorResIds.actionTextColor,
-                        iconId = MipmapResIds.noConnectionIcon,
-                    )?.show()
+                        viewBinding.root.resources.getString(PluralResIds.noConnectionMessage),
+                        ColorResIds.textColor,
+                        ColorResIds.actionTextColor,
+                        MipmapResIds.noConnectionIcon,
+                    ).show()
                 }
             }
         }
@@ -388,7 +391,7 @@ class HomeActivity :
         // online.
         if (isOnline) {
             if (message != null) {
-                viewBinding.bottomNavigation.loadImage(
+                viewBinding.bottomNav.loadImage(
                     message,
                     ResourceIds.userProfileMenuItem,
                     borderIconOptions = borderIconOptions,
@@ -401,14 +404,14 @@ class HomeActivity :
 
     // Only the user profile item draws its image with a visible border
     private fun getBorderIconOptions(
-        itemId: Int = viewBinding.bottomNavigation.selectedItemId,
+        itemId: Int = viewBinding.bottomNav.selectedItemId,
     ): BorderIconOptions = selectedBorder.takeIf { isUserProfileItem(itemId) } ?: noBorder
 
     private fun isUserProfileItem(itemId: Int): Boolean = itemId == ResourceIds.userProfileMenuItem
 
     private fun resetSelectedIcon() {
         // Restores the default user icon on the profile item, dropping any loaded image.
-        viewBinding.bottomNavigation.menu.findItem(ResourceIds.userProfileMenuItem)
+        viewBinding.bottomNav.menu.findItem(ResourceIds.userProfileMenuItem)
             ?.apply {
                 setIcon(drawable(DrawableResIds.userIcon))
             }
@@ -416,7 +419,7 @@ class HomeActivity :
 
     private fun showTrimmerResult(intent: Intent) {
         val message = intent.getStringExtra("trimmer_result_message")
-        message?.let { showErrorToast(viewBinding.toastContainer, it) }
+        message?.let { viewBinding.frame.showErrorToast(it) }
     }
 
     object NotificationPermissionTag : PermissionsManager.Tag()
