@@ -12,4 +12,8 @@ public final class Colors {
     public static int colorFourth = 2131100416;
 
     public static int colorFirst = 2131099725;
+
+    public static int stroke = app.R.color.hidden_content_stroke;
+
+    public static int noStroke = app.R.color.hidden_content_no_stroke;
 }

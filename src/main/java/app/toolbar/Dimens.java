@@ -16,4 +16,6 @@ public final class Dimens {
     public static int toolbarHeight = app.R.dimen.toolbar_height;
 
     public static int titleLineHeight = app.R.dimen.toolbar_title_line_height;
+
+    public static int strokeWidth = app.R.dimen.hidden_content_stroke_width;
 }

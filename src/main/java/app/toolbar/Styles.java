@@ -59,4 +59,16 @@ public final class Styles {
     public static int yesterday = app.R.string.time_yesterday;
 
     public static int daysAgo = app.R.string.time_days_ago;
+
+    public static int hiddenTitle = app.R.string.hidden_content_title;
+
+    public static int hiddenMessage = app.R.string.hidden_content_message;
+
+    public static int unhideAction = app.R.string.hidden_content_unhide;
+
+    public static int contentLabel = app.R.string.hidden_content_label;
+
+    public static int commentLabel = app.R.string.hidden_comment_label;
+
+    public static int userLabel = app.R.string.hidden_user_label;
 }
