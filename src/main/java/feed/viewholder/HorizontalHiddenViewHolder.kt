@@ -11,7 +11,7 @@ class HorizontalHiddenViewHolder(
 ) : RecyclerView.ViewHolder(viewBinding.root) {
 
     init {
-        viewBinding.hiddenContent.setOnUnhideClick {
+        viewBinding.hiddenContent.onUnhideClick = {
             // The position is read at click time, so it follows moves since bind; it is
             // RecyclerView.NO_POSITION once the holder has no adapter.
             onItemClicked(bindingAdapterPosition)

@@ -17,9 +17,9 @@ import com.bravatec.android.lib.android.extensions.setSafeOnClickListener
 import com.bravatec.android.lib.android.extensions.visible
 import com.bravatec.android.lib.android.extensions.visibleOrGone
 import app.album.databinding.ProfileCardBinding
-import app.helpers.ColorPalette
-import helpers.formatRelativeDateWithPlurals
-import helpers.leadingPrefixOrFirstChar
+import app.colors.ColorPalette
+import app.helpers.formatRelativeDateWithPlurals
+import app.helpers.leadingPrefixOrFirstChar
 import app.album.resources.ColorIds
 import app.album.resources.DrawableIds
 import app.album.resources.StringIds
@@ -50,10 +50,10 @@ class InteractionViewHolder(
                 viewBinding.avatarContainer.visible()
 
                 viewBinding.avatar.showContent(
-                    avatarUrl = item.user?.avatarUrl,
-                    userInitials = item.user?.name?.leadingPrefixOrFirstChar(),
-                    backgroundColor = item.user?.let { user ->
-                        ColorPalette.getPaletteColor(userId = user.id)
+                    url = item.user?.avatarUrl,
+                    name = item.user?.name?.leadingPrefixOrFirstChar(),
+                    color = item.user?.let { user ->
+                        ColorPalette.getPaletteColor(user.id)
                     } ?: viewBinding.avatarContainer.context.getColor(ColorIds.defaultAvatarColor)
                 )
             } else {
@@ -208,12 +208,12 @@ class InteractionViewHolder(
     }
 
     private fun setThumbnail(thumbnailUrl: String) {
-        // isNetworkUrl is true only for http and https sources, so loader cleanup is requested for
-        // every other source.
+        // isNetworkUrl is true only for http and https sources, so every other source (a local
+        // upload) is loaded without the cache.
         viewBinding.thumbnail.loadUrl(
             thumbnailUrl,
-            makeItRound = true,
-            shouldHandleImageLoaderCleanup = !URLUtil.isNetworkUrl(thumbnailUrl)
+            isCenterCrop = true,
+            disableCacheStoring = !URLUtil.isNetworkUrl(thumbnailUrl)
         )
 
         this.thumbnailUrl = thumbnailUrl

@@ -42,9 +42,9 @@ class MediaThumbnailViewHolder(
     fun bind(media: Media) {
         // Without a valid user the image is cleared, so a recycled holder keeps no earlier
         // thumbnail.
-        if (media.user?.isValid() == true) {
+        if (media.user?.hasValidStatus() == true) {
             loadThumbnail(media.smallUrl)
-            setVideoIconVisible(!media.isPhotoType)
+            setVideoIconVisible(!media.isPhotoType())
         } else {
             binding.progress.gone()
             binding.videoIcon.gone()

@@ -50,13 +50,13 @@ class MediaUploadViewHolder(
     }
 
     private fun showVideoStatus(status: MediaUploadStatus) {
-        binding.fullDarkView.visibleOrGone(status.isIndeterminate || status.isPosting || status.isError)
-        binding.circularDarkView.visibleOrGone(status.isInProgress)
+        binding.fullDarkView.visibleOrGone(status.isIndeterminate() || status.isPosting() || status.isError())
+        binding.circularDarkView.visibleOrGone(status.isInProgress())
         binding.progressIndicator.apply {
-            visibleOrGone(status.isIndeterminate || status.isInProgress)
-            isIndeterminate = status.isIndeterminate
+            visibleOrGone(status.isIndeterminate() || status.isInProgress())
+            isIndeterminate = status.isIndeterminate()
         }
-        binding.textProgress.visibleOrGone(status.isInProgress || status.isPosting)
+        binding.textProgress.visibleOrGone(status.isInProgress() || status.isPosting())
         when (status.state) {
             MediaUploadStatus.State.IN_PROGRESS -> {
                 binding.progressIndicator.apply {
@@ -77,19 +77,19 @@ class MediaUploadViewHolder(
         Logger.forTag("QUEUE_FLOW")
             .log("{grid.VIEW_HOLDER}: bind -> status: ${media.uploadStatus?.state}")
         // A null status counts as neither completed nor failed.
-        val isCompleted = media.uploadStatus?.isCompleted == true
-        val isError = media.uploadStatus?.isError == true
+        val isCompleted = media.uploadStatus?.isCompleted() == true
+        val isError = media.uploadStatus?.isError() == true
         loadThumbnail(media.smallUrl)
         updateProgress(media.type, media.uploadStatus)
         // The video icon appears only once the upload has completed.
-        binding.videoIcon.visibleOrGone(media.isFakeVideo && isCompleted)
+        binding.videoIcon.visibleOrGone(media.isFakeVideo() && isCompleted)
         binding.retry.visibleOrGone(isError)
     }
 
     fun updateProgress(type: Media.Type,status: MediaUploadStatus?) {
         if (status != null) {
             when (type) {
-                Media.Type.PHOTO -> showPhotoProgress(status.isCompleted, status.isError)
+                Media.Type.PHOTO -> showPhotoProgress(status.isCompleted(), status.isError())
                 Media.Type.VIDEO -> showVideoStatus(status)
                 else -> { /* do nothing */ }
             }

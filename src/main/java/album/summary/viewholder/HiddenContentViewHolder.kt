@@ -1,7 +1,7 @@
 package album.summary.viewholder
 
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.HiddenContentBinding
+import app.album.databinding.HiddenContentBinding
 import com.lorlera.android.core.ui.views.hidden.HorizontalHiddenContentView.ContentType
 
 class HiddenContentViewHolder(
@@ -10,7 +10,7 @@ class HiddenContentViewHolder(
 ) : RecyclerView.ViewHolder(viewBinding.root) {
 
     init {
-        viewBinding.hiddenContent.setOnUnhideClick {
+        viewBinding.hiddenContent.onUnhideClick = {
             onItemClicked.invoke(bindingAdapterPosition)
         }
     }
@@ -19,6 +19,6 @@ class HiddenContentViewHolder(
      * This holder binds no item data and only ever shows the USER content type.
      */
     fun showUserContent() {
-        viewBinding.hiddenContent.setContentType(ContentType.USER)
+        viewBinding.hiddenContent.contentType = ContentType.USER
     }
 }

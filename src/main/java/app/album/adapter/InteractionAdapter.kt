@@ -14,8 +14,8 @@ import feed.viewholder.HorizontalHiddenViewHolder
 import feed.viewholder.InteractionViewHolder
 
 class InteractionAdapter(
-    override val itemList: MutableList<PaginationItem> = mutableListOf(),
-    override val onRunPagination: () -> Unit,
+    private val items: MutableList<PaginationItem> = mutableListOf(),
+    private val onRunPage: () -> Unit,
     private val showDetails: Boolean,
     private val showMedia: Boolean,
     private val onInteractionClicked: (Media) -> Unit,
@@ -23,6 +23,14 @@ class InteractionAdapter(
     private val onUnhideClicked: (Interaction) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Pagination {
     private lateinit var layoutInflater: LayoutInflater
+
+    override fun getItemList(): MutableList<PaginationItem> = items
+    override fun getOnRunPagination(): () -> Unit = onRunPage
+    override fun insertLoading() = Pagination.DefaultImpls.insertLoading(this)
+    override fun insertRetry() = Pagination.DefaultImpls.insertRetry(this)
+    override fun removeLoading() = Pagination.DefaultImpls.removeLoading(this)
+    override fun removeRetry() = Pagination.DefaultImpls.removeRetry(this)
+    override fun runPagination(constant: Int, lastIndex: Int) = Pagination.DefaultImpls.runPagination(this, constant, lastIndex)
 
     /**
      * Entries that are not an Interaction give null, so they take the DEFAULT view type, bind

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.album.databinding.CardContainerBinding
 import app.album.databinding.DetailRowBinding
 import app.album.databinding.ProgressImageBinding
-import callback.TriConsumer
+import functions.TriConsumer
 import com.lorlera.android.core.domain.album.domain.entities.Media
 import com.bravatec.android.lib.base.extensions.multiLet
 import com.bravatec.android.lib.base.interfaces.pagination.Pagination
@@ -17,8 +17,8 @@ import feed.viewholder.MediaUploadViewHolder
 import logging.Logger
 
 class PaginatedMediaAdapter(
-    override val itemList: MutableList<PaginationItem> = mutableListOf(),
-    override val onRunPagination: () -> Unit,
+    private val items: MutableList<PaginationItem> = mutableListOf(),
+    private val onRunPage: () -> Unit,
     private val onItemClicked: (String) -> Unit,
     private val onRetryClicked: (Long) -> Unit,
     private val onUnhideClicked: TriConsumer<String, String?, Boolean, Unit>
@@ -34,6 +34,14 @@ class PaginatedMediaAdapter(
 
     private lateinit var layoutInflater: LayoutInflater
 
+    override fun getItemList(): MutableList<PaginationItem> = items
+    override fun getOnRunPagination(): () -> Unit = onRunPage
+    override fun insertLoading() = Pagination.DefaultImpls.insertLoading(this)
+    override fun insertRetry() = Pagination.DefaultImpls.insertRetry(this)
+    override fun removeLoading() = Pagination.DefaultImpls.removeLoading(this)
+    override fun removeRetry() = Pagination.DefaultImpls.removeRetry(this)
+    override fun runPagination(constant: Int, lastIndex: Int) = Pagination.DefaultImpls.runPagination(this, constant, lastIndex)
+
     var shouldRunPagination: Boolean = false
 
     override fun getItemCount(): Int = itemList.size
@@ -44,10 +52,10 @@ class PaginatedMediaAdapter(
      */
     override fun getItemViewType(position: Int): Int {
         val item = findMedia(position)
-        val type = if (item?.isFake == true) {
+        val type = if (item?.isFake() == true) {
             ViewType.UPLOADING
         } else {
-            val isHidden = item?.isHidden == true || item?.user?.isHidden() == true
+            val isHidden = item?.isHidden == true || item?.user?.isHidden == true
             if (isHidden) ViewType.HIDDEN else ViewType.DEFAULT
         }
         return type.ordinal
@@ -71,7 +79,7 @@ class PaginatedMediaAdapter(
             }
 
             // Retry fires only for an errored upload that has a queue item id.
-            val onRetry = { position: Int ->
+            val onRetry: (Int) -> Unit = { position: Int ->
                 findMedia(position)?.uploadStatus?.apply {
                     if (isError()) {
                         this.queueItemId?.let {
@@ -86,20 +94,20 @@ class PaginatedMediaAdapter(
             val binding = CardContainerBinding.inflate(layoutInflater, parent, false)
             // The flag passed along says whether the user is hidden, as opposed to only this
             // media.
-            val onClick = { position: Int ->
+            val onClick: (Int) -> Unit = { position: Int ->
                 findMedia(position)?.let {
                     val id = it.id
                     val userId = it.user?.id?.toString()
-                    onUnhideClicked.invoke(id, userId, it.user?.isHidden() == true)
+                    onUnhideClicked.invoke(id, userId, it.user?.isHidden == true)
                 }
             }
             ClickableCardViewHolder(binding, onClick)
         } else {
             val binding = ProgressImageBinding.inflate(layoutInflater, parent, false)
             // Only media whose user is valid can be opened.
-            val onClick = { position: Int ->
+            val onClick: (Int) -> Unit = { position: Int ->
                 findMedia(position)?.let {
-                    if (it.user?.isValid() == true) {
+                    if (it.user?.hasValidStatus() == true) {
                         onItemClicked(it.id)
                     }
                 }

@@ -16,20 +16,20 @@ import com.google.android.material.card.MaterialCardView;
  * Binds the cardContainer layout, whose root must be a ConstraintLayout holding a
  * MaterialCardView.
  */
-public final class CardContainerBinding implements k3.a_2 {
+public final class CardContainerBinding implements androidx.viewbinding.ViewBinding {
 
     @NonNull
     public final ConstraintLayout rootLayout;
 
     @NonNull
-    public final MaterialCardView cardView;
+    public final MaterialCardView card;
 
     public CardContainerBinding(
             @NonNull ConstraintLayout rootLayout,
             @NonNull MaterialCardView cardView
     ) {
         this.rootLayout = rootLayout;
-        this.cardView = cardView;
+        this.card = cardView;
     }
 
     @Override
@@ -53,7 +53,7 @@ public final class CardContainerBinding implements k3.a_2 {
     @NonNull
     public static CardContainerBinding bind(@NonNull View rootView) {
         int id = ViewIds.card;
-        MaterialCardView cardView = (MaterialCardView) k3.b_2.a(rootView, id);
+        MaterialCardView cardView = (MaterialCardView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         // Only one required child, so one flat check suffices instead of a nested chain.
         if (cardView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));

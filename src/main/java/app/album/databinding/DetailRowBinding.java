@@ -20,25 +20,25 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
  * Binds the detailRow layout: two dividers, photo, progress indicator, info container, title and
  * icon.
  */
-public final class DetailRowBinding implements k3.a_2 {
+public final class DetailRowBinding implements androidx.viewbinding.ViewBinding {
 
     @NonNull
     public final ConstraintLayout rootLayout;
 
     @NonNull
-    public final View topDivider;
+    public final View fullDarkView;
     @NonNull
-    public final View bottomDivider;
+    public final View circularDarkView;
     @NonNull
-    public final ShapeableImageView photoView;
+    public final ShapeableImageView image;
     @NonNull
     public final CircularProgressIndicator progressIndicator;
     @NonNull
-    public final LinearLayout infoContainer;
+    public final LinearLayout retry;
     @NonNull
-    public final TextView titleText;
+    public final TextView textProgress;
     @NonNull
-    public final ImageView iconView;
+    public final ImageView videoIcon;
 
     /**
      * Accepts views as given; only bind guarantees they were all found.
@@ -54,13 +54,13 @@ public final class DetailRowBinding implements k3.a_2 {
             @NonNull ImageView iconView
     ) {
         this.rootLayout = rootLayout;
-        this.topDivider = topDivider;
-        this.bottomDivider = bottomDivider;
-        this.photoView = photoView;
+        this.fullDarkView = topDivider;
+        this.circularDarkView = bottomDivider;
+        this.image = photoView;
         this.progressIndicator = progressIndicator;
-        this.infoContainer = infoContainer;
-        this.titleText = titleText;
-        this.iconView = iconView;
+        this.retry = infoContainer;
+        this.textProgress = titleText;
+        this.videoIcon = iconView;
     }
 
     @Override
@@ -89,25 +89,25 @@ public final class DetailRowBinding implements k3.a_2 {
         // id.
         int id = ViewIds.topDivider;
         // Plain View result: no cast, so any view type with this id is accepted.
-        View topDivider = k3.b_2.a(rootView, id);
+        View topDivider = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (topDivider != null) {
             id = ViewIds.bottomDivider;
-            View bottomDivider = k3.b_2.a(rootView, id);
+            View bottomDivider = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (bottomDivider != null) {
                 id = ViewIds.photo;
-                ShapeableImageView photoView = (ShapeableImageView) k3.b_2.a(rootView, id);
+                ShapeableImageView photoView = (ShapeableImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                 if (photoView != null) {
                     id = ViewIds.progress;
-                    CircularProgressIndicator progressIndicator = (CircularProgressIndicator) k3.b_2.a(rootView, id);
+                    CircularProgressIndicator progressIndicator = (CircularProgressIndicator) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                     if (progressIndicator != null) {
                         id = ViewIds.infoContainer;
-                        LinearLayout infoContainer = (LinearLayout) k3.b_2.a(rootView, id);
+                        LinearLayout infoContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                         if (infoContainer != null) {
                             id = ViewIds.rowTitle;
-                            TextView titleText = (TextView) k3.b_2.a(rootView, id);
+                            TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                             if (titleText != null) {
                                 id = ViewIds.secondOverlay;
-                                ImageView iconView = (ImageView) k3.b_2.a(rootView, id);
+                                ImageView iconView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                 if (iconView != null) {
                                     // Unchecked cast; a row layout whose root isn't a
                                     // ConstraintLayout throws ClassCastException.

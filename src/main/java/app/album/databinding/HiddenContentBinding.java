@@ -8,8 +8,8 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 
 import com.lorlera.android.core.ui.views.hidden.HorizontalHiddenContentView;
-import k3.a_2;
-import k3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.album.resources.LayoutIds;
 import app.album.resources.ViewIds;
 
@@ -17,7 +17,7 @@ import app.album.resources.ViewIds;
  * Binds the hiddenContent layout: a FrameLayout root holding one required
  * HorizontalHiddenContentView.
  */
-public final class HiddenContentBinding implements a_2 {
+public final class HiddenContentBinding implements ViewBinding {
     @NonNull
     public final HorizontalHiddenContentView hiddenContent;
 
@@ -32,7 +32,7 @@ public final class HiddenContentBinding implements a_2 {
     @NonNull
     public static HiddenContentBinding bind(@NonNull View view) {
         int i = ViewIds.hiddenContent;
-        HorizontalHiddenContentView horizontalHiddenContentView = (HorizontalHiddenContentView) b_2.a(view, i);
+        HorizontalHiddenContentView horizontalHiddenContentView = (HorizontalHiddenContentView) ViewBindings.findChildViewById(view, i);
         if (horizontalHiddenContentView != null) {
             // A root of another type throws ClassCastException here rather than the
             // NullPointerException below.
@@ -52,7 +52,7 @@ public final class HiddenContentBinding implements a_2 {
         return bind(inflate);
     }
 
-    @Override // k3.a_2
+    @Override
     @NonNull
     public FrameLayout getRoot() {
         return this.root;

@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.card.MaterialCardView;
 import com.lorlera.android.core.ui.views.AvatarView;
-import k3.a_2;
-import k3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.album.resources.LayoutIds;
 import app.album.resources.ViewIds;
 
@@ -21,9 +21,9 @@ import app.album.resources.ViewIds;
  * Binds the profileCard layout: ten named child views plus the ConstraintLayout root, all
  * required.
  */
-public final class ProfileCardBinding implements a_2 {
+public final class ProfileCardBinding implements ViewBinding {
     @NonNull
-    public final ImageView badgeImage;
+    public final ImageView bannedUser;
 
     @NonNull
     public final AvatarView avatar;
@@ -32,13 +32,13 @@ public final class ProfileCardBinding implements a_2 {
     public final MaterialCardView card;
 
     @NonNull
-    public final ConstraintLayout contentContainer;
+    public final ConstraintLayout interactionContainer;
 
     @NonNull
-    public final FrameLayout frameContainer;
+    public final FrameLayout avatarContainer;
 
     @NonNull
-    public final ImageView image;
+    public final ImageView thumbnail;
 
     @NonNull
     public final ConstraintLayout root;
@@ -63,12 +63,12 @@ public final class ProfileCardBinding implements a_2 {
     public ProfileCardBinding(@NonNull ConstraintLayout constraintLayout, @NonNull AvatarView avatarView, @NonNull FrameLayout frameLayout, @NonNull ImageView imageView, @NonNull TextView textView, @NonNull TextView textView2, @NonNull ConstraintLayout constraintLayout2, @NonNull ImageView imageView2, @NonNull MaterialCardView materialCardView, @NonNull FrameLayout frameLayout2, @NonNull ImageView imageView3) {
         this.root = constraintLayout;
         this.avatar = avatarView;
-        this.frameContainer = frameLayout;
-        this.image = imageView;
+        this.avatarContainer = frameLayout;
+        this.thumbnail = imageView;
         this.titleText = textView;
         this.subtitleText = textView2;
-        this.contentContainer = constraintLayout2;
-        this.badgeImage = imageView2;
+        this.interactionContainer = constraintLayout2;
+        this.bannedUser = imageView2;
         this.card = materialCardView;
         this.overlayFrame = frameLayout2;
         this.overlayImage = imageView3;
@@ -80,34 +80,34 @@ public final class ProfileCardBinding implements a_2 {
         // tried, so the message names that one view. If avatar and frameContainer are found but
         // profileImage is not, the message names profileImage and nothing after it is checked.
         int i = ViewIds.avatar;
-        AvatarView avatarView = (AvatarView) b_2.a(view, i);
+        AvatarView avatarView = (AvatarView) ViewBindings.findChildViewById(view, i);
         if (avatarView != null) {
             i = ViewIds.frameContainer;
-            FrameLayout frameLayout = (FrameLayout) b_2.a(view, i);
+            FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, i);
             if (frameLayout != null) {
                 i = ViewIds.profileImage;
-                ImageView imageView = (ImageView) b_2.a(view, i);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
                 if (imageView != null) {
                     i = ViewIds.profileTitle;
-                    TextView textView = (TextView) b_2.a(view, i);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
                     if (textView != null) {
                         i = ViewIds.profileSubtitle;
-                        TextView textView2 = (TextView) b_2.a(view, i);
+                        TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
                         if (textView2 != null) {
                             i = ViewIds.contentContainer;
-                            ConstraintLayout constraintLayout = (ConstraintLayout) b_2.a(view, i);
+                            ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
                             if (constraintLayout != null) {
                                 i = ViewIds.badgeImage;
-                                ImageView imageView2 = (ImageView) b_2.a(view, i);
+                                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, i);
                                 if (imageView2 != null) {
                                     i = ViewIds.card;
-                                    MaterialCardView materialCardView = (MaterialCardView) b_2.a(view, i);
+                                    MaterialCardView materialCardView = (MaterialCardView) ViewBindings.findChildViewById(view, i);
                                     if (materialCardView != null) {
                                         i = ViewIds.overlayFrame;
-                                        FrameLayout frameLayout2 = (FrameLayout) b_2.a(view, i);
+                                        FrameLayout frameLayout2 = (FrameLayout) ViewBindings.findChildViewById(view, i);
                                         if (frameLayout2 != null) {
                                             i = ViewIds.overlayImage;
-                                            ImageView imageView3 = (ImageView) b_2.a(view, i);
+                                            ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, i);
                                             if (imageView3 != null) {
                                                 // The root is cast rather than looked up, so a root
                                                 // that is not a ConstraintLayout throws
@@ -138,7 +138,7 @@ public final class ProfileCardBinding implements a_2 {
         return bind(inflate);
     }
 
-    @Override // k3.a_2
+    @Override
     @NonNull
     public ConstraintLayout getRoot() {
         return this.root;

@@ -18,17 +18,17 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
  * Holds the four views of the progressImage layout; bind constructs it only once every view was
  * found.
  */
-public final class ProgressImageBinding implements k3.a_2 {
+public final class ProgressImageBinding implements androidx.viewbinding.ViewBinding {
 
     @NonNull
     public final ConstraintLayout rootLayout;
 
     @NonNull
-    public final ShapeableImageView photoView;
+    public final ShapeableImageView image;
     @NonNull
-    public final CircularProgressIndicator progressIndicator;
+    public final CircularProgressIndicator progress;
     @NonNull
-    public final ImageView iconView;
+    public final ImageView videoIcon;
 
     public ProgressImageBinding(
             @NonNull ConstraintLayout rootLayout,
@@ -37,9 +37,9 @@ public final class ProgressImageBinding implements k3.a_2 {
             @NonNull ImageView iconView
     ) {
         this.rootLayout = rootLayout;
-        this.photoView = photoView;
-        this.progressIndicator = progressIndicator;
-        this.iconView = iconView;
+        this.image = photoView;
+        this.progress = progressIndicator;
+        this.videoIcon = iconView;
     }
 
     @Override
@@ -66,13 +66,13 @@ public final class ProgressImageBinding implements k3.a_2 {
     public static ProgressImageBinding bind(@NonNull View rootView) {
         // id always holds the last id tried, so the error names the first missing view.
         int id = ViewIds.photo;
-        ShapeableImageView photoView = (ShapeableImageView) k3.b_2.a(rootView, id);
+        ShapeableImageView photoView = (ShapeableImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (photoView != null) {
             id = ViewIds.progress;
-            CircularProgressIndicator progressIndicator = (CircularProgressIndicator) k3.b_2.a(rootView, id);
+            CircularProgressIndicator progressIndicator = (CircularProgressIndicator) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (progressIndicator != null) {
                 id = ViewIds.secondOverlay;
-                ImageView iconView = (ImageView) k3.b_2.a(rootView, id);
+                ImageView iconView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                 if (iconView != null) {
                     return new ProgressImageBinding((ConstraintLayout) rootView, photoView, progressIndicator, iconView);
                 }

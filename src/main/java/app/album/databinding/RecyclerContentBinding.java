@@ -8,8 +8,8 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import k3.a_2;
-import k3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.album.resources.LayoutIds;
 import app.album.resources.ViewIds;
 
@@ -17,7 +17,7 @@ import app.album.resources.ViewIds;
  * Binds the recyclerContent layout: a FrameLayout root and one required RecyclerView under the
  * recyclerContent id.
  */
-public final class RecyclerContentBinding implements a_2 {
+public final class RecyclerContentBinding implements ViewBinding {
     @NonNull
     public final RecyclerView recyclerView;
 
@@ -32,7 +32,7 @@ public final class RecyclerContentBinding implements a_2 {
     @NonNull
     public static RecyclerContentBinding bind(@NonNull View view) {
         int i = ViewIds.recyclerContent;
-        RecyclerView recyclerView2 = (RecyclerView) b_2.a(view, i);
+        RecyclerView recyclerView2 = (RecyclerView) ViewBindings.findChildViewById(view, i);
         if (recyclerView2 != null) {
             // Casting the root means a root that is not a FrameLayout fails with
             // ClassCastException, not with the missing-view message.
@@ -52,7 +52,7 @@ public final class RecyclerContentBinding implements a_2 {
         return bind(inflate);
     }
 
-    @Override // k3.a_2
+    @Override
     @NonNull
     public FrameLayout getRoot() {
         return this.root;

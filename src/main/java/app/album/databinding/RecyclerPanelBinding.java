@@ -8,8 +8,8 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import k3.a_2;
-import k3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.album.resources.LayoutIds;
 import app.album.resources.ViewIds;
 
@@ -17,22 +17,22 @@ import app.album.resources.ViewIds;
  * Binds the recyclerPanel layout: a FrameLayout root with one required RecyclerView found under
  * the recyclerPanel id.
  */
-public final class RecyclerPanelBinding implements a_2 {
+public final class RecyclerPanelBinding implements ViewBinding {
     @NonNull
-    public final RecyclerView recyclerView;
+    public final RecyclerView mediaGrid;
 
     @NonNull
     public final FrameLayout root;
 
     public RecyclerPanelBinding(@NonNull FrameLayout frameLayout, @NonNull RecyclerView recyclerView2) {
         this.root = frameLayout;
-        this.recyclerView = recyclerView2;
+        this.mediaGrid = recyclerView2;
     }
 
     @NonNull
     public static RecyclerPanelBinding bind(@NonNull View view) {
         int i = ViewIds.recyclerPanel;
-        RecyclerView recyclerView2 = (RecyclerView) b_2.a(view, i);
+        RecyclerView recyclerView2 = (RecyclerView) ViewBindings.findChildViewById(view, i);
         if (recyclerView2 != null) {
             // The root is cast, not looked up. A root of another type throws ClassCastException
             // rather than the NullPointerException below.
@@ -52,7 +52,7 @@ public final class RecyclerPanelBinding implements a_2 {
         return bind(inflate);
     }
 
-    @Override // k3.a_2
+    @Override
     @NonNull
     public FrameLayout getRoot() {
         return this.root;

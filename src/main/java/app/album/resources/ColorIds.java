@@ -26,4 +26,7 @@ public final class ColorIds {
         colorH = 2131100393;
         colorI = 2131100416;
     }
+
+    // Activity tab.
+    public static final int defaultAvatarColor = album.R.color.tabs_default_avatar;
 }

@@ -38,4 +38,9 @@ public final class DrawableIds {
         drawableN = 2131231223;
         drawableO = 2131231224;
     }
+
+    // Activity tab.
+    public static final int commentIcon = album.R.drawable.tabs_ic_comment;
+    public static final int likeIcon = album.R.drawable.tabs_ic_like;
+    public static final int uploadIcon = album.R.drawable.tabs_ic_upload;
 }

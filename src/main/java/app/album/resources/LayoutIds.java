@@ -68,4 +68,13 @@ public final class LayoutIds {
         layoutUpperB = 2131558657;
         layoutUpperC = 2131558686;
     }
+
+    // Grid and activity tabs.
+    public static final int cardContainer = album.R.layout.tabs_card_container;
+    public static final int detailRow = album.R.layout.tabs_detail_row;
+    public static final int progressImage = album.R.layout.tabs_progress_image;
+    public static final int profileCard = album.R.layout.tabs_profile_card;
+    public static final int recyclerContent = album.R.layout.tabs_recycler_content;
+    public static final int recyclerPanel = album.R.layout.tabs_recycler_panel;
+    public static final int hiddenContent = album.R.layout.tabs_hidden_content;
 }

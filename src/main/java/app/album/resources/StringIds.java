@@ -134,4 +134,31 @@ public final class StringIds {
         stringUpperY = 2132017774;
         stringUpperZ = 2132017775;
     }
+
+    // Grid and activity tabs.
+    public static final int likedOwnPhoto = album.R.string.tabs_liked_own_photo;
+    public static final int likedOwnVideo = album.R.string.tabs_liked_own_video;
+    public static final int likedUserPhoto = album.R.string.tabs_liked_user_photo;
+    public static final int likedUserVideo = album.R.string.tabs_liked_user_video;
+    public static final int likedPhoto = album.R.string.tabs_liked_photo;
+    public static final int likedVideo = album.R.string.tabs_liked_video;
+    public static final int commentedWithText = album.R.string.tabs_commented_with_text;
+    public static final int commentedPhoto = album.R.string.tabs_commented_photo;
+    public static final int commentedVideo = album.R.string.tabs_commented_video;
+    public static final int uploadedPhoto = album.R.string.tabs_uploaded_photo;
+    public static final int uploadedVideo = album.R.string.tabs_uploaded_video;
+    public static final int confirmDialogMessage = album.R.string.tabs_confirm_dialog_message;
+    public static final int confirmAction = album.R.string.tabs_confirm_action;
+    public static final int guestContent = album.R.string.tabs_guest_content;
+    public static final int mediaContent = album.R.string.tabs_media_content;
+    public static final int negativeAction = album.R.string.tabs_negative_action;
+    public static final int emptyGridTitle = album.R.string.tabs_empty_grid_title;
+    public static final int emptyGridSubtitle = album.R.string.tabs_empty_grid_subtitle;
+    public static final int interactionsEmpty = album.R.string.tabs_interactions_empty;
+    public static final int interactionsTitle = album.R.string.tabs_interactions_title;
+    public static final int commonUnhiddenCapitalized = album.R.string.tabs_unhide;
+    public static final int commonConfirmB = album.R.string.tabs_cancel;
+    public static final int interactionsProfile = album.R.string.tabs_interactions_profile;
+    public static final int interactionsMedia = album.R.string.tabs_interactions_media;
+    public static final int interactionsComment = album.R.string.tabs_interactions_comment;
 }

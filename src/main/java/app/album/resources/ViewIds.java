@@ -224,4 +224,26 @@ public final class ViewIds {
         viewIdUpperT0 = 2131362808;
         viewIdUpperU0 = 2131362814;
     }
+
+    // Grid and activity tabs.
+    public static final int card = album.R.id.card;
+    public static final int topDivider = album.R.id.full_dark_view;
+    public static final int bottomDivider = album.R.id.circular_dark_view;
+    public static final int photo = album.R.id.photo;
+    public static final int progress = album.R.id.progress;
+    public static final int infoContainer = album.R.id.retry;
+    public static final int rowTitle = album.R.id.row_title;
+    public static final int secondOverlay = album.R.id.second_overlay;
+    public static final int avatar = album.R.id.avatar;
+    public static final int frameContainer = album.R.id.frame_container;
+    public static final int profileImage = album.R.id.profile_image;
+    public static final int profileTitle = album.R.id.profile_title;
+    public static final int profileSubtitle = album.R.id.profile_subtitle;
+    public static final int contentContainer = album.R.id.content_container;
+    public static final int badgeImage = album.R.id.badge_image;
+    public static final int overlayFrame = album.R.id.overlay_frame;
+    public static final int overlayImage = album.R.id.overlay_image;
+    public static final int recyclerContent = album.R.id.recycler_content;
+    public static final int recyclerPanel = album.R.id.recycler_panel;
+    public static final int hiddenContent = album.R.id.hidden_content;
 }

@@ -65,7 +65,7 @@ class AlbumGridFragment : Fragment(), SessionNavigator, UploadStatusObserver, Al
      */
     private val adapter by lazy {
         PaginatedMediaAdapter(
-            perPageMethod = {
+            onRunPage = {
                 containerViewModel?.let { container ->
                     if (container.getDefaultAlbumNameProvider().hasMoreItems) {
                         // Scrolling to the end of a page only triggers a refetch while the name
@@ -74,7 +74,7 @@ class AlbumGridFragment : Fragment(), SessionNavigator, UploadStatusObserver, Al
                     }
                 }
             },
-            listener = { id ->
+            onItemClicked = { id ->
                 if (containerViewModel?.isInitialized() == true) {
                     // Taps are tracked only once the shared view model is initialized; navigation
                     // to the detail screen happens either way.
@@ -93,7 +93,7 @@ class AlbumGridFragment : Fragment(), SessionNavigator, UploadStatusObserver, Al
                     }
                 )
             },
-            onRetryListener = { newMediaId ->
+            onRetryClicked = { newMediaId ->
                 binding?.run {
                     // Connectivity is only checked through an Activity context; any other context
                     // counts as offline and gets the snackbar instead of a retry.
@@ -124,7 +124,7 @@ class AlbumGridFragment : Fragment(), SessionNavigator, UploadStatusObserver, Al
                     }
                 }
             },
-            onDeleteListener = { mediaId, guestId, isGuest ->
+            onUnhideClicked = { mediaId, guestId, isGuest ->
                 showDeleteDialog(mediaId = mediaId, isGuest = isGuest, guestId = guestId)
             }
         )
@@ -409,7 +409,7 @@ class AlbumGridFragment : Fragment(), SessionNavigator, UploadStatusObserver, Al
             itemAnimator = null
             // Pagination is turned on only for a real album id, the same case in which onShow
             // resets and observes the MEDIA section.
-            this@AlbumGridFragment.adapter.setShouldRunPagination(containerViewModel?.hasAlbumId() ?: false)
+            this@AlbumGridFragment.adapter.shouldRunPagination = containerViewModel?.hasAlbumId() ?: false
             adapter = this@AlbumGridFragment.adapter
         }
     }

@@ -92,16 +92,16 @@ class AlbumInteractionsFragment : Fragment(),
         // for the adapter's life, even after the view model finishes initializing.
         val isInitialized = albumViewModel?.isInitialized() == true
         InteractionAdapter(
-            showNextDataLoader = {
+            onRunPage = {
                 if (albumViewModel?.paginationState?.hasMoreItems == true) {
                     refreshInteractions()
                 }
             },
-            showLoaderWhenDataIsEmpty = isInitialized,
-            disableUserInteraction = isInitialized,
-            onMediaTapped = { media -> onMediaClicked(media) },
-            onUserTapped = { user -> onUserClicked(user) },
-            onInteractionLongPressed = { interaction -> showInteractionDialog(interaction) }
+            showDetails = isInitialized,
+            showMedia = isInitialized,
+            onInteractionClicked = { media -> onMediaClicked(media) },
+            onAvatarClicked = { user -> onUserClicked(user) },
+            onUnhideClicked = { interaction -> showInteractionDialog(interaction) }
         )
     }
 
