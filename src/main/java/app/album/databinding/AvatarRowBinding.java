@@ -12,8 +12,8 @@ import com.lorlera.android.core.ui.views.AvatarView;
 
 import app.album.resources.LayoutIds;
 import app.album.resources.ViewIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class AvatarRowBinding implements ViewBinding {
   @NonNull

@@ -17,8 +17,8 @@ import com.lorlera.android.features.feature.album.presentation.views.FeedHeaderV
 
 import app.album.resources.LayoutIds;
 import app.album.resources.ViewIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the feed layout, whose root must be a LinearLayout, and seven required children.

@@ -13,8 +13,8 @@ import com.lorlera.android.core.ui.views.GuestCustomView;
 
 import app.album.resources.LayoutIds;
 import app.album.resources.ViewIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class GuestRowBinding implements ViewBinding {
   @NonNull

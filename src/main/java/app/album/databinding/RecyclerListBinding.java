@@ -8,15 +8,15 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import k3.a_2;
-import k3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.album.resources.LayoutIds;
 import app.album.resources.ViewIds;
 
 /**
  * Binds the recyclerList layout: a FrameLayout root whose only required child is a RecyclerView.
  */
-public final class RecyclerListBinding implements a_2 {
+public final class RecyclerListBinding implements ViewBinding {
     @NonNull
     public final RecyclerView recyclerView;
 
@@ -31,7 +31,7 @@ public final class RecyclerListBinding implements a_2 {
     @NonNull
     public static RecyclerListBinding bind(@NonNull View view) {
         int i = ViewIds.recyclerList;
-        RecyclerView recyclerView2 = (RecyclerView) b_2.a(view, i);
+        RecyclerView recyclerView2 = (RecyclerView) ViewBindings.findChildViewById(view, i);
         if (recyclerView2 != null) {
             // A root that is not a FrameLayout throws ClassCastException here rather than the
             // missing-view exception below.

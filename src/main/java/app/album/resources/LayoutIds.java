@@ -5,6 +5,10 @@ package app.album.resources;
  */
 public final class LayoutIds {
     public static final int tabbedFragment = album.R.layout.album_tabbed_fragment;
+    public static final int recyclerList = album.R.layout.feed_recycler_list;
+    public static final int feed = album.R.layout.feed_photo;
+    public static final int avatarRow = album.R.layout.feed_avatar_row;
+    public static final int guestRow = album.R.layout.feed_guest_row;
     public static int layoutA;
     public static int layoutB;
     public static int layoutC;

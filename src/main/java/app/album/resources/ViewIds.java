@@ -9,6 +9,28 @@ public final class ViewIds {
     public static final int appBar = album.R.id.album_app_bar;
     public static final int fragmentContainer = album.R.id.album_fragment_container;
     public static final int tabLayout = album.R.id.album_tab_layout;
+    public static final int recyclerList = album.R.id.feed_recycler_list;
+    public static final int footer = album.R.id.feed_footer;
+    public static final int header = album.R.id.feed_header;
+    public static final int progressIndicator = album.R.id.feed_progress_indicator;
+    public static final int feedImage = album.R.id.feed_feed_image;
+    public static final int container = album.R.id.feed_container;
+    public static final int feedProgressBar = album.R.id.feed_feed_progress_bar;
+    public static final int feedBadge = album.R.id.feed_feed_badge;
+    public static final int rowAvatar = album.R.id.feed_row_avatar;
+    public static final int name = album.R.id.feed_name;
+    public static final int badge = album.R.id.feed_badge;
+    public static final int status = album.R.id.feed_status;
+    public static final int trailingIcon = album.R.id.feed_trailing_icon;
+    public static final int rowTitle = album.R.id.feed_row_title;
+    public static final int rowSubtitle = album.R.id.feed_row_subtitle;
+    public static final int rowIcon = album.R.id.feed_row_icon;
+    public static final int info = album.R.id.feed_info;
+    public static final int rowGuestView = album.R.id.feed_row_guest_view;
+    public static final int thumbnail = album.R.id.feed_thumbnail;
+    public static final int details = album.R.id.feed_details;
+    public static final int rowCaption = album.R.id.feed_row_caption;
+    public static final int description = album.R.id.feed_description;
     public static int viewIdA;
     /**
      * Most names come in pairs, one with a 0 suffix. The two members of a pair hold different

@@ -21,7 +21,7 @@ import com.bravatec.android.lib.android.extensions.setTintColor
 import com.bravatec.android.lib.android.extensions.visible
 import com.bravatec.android.lib.android.extensions.visibleOrGone
 import app.album.databinding.GuestRowBinding
-import helpers.getPaletteColor
+import app.colors.ColorPalette
 import media.MediaItemInfo
 
 internal class FeedFooterView @JvmOverloads constructor(
@@ -45,10 +45,10 @@ internal class FeedFooterView @JvmOverloads constructor(
      */
     private val viewBindingLazy = lazy {
         GuestRowBinding.inflate(LayoutInflater.from(context), this).apply {
-            like.setSafeOnClickListener { onClickLike?.invoke() }
-            comments.setSafeOnClickListener { onClickComment?.invoke() }
-            numComments.setSafeOnClickListener { onClickComment?.invoke() }
-            likesBlock.setSafeOnClickListener { onClickLikesBlock?.invoke() }
+            icon.setSafeOnClickListener { onClickLike?.invoke() }
+            badge.setSafeOnClickListener { onClickComment?.invoke() }
+            caption.setSafeOnClickListener { onClickComment?.invoke() }
+            infoRow.setSafeOnClickListener { onClickLikesBlock?.invoke() }
         }
     }
 
@@ -60,8 +60,8 @@ internal class FeedFooterView @JvmOverloads constructor(
      * visible() call runs after bindEngagement.
      */
     fun bind(media: Media) {
-        if (media.isFake) {
-            if (media.uploadStatus?.isCompleted == true) {
+        if (media.isFake()) {
+            if (media.uploadStatus?.isCompleted() == true) {
                 visible()
                 bindCounts(media)
             } else {
@@ -70,19 +70,19 @@ internal class FeedFooterView @JvmOverloads constructor(
         } else {
             visible()
             bindEngagement(media)
-            viewBinding.likesBlock.visible()
+            viewBinding.infoRow.visible()
         }
     }
 
     fun bindCounts(media: Media) {
         bindEngagement(media)
         // A count that is not numeric counts as 0.
-        viewBinding.likesBlock.visibleOrGone((media.numLikes.toIntOrNull() ?: 0) > 0)
-        viewBinding.commentsBlock.visibleOrGone((media.numComments.toIntOrNull() ?: 0) > 0)
+        viewBinding.infoRow.visibleOrGone((media.numLikes.toIntOrNull() ?: 0) > 0)
+        viewBinding.detailsRow.visibleOrGone((media.numComments.toIntOrNull() ?: 0) > 0)
     }
 
-    private val numComments: String get() = viewBinding.numComments.text.toString()
-    private val numLikes: String get() = viewBinding.numLikes.text.toString()
+    private val numComments: String get() = viewBinding.caption.text.toString()
+    private val numLikes: String get() = viewBinding.description.text.toString()
 
     /**
      * "Ana nice" spans 0..3, so only the name is bold and black. An empty name gives the bare
@@ -166,10 +166,10 @@ internal class FeedFooterView @JvmOverloads constructor(
             list?.forEach {
                 add(
                     MediaItemInfo(
-                        id = it.id,
-                        imageUrl = it.smallAvatarUrl,
-                        name = it.name,
-                        getPaletteColor(it.id.toInt()),
+                        it.id,
+                        it.smallAvatarUrl,
+                        it.name,
+                        ColorPalette.getPaletteColor(it.id.toInt()),
                         it.isHidden
                     )
                 )
@@ -182,7 +182,7 @@ internal class FeedFooterView @JvmOverloads constructor(
     }
 
     private fun setLike(isLiked: Boolean) {
-        viewBinding.like.apply {
+        viewBinding.icon.apply {
             if (isLiked) {
                 setImageResource(R.drawable.ic_like_filled)
                 setTintColor(viewBinding.root.resources.getColor(R.color.like_selected, null))
@@ -200,22 +200,22 @@ internal class FeedFooterView @JvmOverloads constructor(
         // not cleared when hidden.
         val num = s.toIntOrNull() ?: 0
         val visible = num > 0
-        viewBinding.numComments.visibleOrGone(visible)
+        viewBinding.caption.visibleOrGone(visible)
         if (visible) {
             // The first num picks the plural form and the second fills the placeholder.
-            viewBinding.numComments.text =
-                viewBinding.numComments.resources.getQuantityString(R.plurals.num_comments, num, num)
+            viewBinding.caption.text =
+                viewBinding.caption.resources.getQuantityString(R.plurals.num_comments, num, num)
         }
-        viewBinding.commentsBlock.visibleOrGone(visible)
+        viewBinding.detailsRow.visibleOrGone(visible)
     }
 
     private fun setNumLikes(s: String) {
         val num = s.toIntOrNull() ?: 0
         val visible = num > 0
         if (visible) {
-            viewBinding.numLikes.text = resources.getQuantityString(R.plurals.num_likes, num, num)
+            viewBinding.description.text = resources.getQuantityString(R.plurals.num_likes, num, num)
         }
-        viewBinding.numLikes.visibleOrGone(visible)
-        viewBinding.likesBlock.visibleOrGone(visible)
+        viewBinding.description.visibleOrGone(visible)
+        viewBinding.infoRow.visibleOrGone(visible)
     }
 }

@@ -6,13 +6,13 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.album.databinding.AvatarRowBinding
-import app.helpers.ColorPalette
-import helpers.formatRelativeDate
-import helpers.leadingPrefixOrFirstChar
+import app.colors.ColorPalette
+import app.helpers.formatToHumanReadable
+import app.helpers.leadingPrefixOrFirstChar
 import app.resources.primary.ColorResIds
-import resources.IconResIds
-import resources.StringResIds
-import app.ui.SnackbarUtils
+import app.resources.primary.MipmapResIds
+import app.resources.primary.PluralResIds
+import app.ui.makeSnackbar
 import com.lorlera.android.core.domain.album.domain.entities.Media
 import com.lorlera.android.core.domain.album.domain.entities.User
 import com.bravatec.android.lib.android.extensions.setSafeOnClickListener
@@ -40,17 +40,16 @@ class FeedHeaderView @JvmOverloads constructor(
                     if (networkManager != null && networkManager.isInternetAvailable()) {
                         onClickAvatar?.invoke()
                     } else {
-                        SnackbarUtils.makeSnackbar(
-                            this@FeedHeaderView,
-                            resources.getString(StringResIds.noConnectionMessage),
-                            ColorResIds.snackbarBackground,
+                        this@FeedHeaderView.makeSnackbar(
+                            resources.getString(PluralResIds.noConnectionMessage),
                             ColorResIds.snackbarText,
-                            IconResIds.snackbarIcon
-                        )?.show()
+                            ColorResIds.snackbarBackground,
+                            MipmapResIds.snackbarIcon
+                        ).show()
                     }
                 }
 
-                userActions.setSafeOnClickListener {
+                icon.setSafeOnClickListener {
                     onClickUserActions?.invoke()
                 }
             }
@@ -76,8 +75,8 @@ class FeedHeaderView @JvmOverloads constructor(
             // Must be set before setDate, which reads dateStyle when formatting.
             this@FeedHeaderView.dateStyle = dateStyle
             setDate(
-                if (media.isFake) {
-                    media.date.toDateWithTimeZone("yyyy-MM-dd HH:mm:ss", timeZone = timeZoneId)
+                if (media.isFake()) {
+                    media.date.toDateWithTimeZone("yyyy-MM-dd HH:mm:ss", outputTimeZone = timeZoneId)
                 } else {
                     (dateUpdate ?: date).toDate("yyyy-MM-dd HH:mm:ss")
                 }
@@ -100,11 +99,11 @@ class FeedHeaderView @JvmOverloads constructor(
         isModerator: Boolean,
         isEditor: Boolean,
         isOwner: Boolean
-    ) = with(viewBinding.userActions) {
+    ) = with(viewBinding.icon) {
         // Fake media show actions only when showAll is set; in either case the current user also
         // needs rights on the media.
         visibleOrGone(
-            (!media.isFake || (media.isFake && showAll)) &&
+            (!media.isFake() || (media.isFake() && showAll)) &&
                 isCurrentUser(
                     userId = userId,
                     mediaUserId = media.user?.id,
@@ -131,12 +130,12 @@ class FeedHeaderView @JvmOverloads constructor(
      */
     fun bindUser(user: User?) {
         user?.let { currentUser ->
-            setValid(currentUser.isValid)
+            setValid(currentUser.hasValidStatus())
             setName(currentUser.name)
             viewBinding.avatar.showContent(
-                avatarUrl = currentUser.avatarUrl,
-                initials = currentUser.name.leadingPrefixOrFirstChar(),
-                fallbackColor = ColorPalette.getPaletteColor(currentUser.id)
+                url = currentUser.avatarUrl,
+                name = currentUser.name.leadingPrefixOrFirstChar(),
+                color = ColorPalette.getPaletteColor(currentUser.id)
             )
         }
     }
@@ -144,9 +143,9 @@ class FeedHeaderView @JvmOverloads constructor(
     private fun setDate(date: Date?) {
         // A date that failed to parse or was null is shown as the current time.
         val dateToShow = date ?: Date()
-        viewBinding.name.text = dateToShow.formatRelativeDate(
+        viewBinding.name.text = dateToShow.formatToHumanReadable(
             context = viewBinding.root.context,
-            format = dateStyle
+            datePattern = dateStyle
         )
         this.date = dateToShow
     }
@@ -158,7 +157,7 @@ class FeedHeaderView @JvmOverloads constructor(
 
     private fun setValid(value: Boolean) {
         // The excluded marker is visible only for users that are not valid.
-        viewBinding.excluded.visibleOrGone(!value)
+        viewBinding.badge.visibleOrGone(!value)
         this.valid = value
     }
 
