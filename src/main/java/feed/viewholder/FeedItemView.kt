@@ -13,7 +13,6 @@ import com.bravatec.android.lib.android.extensions.gone
 import com.bravatec.android.lib.android.extensions.loadUrl
 import com.bravatec.android.lib.android.extensions.visible
 import com.bravatec.android.lib.android.extensions.visibleOrGone
-import app.toolbar.Drawables
 
 /**
  * Shared contract for feed item views.
@@ -60,24 +59,19 @@ internal interface FeedItemView {
     ) {
         headerView.bindMedia(
             media = media,
-            isAuthenticated = isAuthenticated,
+            showAll = isAuthenticated,
             userId = media.user?.id.toString(),
-            followEnabled = followEnabled,
-            followVisible = followEnabled || followVisible,
-            ratingEnabled = followEnabled || isOwner,
-            currentUserAvatarUrl = currentUserAvatarUrl,
-            timeZone = timeZone,
+            isModerator = followEnabled,
+            isEditor = followEnabled || followVisible,
+            isOwner = followEnabled || isOwner,
+            timeZoneId = timeZone,
         )
     }
 
     fun loadMediaImage(url: String) {
         // An empty URL returns early and leaves the current image in place.
         val resolvedImageUrl = url.takeIf { it.isNotEmpty() } ?: return
-        mediaImageView.loadUrl(
-            imageUrl = resolvedImageUrl,
-            isRounded = true,
-            errorDrawable = Drawables.drawableFirst,
-        )
+        mediaImageView.loadUrl(url = resolvedImageUrl, isCenterCrop = true)
     }
 
     /** Shows the progress indicator and hands the like request to [onLike]; the result is applied via [applyLikeState]. */
@@ -131,6 +125,14 @@ internal interface FeedItemView {
     }
 
     /** Hides preview, overlay, footer and title and shows the placeholder with an indeterminate progress indicator. */
+    /** An item with no upload under way: no dark views, spinner or progress text. */
+    fun hideUploadProgress() {
+        placeholderView.gone()
+        overlayView?.gone()
+        progressIndicator.gone()
+        titleView?.gone()
+    }
+
     fun showLoading() {
         previewImageView.gone()
         overlayView?.gone()

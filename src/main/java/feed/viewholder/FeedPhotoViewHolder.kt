@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.album.adapter.FeedAdapter
 import app.album.databinding.FeedBinding
-import app.album.extensions.animateLike
+import animation.animateLike
 import app.ui.MultiClickListener
 import com.lorlera.android.core.domain.album.domain.entities.Media
 import com.lorlera.android.core.domain.album.domain.entities.User
@@ -37,14 +37,14 @@ class FeedPhotoViewHolder(
 
     init {
         with(binding.header) {
-            this.onClickAvatar = { findCurrentMedia?.user?.let(onClickAvatar) }
+            this.onClickAvatar = { findCurrentMedia?.user?.let(this@FeedPhotoViewHolder.onClickAvatar) }
             this.onClickUserActions = {
                 findCurrentMedia?.let { media ->
                     onClickUserActions(
                         media
                     ) { loading ->
                         withContext(Dispatchers.Main) {
-                            binding.indeterminate.visibleOrGone(loading)
+                            binding.progressIndicator.visibleOrGone(loading)
                         }
                     }
                 }
@@ -53,16 +53,16 @@ class FeedPhotoViewHolder(
         with(binding.footer) {
             this.onClickLike = {
                 findCurrentMedia?.let { media ->
-                    binding.indeterminate.visible()
+                    binding.progressIndicator.visible()
                     // Both the result and error callbacks hide the spinner. The animation plays
                     // only when the result is liked, not when a like is removed.
                     onClickLike(media, { liked ->
-                        binding.indeterminate.gone()
+                        binding.progressIndicator.gone()
                         if (liked) {
-                            binding.likeAnimation.animateLike()
+                            binding.badge.animateLike()
                         }
                     }, {
-                        binding.indeterminate.gone()
+                        binding.progressIndicator.gone()
                     })
                 }
             }
@@ -80,15 +80,15 @@ class FeedPhotoViewHolder(
         binding.container.setOnClickListener(object : MultiClickListener() {
             override fun onMultiClick(view: View) {
                 findCurrentMedia?.let { media ->
-                    if (media.user?.isValid() == true) {
+                    if (media.user?.hasValidStatus() == true) {
                         // An already liked media shows no spinner, but a successful double tap
                         // still plays the animation.
-                        if (!media.liked) binding.indeterminate.visible()
+                        if (!media.liked) binding.progressIndicator.visible()
                         onDoubleTap(media, {
-                            binding.likeAnimation.animateLike()
-                            binding.indeterminate.gone()
+                            binding.badge.animateLike()
+                            binding.progressIndicator.gone()
                         }) {
-                            binding.indeterminate.gone()
+                            binding.progressIndicator.gone()
                         }
                     }
                 }
@@ -96,7 +96,7 @@ class FeedPhotoViewHolder(
 
             override fun onSingleClick(view: View) {
                 findCurrentMedia?.let { media ->
-                    if (media.user?.isValid() == true) {
+                    if (media.user?.hasValidStatus() == true) {
                         onClickItem.invoke(media.id)
                     }
                 }
@@ -122,37 +122,36 @@ class FeedPhotoViewHolder(
     ) {
         // The holder is recycled, so the spinner and animation left from the previous item are
         // reset.
-        binding.indeterminate.gone()
-        binding.likeAnimation.gone()
+        binding.progressIndicator.gone()
+        binding.badge.gone()
         binding.header.bindMedia(
             media = media,
-            uid = userId,
-            avatarVisible = showHeader,
-            editable = showHeader || editable,
-            deletable = showHeader || deletable,
-            transactionId = transactionId,
-            managedTimeZoneId = timeZone
+            userId = userId,
+            isModerator = showHeader,
+            isEditor = showHeader || editable,
+            isOwner = showHeader || deletable,
+            timeZoneId = timeZone
         )
         binding.footer.bind(media)
-        if (media.user?.isValid() == true) loadThumbnail(media.bigUrl)
+        if (media.user?.hasValidStatus() == true) loadThumbnail(media.bigUrl)
         else {
-            binding.progress.gone()
-            binding.thumbnail.setImageDrawable(null)
+            binding.progressBar.gone()
+            binding.image.setImageDrawable(null)
         }
     }
 
     fun loadThumbnail(url: String?) {
         // The progress bar shows only when there is a URL. Both load callbacks hide it, and a null
         // or empty URL clears the image instead.
-        binding.progress.visibleOrGone(!url.isNullOrEmpty())
+        binding.progressBar.visibleOrGone(!url.isNullOrEmpty())
         if (!url.isNullOrEmpty()) {
-            binding.thumbnail.loadUrl(url, true, {
-                binding.progress.gone()
+            binding.image.loadUrl(url, true, {
+                binding.progressBar.gone()
             }, {
-                binding.progress.gone()
+                binding.progressBar.gone()
             })
         } else {
-            binding.thumbnail.setImageDrawable(null)
+            binding.image.setImageDrawable(null)
         }
         thumbnailUrl = url
     }

@@ -26,7 +26,7 @@ import app.ui.MultiClickListener
  */
 class FeedUploadingPhotoViewHolder(
     private val viewBinding: PhotoFeedItemBinding,
-    private val onClickAvatar: (user: User?) -> Unit,
+    private val onClickAvatar: (user: User) -> Unit,
     private val onClickItem: (String) -> Unit,
     private val onClickLike: (Media, (Boolean) -> Unit, () -> Unit) -> Unit,
     private val onClickComment: (String) -> Unit,
@@ -46,12 +46,12 @@ class FeedUploadingPhotoViewHolder(
         }
 
     override val mediaImageView: ImageView by lazy { viewBinding.photo }
-    override val bigHeart: ImageView by lazy { viewBinding.author.root }
-    override val fullDarkView: View by lazy { viewBinding.actions.root }
-    override val indeterminate: CircularProgressIndicator by lazy { viewBinding.indeterminate.root }
+    override val previewImageView: ImageView by lazy { viewBinding.author.root }
+    override val placeholderView: View by lazy { viewBinding.actions.root }
+    override val progressIndicator: CircularProgressIndicator by lazy { viewBinding.caption.root }
     override val headerView: FeedHeaderView by lazy { viewBinding.header }
     override val footerView: FeedFooterView by lazy { viewBinding.footer }
-    override val actionsContainer: LinearLayout by lazy { viewBinding.retry.root }
+    override val actionsContainer: LinearLayout by lazy { viewBinding.stats.root }
 
     init {
         viewBinding.header.apply {
@@ -62,7 +62,7 @@ class FeedUploadingPhotoViewHolder(
                 currentMedia?.let { media ->
                     this@FeedUploadingPhotoViewHolder.onClickUserActions(media) { visibility ->
                         withContext(Dispatchers.Main) {
-                            viewBinding.indeterminate.visibleOrGone(visibility)
+                            viewBinding.caption.root.visibleOrGone(visibility)
                         }
                     }
                 }
@@ -74,7 +74,7 @@ class FeedUploadingPhotoViewHolder(
                 currentMedia?.let {
                     // A fake item responds only once its upload completes, while a real item
                     // always responds.
-                    if (it.uploadStatus?.isCompleted == true || !it.isFake) {
+                    if (it.uploadStatus?.isCompleted() == true || !it.isFake()) {
                         performLike(it, this@FeedUploadingPhotoViewHolder.onClickLike)
                     }
                 }
@@ -82,20 +82,20 @@ class FeedUploadingPhotoViewHolder(
             }
             onClickComment = {
                 currentMedia?.let {
-                    if (it.uploadStatus?.isCompleted == true || !it.isFake) this@FeedUploadingPhotoViewHolder.onClickComment(it.id)
+                    if (it.uploadStatus?.isCompleted() == true || !it.isFake()) this@FeedUploadingPhotoViewHolder.onClickComment(it.id)
                 }
             }
             onClickLikesBlock = {
                 currentMedia?.let {
-                    if (it.uploadStatus?.isCompleted == true || !it.isFake) this@FeedUploadingPhotoViewHolder.onClickLikesBlock(it.id)
+                    if (it.uploadStatus?.isCompleted() == true || !it.isFake()) this@FeedUploadingPhotoViewHolder.onClickLikesBlock(it.id)
                 }
             }
         }
 
-        viewBinding.retry.setSafeOnClickListener {
+        viewBinding.stats.root.setSafeOnClickListener {
             val status = currentMedia?.uploadStatus
             when {
-                status?.isError == true -> {
+                status?.isError() == true -> {
                     // Retry needs a queue id, so a failed item without one ignores the tap.
                     status.queueItemId?.let { onClickRetry(it.toLong()) }
                 }
@@ -106,22 +106,24 @@ class FeedUploadingPhotoViewHolder(
                 currentMedia?.let {
                     // This check is stricter than the footer's: it needs a completed, non-failed
                     // status, so a real item with no status does not open.
-                    if (it.uploadStatus?.isCompleted == true && it.uploadStatus?.isError != true) onClickItem(it.id)
+                    if (it.uploadStatus?.isCompleted() == true && it.uploadStatus?.isError() != true) onClickItem(it.id)
                 }
             }
 
             override fun onMultiClick(v: View) {
                 currentMedia?.let {
-                    if (it.uploadStatus?.isCompleted == true && it.uploadStatus?.isError != true) performLike(it, onDoubleTap)
+                    if (it.uploadStatus?.isCompleted() == true && it.uploadStatus?.isError() != true) performLike(it, onDoubleTap)
                 }
             }
         })
     }
 
+    override fun bindMedia(media: Media) = bindFooter(media)
+
     fun updateUploadState(status: MediaUploadStatus?) {
         when {
-            status != null -> updateIndicatorVisibility(status.isCompleted, status.isError)
-            else -> resetState()
+            status != null -> updateIndicatorVisibility(status.isCompleted(), status.isError())
+            else -> hideUploadProgress()
         }
     }
 
@@ -130,11 +132,11 @@ class FeedUploadingPhotoViewHolder(
      * For example, isCompleted=false and isError=true hide the spinner but keep the overlay.
      */
     private fun updateIndicatorVisibility(isCompleted: Boolean, isError: Boolean) {
-        indeterminate.visibleOrGone(!isCompleted && !isError)
-        fullDarkView.visibleOrGone(!isCompleted)
+        progressIndicator.visibleOrGone(!isCompleted && !isError)
+        placeholderView.visibleOrGone(!isCompleted)
     }
 
-    fun bindMedia(
+    fun bind(
         media: Media,
         isOwner: Boolean,
         isAdmin: Boolean,
@@ -146,18 +148,18 @@ class FeedUploadingPhotoViewHolder(
         Logger.withTag("QUEUE_FLOW").debug("{feed.PHOTO_VIEW_HOLDER}: bind -> status: ${status?.state}")
 
         // A missing status counts as neither completed nor failed.
-        val isCompleted = status?.isCompleted ?: false
-        val isError = status?.isError ?: false
+        val isCompleted = status?.isCompleted() ?: false
+        val isError = status?.isError() ?: false
 
-        loadSmallImage(media.smallUrl)
+        loadMediaImage(media.smallUrl)
         updateUploadState(media.uploadStatus)
-        bindFooter(media, isCompleted, isOwner, isOwner || isAdmin, isEditable, locale, timeZone)
-        updateLikeState(
-            isCompleted = isCompleted,
+        updateHeader(media, isCompleted, isOwner, isOwner || isAdmin, isEditable, locale, timeZone)
+        updateFooter(
+            visible = isCompleted,
             media = media,
         )
         // A recycled view may still show the heart from a previous item.
-        bigHeart.gone()
-        setErrorVisible(visibility = isError)
+        previewImageView.gone()
+        setActionsVisible(visible = isError)
     }
 }

@@ -16,9 +16,9 @@ import com.lorlera.android.core.domain.album.domain.entities.User
 import com.lorlera.android.features.feature.album.presentation.views.FeedFooterView
 import com.lorlera.android.features.feature.album.presentation.views.FeedHeaderView
 import com.bravatec.android.lib.android.extensions.*
-import k6.c0_2
-import k6.g2_2
-import k6.n3_2
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.Logger
@@ -33,35 +33,35 @@ class FeedUploadingVideoViewHolder(
     private val viewBinding: VideoFeedItemBinding,
     private val onClickAvatar: (User) -> Unit,
     private val onClickLike: (Media, (Boolean) -> Unit, () -> Unit) -> Unit,
-    private val onClickComment: (String?) -> Unit,
-    private val onClickLikesBlock: (String?) -> Unit,
+    private val onClickComment: (String) -> Unit,
+    private val onClickLikesBlock: (String) -> Unit,
     private val onDoubleTap: (Media, (Boolean) -> Unit, () -> Unit) -> Unit,
-    private val onClickFullScreen: (c0_2, (c0_2?) -> Unit) -> Unit,
+    private val onClickFullScreen: (ExoPlayer, (ExoPlayer?) -> Unit) -> Unit,
     private val onClickUserActions: (Media, suspend (Boolean) -> Unit) -> Unit,
     private val onClickRetry: (queueId: Long) -> Unit,
     private val onClickVideo: (position: Int) -> Unit,
-    private val exoPlayer: c0_2
+    private val exoPlayer: ExoPlayer
 ) : RecyclerView.ViewHolder(viewBinding.root), FeedItemView {
 
     private var completed = false
 
-    override val bigHeart: ImageView by lazy { viewBinding.bigHeart.root }
-    override val circularDarkView: View by lazy { viewBinding.divider }
-    override val fullDarkView: View by lazy { viewBinding.actions.root }
-    override val progressIndicator: CircularProgressIndicator by lazy { viewBinding.indeterminate.root }
-    override val progressContainer: LinearLayout by lazy { viewBinding.retry.root }
-    override val textProgress: TextView by lazy { viewBinding.durationLabel }
+    override val previewImageView: ImageView by lazy { viewBinding.author.root }
+    override val overlayView: View by lazy { viewBinding.divider }
+    override val placeholderView: View by lazy { viewBinding.actions.root }
+    override val progressIndicator: CircularProgressIndicator by lazy { viewBinding.caption.root }
+    override val actionsContainer: LinearLayout by lazy { viewBinding.stats.root }
+    override val titleView: TextView by lazy { viewBinding.durationLabel }
     override val footerView: FeedFooterView by lazy { viewBinding.footer }
     override val headerView: FeedHeaderView by lazy { viewBinding.header }
-    override val image: ImageView by lazy { viewBinding.image }
-    override val hidePlayButtonAction: () -> Unit by lazy {
-        { viewBinding.playVideo.gone() }
+    override val mediaImageView: ImageView by lazy { viewBinding.cover }
+    override val onLike: () -> Unit by lazy {
+        { viewBinding.photo.gone() }
     }
-    override val updatePlayButtonAction: () -> Unit by lazy {
+    override val onUnlike: () -> Unit by lazy {
         {
-            if (!exoPlayer.isPlaying()) {
+            if (!exoPlayer.isPlaying) {
                 // While the player is playing the button is left as is.
-                viewBinding.playVideo.visibleOrGone(completed)
+                viewBinding.photo.visibleOrGone(completed)
             }
         }
     }
@@ -69,28 +69,28 @@ class FeedUploadingVideoViewHolder(
      * Lazy, so one listener instance exists per holder. setupPlayer passes it to F and
      * resetPlayback passes the same object to v.
      */
-    val playerListener: n3_2.d_2 by lazy {
-        object : n3_2.d_2 {
+    val playerListener: Player.Listener by lazy {
+        object : Player.Listener {
             // Playback states: 1 = idle, 2 = buffering, 3 = ready
-            override fun Q(state: Int) {
+            override fun onPlaybackStateChanged(state: Int) {
                 when (state) {
                     3 -> {
-                        viewBinding.videoView.visible()
-                        viewBinding.image.invisible()
-                        viewBinding.fullScreen.visible()
-                        viewBinding.progressBar.gone()
-                        viewBinding.playVideo.gone()
+                        viewBinding.player.visible()
+                        viewBinding.cover.invisible()
+                        viewBinding.controls.root.visible()
+                        viewBinding.progress.gone()
+                        viewBinding.photo.gone()
                     }
                     2 -> {
-                        viewBinding.progressBar.visible()
-                        viewBinding.videoView.visible()
-                        viewBinding.playVideo.gone()
+                        viewBinding.progress.visible()
+                        viewBinding.player.visible()
+                        viewBinding.photo.gone()
                     }
                     1 -> {
-                        viewBinding.progressBar.gone()
+                        viewBinding.progress.gone()
                         // On state 1 the play button returns only for completed media.
-                        viewBinding.playVideo.visibleOrGone(completed)
-                        viewBinding.fullScreen.gone()
+                        viewBinding.photo.visibleOrGone(completed)
+                        viewBinding.controls.root.gone()
                     }
                 }
             }
@@ -106,40 +106,40 @@ class FeedUploadingVideoViewHolder(
         get() = (bindingAdapter as? FeedAdapter)?.itemList?.getOrNull(bindingAdapterPosition) as? Media
 
     init {
-        viewBinding.header.setOnClickAvatar {
+        viewBinding.header.onClickAvatar = {
             currentMedia?.user?.also { onClickAvatar(it) }
         }
-        viewBinding.header.setOnClickUserActions {
+        viewBinding.header.onClickUserActions = {
             currentMedia?.also {
                 // The callback is suspend and may be resumed off the main thread, so the view
                 // change is moved to Main.
                 onClickUserActions(it) { isLoading ->
                     withContext(Dispatchers.Main) {
-                        viewBinding.indeterminate.visibleOrGone(isLoading)
+                        viewBinding.caption.root.visibleOrGone(isLoading)
                     }
                 }
             }
         }
-        viewBinding.footer.setOnClickLike {
+        viewBinding.footer.onClickLike = {
             // Footer actions pass when the upload is completed or the media is not fake. A
             // non-fake media with a null status is therefore accepted.
-            currentMedia?.takeIf { it.uploadStatus?.isCompleted == true || !it.isFake() }
-                ?.also { onLikeClicked(it, onClickLike) }
+            currentMedia?.takeIf { it.uploadStatus?.isCompleted() == true || !it.isFake() }
+                ?.also { performLike(it, onClickLike) }
         }
-        viewBinding.footer.setOnClickComment {
-            currentMedia?.takeIf { it.uploadStatus?.isCompleted == true || !it.isFake() }
+        viewBinding.footer.onClickComment = {
+            currentMedia?.takeIf { it.uploadStatus?.isCompleted() == true || !it.isFake() }
                 ?.also { onClickComment.invoke(it.id) }
         }
-        viewBinding.footer.setOnClickLikesBlock {
-            currentMedia?.takeIf { it.uploadStatus?.isCompleted == true || !it.isFake() }
+        viewBinding.footer.onClickLikesBlock = {
+            currentMedia?.takeIf { it.uploadStatus?.isCompleted() == true || !it.isFake() }
                 ?.also { onClickLikesBlock.invoke(it.id) }
         }
-        viewBinding.retry.setSafeOnClickListener {
+        viewBinding.stats.root.setSafeOnClickListener {
             currentMedia?.let {
                 it.uploadStatus?.apply {
                     // Retry does nothing unless the status is in error and carries a queue item
                     // id.
-                    if (isError) {
+                    if (isError()) {
                         queueItemId?.also(onClickRetry)
                     }
                 }
@@ -155,11 +155,11 @@ class FeedUploadingVideoViewHolder(
                             // Tap and double tap need a completed upload that is not in error. A
                             // media with no upload status is ignored here, although the footer
                             // actions accept it when it is not fake.
-                            uploadStatus?.isCompleted == true && it.uploadStatus?.isError != true
+                            uploadStatus?.isCompleted() == true && it.uploadStatus?.isError() != true
                         }
                         ?.also {
                             it.videoUrl?.takeIf(String::isNotEmpty)?.let { videoUrl ->
-                                viewBinding.videoView.player?.also {
+                                viewBinding.player.player?.also {
                                     togglePlayback(exoPlayer)
                                 } ?: setupPlayer(exoPlayer, videoUrl)
                                 // Reported after either branch, but only when the video URL is
@@ -173,22 +173,22 @@ class FeedUploadingVideoViewHolder(
                     currentMedia
                         ?.takeIf {
                             val uploadStatus = it.uploadStatus
-                            uploadStatus?.isCompleted == true && it.uploadStatus?.isError != true
+                            uploadStatus?.isCompleted() == true && it.uploadStatus?.isError() != true
                         }
-                        ?.also { onLikeClicked(it, onDoubleTap) }
+                        ?.also { performLike(it, onDoubleTap) }
                 }
             }
         )
 
-        viewBinding.fullScreen.setSafeOnClickListener {
+        viewBinding.controls.root.setSafeOnClickListener {
             // The player is detached before it is handed over. It is re-attached only if the
             // callback returns a non-null player; on null the view stays without one.
-            viewBinding.videoView.player = null
+            viewBinding.player.player = null
             onClickFullScreen.invoke(exoPlayer) { player ->
                 player?.also {
-                    viewBinding.playVideo.visibleOrGone(!player.isPlaying() && completed)
-                    viewBinding.fullScreen.visibleOrGone(player.isPlaying())
-                    viewBinding.videoView.player = player
+                    viewBinding.photo.visibleOrGone(!player.isPlaying && completed)
+                    viewBinding.controls.root.visibleOrGone(player.isPlaying)
+                    viewBinding.player.player = player
                 }
             }
         }
@@ -196,7 +196,7 @@ class FeedUploadingVideoViewHolder(
 
     // region UI
 
-    fun bindMedia(
+    fun bind(
         media: Media,
         isOwner: Boolean,
         isAdmin: Boolean,
@@ -207,14 +207,14 @@ class FeedUploadingVideoViewHolder(
         Logger.tag("QUEUE_FLOW").log("{feed.VIDEO_VIEW_HOLDER}: bind -> status: ${media.uploadStatus?.state}")
         // Set first, because the listener, updatePlayButtonAction and the full-screen callback
         // read it to decide whether the play button may show.
-        completed = media.uploadStatus?.isCompleted == true
-        val isError = media.uploadStatus?.isError == true
+        completed = media.uploadStatus?.isCompleted() == true
+        val isError = media.uploadStatus?.isError() == true
         // Buffer image
-        onSmallUrlChanged(media.smallUrl)
+        loadMediaImage(media.smallUrl)
         // Progress
         updateProgress(media.uploadStatus)
         // Footer
-        onMediaDetailsChanged(
+        updateHeader(
             media,
             completed,
             isOwner,
@@ -223,20 +223,22 @@ class FeedUploadingVideoViewHolder(
             locale,
             timeZone
         )
-        onUploadStateChanged(completed, media)
-        onErrorChanged(isError)
+        updateFooter(completed, media)
+        setActionsVisible(isError)
         // Video
-        viewBinding.playVideo.visibleOrGone(completed)
+        viewBinding.photo.visibleOrGone(completed)
         // With no attached player this evaluates to false, so the button stays hidden.
-        viewBinding.fullScreen.visibleOrGone(viewBinding.videoView.player?.isPlaying() ?: false)
-        viewBinding.progressBar.gone()
-        viewBinding.bigHeart.gone()
+        viewBinding.controls.root.visibleOrGone(viewBinding.player.player?.isPlaying ?: false)
+        viewBinding.progress.gone()
+        viewBinding.author.root.gone()
     }
+
+    override fun bindMedia(media: Media) = bindFooter(media)
 
     fun hideUploadState() {
         hideUploadProgress()
-        viewBinding.playVideo.gone()
-        viewBinding.progressBar.gone()
+        viewBinding.photo.gone()
+        viewBinding.progress.gone()
     }
 
     private fun updateProgress(status: MediaUploadStatus?) {
@@ -249,23 +251,23 @@ class FeedUploadingVideoViewHolder(
         // For IN_PROGRESS at 40, the circular dark view, the indicator and the text "40%" are
         // shown, and fullDarkView is hidden. POSTING shows fullDarkView and the posting text
         // without the indicator.
-        fullDarkView.visibleOrGone(status.isIndeterminate || status.isPosting || status.isError)
-        circularDarkView.visibleOrGone(status.isInProgress)
+        placeholderView.visibleOrGone(status.isIndeterminate() || status.isPosting() || status.isError())
+        overlayView.visibleOrGone(status.isInProgress())
         progressIndicator.apply {
-            visibleOrGone(status.isIndeterminate || status.isInProgress)
+            visibleOrGone(status.isIndeterminate() || status.isInProgress())
             // A completed status leaves the indicator indeterminate, but it is hidden because
             // neither visibility flag holds.
-            isIndeterminate = status.isIndeterminate || status.isCompleted
+            isIndeterminate = status.isIndeterminate() || status.isCompleted()
         }
-        textProgress.visibleOrGone(status.isInProgress || status.isPosting)
+        titleView.visibleOrGone(status.isInProgress() || status.isPosting())
         when (status.state) {
             MediaUploadStatus.State.IN_PROGRESS -> {
-                progressIndicator.o(status.progress, status.progress != 0)
-                textProgress.text = "${status.progress}%"
+                progressIndicator.setProgressCompat(status.progress, status.progress != 0)
+                titleView.text = "${status.progress}%"
             }
             MediaUploadStatus.State.POSTING ->
-                textProgress.text = itemView.resources.getString(R.string.posting)
-            else -> textProgress.gone()
+                titleView.text = itemView.resources.getString(R.string.posting)
+            else -> titleView.gone()
         }
     }
 
@@ -273,57 +275,57 @@ class FeedUploadingVideoViewHolder(
 
     // region Video
 
-    private fun pausePlaybackUi() {
-        viewBinding.videoView.player?.also { player ->
-            if (player.isPlaying()) {
+    fun pausePlaybackUi() {
+        viewBinding.player.player?.also { player ->
+            if (player.isPlaying) {
                 player.pause()
-                viewBinding.playVideo.visibleOrGone(completed)
-                viewBinding.fullScreen.gone()
+                viewBinding.photo.visibleOrGone(completed)
+                viewBinding.controls.root.gone()
             }
         }
     }
 
-    private fun showPausedState(player: c0_2) {
-        player.h()
-        viewBinding.playVideo.gone()
-        viewBinding.fullScreen.visibleOrGone(player.H() == 3)
+    private fun showPausedState(player: ExoPlayer) {
+        player.play()
+        viewBinding.photo.gone()
+        viewBinding.controls.root.visibleOrGone(player.playbackState == Player.STATE_READY)
     }
 
-    private fun togglePlayback(player: c0_2) {
-        if (player.isPlaying()) {
+    private fun togglePlayback(player: ExoPlayer) {
+        if (player.isPlaying) {
             pausePlaybackUi()
         } else {
             showPausedState(player)
         }
     }
 
-    private fun setupPlayer(player: c0_2, videoUrl: String) {
-        viewBinding.videoView.player = player
-        viewBinding.progressBar.visible()
-        viewBinding.playVideo.gone()
+    private fun setupPlayer(player: ExoPlayer, videoUrl: String) {
+        viewBinding.player.player = player
+        viewBinding.progress.visible()
+        viewBinding.photo.gone()
         player.apply {
-            C(true)
-            f()
-            a0(g2_2.f(videoUrl))
-            F(playerListener)
+            playWhenReady = true
+            prepare()
+            setMediaItem(MediaItem.fromUri(videoUrl))
+            addListener(playerListener)
         }
     }
 
     fun resetPlayback() {
         // The image is shown again and the video view hidden, so the next bind starts from the
         // thumbnail rather than the last video frame.
-        image.visible()
-        viewBinding.videoView.player?.also {
-            it.v(playerListener)
-            it.y(0)
+        mediaImageView.visible()
+        viewBinding.player.player?.also {
+            it.removeListener(playerListener)
+            it.seekTo(0)
             it.stop()
-            it.x(0)
-            viewBinding.videoView.player = null
+            it.seekTo(0, 0)
+            viewBinding.player.player = null
         }
-        viewBinding.videoView.invisible()
-        viewBinding.playVideo.visibleOrGone(completed)
-        viewBinding.fullScreen.gone()
-        viewBinding.progressBar.gone()
+        viewBinding.player.invisible()
+        viewBinding.photo.visibleOrGone(completed)
+        viewBinding.controls.root.gone()
+        viewBinding.progress.gone()
     }
 
     // endregion Video

@@ -17,7 +17,7 @@ import com.bravatec.android.lib.android.extensions.visibleOrInvisible
 import app.album.adapter.FeedAdapter
 import app.album.databinding.VideoFeedPlaceholderBinding
 import app.ui.MultiClickListener
-import app.ui.animateLike
+import animation.animateLike
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -43,52 +43,52 @@ class FeedVideoViewHolder(
     val playerListener by lazy { PlayerEventListener() }
 
     init {
-        viewBinding.header.setOnClickAvatar {
+        viewBinding.header.onClickAvatar = {
             findCurrentMedia()?.user?.let { user ->
                 onClickAvatar(user)
             }
         }
 
-        viewBinding.header.setOnClickUserActions {
+        viewBinding.header.onClickUserActions = {
             findCurrentMedia()?.let { media ->
                 onClickUserActions(media) {
                     // The callback is a suspend function that may resume off the main thread, so
                     // the view change is moved to Main.
                     withContext(Dispatchers.Main) {
-                        viewBinding.indeterminate.visibleOrGone(it)
+                        viewBinding.spinner.visibleOrGone(it)
                     }
                 }
             }
         }
 
-        viewBinding.footer.setOnClickLike {
+        viewBinding.footer.onClickLike = {
             findCurrentMedia()?.let { media ->
-                viewBinding.indeterminate.visible()
+                viewBinding.spinner.visible()
                 onClickLike(media, { liked ->
-                    viewBinding.indeterminate.gone()
+                    viewBinding.spinner.gone()
                     if (liked) {
-                        viewBinding.likeAnimation.animateLike(
-                            onStarted = { viewBinding.playVideo.gone() },
-                            onEnded = {
+                        viewBinding.badge.animateLike(
+                            onLike = { viewBinding.overlay.gone() },
+                            onUnlike = {
                                 if (!exoPlayer.isPlaying) {
-                                    viewBinding.playVideo.visible()
+                                    viewBinding.overlay.visible()
                                 }
                             }
                         )
                     }
                 }, {
-                    viewBinding.indeterminate.gone()
+                    viewBinding.spinner.gone()
                 })
             }
         }
 
-        viewBinding.footer.setOnClickComment {
+        viewBinding.footer.onClickComment = {
             findCurrentMedia()?.let {
                 onClickComment(it.id)
             }
         }
 
-        viewBinding.footer.setOnClickLikesBlock {
+        viewBinding.footer.onClickLikesBlock = {
             findCurrentMedia()?.let {
                 onClickLikesBlock(it.id)
             }
@@ -97,24 +97,24 @@ class FeedVideoViewHolder(
         viewBinding.content.setOnClickListener(object : MultiClickListener() {
             override fun onMultiClick(view: View) {
                 findCurrentMedia()?.let { media ->
-                    if (media.user != null && media.user?.isValid == true) {
+                    if (media.user != null && media.user?.hasValidStatus() == true) {
                         // The spinner is shown only when liking a media that is not yet liked;
                         // both the success and failure callbacks hide it.
                         if (!media.liked) {
-                            viewBinding.indeterminate.visible()
+                            viewBinding.spinner.visible()
                         }
                         onDoubleTap(media, { _ ->
-                            viewBinding.indeterminate.gone()
-                            viewBinding.likeAnimation.animateLike(
-                                onStarted = { viewBinding.playVideo.gone() },
-                                onEnded = {
+                            viewBinding.spinner.gone()
+                            viewBinding.badge.animateLike(
+                                onLike = { viewBinding.overlay.gone() },
+                                onUnlike = {
                                     if (!exoPlayer.isPlaying) {
-                                        viewBinding.playVideo.visible()
+                                        viewBinding.overlay.visible()
                                     }
                                 }
                             )
                         }, {
-                            viewBinding.indeterminate.gone()
+                            viewBinding.spinner.gone()
                         })
                     }
                 }
@@ -122,11 +122,11 @@ class FeedVideoViewHolder(
 
             override fun onSingleClick(view: View) {
                 findCurrentMedia()?.let { media ->
-                    if (media.user != null && media.user?.isValid == true && media.videoUrl?.isNotEmpty() == true) {
+                    if (media.user != null && media.user?.hasValidStatus() == true && media.videoUrl?.isNotEmpty() == true) {
                         // A non-null player on the view means this holder already started
                         // playback, so a tap toggles it; resetPlayer clears it, so the next tap
                         // calls startPlayback again.
-                        if (viewBinding.videoView.player != null) {
+                        if (viewBinding.player.player != null) {
                             togglePlayback(exoPlayer)
                         } else {
                             startPlayback(exoPlayer, media.videoUrl!!)
@@ -137,15 +137,15 @@ class FeedVideoViewHolder(
             }
         })
 
-        viewBinding.fullScreen.setSafeOnClickListener {
+        viewBinding.controls.root.setSafeOnClickListener {
             // The view drops the player first so the full-screen screen can render the same
             // player; it is reattached only if the callback returns a non-null player.
-            viewBinding.videoView.player = null
+            viewBinding.player.player = null
             onClickFullScreen(exoPlayer) { player ->
                 player?.let {
-                    viewBinding.playVideo.visibleOrGone(!it.isPlaying)
-                    viewBinding.fullScreen.visibleOrGone(it.isPlaying)
-                    viewBinding.videoView.player = it
+                    viewBinding.overlay.visibleOrGone(!it.isPlaying)
+                    viewBinding.controls.root.visibleOrGone(it.isPlaying)
+                    viewBinding.player.player = it
                 }
             }
         }
@@ -160,21 +160,21 @@ class FeedVideoViewHolder(
     }
 
     fun pausePlayback() {
-        viewBinding.videoView.player?.let { player ->
+        viewBinding.player.player?.let { player ->
             if (player.isPlaying) {
                 player.pause()
-                viewBinding.playVideo.visible()
-                viewBinding.fullScreen.gone()
+                viewBinding.overlay.visible()
+                viewBinding.controls.root.gone()
             }
         }
     }
 
     private fun onPlaybackReady(player: ExoPlayer) {
         player.play()
-        viewBinding.playVideo.gone()
+        viewBinding.overlay.gone()
         // Invisible rather than gone keeps the full-screen button's layout space until the player
         // is ready.
-        viewBinding.fullScreen.visibleOrInvisible(player.playbackState == Player.STATE_READY)
+        viewBinding.controls.root.visibleOrInvisible(player.playbackState == Player.STATE_READY)
     }
 
     private fun togglePlayback(player: ExoPlayer) {
@@ -190,7 +190,7 @@ class FeedVideoViewHolder(
         // both hide it.
         progress.visibleOrGone(!url.isNullOrEmpty())
         if (!url.isNullOrEmpty()) {
-            thumbnail.loadUrl(
+            photo.loadUrl(
                 url,
                 true,
                 { progress.gone() },
@@ -199,14 +199,14 @@ class FeedVideoViewHolder(
         } else {
             // With no URL, the image is cleared so a recycled holder does not show the previous
             // media's thumbnail.
-            thumbnail.setImageDrawable(null)
+            photo.setImageDrawable(null)
         }
         thumbnailUrl = url
     }
 
     private fun startPlayback(player: ExoPlayer, videoUrl: String): Unit = with(viewBinding) {
-        videoView.player = player
-        playVideo.gone()
+        this.player.player = player
+        overlay.gone()
         progress.visible()
 
         // With playWhenReady set, playback starts by itself once the player reaches the ready
@@ -219,26 +219,26 @@ class FeedVideoViewHolder(
 
     fun updateThumbnailVisibility(visible: Boolean) {
         with(viewBinding) {
-            darkView.visibleOrGone(!visible)
-            thumbnail.visibleOrGone(visible)
+            divider.visibleOrGone(!visible)
+            photo.visibleOrGone(visible)
         }
     }
 
     fun resetPlayer() {
-        viewBinding.videoView.player?.let { player ->
+        viewBinding.player.player?.let { player ->
             player.stop()
             // After removal, later state changes of this player no longer change this holder's
             // views.
             player.removeListener(playerListener)
             player.seekTo(0)
-            viewBinding.thumbnail.visible()
-            viewBinding.videoView.invisible()
-            viewBinding.playVideo.visible()
-            viewBinding.fullScreen.gone()
+            viewBinding.photo.visible()
+            viewBinding.player.invisible()
+            viewBinding.overlay.visible()
+            viewBinding.controls.root.gone()
             viewBinding.progress.invisible()
 
             // Clearing the view's player last marks the holder as not started.
-            viewBinding.videoView.player = null
+            viewBinding.player.player = null
         }
     }
 
@@ -257,20 +257,19 @@ class FeedVideoViewHolder(
     ) {
         // Holders are recycled, so leftover spinner and like animation from a previous item are
         // hidden.
-        viewBinding.indeterminate.gone()
-        viewBinding.likeAnimation.gone()
+        viewBinding.spinner.gone()
+        viewBinding.badge.gone()
         viewBinding.header.bindMedia(
             media,
             userId = userId,
-            isPublicUser = isPublicUser,
-            enableLikes = isPublicUser || enableLikes,
-            enableComments = isPublicUser || enableComments,
-            heartAnimation = heartAnimation,
-            timeZone = timeZone
+            isModerator = isPublicUser,
+            isEditor = isPublicUser || enableLikes,
+            isOwner = isPublicUser || enableComments,
+            timeZoneId = timeZone
         )
         viewBinding.footer.bind(media)
         // Without a valid user, the thumbnail is hidden and the dark overlay is shown.
-        updateThumbnailVisibility(media.user != null && media.user?.isValid == true)
+        updateThumbnailVisibility(media.user != null && media.user?.hasValidStatus() == true)
         bindThumbnail(media.bigUrl)
     }
 
@@ -278,18 +277,18 @@ class FeedVideoViewHolder(
         override fun onPlaybackStateChanged(state: Int) {
             when (state) {
                 Player.STATE_IDLE -> {
-                    viewBinding.playVideo.visible()
-                    viewBinding.fullScreen.gone()
+                    viewBinding.overlay.visible()
+                    viewBinding.controls.root.gone()
                 }
                 Player.STATE_BUFFERING -> {
                     viewBinding.progress.visible()
-                    viewBinding.videoView.visible()
+                    viewBinding.player.visible()
                 }
                 Player.STATE_READY -> {
-                    viewBinding.videoView.visible()
+                    viewBinding.player.visible()
                     // The thumbnail is hidden but keeps its space once frames can render.
-                    viewBinding.thumbnail.invisible()
-                    viewBinding.fullScreen.visible()
+                    viewBinding.photo.invisible()
+                    viewBinding.controls.root.visible()
                     viewBinding.progress.gone()
                 }
             }

@@ -19,7 +19,7 @@ class HiddenMediaViewHolder2(private val binding: HiddenContentListBinding, priv
         // A hidden user takes precedence over hidden content. A media with a null user shows
         // CONTENT.
         binding.hiddenContent.contentType =
-        if (media.user?.isHidden() == true) HiddenContentView.ContentType.USER
+        if (media.user?.isHidden == true) HiddenContentView.ContentType.USER
         else HiddenContentView.ContentType.CONTENT
     }
 }

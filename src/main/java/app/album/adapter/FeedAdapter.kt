@@ -18,18 +18,19 @@ import feed.viewholder.FeedUploadingPhotoViewHolder
 import feed.viewholder.FeedUploadingVideoViewHolder
 import feed.viewholder.FeedVideoViewHolder
 import feed.viewholder.HiddenMediaViewHolder2
-import k6.c0_2
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.Player
 import logging.Logger
 
 class FeedAdapter(
-    override val itemList: MutableList<PaginationItem> = mutableListOf(),
-    override val onRunPagination: () -> Unit,
+    itemList: MutableList<PaginationItem> = mutableListOf(),
+    onRunPagination: () -> Unit,
     private val userId: String,
     private val showLikes: Boolean,
     private val showComments: Boolean,
     private val showAvatars: Boolean,
     private val paginationEnabled: Boolean = false,
-    private val playersList: MutableList<c0_2> = mutableListOf(),
+    private val playersList: MutableList<ExoPlayer> = mutableListOf(),
     private val onClickItem: (mediaId: String) -> Unit,
     private val onClickUserActions: (Media, suspend (confirmed: Boolean) -> Unit) -> Unit,
     private val onClickLike: (Media, (confirmed: Boolean) -> Unit, () -> Unit) -> Unit,
@@ -37,7 +38,7 @@ class FeedAdapter(
     private val onClickComment: (mediaId: String) -> Unit,
     private val onClickLikesBlock: (mediaId: String) -> Unit,
     private val onClickAvatar: (user: User) -> Unit,
-    private val onClickFullScreen: (player: c0_2, onFullscreenExit: (player: c0_2) -> Unit) -> Unit,
+    private val onClickFullScreen: (player: ExoPlayer, onFullscreenExit: (player: ExoPlayer) -> Unit) -> Unit,
     private val onClickVideo: (mediaId: Int) -> Unit,
     private val onClickRetry: (mediaId: Long) -> Unit,
     private val onItemInserted: () -> Unit,
@@ -50,6 +51,17 @@ class FeedAdapter(
     lateinit var layoutInflater: LayoutInflater
 
     companion object {}
+
+    private val items = itemList
+    private val runPaginationCallback = onRunPagination
+    override fun getItemList(): MutableList<PaginationItem> = items
+    override fun getOnRunPagination(): () -> Unit = runPaginationCallback
+
+    override fun insertLoading() = Pagination.DefaultImpls.insertLoading(this)
+    override fun insertRetry() = Pagination.DefaultImpls.insertRetry(this)
+    override fun removeLoading() = Pagination.DefaultImpls.removeLoading(this)
+    override fun removeRetry() = Pagination.DefaultImpls.removeRetry(this)
+    override fun runPagination(constant: Int, lastIndex: Int) = Pagination.DefaultImpls.runPagination(this, constant, lastIndex)
 
     /**
      * The ordinals are the view type ints handed to RecyclerView; onCreateViewHolder sends any int
@@ -108,11 +120,11 @@ class FeedAdapter(
         val item = mediaAtPosition(position)
         return when {
             item == null -> ViewType.PHOTO.ordinal
-            item.isFakePhoto -> ViewType.UPLOADING_PHOTO.ordinal
-            item.isFakeVideo -> ViewType.UPLOADING_VIDEO.ordinal
+            item.isFakePhoto() -> ViewType.UPLOADING_PHOTO.ordinal
+            item.isFakeVideo() -> ViewType.UPLOADING_VIDEO.ordinal
             item.isHidden -> ViewType.HIDDEN.ordinal
             item.user?.isHidden == true -> ViewType.HIDDEN.ordinal
-            item.isPhotoType -> ViewType.PHOTO.ordinal
+            item.isPhotoType() -> ViewType.PHOTO.ordinal
             else -> ViewType.VIDEO.ordinal
         }
     }
@@ -131,7 +143,7 @@ class FeedAdapter(
             ViewType.UPLOADING_PHOTO.ordinal -> {
                 val binding = PhotoFeedItemBinding.inflate(layoutInflater, parent, false)
                 FeedUploadingPhotoViewHolder(
-                    binding = binding,
+                    viewBinding = binding,
                     onClickAvatar = onClickAvatar,
                     onClickItem = onClickItem,
                     onClickLike = onClickLike,
@@ -147,11 +159,11 @@ class FeedAdapter(
                 val binding = VideoFeedItemBinding.inflate(layoutInflater, parent, false)
                 // Each uploading video holder gets its own player. It is added to playersList so
                 // clearPlayers can reach it, and it is not removed when the holder is recycled.
-                val player = c0_2.b_2(parent.context).e().apply {
-                    O(2)
+                val player = ExoPlayer.Builder(parent.context).build().apply {
+                    repeatMode = Player.REPEAT_MODE_ALL
                 }.also { playersList.add(it) }
                 FeedUploadingVideoViewHolder(
-                    binding = binding,
+                    viewBinding = binding,
                     onClickAvatar = onClickAvatar,
                     onClickLike = onClickLike,
                     onClickComment = onClickComment,
@@ -169,7 +181,7 @@ class FeedAdapter(
                 val binding = HiddenContentListBinding.inflate(layoutInflater, parent, false)
                 // The position is resolved against itemList at click time, so the current item is
                 // reported. A non-Media item produces no callback.
-                HiddenMediaViewHolder2(binding, onClickItem = { position ->
+                HiddenMediaViewHolder2(binding, onItemClicked = { position ->
                     mediaAtPosition(position)?.let { media ->
                         onUnhideClicked(
                             media.id,
@@ -198,11 +210,11 @@ class FeedAdapter(
                 val binding = VideoFeedPlaceholderBinding.inflate(layoutInflater, parent, false)
                 // As in the uploading branch, every VIDEO holder created adds one player to
                 // playersList. The list only empties through clearPlayers.
-                val player = c0_2.b_2(parent.context).e().apply {
-                    O(2)
+                val player = ExoPlayer.Builder(parent.context).build().apply {
+                    repeatMode = Player.REPEAT_MODE_ALL
                 }.also { playersList.add(it) }
                 FeedVideoViewHolder(
-                    binding = binding,
+                    viewBinding = binding,
                     onClickUserActions = onClickUserActions,
                     onClickAvatar = onClickAvatar,
                     onClickLike = onClickLike,
@@ -229,27 +241,11 @@ class FeedAdapter(
 
         when (holder) {
             is FeedPhotoViewHolder -> {
-                holder.bind(
-                    feedMedia = media,
-                    userId = userId,
-                    showLikes = showLikes,
-                    showComments = showComments,
-                    showAvatars = showAvatars,
-                    focusedMediaId = this.focusedMediaId,
-                    timeZone = this.timeZone,
-                )
+                holder.bind(media, userId, showLikes, showComments, showAvatars, this.focusedMediaId, this.timeZone)
             }
 
             is FeedVideoViewHolder -> {
-                holder.bind(
-                    feedMedia = media,
-                    userId = userId,
-                    showLikes = showLikes,
-                    showComments = showComments,
-                    showAvatars = showAvatars,
-                    focusedMediaId = this.focusedMediaId,
-                    timeZone = this.timeZone,
-                )
+                holder.bind(media, userId, showLikes, showComments, showAvatars, this.focusedMediaId, this.timeZone)
             }
 
             is HiddenMediaViewHolder2 -> {
@@ -278,7 +274,7 @@ class FeedAdapter(
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         when (holder) {
             is FeedVideoViewHolder -> holder.resetPlayer()
-            is FeedUploadingVideoViewHolder -> holder.resetVideoState()
+            is FeedUploadingVideoViewHolder -> holder.resetPlayback()
         }
         super.onViewRecycled(holder)
     }
@@ -294,25 +290,11 @@ class FeedAdapter(
     }
 
     private fun bindUploadingPhoto(holder: FeedUploadingPhotoViewHolder, media: Media) {
-        holder.bind(
-            feedMedia = media,
-            showLikes = showLikes,
-            showComments = showComments,
-            showAvatars = showAvatars,
-            focusedMediaId = this.focusedMediaId,
-            timeZone = this.timeZone,
-        )
+        holder.bind(media, showLikes, showComments, showAvatars, this.focusedMediaId, this.timeZone)
     }
 
     private fun bindUploadingVideo(holder: FeedUploadingVideoViewHolder, media: Media) {
-        holder.bind(
-            feedMedia = media,
-            showLikes = showLikes,
-            showComments = showComments,
-            showAvatars = showAvatars,
-            focusedMediaId = this.focusedMediaId,
-            timeZone = this.timeZone,
-        )
+        holder.bind(media, showLikes, showComments, showAvatars, this.focusedMediaId, this.timeZone)
     }
 
     override fun onBindViewHolder(
@@ -351,7 +333,7 @@ class FeedAdapter(
      * keep their references to those players.
      */
     fun clearPlayers() {
-        playersList.forEach { it.a() }
+        playersList.forEach { it.release() }
         playersList.clear()
     }
 

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class ProgressIndicatorBinding implements ViewBinding {
   @NonNull

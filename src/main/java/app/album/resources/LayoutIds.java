@@ -9,6 +9,9 @@ public final class LayoutIds {
     public static final int feed = album.R.layout.feed_photo;
     public static final int avatarRow = album.R.layout.feed_avatar_row;
     public static final int guestRow = album.R.layout.feed_guest_row;
+    public static final int photoFeedItem = album.R.layout.feed_uploading_photo;
+    public static final int videoFeedItem = album.R.layout.feed_uploading_video;
+    public static final int videoFeedPlaceholder = album.R.layout.feed_video;
     public static int layoutA;
     public static int layoutB;
     public static int layoutC;

@@ -31,6 +31,20 @@ public final class ViewIds {
     public static final int details = album.R.id.feed_details;
     public static final int rowCaption = album.R.id.feed_row_caption;
     public static final int description = album.R.id.feed_description;
+    public static final int author = album.R.id.feed_author;
+    public static final int actions = album.R.id.feed_actions;
+    public static final int image = album.R.id.feed_image;
+    public static final int stats = album.R.id.feed_stats;
+    public static final int divider = album.R.id.feed_divider;
+    public static final int photo = album.R.id.feed_photo;
+    public static final int content = album.R.id.feed_content;
+    public static final int controls = album.R.id.feed_controls;
+    public static final int progress = album.R.id.feed_progress;
+    public static final int durationLabel = album.R.id.feed_duration_label;
+    public static final int player = album.R.id.feed_player;
+    public static final int placeholderDivider = album.R.id.feed_placeholder_divider;
+    public static final int placeholderProgress = album.R.id.feed_placeholder_progress;
+    public static final int overlay = album.R.id.feed_overlay;
     public static int viewIdA;
     /**
      * Most names come in pairs, one with a 0 suffix. The two members of a pair hold different

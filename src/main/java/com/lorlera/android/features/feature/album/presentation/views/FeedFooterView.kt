@@ -24,7 +24,7 @@ import app.album.databinding.GuestRowBinding
 import app.colors.ColorPalette
 import media.MediaItemInfo
 
-internal class FeedFooterView @JvmOverloads constructor(
+class FeedFooterView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyle: Int = 0,
