@@ -22,7 +22,6 @@ public final class ViewIds {
     public static final int badge = album.R.id.feed_badge;
     public static final int status = album.R.id.feed_status;
     public static final int trailingIcon = album.R.id.feed_trailing_icon;
-    public static final int rowTitle = album.R.id.feed_row_title;
     public static final int rowSubtitle = album.R.id.feed_row_subtitle;
     public static final int rowIcon = album.R.id.feed_row_icon;
     public static final int info = album.R.id.feed_info;
@@ -36,10 +35,8 @@ public final class ViewIds {
     public static final int image = album.R.id.feed_image;
     public static final int stats = album.R.id.feed_stats;
     public static final int divider = album.R.id.feed_divider;
-    public static final int photo = album.R.id.feed_photo;
     public static final int content = album.R.id.feed_content;
     public static final int controls = album.R.id.feed_controls;
-    public static final int progress = album.R.id.feed_progress;
     public static final int durationLabel = album.R.id.feed_duration_label;
     public static final int player = album.R.id.feed_player;
     public static final int placeholderDivider = album.R.id.feed_placeholder_divider;
@@ -260,4 +257,26 @@ public final class ViewIds {
         viewIdUpperT0 = 2131362808;
         viewIdUpperU0 = 2131362814;
     }
+
+    // Grid and activity tabs.
+    public static final int card = album.R.id.card;
+    public static final int topDivider = album.R.id.full_dark_view;
+    public static final int bottomDivider = album.R.id.circular_dark_view;
+    public static final int photo = album.R.id.photo;
+    public static final int progress = album.R.id.progress;
+    public static final int infoContainer = album.R.id.retry;
+    public static final int rowTitle = album.R.id.row_title;
+    public static final int secondOverlay = album.R.id.second_overlay;
+    public static final int avatar = album.R.id.avatar;
+    public static final int frameContainer = album.R.id.frame_container;
+    public static final int profileImage = album.R.id.profile_image;
+    public static final int profileTitle = album.R.id.profile_title;
+    public static final int profileSubtitle = album.R.id.profile_subtitle;
+    public static final int contentContainer = album.R.id.content_container;
+    public static final int badgeImage = album.R.id.badge_image;
+    public static final int overlayFrame = album.R.id.overlay_frame;
+    public static final int overlayImage = album.R.id.overlay_image;
+    public static final int recyclerContent = album.R.id.recycler_content;
+    public static final int recyclerPanel = album.R.id.recycler_panel;
+    public static final int hiddenContent = album.R.id.hidden_content;
 }
