@@ -12,6 +12,7 @@ public final class LayoutIds {
     public static final int photoFeedItem = album.R.layout.feed_uploading_photo;
     public static final int videoFeedItem = album.R.layout.feed_uploading_video;
     public static final int videoFeedPlaceholder = album.R.layout.feed_video;
+    public static final int hiddenContentList = album.R.layout.feed_hidden_content_list;
     public static int layoutA;
     public static int layoutB;
     public static int layoutC;
