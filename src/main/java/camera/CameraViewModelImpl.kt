@@ -4,8 +4,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.zalsato.GetCurrentAlbumCodeFromSessionUseCase
 import auth.usecases.GetPhoneIdFromSessionUseCase
-import iq.w0_2
 import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import specs.GetLowEndCameraSpecsUseCase
@@ -27,7 +27,7 @@ class CameraViewModelImpl(
         // Each call starts a new lazy job, so the use case runs again every time and a null result
         // comes back as an empty string.
         return runBlocking {
-            viewModelScope.async(w0_2.b(), CoroutineStart.LAZY) {
+            viewModelScope.async(Dispatchers.IO, CoroutineStart.LAZY) {
                 getPhoneIdFromSessionUC()
             }.await().orEmpty()
         }
@@ -38,7 +38,7 @@ class CameraViewModelImpl(
         // Once the ViewModel is cleared, viewModelScope is cancelled and this await throws
         // CancellationException.
         return runBlocking {
-            viewModelScope.async(w0_2.b(), CoroutineStart.LAZY) {
+            viewModelScope.async(Dispatchers.IO, CoroutineStart.LAZY) {
                 getAlbumCodeUC()
             }.await().orEmpty()
         }

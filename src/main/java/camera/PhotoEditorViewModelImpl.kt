@@ -9,8 +9,8 @@ import app.editor.EditorTool
 import auth.usecases.GetPhoneIdFromSessionUseCase
 import com.bravatec.android.lib.base.classes.Unexpected
 import gesture.CollageItem
-import iq.w0_2
 import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 
@@ -30,7 +30,7 @@ class PhotoEditorViewModelImpl(
      * viewModelScope keeps the other loads running.
      */
     private val phoneId: Deferred<String> =
-        viewModelScope.async(w0_2.b(), CoroutineStart.LAZY) {
+        viewModelScope.async(Dispatchers.IO, CoroutineStart.LAZY) {
             getPhoneIdFromSessionUC() ?: throw Unexpected("Phone ID null")
         }
 
@@ -38,7 +38,7 @@ class PhotoEditorViewModelImpl(
      * A null code fails the same way as a null phone id.
      */
     private val albumCode: Deferred<String> =
-        viewModelScope.async(w0_2.b(), CoroutineStart.LAZY) {
+        viewModelScope.async(Dispatchers.IO, CoroutineStart.LAZY) {
             getAlbumCodeUC() ?: throw Unexpected("Album code null")
         }
 
@@ -46,7 +46,7 @@ class PhotoEditorViewModelImpl(
      * Unlike the other two, a missing name is passed on as null.
      */
     private val albumName: Deferred<String?> =
-        viewModelScope.async(w0_2.b(), CoroutineStart.LAZY) {
+        viewModelScope.async(Dispatchers.IO, CoroutineStart.LAZY) {
             getAlbumNameUC()
         }
 

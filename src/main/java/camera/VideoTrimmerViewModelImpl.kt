@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.zalsato.GetAlbumNameFromSessionUseCase
-import app.camera.PhotoUploadCoordinator
+import app.camera.VideoMediaSource
 import app.media.UploadError
 import app.media.UploadState
 import auth.usecases.GetAlbumCodeFromSessionUseCase
@@ -21,7 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class VideoTrimmerViewModelImpl(
-  private val mediaDataManager: PhotoUploadCoordinator,
+  private val mediaDataManager: VideoMediaSource,
   private val getPhoneIdFromSessionUC: GetPhoneIdFromSessionUseCase,
   private val getAlbumCodeFromSessionUC: GetAlbumCodeFromSessionUseCase,
   private val getCountryByCodeUC: GetCountryByCodeUseCase,
@@ -35,6 +35,7 @@ class VideoTrimmerViewModelImpl(
   /**
    * This one instance is shared and mutated in place by every method.
    */
+  @get:JvmName("lazyTrimVideoData")
   private val trimVideoData by lazy { TrimVideoData() }
 
   override fun getViewState(): MutableLiveData<ViewState> {
@@ -56,42 +57,41 @@ class VideoTrimmerViewModelImpl(
           return@launch
         }
 
-        // The selected thumbnail's framesInterval is sent as thumbnailIndex.
+        // The selected thumbnail's framesInterval is sent as thumbnailFrameInterval.
         val thumbnail = frameThumbnail.framesInterval
 
         val video = VideoUploadData.Video(
           uri = uiState.uri,
-          lowerValueInMillis = uiState.trimStartInMillis,
-          upperValueInMillis = uiState.trimEndInMillis,
-          outputParh = uiState.outputPath,
+          trimStartInMillis = uiState.trimStartInMillis,
+          trimEndInMillis = uiState.trimEndInMillis,
+          outputPath = uiState.outputPath,
         )
 
         // The first two characters of the album code are the country code
         val albumCode = getAlbumCode()?.substring(0, 2) ?: throw Unexpected("Country code null")
         // Only the first two characters select the country; a code shorter than two characters
         // makes substring throw, and the catch below turns that into VideoNotUploaded.
-        val country = getCountryByCodeUC.execute(albumCode, Country::class)
+        val country = getCountryByCodeUC(albumCode, Country::class)
 
-        val userId = getUserIdFromSessionUC
-          .execute()
+        val userId = getUserIdFromSessionUC()
           ?.takeIf { it.isNotEmpty() }
           ?: throw Unexpected("User ID not exists")
 
         val uuid = getAlbumCode() ?: ""
-        val albumName = getAlbumNameUC.execute()
-        val phoneId = getPhoneIdFromSessionUC.execute() ?: throw Unexpected("Phone ID null")
+        val albumName = getAlbumNameUC()
+        val phoneId = getPhoneIdFromSessionUC() ?: throw Unexpected("Phone ID null")
 
         val session = VideoUploadData.Session(
-          site = country.site,
+          domain = country.site,
           userId = userId,
           phoneId = phoneId,
-          uuid = uuid,
+          albumCode = uuid,
           albumName = albumName
         )
 
         val videoUploadData = VideoUploadData(
           video = video,
-          thumbnailIndex = thumbnail,
+          thumbnailFrameInterval = thumbnail,
           session = session
         )
 
@@ -112,7 +112,7 @@ class VideoTrimmerViewModelImpl(
   }
 
   override fun getVideoDuration(videoPath: String): Float {
-    return mediaDataManager.getDuration(videoPath)
+    return mediaDataManager.getVideoDuration(videoPath)
   }
 
   override fun formatDuration(durationInMillis: Long): String {
@@ -121,7 +121,7 @@ class VideoTrimmerViewModelImpl(
 
   override fun loadThumbnailsInBackground() {
     viewModelScope.launch(Dispatchers.Default) {
-      mediaDataManager.loadThumbnails(trimVideoData) { index, bitmap ->
+      mediaDataManager.loadThumbnailsInBackground(trimVideoData) { index, bitmap ->
         trimVideoData.thumbnails[index].image = bitmap
         getThumbnailListener()?.invoke(index)
       }
@@ -153,17 +153,17 @@ class VideoTrimmerViewModelImpl(
       try {
         // The code is stored so upload() can derive the country. If upload() runs before this
         // finishes, getAlbumCode() is null and upload reports VideoNotUploaded.
-        val albumCode = getAlbumCodeFromSessionUC.execute()
+        val albumCode = getAlbumCodeFromSessionUC()
         setAlbumCode(albumCode)
         trimVideoData.apply {
           uri = trimVideoUri
           outputPath =
-            mediaDataManager.createOutputPath(
+            mediaDataManager.getEvidencePath(
               albumCode,
               trimVideoUri
             )
           filePath =
-            mediaDataManager.createFilePath(
+            mediaDataManager.getPathFromUri(
               trimVideoUri
             )
         }

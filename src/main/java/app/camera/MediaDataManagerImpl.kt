@@ -7,6 +7,7 @@ import android.media.MediaMetadataRetriever
 import android.net.Uri
 import animation.findThumbnail
 import animation.loadBitmap
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.lorlera.android.feature.camera.presentation.models.Thumbnail
 import com.lorlera.android.feature.camera.presentation.models.TrimVideoData
@@ -15,7 +16,6 @@ import com.bravatec.android.lib.base.extensions.suspendMultiLet
 import java.io.File
 import java.util.concurrent.TimeUnit
 import logging.Logger
-import s3.j_2
 
 class MediaDataManagerImpl(private val context: Context, private val retriever: MediaMetadataRetriever) : VideoMediaSource {
     override fun createMediaFile(albumName: String, option: Int): File? {
@@ -67,16 +67,14 @@ class MediaDataManagerImpl(private val context: Context, private val retriever: 
 
         // The first and last thumbnails are searched from opposite ends of the trimmed range
         suspendMultiLet(
-            findThumbnail(
-                context = context,
+            context.findThumbnail(
                 uri = trimData.uri,
                 width = screenWidth,
                 height = screenWidth,
                 startPositionUs + framesInterval,
                 endPositionUs - framesInterval
             ),
-            findThumbnail(
-                context = context,
+            context.findThumbnail(
                 uri = trimData.uri,
                 width = screenWidth,
                 height = screenWidth,
@@ -112,14 +110,13 @@ class MediaDataManagerImpl(private val context: Context, private val retriever: 
                         val interval = startThumbnail.framesInterval + intervalCalculated.times(index + 1)
                         item.framesInterval = interval
                         val loadedBitmap =
-                            loadBitmap(
-                                context,
+                            context.loadBitmap(
                                 trimData.uri,
                                 screenWidth,
                                 screenWidth,
                                 RequestOptions().apply {
                                     frame(interval)
-                                    diskCacheStrategy(j_2.b)
+                                    diskCacheStrategy(DiskCacheStrategy.NONE)
                                     skipMemoryCache(true)
                                 }
                             )

@@ -1,6 +1,7 @@
 package app.features
 
 import app.home.presentation.HomeViewModel
+import camera.injection.cameraModule
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.androidx.viewmodel.dsl.viewModelOf
 import org.koin.core.module.Module
@@ -9,11 +10,11 @@ import di2.appModule as fatalErrorModule
 import web.di.module as websiteModule
 
 /**
- * The feature screens' modules (fatal-error handling, the website) and the view model of the
- * home shell. The camera's module and the album-code view model join when their screens compile.
+ * The feature screens' modules (fatal-error handling, the website, the camera) and the view model
+ * of the home shell. The album-code view model joins when its screen compiles.
  */
 fun featuresModule(): Module = module {
-    includes(fatalErrorModule, websiteModule)
+    includes(fatalErrorModule, websiteModule, cameraModule)
 
     // The push token is handed to the token manager on every home start; the manager itself
     // skips a registration that is already done.
