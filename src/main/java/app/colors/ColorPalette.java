@@ -2,14 +2,13 @@ package app.colors;
 
 import java.util.List;
 
-import mp.p_2;
 
 import org.jetbrains.annotations.NotNull;
 
 public final class ColorPalette {
 
     @NotNull
-    public static final List<String> HEX_COLORS = p_2.n(new String[]{
+    public static final List<String> HEX_COLORS = java.util.Arrays.asList(new String[]{
             "#E5CCCC",
             "#C097A0",
             "#BCB0B5",
@@ -22,5 +21,10 @@ public final class ColorPalette {
     @NotNull
     public static final List<String> getHexColors() {
         return HEX_COLORS;
+    }
+
+    /** The avatar colour of a user: one of the palette's colours, chosen by the user's id. */
+    public static int getPaletteColor(int userId) {
+        return android.graphics.Color.parseColor(HEX_COLORS.get(Math.abs(userId % HEX_COLORS.size())));
     }
 }

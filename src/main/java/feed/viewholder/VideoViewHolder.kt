@@ -23,7 +23,7 @@ internal class VideoViewHolder(
     private val viewBinding: PlayerBinding,
     private val autoPlay: Boolean,
     private val onDoubleClicked: (position: Int) -> Unit,
-    private val onFullScreenClicked: (player: ExoPlayer?, finishFullscreen: (player: ExoPlayer?) -> Unit) -> Unit,
+    private val onFullScreenClicked: (player: ExoPlayer, finishFullscreen: (player: ExoPlayer?) -> Unit) -> Unit,
     private val exoPlayer: ExoPlayer,
 ) : RecyclerView.ViewHolder(viewBinding.root) {
 
@@ -122,7 +122,7 @@ internal class VideoViewHolder(
         }
     }
 
-    private fun pausePlayback() {
+    fun pausePlayback() {
         with(viewBinding) {
             // Has no effect unless the attached player is currently playing.
             videoView.player?.takeIf { it.isPlaying }?.let {
@@ -136,7 +136,7 @@ internal class VideoViewHolder(
     private fun findMedia(): Media? {
         // Null when the adapter is not a MediaAdapter or the position is out of range, such as -1
         // while the holder is unbound.
-        return (bindingAdapter as? MediaAdapter)?.mediaList?.getOrNull(bindingAdapterPosition)
+        return (bindingAdapter as? MediaAdapter)?.getMediaList()?.getOrNull(bindingAdapterPosition)
     }
 
     fun applyMargin(fullScreenMargin: Int) {
@@ -145,7 +145,7 @@ internal class VideoViewHolder(
                 // -1 selects 16-unit end and bottom margins. Any other value adds to a 10-unit
                 // bottom margin, so 40 gives a bottom margin of 10.toPx() + 40.
                 if (fullScreenMargin == -1) {
-                    k = viewBinding.root.left
+                    endToEnd = viewBinding.root.left
                     setMargins(0, 0, largeMarginPx, largeMarginPx)
                 } else {
                     setMargins(0, 0, smallMarginPx, smallMarginPx + fullScreenMargin)
@@ -158,8 +158,8 @@ internal class VideoViewHolder(
 
     fun loadThumbnail(image: String) {
         viewBinding.source.loadUrl(
-            imageUrl = image,
-            centerCrop = true,
+            url = image,
+            isCenterCrop = true,
         )
         currentUrl = image
     }
@@ -202,7 +202,7 @@ internal class VideoViewHolder(
         }
     }
 
-    private class PlayerEventListener(
+    class PlayerEventListener(
         val viewHolder: VideoViewHolder,
     ) : Player.Listener {
         override fun onPlaybackStateChanged(playbackState: Int) {

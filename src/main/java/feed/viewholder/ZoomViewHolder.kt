@@ -22,10 +22,7 @@ class ZoomViewHolder(
 
     fun loadSource(source: String) {
         with(viewBinding.source) {
-            loadUrl(
-                source,
-                singleThreadExecutor = true
-            )
+            loadUrl(source)
 
             sourceUrl = source
         }

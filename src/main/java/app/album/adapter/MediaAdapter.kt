@@ -10,17 +10,16 @@ import com.lorlera.android.core.domain.album.domain.entities.Media
 import feed.viewholder.HiddenMediaViewHolder
 import feed.viewholder.VideoViewHolder
 import feed.viewholder.ZoomViewHolder
-import k6.c0_2
-import yp.n_2
+import com.google.android.exoplayer2.ExoPlayer as c0_2
 
 class MediaAdapter(
     private val mediaList: MutableList<Media> = mutableListOf(),
     private val playersList: MutableList<c0_2> = mutableListOf(),
     private val autoPlay: Boolean,
     private val onDoubleClicked: (String, Boolean) -> Unit,
-    private val onFullScreenClicked: (c0_2, (c0_2) -> Unit) -> Unit,
+    private val onFullScreenClicked: (c0_2, (c0_2?) -> Unit) -> Unit,
     private val isDoingZoom: (Boolean, Float) -> Unit,
-    private val onUnhideClicked: n_2<String, String?, Boolean, Unit>
+    private val onUnhideClicked: Function3<String, String?, Boolean, Unit>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     fun updatePlayerPosition(
@@ -68,7 +67,7 @@ class MediaAdapter(
                 // null from getMediaAt and the click is dropped.
                 val onItemClicked : (position: Int) -> Unit = {
                     getMediaAt(it)?.let { media ->
-                        onUnhideClicked.d(media.id, media.user?.id?.toString(), media.user?.isHidden == true)
+                        onUnhideClicked(media.id, media.user?.id?.toString(), media.user?.isHidden == true)
                     }
                 }
                 HiddenMediaViewHolder(binding, onItemClicked)
@@ -89,11 +88,11 @@ class MediaAdapter(
                         onDoubleClicked(media.id, false)
                     }
                 }
-                val onFullScreenClickedItem : (c0_2, (c0_2) -> Unit) -> Unit = { player, onFullScreenClosed ->
+                val onFullScreenClickedItem : (c0_2, (c0_2?) -> Unit) -> Unit = { player, onFullScreenClosed ->
                     onFullScreenClicked(player, onFullScreenClosed)
                 }
-                val player = c0_2.b_2(parent.context).e().apply {
-                    O(2)
+                val player = c0_2.Builder(parent.context).build().apply {
+                    setRepeatMode(2)
                 }
                 // Each video holder gets its own player. It is tracked here so clearPlayers can
                 // reach every one.
@@ -126,7 +125,7 @@ class MediaAdapter(
     }
 
     fun clearPlayers() {
-        playersList.forEach { it.a() }
+        playersList.forEach { it.release() }
         // Emptying the list keeps a second call from reaching the same players again.
         playersList.clear()
     }
@@ -169,7 +168,7 @@ class MediaAdapter(
             media.isHidden || media.user?.isHidden == true -> {
                 ViewType.HIDDEN
             }
-            media.isPhotoType -> {
+            media.isPhotoType() -> {
                 ViewType.PHOTO
             }
             else -> {

@@ -10,8 +10,6 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.album.resources.LayoutIds;
-import app.album.resources.ViewIds;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.lorlera.android.features.feature.album.presentation.views.DetailFooterView;
@@ -21,43 +19,43 @@ import com.lorlera.android.features.feature.album.presentation.views.DetailHeade
  * Binds the albumDetail layout: six child views plus the ConstraintLayout root, which bind casts
  * directly.
  */
-public final class AlbumDetailBinding implements k3.a_2 {
+public final class AlbumDetailBinding implements androidx.viewbinding.ViewBinding {
 
     @NonNull
     public final ConstraintLayout rootLayout;
 
     @NonNull
-    public final DetailFooterView footerView;
+    public final DetailFooterView footer;
     @NonNull
-    public final DetailHeaderView headerView;
+    public final DetailHeaderView header;
     @NonNull
-    public final ImageView coverImage;
+    public final ImageView likeAnimation;
     @NonNull
-    public final CircularProgressIndicator progressIndicator;
+    public final CircularProgressIndicator progressBar;
     @NonNull
-    public final FrameLayout frameContainer;
+    public final FrameLayout toastContainer;
     @NonNull
-    public final ViewPager2 pager;
+    public final ViewPager2 viewPager;
 
     /**
      * Takes already-resolved views; no lookup or null check happens here, only in bind.
      */
     public AlbumDetailBinding(
             @NonNull ConstraintLayout rootLayout,
-            @NonNull DetailFooterView footerView,
-            @NonNull DetailHeaderView headerView,
-            @NonNull ImageView coverImage,
-            @NonNull CircularProgressIndicator progressIndicator,
-            @NonNull FrameLayout frameContainer,
-            @NonNull ViewPager2 pager
+            @NonNull DetailFooterView footer,
+            @NonNull DetailHeaderView header,
+            @NonNull ImageView likeAnimation,
+            @NonNull CircularProgressIndicator progressBar,
+            @NonNull FrameLayout toastContainer,
+            @NonNull ViewPager2 viewPager
     ) {
         this.rootLayout = rootLayout;
-        this.footerView = footerView;
-        this.headerView = headerView;
-        this.coverImage = coverImage;
-        this.progressIndicator = progressIndicator;
-        this.frameContainer = frameContainer;
-        this.pager = pager;
+        this.footer = footer;
+        this.header = header;
+        this.likeAnimation = likeAnimation;
+        this.progressBar = progressBar;
+        this.toastContainer = toastContainer;
+        this.viewPager = viewPager;
     }
 
     @Override
@@ -77,7 +75,7 @@ public final class AlbumDetailBinding implements k3.a_2 {
                                              boolean attachToParent) {
         // false keeps the inflated root as the return value; with true the inflater would return
         // parent instead.
-        View root = inflater.inflate(LayoutIds.albumDetail, parent, false);
+        View root = inflater.inflate(album.R.layout.detail_album, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -87,28 +85,28 @@ public final class AlbumDetailBinding implements k3.a_2 {
     @NonNull
     public static AlbumDetailBinding bind(@NonNull View rootView) {
         // Lookups run in field order; the first null stops the chain and leaves id pointing at it.
-        int id = ViewIds.footer;
-        DetailFooterView footerView = (DetailFooterView) k3.b_2.a(rootView, id);
-        if (footerView != null) {
-            id = ViewIds.header;
-            DetailHeaderView headerView = (DetailHeaderView) k3.b_2.a(rootView, id);
-            if (headerView != null) {
-                id = ViewIds.coverImage;
-                ImageView coverImage = (ImageView) k3.b_2.a(rootView, id);
-                if (coverImage != null) {
-                    id = ViewIds.detailProgress;
-                    CircularProgressIndicator progressIndicator = (CircularProgressIndicator) k3.b_2.a(rootView, id);
-                    if (progressIndicator != null) {
-                        id = ViewIds.frameContainer;
-                        FrameLayout frameContainer = (FrameLayout) k3.b_2.a(rootView, id);
-                        if (frameContainer != null) {
-                            id = ViewIds.pager;
-                            ViewPager2 pager = (ViewPager2) k3.b_2.a(rootView, id);
-                            if (pager != null) {
+        int id = album.R.id.detail_footer;
+        DetailFooterView footer = (DetailFooterView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+        if (footer != null) {
+            id = album.R.id.detail_header;
+            DetailHeaderView header = (DetailHeaderView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (header != null) {
+                id = album.R.id.detail_like_animation;
+                ImageView likeAnimation = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+                if (likeAnimation != null) {
+                    id = album.R.id.detail_progress;
+                    CircularProgressIndicator progressBar = (CircularProgressIndicator) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+                    if (progressBar != null) {
+                        id = album.R.id.detail_toast_container;
+                        FrameLayout toastContainer = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+                        if (toastContainer != null) {
+                            id = album.R.id.detail_pager;
+                            ViewPager2 viewPager = (ViewPager2) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+                            if (viewPager != null) {
                                 // The cast assumes the layout's root is a ConstraintLayout; any
                                 // other root type throws ClassCastException.
-                                return new AlbumDetailBinding((ConstraintLayout) rootView, footerView, headerView,
-                                        coverImage, progressIndicator, frameContainer, pager);
+                                return new AlbumDetailBinding((ConstraintLayout) rootView, footer, header,
+                                        likeAnimation, progressBar, toastContainer, viewPager);
                             }
                         }
                     }

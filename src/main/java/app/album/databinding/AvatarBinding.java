@@ -11,10 +11,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.lorlera.android.core.ui.views.AvatarView;
 
-import app.album.resources.LayoutIds;
-import app.album.resources.ViewIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds five required children, searched under the parent the layout was inflated into, which also
@@ -25,29 +23,29 @@ public final class AvatarBinding implements ViewBinding {
   public final View rootView;
 
   @NonNull
-  public final AvatarView avatar;
+  public final AvatarView avatarView;
 
   @NonNull
-  public final AppCompatImageView badge;
+  public final AppCompatImageView excluded;
 
   @NonNull
-  public final ImageView icon;
+  public final ImageView close;
 
   @NonNull
-  public final TextView name;
+  public final TextView nameTitle;
 
   @NonNull
-  public final TextView status;
+  public final TextView date;
 
-  public AvatarBinding(@NonNull View rootView, @NonNull AvatarView avatar,
-      @NonNull ImageView icon, @NonNull TextView name, @NonNull AppCompatImageView badge,
-      @NonNull TextView status) {
+  public AvatarBinding(@NonNull View rootView, @NonNull AvatarView avatarView,
+      @NonNull ImageView close, @NonNull TextView nameTitle, @NonNull AppCompatImageView excluded,
+      @NonNull TextView date) {
     this.rootView = rootView;
-    this.avatar = avatar;
-    this.badge = badge;
-    this.icon = icon;
-    this.name = name;
-    this.status = status;
+    this.avatarView = avatarView;
+    this.excluded = excluded;
+    this.close = close;
+    this.nameTitle = nameTitle;
+    this.date = date;
   }
 
   @Override
@@ -63,7 +61,7 @@ public final class AvatarBinding implements ViewBinding {
     }
     // Children go straight into parent and parent is returned as the root, so calling this twice
     // on one parent duplicates the views.
-    inflater.inflate(LayoutIds.avatar, parent);
+    inflater.inflate(album.R.layout.detail_avatar, parent);
     return bind(parent);
   }
 
@@ -72,39 +70,39 @@ public final class AvatarBinding implements ViewBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = ViewIds.avatar;
-      AvatarView avatar = ViewBindings.findChildViewById(rootView, id);
-      if (avatar == null) {
+      id = album.R.id.detail_avatar;
+      AvatarView avatarView = ViewBindings.findChildViewById(rootView, id);
+      if (avatarView == null) {
         break missingId;
       }
 
-      id = ViewIds.icon;
-      ImageView icon = ViewBindings.findChildViewById(rootView, id);
-      if (icon == null) {
+      id = album.R.id.detail_close;
+      ImageView close = ViewBindings.findChildViewById(rootView, id);
+      if (close == null) {
         break missingId;
       }
 
-      id = ViewIds.name;
-      TextView name = ViewBindings.findChildViewById(rootView, id);
-      if (name == null) {
+      id = album.R.id.detail_name;
+      TextView nameTitle = ViewBindings.findChildViewById(rootView, id);
+      if (nameTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.badge;
-      AppCompatImageView badge = ViewBindings.findChildViewById(rootView, id);
-      if (badge == null) {
+      id = album.R.id.detail_excluded;
+      AppCompatImageView excluded = ViewBindings.findChildViewById(rootView, id);
+      if (excluded == null) {
         break missingId;
       }
 
-      id = ViewIds.status;
-      TextView status = ViewBindings.findChildViewById(rootView, id);
-      if (status == null) {
+      id = album.R.id.detail_date;
+      TextView date = ViewBindings.findChildViewById(rootView, id);
+      if (date == null) {
         break missingId;
       }
 
-      // The constructor takes avatar, icon, name, badge, status. icon and badge are both image
+      // The constructor takes avatarView, close, nameTitle, excluded, date. close and excluded are both image
       // views, so swapping them compiles.
-      return new AvatarBinding(rootView, avatar, icon, name, badge, status);
+      return new AvatarBinding(rootView, avatarView, close, nameTitle, excluded, date);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -9,21 +9,19 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravatec.android.lib.design_system.views.gpbutton.GPButton;
-import k3.a_2;
-import k3.b_2;
-import app.album.resources.LayoutIds;
-import app.album.resources.ViewIds;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Here rootView is whatever view bind receives, typed only as View, because inflateInto binds the
  * parent rather than an inflated root.
  */
-public final class ButtonListBinding implements a_2 {
+public final class ButtonListBinding implements ViewBinding {
     @NonNull
-    public final GPButton button;
+    public final GPButton moreOptions;
 
     @NonNull
-    public final LinearLayout listHeader;
+    public final LinearLayout inviteGuests;
 
     @NonNull
     public final View rootView;
@@ -33,8 +31,8 @@ public final class ButtonListBinding implements a_2 {
 
     public ButtonListBinding(@NonNull View view, @NonNull GPButton gPButton, @NonNull LinearLayout linearLayout, @NonNull RecyclerView recyclerView2) {
         this.rootView = view;
-        this.button = gPButton;
-        this.listHeader = linearLayout;
+        this.moreOptions = gPButton;
+        this.inviteGuests = linearLayout;
         this.recyclerView = recyclerView2;
     }
 
@@ -42,14 +40,14 @@ public final class ButtonListBinding implements a_2 {
     public static ButtonListBinding bind(@NonNull View view) {
         // The root is never cast, so any view type is accepted as long as all three children are
         // found.
-        int i = ViewIds.listButton;
-        GPButton gPButton = (GPButton) b_2.a(view, i);
+        int i = album.R.id.detail_more_options;
+        GPButton gPButton = (GPButton) ViewBindings.findChildViewById(view, i);
         if (gPButton != null) {
-            i = ViewIds.listHeader;
-            LinearLayout linearLayout = (LinearLayout) b_2.a(view, i);
+            i = album.R.id.detail_invite_guests;
+            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
             if (linearLayout != null) {
-                i = ViewIds.buttonListRecycler;
-                RecyclerView recyclerView2 = (RecyclerView) b_2.a(view, i);
+                i = album.R.id.detail_share_options;
+                RecyclerView recyclerView2 = (RecyclerView) ViewBindings.findChildViewById(view, i);
                 if (recyclerView2 != null) {
                     return new ButtonListBinding(view, gPButton, linearLayout, recyclerView2);
                 }
@@ -63,13 +61,13 @@ public final class ButtonListBinding implements a_2 {
         // A null viewGroup throws NullPointerException with the message parent before anything is
         // inflated.
         if (viewGroup != null) {
-            layoutInflater.inflate(LayoutIds.buttonList, viewGroup);
+            layoutInflater.inflate(album.R.layout.detail_button_list, viewGroup);
             return bind(viewGroup);
         }
         throw new NullPointerException("parent");
     }
 
-    @Override // k3.a_2
+    @Override // ViewBinding
     @NonNull
     public View getRoot() {
         return this.rootView;

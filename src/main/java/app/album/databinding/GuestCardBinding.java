@@ -11,10 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lorlera.android.core.ui.views.GuestCustomView;
 
-import app.album.resources.LayoutIds;
-import app.album.resources.ViewIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds ten required children. The root is the parent the layout was inflated into, not a view of
@@ -28,48 +26,48 @@ public final class GuestCardBinding implements ViewBinding {
   public final ConstraintLayout container;
 
   @NonNull
-  public final ImageView avatarImage;
+  public final ImageView like;
 
   @NonNull
-  public final TextView caption;
+  public final TextView point;
 
   @NonNull
   public final GuestCustomView guestView;
 
   @NonNull
-  public final ConstraintLayout infoLayout;
+  public final ConstraintLayout info;
 
   @NonNull
-  public final ImageView thumbnail;
+  public final ImageView comment;
 
   @NonNull
-  public final ImageView iconOne;
+  public final ImageView send;
 
   @NonNull
-  public final ImageView iconTwo;
+  public final ImageView userActions;
 
   @NonNull
-  public final TextView subtitle;
+  public final TextView commentsBlock;
 
   @NonNull
-  public final TextView title;
+  public final TextView likesBlock;
 
-  public GuestCardBinding(@NonNull View rootView, @NonNull ImageView avatarImage,
-      @NonNull TextView caption, @NonNull ConstraintLayout container,
-      @NonNull GuestCustomView guestView, @NonNull ConstraintLayout infoLayout,
-      @NonNull ImageView thumbnail, @NonNull TextView subtitle, @NonNull TextView title,
-      @NonNull ImageView iconOne, @NonNull ImageView iconTwo) {
+  public GuestCardBinding(@NonNull View rootView, @NonNull ImageView like,
+      @NonNull TextView point, @NonNull ConstraintLayout container,
+      @NonNull GuestCustomView guestView, @NonNull ConstraintLayout info,
+      @NonNull ImageView comment, @NonNull TextView commentsBlock, @NonNull TextView likesBlock,
+      @NonNull ImageView send, @NonNull ImageView userActions) {
     this.rootView = rootView;
     this.container = container;
-    this.avatarImage = avatarImage;
-    this.caption = caption;
+    this.like = like;
+    this.point = point;
     this.guestView = guestView;
-    this.infoLayout = infoLayout;
-    this.thumbnail = thumbnail;
-    this.iconOne = iconOne;
-    this.iconTwo = iconTwo;
-    this.subtitle = subtitle;
-    this.title = title;
+    this.info = info;
+    this.comment = comment;
+    this.send = send;
+    this.userActions = userActions;
+    this.commentsBlock = commentsBlock;
+    this.likesBlock = likesBlock;
   }
 
   @Override
@@ -85,7 +83,7 @@ public final class GuestCardBinding implements ViewBinding {
     }
     // The two-argument inflate attaches the children to parent, so bind searches parent and parent
     // becomes the root. Inflating twice into one parent adds the views twice.
-    inflater.inflate(LayoutIds.guestCard, parent);
+    inflater.inflate(album.R.layout.detail_guest_card, parent);
     return bind(parent);
   }
 
@@ -94,72 +92,72 @@ public final class GuestCardBinding implements ViewBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = ViewIds.avatarImage;
-      ImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
-      if (avatarImage == null) {
+      id = album.R.id.detail_like;
+      ImageView like = ViewBindings.findChildViewById(rootView, id);
+      if (like == null) {
         break missingId;
       }
 
-      // caption is read from the info id, container from footer and subtitle from details, so
+      // point is read from the info id, container from footer and commentsBlock from details, so
       // renaming a field never changes which view it gets.
-      id = ViewIds.info;
-      TextView caption = ViewBindings.findChildViewById(rootView, id);
-      if (caption == null) {
+      id = album.R.id.detail_point;
+      TextView point = ViewBindings.findChildViewById(rootView, id);
+      if (point == null) {
         break missingId;
       }
 
-      id = ViewIds.footer;
+      id = album.R.id.detail_actions;
       ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = ViewIds.guestView;
+      id = album.R.id.detail_guest_view;
       GuestCustomView guestView = ViewBindings.findChildViewById(rootView, id);
       if (guestView == null) {
         break missingId;
       }
 
-      id = ViewIds.infoLayout;
-      ConstraintLayout infoLayout = ViewBindings.findChildViewById(rootView, id);
-      if (infoLayout == null) {
+      id = album.R.id.detail_info;
+      ConstraintLayout info = ViewBindings.findChildViewById(rootView, id);
+      if (info == null) {
         break missingId;
       }
 
-      id = ViewIds.thumbnail;
-      ImageView thumbnail = ViewBindings.findChildViewById(rootView, id);
-      if (thumbnail == null) {
+      id = album.R.id.detail_comment;
+      ImageView comment = ViewBindings.findChildViewById(rootView, id);
+      if (comment == null) {
         break missingId;
       }
 
-      id = ViewIds.details;
-      TextView subtitle = ViewBindings.findChildViewById(rootView, id);
-      if (subtitle == null) {
+      id = album.R.id.detail_comments_block;
+      TextView commentsBlock = ViewBindings.findChildViewById(rootView, id);
+      if (commentsBlock == null) {
         break missingId;
       }
 
-      id = ViewIds.title;
-      TextView title = ViewBindings.findChildViewById(rootView, id);
-      if (title == null) {
+      id = album.R.id.detail_likes_block;
+      TextView likesBlock = ViewBindings.findChildViewById(rootView, id);
+      if (likesBlock == null) {
         break missingId;
       }
 
-      id = ViewIds.leadingIcon;
-      ImageView iconOne = ViewBindings.findChildViewById(rootView, id);
-      if (iconOne == null) {
+      id = album.R.id.detail_send;
+      ImageView send = ViewBindings.findChildViewById(rootView, id);
+      if (send == null) {
         break missingId;
       }
 
-      id = ViewIds.trailingIcon;
-      ImageView iconTwo = ViewBindings.findChildViewById(rootView, id);
-      if (iconTwo == null) {
+      id = album.R.id.detail_user_actions;
+      ImageView userActions = ViewBindings.findChildViewById(rootView, id);
+      if (userActions == null) {
         break missingId;
       }
 
       // Arguments follow the constructor's order, not the field order. Several parameters share a
       // type, so a swapped pair still compiles.
-      return new GuestCardBinding(rootView, avatarImage, caption, container, guestView, infoLayout,
-          thumbnail, subtitle, title, iconOne, iconTwo);
+      return new GuestCardBinding(rootView, like, point, container, guestView, info,
+          comment, commentsBlock, likesBlock, send, userActions);
     }
     // Only the first missing id in lookup order is reported; a layout lacking several views fails
     // on one at a time.

@@ -10,10 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lorlera.android.core.ui.views.hidden.HiddenContentView;
 
-import app.album.resources.LayoutIds;
-import app.album.resources.ViewIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class HiddenContentBinding2 implements ViewBinding {
   @NonNull
@@ -39,7 +37,7 @@ public final class HiddenContentBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached, so parent only lends layout params. A null parent is accepted unless
     // attachToParent is true, which then throws NullPointerException at addView.
-    View root = inflater.inflate(LayoutIds.hiddenContent, parent, false);
+    View root = inflater.inflate(album.R.layout.detail_hidden_content, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -51,7 +49,7 @@ public final class HiddenContentBinding2 implements ViewBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = ViewIds.hiddenContent;
+      id = album.R.id.detail_hidden_content;
       HiddenContentView hiddenContent = ViewBindings.findChildViewById(rootView, id);
       if (hiddenContent == null) {
         break missingId;

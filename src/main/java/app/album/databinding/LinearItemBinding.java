@@ -9,16 +9,14 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import k3.a_2;
-import k3.b_2;
-import app.album.resources.LayoutIds;
-import app.album.resources.ViewIds;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the linearItem layout. Every field is set once in the constructor and is
  * never null.
  */
-public final class LinearItemBinding implements a_2 {
+public final class LinearItemBinding implements ViewBinding {
     @NonNull
     public final ImageView icon;
 
@@ -39,11 +37,11 @@ public final class LinearItemBinding implements a_2 {
     public static LinearItemBinding bind(@NonNull View view) {
         // i is reassigned before each lookup so that the exception below names the first id whose
         // lookup returned null.
-        int i = ViewIds.itemTitle;
-        TextView textView = (TextView) b_2.a(view, i);
+        int i = album.R.id.detail_item_title;
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
         if (textView != null) {
-            i = ViewIds.itemIcon;
-            ImageView imageView = (ImageView) b_2.a(view, i);
+            i = album.R.id.detail_item_icon;
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
             if (imageView != null) {
                 // The root is cast, not looked up, so a root of another type throws
                 // ClassCastException instead of the missing-view exception.
@@ -57,14 +55,14 @@ public final class LinearItemBinding implements a_2 {
     public static LinearItemBinding inflate(@NonNull LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
         // Passing viewGroup with attachToRoot false lets the parent supply layout params without
         // attaching the view. When z is true, viewGroup must be non-null or addView throws.
-        View inflate = layoutInflater.inflate(LayoutIds.linearItem, viewGroup, false);
+        View inflate = layoutInflater.inflate(album.R.layout.detail_linear_item, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);
     }
 
-    @Override // k3.a_2
+    @Override // ViewBinding
     @NonNull
     public LinearLayout getRoot() {
         return this.root;

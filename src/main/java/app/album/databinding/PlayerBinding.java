@@ -12,46 +12,41 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 
-import app.album.resources.LayoutIds;
-import app.album.resources.ViewIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class PlayerBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView backgroundImage;
+  public final ImageView source;
 
   @NonNull
   public final ConstraintLayout container;
 
-  /**
-   * Nested binding for the included layout, built from the view with the includedLayout id.
-   */
   @NonNull
-  public final ConstraintRootBinding included;
+  public final ImageView fullScreen;
 
   @NonNull
-  public final ImageView image;
+  public final ImageView playVideo;
 
   @NonNull
-  public final ProgressBar progressBar;
+  public final ProgressBar loader;
 
   @NonNull
-  public final PlayerView player;
+  public final PlayerView videoView;
 
-  public PlayerBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView backgroundImage,
-      @NonNull ProgressBar progressBar, @NonNull ConstraintLayout container,
-      @NonNull ConstraintRootBinding included, @NonNull ImageView image, @NonNull PlayerView player) {
+  public PlayerBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView source,
+      @NonNull ProgressBar loader, @NonNull ConstraintLayout container,
+      @NonNull ImageView fullScreen, @NonNull ImageView playVideo, @NonNull PlayerView videoView) {
     this.rootView = rootView;
-    this.backgroundImage = backgroundImage;
+    this.source = source;
     this.container = container;
-    this.included = included;
-    this.image = image;
-    this.progressBar = progressBar;
-    this.player = player;
+    this.fullScreen = fullScreen;
+    this.playVideo = playVideo;
+    this.loader = loader;
+    this.videoView = videoView;
   }
 
   @Override
@@ -65,7 +60,7 @@ public final class PlayerBinding implements ViewBinding {
       boolean attachToParent) {
     // Inflated detached, then added by hand. A null parent is fine only while attachToParent is
     // false.
-    View root = inflater.inflate(LayoutIds.player, parent, false);
+    View root = inflater.inflate(album.R.layout.detail_player, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -77,49 +72,46 @@ public final class PlayerBinding implements ViewBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = ViewIds.backgroundImage;
-      ImageView backgroundImage = ViewBindings.findChildViewById(rootView, id);
-      if (backgroundImage == null) {
+      id = album.R.id.detail_video_source;
+      ImageView source = ViewBindings.findChildViewById(rootView, id);
+      if (source == null) {
         break missingId;
       }
 
-      id = ViewIds.progressBar;
-      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
-      if (progressBar == null) {
+      id = album.R.id.detail_video_loader;
+      ProgressBar loader = ViewBindings.findChildViewById(rootView, id);
+      if (loader == null) {
         break missingId;
       }
 
-      id = ViewIds.container;
+      id = album.R.id.detail_player_container;
       ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      // Found as a plain View and passed to ConstraintRootBinding.bind at once, before image and
-      // player are checked.
-      id = ViewIds.includedLayout;
-      View included = ViewBindings.findChildViewById(rootView, id);
-      if (included == null) {
-        break missingId;
-      }
-      ConstraintRootBinding constraintRootBinding = ConstraintRootBinding.bind(included);
-
-      id = ViewIds.image;
-      ImageView image = ViewBindings.findChildViewById(rootView, id);
-      if (image == null) {
+      id = album.R.id.detail_full_screen;
+      ImageView fullScreen = ViewBindings.findChildViewById(rootView, id);
+      if (fullScreen == null) {
         break missingId;
       }
 
-      id = ViewIds.player;
-      PlayerView player = ViewBindings.findChildViewById(rootView, id);
-      if (player == null) {
+      id = album.R.id.detail_play_video;
+      ImageView playVideo = ViewBindings.findChildViewById(rootView, id);
+      if (playVideo == null) {
         break missingId;
       }
 
-      // Order follows the constructor: progressBar comes before container here, unlike the field
+      id = album.R.id.detail_video_view;
+      PlayerView videoView = ViewBindings.findChildViewById(rootView, id);
+      if (videoView == null) {
+        break missingId;
+      }
+
+      // Order follows the constructor: loader comes before container here, unlike the field
       // order.
-      return new PlayerBinding((ConstraintLayout) rootView, backgroundImage, progressBar, container,
-          constraintRootBinding, image, player);
+      return new PlayerBinding((ConstraintLayout) rootView, source, loader, container,
+          fullScreen, playVideo, videoView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

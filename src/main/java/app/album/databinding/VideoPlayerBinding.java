@@ -9,18 +9,16 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import k3.a_2;
-import k3.b_2;
-import app.album.resources.LayoutIds;
-import app.album.resources.ViewIds;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the videoPlayer layout: a ConstraintLayout root with a FloatingActionButton and an
  * ExoPlayer PlayerView, both required.
  */
-public final class VideoPlayerBinding implements a_2 {
+public final class VideoPlayerBinding implements ViewBinding {
     @NonNull
-    public final FloatingActionButton fab;
+    public final FloatingActionButton close;
 
     @NonNull
     public final PlayerView playerView;
@@ -30,7 +28,7 @@ public final class VideoPlayerBinding implements a_2 {
 
     public VideoPlayerBinding(@NonNull ConstraintLayout constraintLayout, @NonNull FloatingActionButton floatingActionButton, @NonNull PlayerView playerView2) {
         this.root = constraintLayout;
-        this.fab = floatingActionButton;
+        this.close = floatingActionButton;
         this.playerView = playerView2;
     }
 
@@ -38,11 +36,11 @@ public final class VideoPlayerBinding implements a_2 {
     public static VideoPlayerBinding bind(@NonNull View view) {
         // videoFab is checked before playerView, so when both are missing the message names only
         // videoFab.
-        int i = ViewIds.videoFab;
-        FloatingActionButton floatingActionButton = (FloatingActionButton) b_2.a(view, i);
+        int i = album.R.id.detail_fullscreen_close;
+        FloatingActionButton floatingActionButton = (FloatingActionButton) ViewBindings.findChildViewById(view, i);
         if (floatingActionButton != null) {
-            i = ViewIds.playerView;
-            PlayerView playerView2 = (PlayerView) b_2.a(view, i);
+            i = album.R.id.detail_fullscreen_player;
+            PlayerView playerView2 = (PlayerView) ViewBindings.findChildViewById(view, i);
             if (playerView2 != null) {
                 // A root that is not a ConstraintLayout throws ClassCastException here instead of
                 // the missing-view exception.
@@ -56,14 +54,14 @@ public final class VideoPlayerBinding implements a_2 {
     public static VideoPlayerBinding inflate(@NonNull LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
         // viewGroup only supplies layout params. z attaches the view afterwards and requires a
         // non-null viewGroup.
-        View inflate = layoutInflater.inflate(LayoutIds.videoPlayer, viewGroup, false);
+        View inflate = layoutInflater.inflate(album.R.layout.detail_video_player, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);
     }
 
-    @Override // k3.a_2
+    @Override // ViewBinding
     @NonNull
     public ConstraintLayout getRoot() {
         return this.root;

@@ -11,10 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lorlera.android.core.ui.views.ZoomView;
 
-import app.album.resources.LayoutIds;
-import app.album.resources.ViewIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class ZoomBinding implements ViewBinding {
   @NonNull
@@ -24,13 +22,13 @@ public final class ZoomBinding implements ViewBinding {
   public final ProgressBar progressBar;
 
   @NonNull
-  public final ZoomView zoomView;
+  public final ZoomView source;
 
   public ZoomBinding(@NonNull ConstraintLayout rootView, @NonNull ProgressBar progressBar,
-      @NonNull ZoomView zoomView) {
+      @NonNull ZoomView source) {
     this.rootView = rootView;
     this.progressBar = progressBar;
-    this.zoomView = zoomView;
+    this.source = source;
   }
 
   @Override
@@ -44,7 +42,7 @@ public final class ZoomBinding implements ViewBinding {
       boolean attachToParent) {
     // Inflated detached so parent only lends layout params. A null parent with attachToParent true
     // throws NullPointerException at addView.
-    View root = inflater.inflate(LayoutIds.zoom, parent, false);
+    View root = inflater.inflate(album.R.layout.detail_zoom, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -56,21 +54,21 @@ public final class ZoomBinding implements ViewBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = ViewIds.progressBar;
+      id = album.R.id.detail_zoom_progress;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       // The zoom view is looked up under the image id.
-      id = ViewIds.image;
-      ZoomView zoomView = ViewBindings.findChildViewById(rootView, id);
-      if (zoomView == null) {
+      id = album.R.id.detail_zoom_source;
+      ZoomView source = ViewBindings.findChildViewById(rootView, id);
+      if (source == null) {
         break missingId;
       }
 
       // The root must be a ConstraintLayout or this cast throws ClassCastException.
-      return new ZoomBinding((ConstraintLayout) rootView, progressBar, zoomView);
+      return new ZoomBinding((ConstraintLayout) rootView, progressBar, source);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,6 +1,10 @@
 package app.album.resources;
 
 public final class ColorIds {
+    public static final int likedTint = album.R.color.detail_liked_tint;
+    public static final int defaultTint = album.R.color.detail_default_tint;
+    public static final int progressActive = album.R.color.detail_progress_active;
+    public static final int progressInactive = album.R.color.detail_progress_inactive;
     /**
      * Each field is assigned once in the static block below. They are non-final, so any assignment
      * elsewhere changes what every reader sees.

@@ -5,6 +5,8 @@ package app.album.resources;
  * compile-time constants, so switch case labels cannot use them; compare with if/else instead.
  */
 public final class DrawableIds {
+    public static final int likedIcon = album.R.drawable.detail_liked;
+    public static final int unlikedIcon = album.R.drawable.detail_unliked;
     public static int drawableA;
     public static int drawableB;
     public static int drawableC;

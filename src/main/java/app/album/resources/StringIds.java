@@ -6,6 +6,28 @@ package app.album.resources;
  * constants.
  */
 public final class StringIds {
+    public static final int mediaSaved = album.R.string.detail_media_saved;
+    public static final int permissionRequired = album.R.string.detail_permission_required;
+    public static final int fileProviderPrefix = album.R.string.detail_file_provider_prefix;
+    public static final int optionDownload = album.R.string.detail_option_download;
+    public static final int optionDelete = album.R.string.detail_option_delete;
+    public static final int optionReport = album.R.string.detail_option_report;
+    public static final int optionModerate = album.R.string.detail_option_moderate;
+    public static final int optionFourAction = album.R.string.detail_option_report;
+    public static final int optionFiveAction = album.R.string.detail_option_moderate;
+    public static final int deleteConfirmation = album.R.string.detail_delete_confirmation;
+    public static final int delete = album.R.string.detail_delete;
+    public static final int comment = album.R.string.detail_comment;
+    public static final int media = album.R.string.detail_media;
+    public static final int mediaLabel = album.R.string.detail_media;
+    public static final int cancel = album.R.string.detail_cancel;
+    public static final int download = album.R.string.detail_download;
+    public static final int downloadPhotoMessage = album.R.string.detail_download_photo_message;
+    public static final int downloadMediaMessage = album.R.string.detail_download_media_message;
+    public static final int deleteMediaMessage = album.R.string.detail_delete_media_message;
+    public static final int confirmActionMessage = album.R.string.detail_confirm_action_message;
+    public static final int actionDoneMessage = album.R.string.detail_action_done_message;
+    public static final int actionDoneLabel = album.R.string.detail_action_done_label;
     public static int stringA;
     public static int stringA0;
     public static int stringB;

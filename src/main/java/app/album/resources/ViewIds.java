@@ -6,6 +6,7 @@ package app.album.resources;
  * switch case labels, and any assignment changes them for all readers.
  */
 public final class ViewIds {
+    public static final int toastContainer = album.R.id.detail_toast_container;
     public static final int appBar = album.R.id.album_app_bar;
     public static final int fragmentContainer = album.R.id.album_fragment_container;
     public static final int tabLayout = album.R.id.album_tab_layout;

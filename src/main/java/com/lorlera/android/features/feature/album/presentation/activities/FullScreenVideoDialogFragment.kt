@@ -11,7 +11,7 @@ import app.album.databinding.VideoPlayerBinding
 import apptheme.R
 import com.bravatec.android.lib.android.extensions.setSafeOnClickListener
 import com.bravatec.android.lib.android.extensions.visibleOrGone
-import player.Player
+import com.google.android.exoplayer2.ExoPlayer
 
 class FullScreenVideoDialogFragment : DialogFragment() {
 
@@ -20,7 +20,7 @@ class FullScreenVideoDialogFragment : DialogFragment() {
          * Player and callback live only in fields, not arguments, so if the system recreates this
          * fragment both are null and nothing plays.
          */
-        fun newInstance(player: Player, onFullScreenClosed: (Player?) -> Unit): FullScreenVideoDialogFragment {
+        fun newInstance(player: ExoPlayer, onFullScreenClosed: (ExoPlayer?) -> Unit): FullScreenVideoDialogFragment {
             return FullScreenVideoDialogFragment().apply {
                 this.player = player
                 this.onFullScreenClosed = onFullScreenClosed
@@ -28,8 +28,8 @@ class FullScreenVideoDialogFragment : DialogFragment() {
         }
     }
 
-    private var onFullScreenClosed: ((Player?) -> Unit)? = null
-    private var player: Player? = null
+    private var onFullScreenClosed: ((ExoPlayer?) -> Unit)? = null
+    private var player: ExoPlayer? = null
     private var binding: VideoPlayerBinding? = null
 
     // Pauses playback when the host activity pauses

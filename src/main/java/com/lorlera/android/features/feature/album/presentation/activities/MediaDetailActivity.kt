@@ -26,13 +26,11 @@ import com.bravatec.android.lib.android.extensions.visible
 import app.album.databinding.AlbumDetailBinding
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import tracking.Tracker
-import video.VideoPlayer
 import album.viewmodel.AlbumMediaViewModel
 import album.viewmodel.AlbumViewModelImpl
 import app.album.adapter.MediaAdapter
 import album.download2.AlbumEvent
-import albuminfo.AlbumInfoSource
+import album.interaction.AlbumDataSource
 import album.interaction.AlbumInfoSubscriber
 import album.interaction.AlbumState
 import app.album.resources.ColorIds
@@ -66,18 +64,16 @@ import media.MediaOperationError
 import media.SelectorItem
 import app.resources.primary.ColorResIds
 import app.resources.primary.MipmapResIds
-import coreres.StringResIds
-import dialogs.showMessageResDialog
-import extensions.animateLike
-import extensions.registerForAction
+import app.resources.primary.PluralResIds as StringResIds
+import app.helpers.showMessageResDialog
+import kotlinx.coroutines.launch
 import org.koin.android.ext.android.get
 import org.koin.core.qualifier.named
 import app.picker.ItemPickerSheet
 import app.review.ReviewManager
 import app.navigation.SessionNavigator
-import uiutils.makeSnackbar
-import uiutils.showCustomToast
-import uiutils.showMessage
+import app.ui.makeSnackbar
+import app.ui.showToast
 import feed.viewholder.VideoViewHolder
 
 internal class MediaDetailActivity :
@@ -86,11 +82,11 @@ internal class MediaDetailActivity :
     AlbumInfoSubscriber,
     PermissionsManager {
 
-    private lateinit var viewBinding: AlbumDetailBinding
-    private var onPermissionGranted: (() -> Unit)? = null
+    internal lateinit var viewBinding: AlbumDetailBinding
+    internal var onPermissionGranted: (() -> Unit)? = null
 
-    private val viewModel: AlbumMediaViewModel by viewModel()
-    private val analyticsUtils: AnalyticsUtils by inject()
+    internal val viewModel: AlbumMediaViewModel by viewModel<AlbumViewModelImpl>()
+    internal val analyticsUtils: AnalyticsUtils by inject()
     private val adManager: ReviewManager by inject()
 
     private val commentsActivityClass: Class<out Activity>
@@ -118,14 +114,46 @@ internal class MediaDetailActivity :
     private val mediaAdapter: MediaAdapter by lazy {
         MediaAdapter(
             autoPlay = hasAutoPlay,
-            onLikeTouch = MediaLikeListener(this),
-            onFullScreenTouch = FullScreenVideoOpener(this),
-            onSlide = FullScreenSlideListener(this),
-            onInfoTouch = MediaActionHandler(this),
+            onDoubleClicked = { mediaId: String, isSingleTap: Boolean ->
+                with(viewBinding) {
+                    // A double tap likes the media, and a single tap restores the bars.
+                    if (!isSingleTap) {
+                        analyticsUtils.track("sliderLikeDoubleTouched")
+                        // A double tap on an already liked media only plays the animation
+                        if (footer.like) {
+                            startLikeAnimation()
+                        } else {
+                            viewModel.likeUnlike(mediaId)
+                        }
+                    } else {
+                        header.visible()
+                        footer.visible()
+                    }
+                }
+            },
+            onFullScreenClicked = { player, onFullScreenClosed ->
+                FullScreenVideoDialogFragment.newInstance(player, onFullScreenClosed)
+                    .show(supportFragmentManager, FullScreenVideoDialogFragment::class.java.simpleName)
+            },
+            isDoingZoom = { isZooming: Boolean, scale: Float ->
+                with(viewBinding) {
+                    if (isZooming) {
+                        // While zooming, the bars show only at scale 1.0 or below and hide once
+                        // the image is enlarged.
+                        setHeaderVisibility(scale <= 1.0F)
+                    }
+                    // Swiping is blocked while zooming so panning does not turn the page.
+                    viewPager.isUserInputEnabled = !isZooming && !uniqueItem
+                }
+            },
+            // A hidden user's media unhides the user; other hidden media unhides the item.
+            onUnhideClicked = { mediaId: String, userId: String?, isUserHidden: Boolean ->
+                if (isUserHidden && userId != null) viewModel.unhideGuest(userId) else viewModel.unhideContent(mediaId)
+            },
         )
     }
 
-    override val liveData: AlbumInfoSource? by lazy { viewModel.albumInfoSource }
+    override val liveData: AlbumDataSource? by lazy { viewModel.dispatcher }
     override val albumInfoType: AlbumInfoType
             by lazy {
                 // Without the extra, the screen shows album content.
@@ -133,7 +161,18 @@ internal class MediaDetailActivity :
                     ?: AlbumInfoType.ALBUM_CONTENT
             }
 
-    private val permissions: Array<String> by lazy { prepareMediaPermissions() }
+    /**
+     * The array always has two entries. On Tiramisu and above, the media read permissions replace
+     * the storage ones.
+     */
+    private val permissions: Array<String> by lazy {
+        arrayOf(WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE).apply {
+            if (isTiramisuOrGreater()) {
+                set(0, READ_MEDIA_IMAGES)
+                set(1, READ_MEDIA_VIDEO)
+            }
+        }
+    }
 
     /**
      * Built during construction, not in onCreate, so `permissions` is evaluated here too.
@@ -142,30 +181,42 @@ internal class MediaDetailActivity :
      */
     override val permissionContracts: List<ContractData> =
         preparePermissionsContract(
-            this,
             listOf(
                 ContractData(
                     tag = ContractTag,
-                    onSuccess = { onPermissionGranted?.invoke() },
-                    onFailure = { showMessage(StringIds.permissionRequired) },
+                    isGrantedCallback = { onPermissionGranted?.invoke() },
+                    isDeniedCallback = { showMessageResDialog(StringIds.permissionRequired) },
                     permissions = permissions,
                 ),
             ),
         )
 
-    private val downloadReceiver: BroadcastReceiver by lazy { DownloadCompleteReceiver(this) }
-
-    private fun registerDownloadReceiver() =
-        downloadReceiver.registerForAction(
-            this,
-            "android.intent.action.DOWNLOAD_COMPLETE",
-            true,
-        )
+    private val downloadCompleteReceiver by lazy {
+        object : BroadcastReceiver() {
+            override fun onReceive(context: Context?, intent: Intent?) {
+                if (intent != null) {
+                    // This key is DownloadManager.EXTRA_DOWNLOAD_ID. It falls back to -1 when the
+                    // extra is absent, and that value is still passed to the view model.
+                    val downloadId = intent.getLongExtra("extra_download_id", -1L)
+                    with(viewModel) {
+                        if (isMediaDownloaded(downloadId)) {
+                            showToast()
+                            // The file is looked up and scanned only after the view model
+                            // reports success.
+                            this@MediaDetailActivity.scanFile(path = getMediaUri(downloadId)?.path)
+                        } else {
+                            onMediaOpened(downloadId)
+                        }
+                    }
+                }
+            }
+        }
+    }
 
     private fun showToast() {
-        showCustomToast(
+        showToast(
             message = getString(StringIds.mediaSaved),
-            container = viewBinding.toastContainer,
+            toastContainer = viewBinding.toastContainer,
         )
     }
 
@@ -180,31 +231,28 @@ internal class MediaDetailActivity :
         )
     }
 
-    override fun shouldLogoutNavigateToLogin() = viewModel.refresh()
+    override fun logOut() = viewModel.logOut()
 
+    // The like image stays shown until the next page is selected.
     private fun AlbumDetailBinding.startLikeAnimation() {
-        val pager = viewPager
-        likeAnimation.animateLike(
-            LikeAnimationStartListener(pager, this@MediaDetailActivity),
-            LikeAnimationEndListener(pager, this@MediaDetailActivity),
-        )
+        likeAnimation.visible()
     }
 
     private fun DetailFooterView.bindFooter(media: Media) {
         bindActions(
             media = media,
-            canReport = viewModel.canReport(),
-            onLikesTouch = { mediaId -> openActivityWithPhoto(likesActivityClass, mediaId) },
-            onCommentsTouch = { mediaId -> openActivityWithPhoto(commentsActivityClass, mediaId) },
-            onLikeTouch = { mediaId ->
+            visibility = viewModel.canShareMedia(),
+            onClickLikesBlock = { mediaId -> openActivityWithPhoto(likesActivityClass, mediaId) },
+            onClickCommentsBlock = { mediaId -> openActivityWithPhoto(commentsActivityClass, mediaId) },
+            onClickLike = { mediaId ->
                 analyticsUtils.track("sliderLikeTouched")
-                viewModel.toggleLike(mediaId)
+                viewModel.likeUnlike(mediaId)
             },
-            onCommentTouch = { mediaId ->
+            onClickComment = { mediaId ->
                 analyticsUtils.track("sliderCommentTouched")
                 openActivityWithPhoto(commentsActivityClass, mediaId)
             },
-            onShareTouch = { shareUrl ->
+            onClickSend = { shareUrl ->
                 analyticsUtils.track("sliderSharePhotoTouched")
                 if (media.isFake()) {
                     // Fake media is shared as a file through the file-provider authority built
@@ -219,11 +267,11 @@ internal class MediaDetailActivity :
                     shareText("", shareUrl)
                 }
             },
-            onPickerTouch = { item -> showUserActions(item) },
+            onClickUserActions = { item -> showUserActions(item) },
         )
         // Shown only in portrait, and only when neither the media nor its user is hidden.
         // Invisible keeps the layout space, unlike gone.
-        visibleOrInvisible(!media.isHidden() && media.user?.isHidden() != true && isPortraitMode)
+        visibleOrInvisible(!media.isHidden && media.user?.isHidden != true && isPortraitMode)
         // Posted so the root has been measured. A 1920 px root gives a footerHeight of 192.
         post {
             // The footer takes a tenth of the screen height
@@ -235,18 +283,18 @@ internal class MediaDetailActivity :
     private fun DetailHeaderView.bindHeader(media: Media) =
         bind(
             media = media,
-            onHeaderTouch = { user ->
+            onClickAvatar = { user ->
                 if (canShowProfileActivity) {
                     val bundle = Bundle().apply { putParcelable("BUNDLE_USER", user) }
                     startActivity(profileActivityClass, bundle = bundle)
                 }
             },
-            onBackTouch = {
+            onClickClose = {
                 analyticsUtils.track("sliderCloseTouched")
                 finish()
             },
-            dateFormatExtended = viewModel.zalsaTo.dateFormatExtended,
-            timeZone = viewModel.zalsaTo.timeZone,
+            dateFormat = viewModel.getCountry().dateFormatExtended,
+            timeZone = viewModel.getCountry().timeZone,
         )
 
     private fun AlbumDetailBinding.setupViewPager() {
@@ -254,27 +302,47 @@ internal class MediaDetailActivity :
         viewModel.apply {
             // The view model keeps the selection across recreation, so the intent extra is read
             // only when nothing is selected yet.
-            if (selectedMediaId.isNullOrEmpty()) {
-                selectedMediaId = intent.getStringExtra("BUNDLE_SELECTED_SOURCE")
+            if (getMediaTitle().isNullOrEmpty()) {
+                showToast(intent.getStringExtra("BUNDLE_SELECTED_SOURCE"))
             }
         }
         viewPager.apply {
             // A unique-item screen disables swiping between pages.
             isUserInputEnabled = !uniqueItem
             adapter = mediaAdapter
-            registerOnPageChangeCallback(PageChangeListener(this, this@MediaDetailActivity, this@setupViewPager))
+            registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+                // Captured when the callback is registered, so the first selection stops playback
+                // on the page that was showing then.
+                private var previousPosition = currentItem
+
+                override fun onPageSelected(position: Int) {
+                    super.onPageSelected(position)
+                    // Playback must be stopped before previousPosition is overwritten, or the old
+                    // page's player keeps running.
+                    pauseVideoAt(previousPosition)
+                    previousPosition = position
+                    // When no media exists at this position, the header, footer and view model
+                    // keep the previous page's state.
+                    mediaAdapter.getMediaAt(position)?.let { media ->
+                        likeAnimation.gone()
+                        header.bindHeader(media)
+                        footer.bindFooter(media)
+                        viewModel.showToast(media.id)
+                    }
+                }
+            })
         }
     }
 
     private fun AlbumMediaViewModel.checkFromDeepLink() {
         // Deep-link tracking runs only when a media is selected and the deep-link flag is set. The
         // comments flag then picks which event is reported.
-        selectedMediaId?.let {
+        getMediaTitle()?.let {
             if (intent.getBooleanExtra("IS_OPEN_FROM_DEEP_LINK_FLOW", false)) {
                 if (intent.getBooleanExtra("BUNDLE_SHOW_COMMENTS", false)) {
-                    onDeepLinkCommentsOpened(it)
+                    analyticsUtils.track("comment_opened_from_remote_noti")
                 } else {
-                    onDeepLinkMediaOpened(it)
+                    analyticsUtils.track("photo_opened_from_remote_noti")
                 }
             }
         }
@@ -292,48 +360,36 @@ internal class MediaDetailActivity :
                 is ViewState.Error -> when (viewState.error) {
                     is MediaOperationError.MediaOperationErrorWithCode,
                     is MediaErrorResponse.MediaErrorWithCode,
-                    -> showBlockAlert(this@MediaDetailActivity, albumListActivityClass, onboardingActivityClass)
+                    -> showBlockAlert(albumListActivityClass, onboardingActivityClass)
                     is MediaOperationError.MediaOperationErrorDefault ->
-                        handleUserNotFound(this@MediaDetailActivity, onboardingActivityClass)
+                        handleUserNotFound(onboardingActivityClass)
                     is MediaErrorResponse.MediaErrorWithRetry ->
                         showBlockAlert(
-                            this@MediaDetailActivity,
                             albumListActivityClass,
                             onboardingActivityClass,
                             isAlbumOwner(),
                         )
                     else -> showMessageResDialog()
                 }
+                ViewState.Loading -> Unit
             }
         }
     }
 
     private fun showUserActions(media: Media) {
         ItemPickerSheet
-            .toTitleArgument(
+            .newInstance(
                 title = "",
                 items = buildMenuItems(media = media),
-                selectedAction = OptionsMenuAction(media, this@MediaDetailActivity),
+                onClickItem = OptionsMenuAction(media, this@MediaDetailActivity),
             ).show(supportFragmentManager, "user_actions")
     }
 
-    override fun handleUserNotFound(
-        fragment: FragmentActivity,
-        nextActivityRef: Class<out Activity>,
-        loggedIn: Boolean,
-    ) = super.handleUserNotFound(fragment, nextActivityRef, loggedIn)
-
-    override fun subscribe(
-        lifecycleOwner: LifecycleOwner,
-        onAlbum: (AlbumState) -> Unit,
-        onGuest: (AlbumState) -> Unit,
-    ) = super<AlbumInfoSubscriber>.subscribe(lifecycleOwner, onAlbum, onGuest)
-
-    private fun observeAlbumInfo(liveData: AlbumInfoSource) =
+    private fun observeAlbumInfo(liveData: AlbumDataSource) =
         viewBinding.apply {
             setProgressVisible(true)
 
-            val onAlbum = { albumInfo: AlbumState ->
+            val onAlbum: (AlbumState) -> Unit = { albumInfo ->
                 albumInfo.albumMedia?.let { albumMedia ->
                     setProgressVisible(visible = albumMedia.mediaList.isEmpty())
                     applyMediaUpdate(
@@ -345,7 +401,7 @@ internal class MediaDetailActivity :
                 }
             }
 
-            val onGuest = { albumInfo: AlbumState ->
+            val onGuest: (AlbumState) -> Unit = { albumInfo ->
                 albumInfo.guestMedia?.let { guestMedia ->
                     setProgressVisible(visible = guestMedia.mediaList.isEmpty())
                     applyMediaUpdate(
@@ -355,7 +411,7 @@ internal class MediaDetailActivity :
                 }
             }
 
-            subscribe(this@MediaDetailActivity, onAlbum = onAlbum, onGuest = onGuest)
+            this@MediaDetailActivity.subscribe(onAlbumContent = onAlbum, onUserContent = onGuest)
         }
 
     private fun openActivityWithPhoto(
@@ -371,7 +427,7 @@ internal class MediaDetailActivity :
     private fun onLikeStateChanged(value: AlbumEvent.LikeUnlikeEvent) {
         // Only a like, never an unlike, plays the animation and runs the review flow. clearReview
         // runs before manageOpenReview.
-        if (value.media.liked) {
+        if (value.likeUnlike.liked) {
             viewBinding.apply {
                 startLikeAnimation()
                 adManager.apply {
@@ -401,7 +457,7 @@ internal class MediaDetailActivity :
                 // If the selected id is not in the new list, the adapter still gets the list, but
                 // the page, header and footer are left as they were.
                 mediaList
-                    .find { it.id == viewModel.selectedMediaId }
+                    .find { it.id == viewModel.getMediaTitle() }
                     ?.let { media ->
                         viewPager.setCurrentItem(mediaList.indexOf(media).coerceAtLeast(0), false)
                         header.bindHeader(media = media)
@@ -420,7 +476,7 @@ internal class MediaDetailActivity :
                                         } else {
                                             (updateType as? UpdateType.LIKE)?.itemId
                                         }
-                                        ) ?: viewModel.selectedMediaId
+                                        ) ?: viewModel.getMediaTitle()
                     }
                     ?.let { media ->
                         footer.apply {
@@ -452,7 +508,7 @@ internal class MediaDetailActivity :
                             footer.bindFooter(media = media)
                             // Keeps the selection in step, so the next COLLECTION update scrolls
                             // back to this neighbour rather than to the deleted id.
-                            viewModel.selectedMediaId = media.id
+                            viewModel.showToast(media.id)
                         } ?: finish()
 
                         // A single-item screen has nothing to move to, so any deletion closes it.
@@ -467,25 +523,25 @@ internal class MediaDetailActivity :
             // Download is offered to the album owner or when downloads are allowed. Delete is
             // offered for the user's own media or to the owner. Report and moderate are offered
             // only for others' media with UGC control on.
-            if (viewModel.isAlbumOwner() || viewModel.isDownloadAllowed()) {
-                add(SelectorItem(text = getString(StringIds.optionDownload), tag = TAG_DOWNLOAD))
+            if (viewModel.isAlbumOwner() || viewModel.canDownloadMedia()) {
+                add(SelectorItem(name = getString(StringIds.optionDownload), id = TAG_DOWNLOAD))
             }
             // Ids are compared in string form, so a media without a user compares as the string
             // "null".
             if (media.user?.id.toString() == viewModel.userId || viewModel.isAlbumOwner()) {
-                add(SelectorItem(text = getString(StringIds.optionDelete), tag = TAG_DELETE))
+                add(SelectorItem(name = getString(StringIds.optionDelete), id = TAG_DELETE))
             }
             if (viewModel.userId != media.user?.id.toString() && ugcControlEnabled) {
                 add(
                     SelectorItem(
-                        text = getString(StringIds.optionReport).capitalize,
-                        tag = TAG_INAPPROPRIATE_CONTENT,
+                        name = getString(StringIds.optionReport).capitalize,
+                        id = TAG_INAPPROPRIATE_CONTENT,
                     ),
                 )
                 add(
                     SelectorItem(
-                        text = getString(StringIds.optionModerate).capitalize,
-                        tag = TAG_ITEM_OPTION_MODERATE,
+                        name = getString(StringIds.optionModerate).capitalize,
+                        id = TAG_ITEM_OPTION_MODERATE,
                     ),
                 )
             }
@@ -528,19 +584,18 @@ internal class MediaDetailActivity :
                     if (networkManager?.isInternetAvailable == true) {
                         if (isComment) {
                             // A comment delete with a null commentId does nothing.
-                            commentId?.let(viewModel::deleteComment)
+                            commentId?.let { lifecycleScope.launch { viewModel.dispatcher.deleteCommentById(mediaId, it) } }
                         } else {
-                            viewModel.deleteMedia(mediaId)
+                            viewModel.deleteImageOrVideo(mediaId)
                         }
                     } else {
                         val no_internet = root.resources.getString(StringResIds.noConnection)
-                        makeSnackbar(
-                            view = root,
-                            message = no_internet,
-                            backgroundColor = ColorResIds.snackbarBackground,
-                            textColor = ColorResIds.snackbarText,
-                            imageDrawable = MipmapResIds.snackbarIcon,
-                        )?.show()
+                        root.makeSnackbar(
+                            title = no_internet,
+                            backgroundColorRes = ColorResIds.snackbarBackground,
+                            textColorRes = ColorResIds.snackbarText,
+                            iconResId = MipmapResIds.snackbarIcon,
+                        ).show()
                     }
                     // The dialog closes whether or not the delete was sent.
                     di.dismiss()
@@ -554,13 +609,6 @@ internal class MediaDetailActivity :
             ),
         ).show()
     }
-
-    override fun showBlockAlert(
-        fragment: FragmentActivity,
-        nextActivityRef: Class<out Activity>,
-        onBoardingActivityRef: Class<out Activity>,
-        loggedIn: Boolean,
-    ) = super.showBlockAlert(fragment, nextActivityRef, onBoardingActivityRef, loggedIn)
 
     private fun onIntentUpdated(newIntent: Intent?) {
         // The new intent is stored first, because openCommentsIfRequested reads the comments flag
@@ -583,7 +631,7 @@ internal class MediaDetailActivity :
         intent.getBooleanExtra("BUNDLE_SHOW_COMMENTS", false)
             .takeIf { it }
             ?.run {
-                viewModel.selectedMediaId?.let { mediaId ->
+                viewModel.getMediaTitle()?.let { mediaId ->
                     openActivityWithPhoto(commentsActivityClass, mediaId)
                 }
             }
@@ -611,7 +659,6 @@ internal class MediaDetailActivity :
         viewBinding.setupViewPager()
         viewModel.observe()
         liveData?.let(::observeAlbumInfo)
-        registerDownloadReceiver()
         analyticsUtils.track("sliderOpened")
         openCommentsIfRequested()
         viewModel.checkFromDeepLink()
@@ -619,11 +666,29 @@ internal class MediaDetailActivity :
         onBackPressedDispatcher.addCallback { finish() }
     }
 
+    override fun onStart() {
+        super.onStart()
+        // Registered in onStart and unregistered in onStop, so completions arriving while the
+        // activity is stopped are not handled here. Exported so the system download service can
+        // deliver it. Only senders holding DOWNLOAD_COMPLETED_PERMISSION are accepted.
+        ContextCompat.registerReceiver(
+            this,
+            downloadCompleteReceiver,
+            IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE),
+            DOWNLOAD_COMPLETED_PERMISSION,
+            null,
+            ContextCompat.RECEIVER_EXPORTED
+        )
+    }
+
+    override fun onStop() {
+        unregisterReceiver(downloadCompleteReceiver)
+        super.onStop()
+    }
+
     override fun onDestroy() {
-        // Releases the adapter's players and unregisters the receiver registered in onCreate, both
-        // before super.onDestroy.
+        // Releases the adapter's players before super.onDestroy.
         mediaAdapter.clearPlayers()
-        unregisterReceiver(downloadReceiver)
         super.onDestroy()
     }
 
@@ -648,229 +713,7 @@ internal class MediaDetailActivity :
         private const val TAG_DELETE = 3
         private const val TAG_INAPPROPRIATE_CONTENT = 4
         private const val TAG_ITEM_OPTION_MODERATE = 5
+        private const val DOWNLOAD_COMPLETED_PERMISSION = "android.permission.SEND_DOWNLOAD_COMPLETED_INTENTS"
     }
 
-
-    private lateinit var viewBinding: AlbumDetailBinding
-
-    private val tracker: Tracker by inject()
-    private val viewModel: AlbumMediaViewModel by viewModel<AlbumViewModelImpl>()
-
-    private var isPagingDisabled = false
-
-    private val adapter by lazy {
-        PagerAdapter(
-            { mediaId: String, isSingleTap: Boolean ->
-                with(viewBinding) {
-                    // A double tap likes the media, and a single tap restores the bars.
-                    if (!isSingleTap) {
-                        tracker.track("sliderLikeDoubleTouched")
-                        // A double tap on an already liked media only plays the animation
-                        if (footer.like) {
-                            showLikeAnimation()
-                        } else {
-                            viewModel.likeMedia(mediaId)
-                        }
-                    } else {
-                        header.visible()
-                        footer.visible()
-                    }
-                }
-            },
-            { player: VideoPlayer, onFullScreenClosed: (VideoPlayer) -> Unit ->
-                FullScreenVideoDialogFragment.newInstance(player, onFullScreenClosed)
-                    .show(supportFragmentManager, FullScreenVideoDialogFragment::class.java.simpleName)
-            },
-            { isZooming: Boolean, scale: Float ->
-                with(viewBinding) {
-                    if (isZooming) {
-                        // While zooming, the bars show only at scale 1.0 or below and hide once
-                        // the image is enlarged.
-                        showBars(scale <= 1.0F)
-                    }
-                    // Swiping is blocked while zooming so panning does not turn the page.
-                    // isPagingDisabled keeps it blocked even after zooming ends.
-                    pager.isUserInputEnabled = !isZooming && !isPagingDisabled
-                }
-            },
-            { mediaId: String, url: String?, isVideo: Boolean ->
-                downloadMedia(mediaId, url, isVideo)
-            }
-        )
-    }
-
-    /**
-     * The array always has two entries. On Tiramisu and above, the media read permissions replace
-     * the storage ones.
-     */
-    val permissions by lazy {
-        arrayOf(WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE).apply {
-            if (isTiramisuOrGreater) {
-                set(0, READ_MEDIA_IMAGES)
-                set(1, READ_MEDIA_VIDEO)
-            }
-        }
-    }
-
-    private val downloadCompleteReceiver by lazy {
-        object : BroadcastReceiver() {
-            override fun onReceive(context: Context?, intent: Intent?) {
-                if (intent != null) {
-                    // This key is DownloadManager.EXTRA_DOWNLOAD_ID. It falls back to -1 when the
-                    // extra is absent, and that value is still passed to the view model.
-                    val downloadId = intent.getLongExtra("extra_download_id", -1L)
-                    with(viewModel) {
-                        if (isDownloadSuccessful(downloadId)) {
-                            onDownloadCompleted()
-                            // The file path is looked up and scanned only after the view model
-                            // reports success.
-                            this@MediaDetailActivity.scanFile(path = getDownloadedFilePath(downloadId))
-                        } else {
-                            onDownloadFailed(downloadId)
-                        }
-                    }
-                }
-            }
-        }
-    }
-
-    //region Activity lifecycle
-
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-
-        viewBinding = AlbumDetailBinding.inflate(layoutInflater)
-        setContentView(viewBinding.root)
-
-        viewBinding.setupPager()
-    }
-
-    override fun onStart() {
-        super.onStart()
-        // Registered in onStart and unregistered in onStop, so completions arriving while the
-        // activity is stopped are not handled here. Exported so the system download service can
-        // deliver it. Only senders holding DOWNLOAD_COMPLETED_PERMISSION are accepted.
-        ContextCompat.registerReceiver(
-            this,
-            downloadCompleteReceiver,
-            IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE),
-            DOWNLOAD_COMPLETED_PERMISSION,
-            null,
-            ContextCompat.RECEIVER_EXPORTED
-        )
-    }
-
-    override fun onResume() {
-        super.onResume()
-        resumePlayback()
-    }
-
-    override fun onPause() {
-        // Playback is paused before super.onPause, and it is resumed only after super.onResume.
-        pausePlayback()
-        super.onPause()
-    }
-
-    override fun onStop() {
-        unregisterReceiver(downloadCompleteReceiver)
-        super.onStop()
-    }
-
-    //endregion
-
-    //region setup - pager
-
-    private fun AlbumDetailBinding.setupPager() {
-        with(pager) {
-            adapter = this@MediaDetailActivity.adapter
-            registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
-                // Captured when the callback is registered, so the first selection stops playback
-                // on the page that was showing then.
-                private var previousPosition = currentItem
-
-                override fun onPageSelected(position: Int) {
-                    super.onPageSelected(position)
-                    // Playback must be stopped before previousPosition is overwritten, or the old
-                    // page's player keeps running.
-                    stopPlayback(previousPosition)
-                    previousPosition = position
-                    // When no media exists at this position, the header, footer and view model
-                    // keep the previous page's state.
-                    this@MediaDetailActivity.adapter.getMedia(position)?.let { media ->
-                        likeAnimation.gone()
-                        header.setup(media)
-                        footer.setup(media)
-                        viewModel.onMediaSelected(media.id)
-                    }
-                }
-            })
-        }
-    }
-
-    private fun DetailHeaderView.setup(media: Media) {
-        bind(media)
-    }
-
-    private fun DetailFooterView.setup(media: Media) {
-        bind(media)
-    }
-
-    private fun AlbumDetailBinding.showLikeAnimation() {
-        likeAnimation.visible()
-    }
-
-    private fun AlbumDetailBinding.showBars(show: Boolean) {
-        if (show) {
-            header.visible()
-            footer.visible()
-        } else {
-            header.gone()
-            footer.gone()
-        }
-    }
-
-    //endregion
-
-    //region playback
-
-    private fun pausePlayback() {
-        with(viewBinding.pager) {
-            // Nothing happens when the current page's view holder is not laid out yet.
-            findViewHolder(currentItem)?.let { this@MediaDetailActivity.adapter.setPlaying(it, false) }
-        }
-    }
-
-    private fun resumePlayback() {
-        with(viewBinding.pager) {
-            findViewHolder(currentItem)?.let { this@MediaDetailActivity.adapter.setPlaying(it, true) }
-        }
-    }
-
-    private fun stopPlayback(position: Int) {
-        viewBinding.pager.findViewHolder(position)?.let { adapter.setPlaying(it, false) }
-    }
-
-    //endregion
-
-    //region download
-
-    private fun downloadMedia(mediaId: String, url: String?, isVideo: Boolean) {
-        // Every listed permission must be granted. Otherwise they are requested and no download
-        // starts.
-        if (permissions.all { ContextCompat.checkSelfPermission(this, it) == PackageManager.PERMISSION_GRANTED }) {
-            viewModel.downloadMedia(mediaId, url, isVideo)
-        } else {
-            ActivityCompat.requestPermissions(this, permissions, 1)
-        }
-    }
-
-    private fun onDownloadCompleted() {
-        viewModel.onMediaDownloaded()
-    }
-
-    //endregion
-
-    private companion object {
-        const val DOWNLOAD_COMPLETED_PERMISSION = "android.permission.SEND_DOWNLOAD_COMPLETED_INTENTS"
-    }
 }

@@ -7,8 +7,10 @@ import app.album.resources.ViewIds
 import app.resources.primary.ColorResIds
 import app.resources.primary.MipmapResIds
 import app.resources.primary.PluralResIds
-import app.ui.DownloadManagerUtils
-import ui.makeSnackbar
+import app.ui.disableDownloadManagerAlert
+import app.ui.isDownloadManagerEnabled
+import app.ui.makeSnackbar
+import app.ui.showToast
 import com.lorlera.android.core.domain.album.domain.entities.Media
 import com.bravatec.android.lib.android.classes.AlertDialogButton
 import com.bravatec.android.lib.android.classes.AlertDialogButtonWithString
@@ -22,7 +24,7 @@ import org.koin.android.ext.android.get
  * Implements Function1 so an instance can be passed directly as the selection callback, and invoke
  * only forwards to onOptionSelected.
  */
-class OptionsMenuAction(private val media: Media, private val activity: MediaDetailActivity) : Function1<SelectorItem, Unit> {
+internal class OptionsMenuAction(private val media: Media, private val activity: MediaDetailActivity) : Function1<SelectorItem, Unit> {
     override fun invoke(selectorItem: SelectorItem) {
         onOptionSelected(selectorItem)
     }
@@ -33,7 +35,7 @@ class OptionsMenuAction(private val media: Media, private val activity: MediaDet
         val alertDialog = when (selectorItem.id) {
             2 -> {
                 // The download dialog is shown once the permissions have been granted
-                activity.onPermissionsGranted = {
+                activity.onPermissionGranted = {
                     activity.analyticsUtils.track("sliderDownloadTouched")
                     val title = activity.getString(StringIds.download)
                     val message = activity.getString(
@@ -49,20 +51,20 @@ class OptionsMenuAction(private val media: Media, private val activity: MediaDet
                         if (networkManager != null && networkManager.isInternetAvailable()) {
                             // When the user is missing or invalid, nothing is downloaded and no
                             // message is shown. The dialog is still dismissed.
-                            if (media.user?.isValid() == true) {
+                            if (media.user?.hasValidStatus() == true) {
                                 // A null uploadStatus takes the remote path, which needs the
                                 // system download manager. A non-null status uses
                                 // downloadLocalMedia and skips that check.
                                 if (media.uploadStatus == null) {
-                                    val isDownloadManagerEnabled = DownloadManagerUtils.isDownloadManagerEnabled(activity)
+                                    val isDownloadManagerEnabled = isDownloadManagerEnabled(activity)
                                     // When the download manager is disabled, the user is alerted
                                     // and no download starts.
                                     if (!isDownloadManagerEnabled) {
-                                        DownloadManagerUtils.showDownloadManagerDisabledAlert(activity)
+                                        activity.disableDownloadManagerAlert()
                                     }
                                     if (isDownloadManagerEnabled) activity.viewModel.downloadMedia(media)
                                 } else {
-                                    activity.viewModel.downloadLocalMedia(media)
+                                    activity.viewModel.copyToDownloadFolder(media)
                                 }
                             }
                         } else {
@@ -70,10 +72,10 @@ class OptionsMenuAction(private val media: Media, private val activity: MediaDet
                             // result.
                             root.makeSnackbar(
                                 root.resources.getString(PluralResIds.noInternetConnection),
-                                ColorResIds.snackbarBackground,
                                 ColorResIds.snackbarText,
+                                ColorResIds.snackbarBackground,
                                 MipmapResIds.snackbarIcon
-                            )?.show()
+                            ).show()
                         }
 
                         // Reached on every branch: offline, invalid user, or after a download is
@@ -91,7 +93,7 @@ class OptionsMenuAction(private val media: Media, private val activity: MediaDet
                 // The callback is assigned before the permission check so it is already in place
                 // when the check grants access. The download dialog is built only inside that
                 // callback.
-                activity.checkPermissions(activity, MediaDetailActivity.DownloadPermissions)
+                with(activity) { checkPermissions(MediaDetailActivity.ContractTag) }
                 // Returns because there is no dialog to show here. Falling through would need a
                 // value for alertDialog.
                 return
@@ -104,14 +106,14 @@ class OptionsMenuAction(private val media: Media, private val activity: MediaDet
                     val networkManager = (root.context as? Activity)?.get<NetworkManager>()
 
                     if (networkManager != null && networkManager.isInternetAvailable()) {
-                        activity.viewModel.deleteMedia(media.id)
+                        activity.viewModel.deleteImageOrVideo(media.id)
                     } else {
                         root.makeSnackbar(
                             root.resources.getString(PluralResIds.noInternetConnection),
-                            ColorResIds.snackbarBackground,
                             ColorResIds.snackbarText,
+                            ColorResIds.snackbarBackground,
                             MipmapResIds.snackbarIcon
-                        )?.show()
+                        ).show()
                     }
                     dialog.dismiss()
                 }
@@ -139,22 +141,22 @@ class OptionsMenuAction(private val media: Media, private val activity: MediaDet
                         if (networkManager != null && networkManager.isInternetAvailable()) {
                             // The done toast appears only when applyOptionFour invokes its
                             // completion lambda, not when the request is sent.
-                            activity.viewModel.applyOptionFour(media.id) {
+                            activity.viewModel.reportContent(media.id) {
                                 val doneMessage = activity.getString(
                                     StringIds.actionDoneMessage,
                                     activity.getString(StringIds.mediaLabel).capitalize,
                                     activity.getString(StringIds.actionDoneLabel)
                                 )
                                 // The toast is placed in the activity's toastContainer view.
-                                DownloadManagerUtils.showToast(activity, doneMessage, activity.findViewById<FrameLayout>(ViewIds.toastContainer))
+                                activity.showToast(doneMessage, activity.findViewById<FrameLayout>(ViewIds.toastContainer))
                             }
                         } else {
                             root.makeSnackbar(
                                 root.resources.getString(PluralResIds.noInternetConnection),
-                                ColorResIds.snackbarBackground,
                                 ColorResIds.snackbarText,
+                                ColorResIds.snackbarBackground,
                                 MipmapResIds.snackbarIcon
-                            )?.show()
+                            ).show()
                         }
 
                         dialog.dismiss()
@@ -178,14 +180,14 @@ class OptionsMenuAction(private val media: Media, private val activity: MediaDet
 
                         if (networkManager != null && networkManager.isInternetAvailable()) {
                             // Unlike option four, no completion message is shown here.
-                            activity.viewModel.applyOptionFive(media.id)
+                            activity.viewModel.hideContent(media.id)
                         } else {
                             root.makeSnackbar(
                                 root.resources.getString(PluralResIds.noInternetConnection),
-                                ColorResIds.snackbarBackground,
                                 ColorResIds.snackbarText,
+                                ColorResIds.snackbarBackground,
                                 MipmapResIds.snackbarIcon
-                            )?.show()
+                            ).show()
                         }
                         dialog.dismiss()
                     },

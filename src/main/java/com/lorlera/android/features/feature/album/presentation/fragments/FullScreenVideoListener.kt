@@ -1,7 +1,7 @@
 package com.lorlera.android.features.feature.album.presentation.fragments
 
 import com.lorlera.android.features.feature.album.presentation.activities.FullScreenVideoDialogFragment
-import k6.c0_2
+import com.google.android.exoplayer2.ExoPlayer as c0_2
 
 internal class FullScreenVideoListener(
     private val fragment: AlbumFeedFragment

@@ -2,7 +2,6 @@ package com.lorlera.android.features.feature.album.presentation.views
 
 import app.album.resources.ColorIds
 import app.album.resources.DrawableIds
-import albumresources.PluralIds
 import android.app.Activity
 import android.content.Context
 import android.util.AttributeSet
@@ -18,12 +17,13 @@ import com.bravatec.android.lib.android.extensions.visibleOrInvisible
 import com.bravatec.android.lib.android.network.NetworkManager
 import app.resources.primary.ColorResIds
 import app.resources.primary.MipmapResIds
-import coreresources.StringResIds
+import app.resources.primary.PluralResIds as StringResIds
 import app.album.databinding.GuestCardBinding
-import app.helpers.ColorPalette
+import app.colors.ColorPalette
+import album.R
 import media.MediaItemInfo
 import org.koin.android.ext.android.get
-import ui.makeSnackbar
+import app.ui.makeSnackbar
 
 class DetailFooterView @JvmOverloads constructor(
     context: Context,
@@ -98,8 +98,8 @@ class DetailFooterView @JvmOverloads constructor(
             } else {
                 it.makeSnackbar(
                     it.resources.getString(StringResIds.noConnection),
-                    ColorResIds.snackbarBackground,
                     ColorResIds.snackbarText,
+                    ColorResIds.snackbarBackground,
                     MipmapResIds.snackbarIcon,
                 )?.show()
             }
@@ -113,8 +113,8 @@ class DetailFooterView @JvmOverloads constructor(
             } else {
                 it.makeSnackbar(
                     it.resources.getString(StringResIds.noConnection),
-                    ColorResIds.snackbarBackground,
                     ColorResIds.snackbarText,
+                    ColorResIds.snackbarBackground,
                     MipmapResIds.snackbarIcon,
                 )?.show()
             }
@@ -129,8 +129,8 @@ class DetailFooterView @JvmOverloads constructor(
             } else {
                 it.makeSnackbar(
                     it.resources.getString(StringResIds.noConnection),
-                    ColorResIds.snackbarBackground,
                     ColorResIds.snackbarText,
+                    ColorResIds.snackbarBackground,
                     MipmapResIds.snackbarIcon,
                 )?.show()
             }
@@ -145,8 +145,8 @@ class DetailFooterView @JvmOverloads constructor(
             } else {
                 it.makeSnackbar(
                     it.resources.getString(StringResIds.noConnection),
-                    ColorResIds.snackbarBackground,
                     ColorResIds.snackbarText,
+                    ColorResIds.snackbarBackground,
                     MipmapResIds.snackbarIcon,
                 )?.show()
             }
@@ -203,7 +203,7 @@ class DetailFooterView @JvmOverloads constructor(
         viewBinding.commentsBlock.apply {
             if (hasComments) {
                 // The text is only set for a positive count. At zero the block is hidden instead.
-                text = resources.getQuantityString(PluralIds.comments, numComments, numComments)
+                text = resources.getQuantityString(R.plurals.detail_comments, numComments, numComments)
             }
             visibleOrGone(hasComments)
 
@@ -252,7 +252,7 @@ class DetailFooterView @JvmOverloads constructor(
         val hasLikes = numLikes > 0
         viewBinding.likesBlock.apply {
             if (hasLikes) {
-                text = resources.getQuantityString(PluralIds.likes, numLikes, numLikes)
+                text = resources.getQuantityString(R.plurals.detail_likes, numLikes, numLikes)
             }
             visibleOrGone(hasLikes)
         }

@@ -13,12 +13,12 @@ import com.bravatec.android.lib.android.extensions.visibleOrGone
 import com.bravatec.android.lib.android.network.NetworkManager
 import com.bravatec.android.lib.base.extensions.toDate
 import app.album.databinding.AvatarBinding
-import helpers.formatRelativeDate
-import helpers.getPaletteColor
-import helpers.leadingPrefixOrFirstChar
+import app.colors.ColorPalette
+import app.helpers.formatToHumanReadable
+import app.helpers.leadingPrefixOrFirstChar
 import org.koin.android.ext.android.get
 import resources.R
-import ui.makeSnackbar
+import app.ui.makeSnackbar
 
 internal class DetailHeaderView @JvmOverloads constructor(
     context: Context,
@@ -57,31 +57,31 @@ internal class DetailHeaderView @JvmOverloads constructor(
                     it
                         .makeSnackbar(
                             it.resources.getString(R.string.no_internet_connection),
+                            R.color.snackbar_text,
                             R.color.snackbar_background,
-                            R.color.snackbar_button,
-                            R.mipmap.snackbar_icon,
+                            R.drawable.snackbar_icon,
                         )
-                        ?.show()
+                        .show()
                 }
             }
 
             viewBinding.avatarView.showContent(
-                imageUrl = user.avatarUrl, text = user.name.leadingPrefixOrFirstChar(),
-                backgroundColor = getPaletteColor(number = user.id),
+                url = user.avatarUrl, name = user.name.leadingPrefixOrFirstChar(),
+                color = ColorPalette.getPaletteColor(user.id),
             )
             // The excluded badge shows only for an invalid user on media that is itself not
             // hidden.
-            viewBinding.excluded.visibleOrGone(!user.isValid() && !media.isHidden)
+            viewBinding.excluded.visibleOrGone(!user.hasValidStatus() && !media.isHidden)
             viewBinding.nameTitle.text = user.name
         }
 
         // Fake media parses date in the given time zone. Other media prefers dateUpdate and parses
         // without it. A failed parse leaves the date text null.
-        val date = if (media.isFake) {
-            media.date.toDateWithTimeZone("yyyy-MM-dd HH:mm:ss", timezone = timeZone)
+        val date = if (media.isFake()) {
+            media.date.toDateWithTimeZone("yyyy-MM-dd HH:mm:ss", outputTimeZone = timeZone)
         } else {
             (media.dateUpdate ?: media.date).toDate("yyyy-MM-dd HH:mm:ss")
-        }?.formatRelativeDate(context, dateFormat)
+        }?.formatToHumanReadable(context, dateFormat)
 
         viewBinding.date.text = date
 
