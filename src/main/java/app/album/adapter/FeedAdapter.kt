@@ -38,7 +38,7 @@ class FeedAdapter(
     private val onClickComment: (mediaId: String) -> Unit,
     private val onClickLikesBlock: (mediaId: String) -> Unit,
     private val onClickAvatar: (user: User) -> Unit,
-    private val onClickFullScreen: (player: ExoPlayer, onFullscreenExit: (player: ExoPlayer) -> Unit) -> Unit,
+    private val onClickFullScreen: (player: ExoPlayer, onFullscreenExit: (player: ExoPlayer?) -> Unit) -> Unit,
     private val onClickVideo: (mediaId: Int) -> Unit,
     private val onClickRetry: (mediaId: Long) -> Unit,
     private val onItemInserted: () -> Unit,

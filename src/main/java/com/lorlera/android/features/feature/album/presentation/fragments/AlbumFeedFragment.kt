@@ -13,8 +13,9 @@ import com.lorlera.android.features.feature.album.presentation.activities.MediaD
 import com.bravatec.android.lib.android.extensions.scanFile
 import com.bravatec.android.lib.android.extensions.startActivity
 import com.bravatec.android.lib.android.network.NetworkManager
-import app.di.getKoin
-import upload2.QueueUploader
+import upload2.retryUpload
+import androidx.core.content.ContextCompat
+import android.content.IntentFilter
 import app.album.adapter.FeedAdapter
 import album.R
 import android.content.DialogInterface
@@ -54,23 +55,19 @@ import design.R as DesignR
 import album.interaction.AlbumInfoSubscriber
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import launcher.relaunchApp
-import loader.hideLoader
 import app.navigation.SessionNavigator
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.qualifier.named
 import app.picker.ItemPickerSheet
-import receivers.registerWith
 import app.review.ReviewManager
 import media.SelectorItem
-import state.AlbumViewEvent
-import state.AlbumViewState
+import album.download2.AlbumError
+import album.download2.AlbumEvent
+import com.bravatec.android.lib.base.classes.ViewState
 import timber.log.Timber
-import ui.createSnackbar
-import ui.showInfoSnackbar
-import ui.showPermissionDeniedDialog
+import app.ui.showToast
 import album.media.UploadStatusObserver
 import feed.viewholder.FeedUploadingVideoViewHolder
 import feed.viewholder.FeedVideoViewHolder
@@ -82,7 +79,6 @@ open class AlbumFeedFragment :
     SessionNavigator,
     UploadStatusObserver,
     AlbumInfoSubscriber,
-    QueueUploader,
     CustomNavGraphItem,
     PermissionsManager {
 
@@ -94,13 +90,13 @@ open class AlbumFeedFragment :
     private var dismissCallback: (() -> Unit)? = null
     private var refreshCallback: (() -> Unit)? = null
 
-    private var binding: RecyclerListBinding? = null
+    internal var binding: RecyclerListBinding? = null
 
     /**
      * Looks two levels up, to the grandparent fragment.
      */
-    val parentListener: AlbumParentListener? by lazy {
-        parentFragment?.parentFragment as? AlbumParentListener
+    val parentListener: AlbumContainerFragment? by lazy {
+        parentFragment as? AlbumContainerFragment
     }
 
     /**
@@ -108,11 +104,13 @@ open class AlbumFeedFragment :
      * an AlbumParentListener, the first access throws instead.
      */
     val viewModel: AlbumContainerViewModel? by lazy {
-        parentListener?.getViewModel<AlbumContainerViewModelImpl>()
+        parentListener?.viewModel
             ?: throw Exception("sharedViewModel is null. It is necessary to initialize the fragment using the navigation component, initializing AlbumContainerFragment")
     }
 
-    private val analyticsUtils: AnalyticsUtils by inject()
+    internal val analyticsUtils: AnalyticsUtils by inject()
+
+    internal val fragmentAnalyticsUtil: AnalyticsUtils get() = analyticsUtils
 
     /**
      * Built once per fragment and reused across view recreations, so the user id, the permission
@@ -121,28 +119,24 @@ open class AlbumFeedFragment :
      */
     val adapter: FeedAdapter by lazy {
         FeedAdapter(
-            onCommentsClick = { media -> startActivityWithPhoto(commentsActivity, media.id) },
-            currentUserId = viewModel?.userId ?: "",
-            isAlbumOwner = viewModel?.isAlbumOwner ?: false,
-            canShareMedia = viewModel?.canShareMedia ?: false,
-            canDownloadMedia = viewModel?.canDownloadMedia ?: false,
-            hasAlbumId = viewModel?.hasAlbumId ?: false,
-            onLikesClick = { media -> startActivityWithPhoto(likesActivity, media.id) },
-            onProfileClick = { media -> startActivityWithPhoto(profileActivity, media.id) },
-            onLikeClick = { media, callback ->
-                likeCallback = callback
-                viewModel?.likeMedia(media)
-            },
-            onOptionsClick = { media, onLoadingVisible -> showMediaActions(media, onLoadingVisible) },
-            onUnhideClick = { mediaId, userId, isGuest -> showShareConfirmation(mediaId, userId, isGuest) },
-            onVideoPlay = { position -> binding?.mediaList?.let { pausePlayers(it, position) } },
-            onHideFeed = { emitHideGalleryEvent() },
-            onItemRemoved = { callback -> dismissCallback = callback },
-            onRefresh = { callback -> refreshCallback = callback },
-            onEmptyState = { isEmpty -> showEmptyState(isEmpty) },
-            onShowFeed = { emitShowGalleryEvent() },
-            onDownloadFinished = { showBottomSnackbar() },
-            dateFormat = dateFormat,
+            onRunPagination = LoadMoreHandler(this),
+            userId = viewModel?.getUserId() ?: "",
+            showLikes = viewModel?.isAlbumOwner() ?: false,
+            showComments = viewModel?.canShareMedia() ?: false,
+            showAvatars = viewModel?.canDownloadMedia() ?: false,
+            paginationEnabled = viewModel?.hasAlbumId() ?: false,
+            onClickItem = MediaOpenHandler(this),
+            onClickUserActions = MediaLoadHandler(this),
+            onClickLike = LikeToggleHandler(this),
+            onDoubleTap = DoubleTapLikeHandler(this),
+            onClickComment = CommentClickHandler(this),
+            onClickLikesBlock = LikeClickHandler(this),
+            onClickAvatar = ProfileClickListener(this),
+            onClickFullScreen = FullScreenVideoListener(this),
+            onClickVideo = ScrollPositionHandler(this),
+            onClickRetry = DownloadClickHandler(this),
+            onItemInserted = ScrollToTopHandler(this),
+            onUnhideClicked = MediaUpdateHandler(this),
             timeZone = timeZone
         )
     }
@@ -161,17 +155,19 @@ open class AlbumFeedFragment :
 
     private val isUgcControlEnabled: Boolean by inject(named("isUgcControlEnabled"))
 
-    override val queueFlow: lq.l_2<UploadStatus> by inject(named("queueFlow"))
+    override val uploadStatusFlow: kotlinx.coroutines.flow.MutableSharedFlow<UploadStatus> by inject(named("queueFlow"))
 
-    override val albumDataSource: AlbumDataSource? by lazy {
-        viewModel?.containerCallbacks
+    override val liveData: AlbumDataSource? by lazy {
+        viewModel?.getContainerCallbacks()
     }
+
+    val albumDataSource: AlbumDataSource? get() = liveData
 
     /**
      * Evaluated once: USER_CONTENT when the view model has an album id, otherwise ALBUM_CONTENT.
      */
     override val albumInfoType: AlbumInfoType by lazy {
-        AlbumInfoType.USER_CONTENT.takeIf { viewModel?.hasAlbumId == true }
+        AlbumInfoType.USER_CONTENT.takeIf { viewModel?.hasAlbumId() == true }
             ?: AlbumInfoType.ALBUM_CONTENT
     }
 
@@ -182,7 +178,7 @@ open class AlbumFeedFragment :
     private val lifecycleObserver = object : DefaultLifecycleObserver {
         override fun onPause(owner: LifecycleOwner) {
             super.onPause(owner)
-            binding?.mediaList?.let { pausePlayers(it) }
+            binding?.recyclerView?.let { pausePlayers(it) }
         }
     }
 
@@ -191,13 +187,12 @@ open class AlbumFeedFragment :
     }
 
     override val permissionContracts: List<ContractData> = preparePermissionsContract(
-        this,
         listOf(
             ContractData(
                 tag = AlbumPermissionTag,
-                onGranted = { refreshCallback?.invoke() },
-                onDenied = {
-                    activity?.showPermissionDeniedDialog(R.string.permission_denied_message)
+                isGrantedCallback = { refreshCallback?.invoke() },
+                isDeniedCallback = {
+                    activity?.buildAlertDialog(message = R.string.permission_denied_message)?.show()
                 },
                 permissions = permissions
             )
@@ -213,13 +208,13 @@ open class AlbumFeedFragment :
     }
 
     val dateFormat: String
-        get() = viewModel?.country?.dateFormatExtended ?: ""
+        get() = viewModel?.getCountry()?.dateFormatExtended ?: ""
 
     /**
      * Falls back to "UTC" when there is no country.
      */
     val timeZone: String
-        get() = viewModel?.country?.timeZone ?: "UTC"
+        get() = viewModel?.getCountry()?.timeZone ?: "UTC"
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -267,13 +262,13 @@ open class AlbumFeedFragment :
      */
     override fun onShow() {
         viewModel?.let { viewModel ->
-            viewModel.containerCallbacks?.let { dataSource ->
-                if (!viewModel.isPreviewMode) {
-                    if (viewModel.hasAlbumId) {
+            viewModel.getContainerCallbacks()?.let { dataSource ->
+                if (!viewModel.isPreviewMode()) {
+                    if (viewModel.hasAlbumId()) {
                         viewModel.getDefaultAlbumNameProvider().resetPagination()
-                        dataSource.reload(AlbumDataSource.AlbumSection.MEDIA)
+                        dataSource.startObserving(AlbumDataSource.AlbumSection.MEDIA)
                     } else {
-                        dataSource.load(AlbumDataSource.AlbumSection.MEDIA)
+                        dataSource.startObserving(AlbumDataSource.AlbumSection.MEDIA)
                     }
                 }
                 observeFeedMedia(dataSource)
@@ -286,31 +281,18 @@ open class AlbumFeedFragment :
      * stop while it is hidden.
      */
     override fun onHide() {
-        binding?.mediaList?.let { pausePlayers(it) }
+        binding?.recyclerView?.let { pausePlayers(it) }
         albumDataSource?.removeObserver(this)
     }
 
-    override fun logout() {
+    override fun logOut() {
         viewModel?.logOut()
-    }
-
-    override fun onLeaveAlbum() {
-        viewModel?.leaveAlbum {
-            activity?.relaunchApp()
-        }
-    }
-
-    override fun onDeleteAlbum() {
-        viewModel?.deleteAlbum {
-            activity?.relaunchApp()
-        }
     }
 
     fun observeFeedMedia(dataSource: AlbumDataSource) {
         subscribe(
-            this,
-            { state -> manageCacheData(state.updateType, dataSource.mediaList) },
-            { _ -> showEmptyState(dataSource.mediaList.isEmpty()) }
+            { state -> state.albumMedia?.let { manageCacheData(it.updateType, it.mediaList) } },
+            AlbumInfoHandler(dataSource, this)
         )
     }
 
@@ -322,22 +304,22 @@ open class AlbumFeedFragment :
     fun buildActionItems(media: Media): List<SelectorItem> {
         val items = ArrayList<SelectorItem>()
         viewModel?.let { viewModel ->
-            if (viewModel.isAlbumOwner || viewModel.canShareMedia) {
-                val text = getString(R.string.share_photo).takeIf { media.isPhotoType }
+            if (viewModel.isAlbumOwner() || viewModel.canShareMedia()) {
+                val text = getString(R.string.share_photo).takeIf { media.isPhotoType() }
                     ?: getString(R.string.share_video)
                 // Photos get 0 and videos get 1; both take the same share branch.
-                val id = 0.takeIf { media.isPhotoType } ?: 1
+                val id = 0.takeIf { media.isPhotoType() } ?: 1
                 items.add(SelectorItem(text, id))
             }
-            if (viewModel.isAlbumOwner || viewModel.canDownloadMedia) {
+            if (viewModel.isAlbumOwner() || viewModel.canDownloadMedia()) {
                 items.add(SelectorItem(getString(R.string.download), 2))
             }
-            if (viewModel.isAlbumOwner || viewModel.userId == media.user?.id.toString()) {
+            if (viewModel.isAlbumOwner() || viewModel.getUserId() == media.user?.id.toString()) {
                 items.add(SelectorItem(getString(R.string.delete), 3))
             }
             // Hide and restrict are offered only on other users' media, and only when UGC control
             // is enabled.
-            if (viewModel.userId != media.user?.id.toString() && isUgcControlEnabled) {
+            if (viewModel.getUserId() != media.user?.id.toString() && isUgcControlEnabled) {
                 items.add(SelectorItem(getString(R.string.hide).capitalize, 4))
                 items.add(SelectorItem(getString(R.string.restrict).capitalize, 5))
             }
@@ -346,7 +328,7 @@ open class AlbumFeedFragment :
     }
 
     fun setUpRecyclerView(binding: RecyclerListBinding) {
-        val recyclerView = binding.mediaList
+        val recyclerView = binding.recyclerView
         // With no item animator, in-place holder updates apply without change animations.
         recyclerView.itemAnimator = null
         recyclerView.adapter = adapter
@@ -364,7 +346,7 @@ open class AlbumFeedFragment :
      */
     fun registerDownloadReceiver(): Intent? {
         return context?.let {
-            downloadReceiver.registerWith(it, "android.intent.action.DOWNLOAD_COMPLETE", true)
+            ContextCompat.registerReceiver(it, downloadReceiver, IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"), ContextCompat.RECEIVER_EXPORTED)
         }
     }
 
@@ -375,20 +357,7 @@ open class AlbumFeedFragment :
     fun setUpBindings(viewModel: AlbumContainerViewModel) {
         lifecycleScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                launch {
-                    viewModel.viewState.collect { state ->
-                        if (state is AlbumViewState.Finished) manage(state)
-                    }
-                }
-                launch {
-                    viewModel.viewEvents.collect { event ->
-                        when (event) {
-                            is AlbumViewEvent.LikeUpdated -> manageLike(event)
-                            is AlbumViewEvent.MediaDownloaded -> manageDownload(event)
-                            else -> Unit
-                        }
-                    }
-                }
+                ViewStateCollectJob.collectViewState(viewModel, this@AlbumFeedFragment)
             }
         }
     }
@@ -400,7 +369,7 @@ open class AlbumFeedFragment :
             activity?.let {
                 val message = it.getString(R.string.download_completed)
                 val container = it.findViewById<FrameLayout>(R.id.snackbar_container)
-                it.showInfoSnackbar(message, container)
+                it.showToast(message, container)
             }
         }
     }
@@ -412,14 +381,14 @@ open class AlbumFeedFragment :
                     analyticsUtils.track("sliderSharePhotoTouched")
                     // Fake media is shared as a file with a MIME type matching its kind; real
                     // media is shared as its URL in text.
-                    if (media.isFake) {
+                    if (media.isFake()) {
                         activity?.shareFile(
                             getString(R.string.package_name) + ".sampleappforguests",
                             media.shareUrl,
-                            if (media.isPhotoType) "image/*" else "video/*"
+                            if (media.isPhotoType()) "image/*" else "video/*"
                         )
                     } else {
-                        shareText("", media.shareUrl)
+                        requireContext().shareText("", media.shareUrl)
                     }
                 }
 
@@ -428,7 +397,7 @@ open class AlbumFeedFragment :
                     // contract's onGranted runs. It replaces any callback the adapter stored
                     // through onRefresh, so the last one set is the one that runs.
                     refreshCallback = { viewModel?.downloadMedia(media) }
-                    activity?.let { checkPermissions(it, AlbumPermissionTag) }
+                    activity?.checkPermissions(AlbumPermissionTag)
                 }
 
                 3 -> {
@@ -504,7 +473,7 @@ open class AlbumFeedFragment :
             val activity = root.context as? Activity
             val networkManager = activity?.get<NetworkManager>()
             if (networkManager != null && networkManager.isInternetAvailable) {
-                viewModel?.deleteMedia(media.id) { onLoadingVisible(it) }
+                viewModel?.launchCancellable(media.id, onLoadingVisible)
             } else {
                 showNoInternetSnackbar(root)
             }
@@ -523,7 +492,7 @@ open class AlbumFeedFragment :
             if (networkManager != null && networkManager.isInternetAvailable) {
                 // On success, hideMedia runs the adapter's pending dismissCallback, which removes
                 // the item.
-                viewModel?.hideMedia(media.id, { onLoadingVisible(it) }, { dismissCallback?.invoke() })
+                viewModel?.cancellableDownload(media.id, onLoadingVisible) { dismissCallback?.invoke() }
             } else {
                 showNoInternetSnackbar(root)
             }
@@ -540,7 +509,7 @@ open class AlbumFeedFragment :
             val activity = root.context as? Activity
             val networkManager = activity?.get<NetworkManager>()
             if (networkManager != null && networkManager.isInternetAvailable) {
-                viewModel?.restrictMedia(media.id) { onLoadingVisible(it) }
+                viewModel?.cancellableLaunchDownload(media.id, onLoadingVisible)
             } else {
                 showNoInternetSnackbar(root)
             }
@@ -549,12 +518,12 @@ open class AlbumFeedFragment :
     }
 
     private fun showNoInternetSnackbar(root: View) {
-        root.createSnackbar(
+        root.makeSnackbar(
             root.resources.getString(DesignR.string.no_internet_connection),
-            DesignR.color.snackbar_background,
             DesignR.color.snackbar_text,
+            DesignR.color.snackbar_background,
             DesignR.drawable.ic_no_connection
-        )?.show()
+        ).show()
     }
 
     fun showShareConfirmation(mediaId: String, userId: String?, isGuest: Boolean) {
@@ -605,14 +574,13 @@ open class AlbumFeedFragment :
      */
     fun observeUploadQueue(owner: LifecycleOwner) {
         val viewModel = viewModel
-        if (viewModel != null && !viewModel.hasAlbumId) {
-            val albumName = this.viewModel?.albumName ?: ""
-            val userImageName = this.viewModel?.userImageName ?: ""
-            val userId = this.viewModel?.userId ?: ""
-            val userName = this.viewModel?.userName ?: ""
-            val userAvatarUrl = this.viewModel?.userAvatarUrl ?: ""
-            collectQueue(
-                owner,
+        if (viewModel != null && !viewModel.hasAlbumId()) {
+            val albumName = this.viewModel?.getMediaIdToDownload() ?: ""
+            val userImageName = this.viewModel?.getUserImageName() ?: ""
+            val userId = this.viewModel?.getUserId() ?: ""
+            val userName = this.viewModel?.getUserName() ?: ""
+            val userAvatarUrl = this.viewModel?.getUserAvatarUrl() ?: ""
+            owner.collectFromQueue(
                 albumName,
                 userImageName,
                 userId,
@@ -622,50 +590,50 @@ open class AlbumFeedFragment :
                     Timber.tag("QUEUE_FLOW").d("{FEED.collect}: onIndeterminateState")
                     // The first indeterminate state of an accepted item also reveals the list and
                     // clears the empty state.
-                    if (albumDataSource?.updateMedia(mediaItem) == true) {
-                        adapter.upsertMedia(mediaItem)
+                    if (albumDataSource?.insertOrReplaceUploadingItem(mediaItem) == true) {
+                        adapter.addOrUpdateUploadingItem(mediaItem)
                         binding?.let {
                             emitShowGalleryEvent()
-                            it.mediaList.visible()
+                            it.recyclerView.visible()
                         }
                     }
                 },
                 { mediaItem ->
                     Timber.tag("QUEUE_FLOW").d("{FEED.collect}: onUpdateState")
-                    if (albumDataSource?.updateMedia(mediaItem) == true) {
-                        adapter.upsertMedia(mediaItem)
+                    if (albumDataSource?.insertOrReplaceUploadingItem(mediaItem) == true) {
+                        adapter.addOrUpdateUploadingItem(mediaItem)
                     }
                 },
                 { mediaItem ->
                     Timber.tag("QUEUE_FLOW").d("{FEED.collect}: onCompletedState")
-                    if (albumDataSource?.updateMedia(mediaItem) == true) {
-                        adapter.upsertMedia(mediaItem)
+                    if (albumDataSource?.insertOrReplaceUploadingItem(mediaItem) == true) {
+                        adapter.addOrUpdateUploadingItem(mediaItem)
                     }
                 },
                 { mediaItem ->
                     Timber.tag("QUEUE_FLOW").d("{FEED.collect}: onError")
-                    if (albumDataSource?.updateMedia(mediaItem) == true) {
-                        adapter.upsertMedia(mediaItem)
+                    if (albumDataSource?.insertOrReplaceUploadingItem(mediaItem) == true) {
+                        adapter.addOrUpdateUploadingItem(mediaItem)
                     }
                 },
                 { mediaItem ->
                     Timber.tag("QUEUE_FLOW").d("{FEED.collect}: onAlbumError")
                     // Album and user errors drop the item from both the data source and the
                     // adapter before navigating away.
-                    albumDataSource?.removeMedia(mediaItem)
-                    adapter.removeMediaItem(mediaItem)
+                    lifecycleScope.launch { albumDataSource?.deleteImageOrVideo(mediaItem.id) }
+                    adapter.removeUploadingItem(mediaItem)
                     activity?.showBlockAlert(albumListActivity, onboardingActivity)
                 },
                 { mediaItem ->
                     Timber.tag("QUEUE_FLOW").d("{FEED.collect}: onUserError")
-                    albumDataSource?.removeMedia(mediaItem)
-                    adapter.removeMediaItem(mediaItem)
+                    lifecycleScope.launch { albumDataSource?.deleteImageOrVideo(mediaItem.id) }
+                    adapter.removeUploadingItem(mediaItem)
                     activity?.handleUserNotFound(onboardingActivity)
                 },
                 { mediaItem ->
                     Timber.tag("QUEUE_FLOW").d("{FEED.collect}: onItemError")
-                    albumDataSource?.removeMedia(mediaItem)
-                    adapter.removeMediaItem(mediaItem)
+                    lifecycleScope.launch { albumDataSource?.deleteImageOrVideo(mediaItem.id) }
+                    adapter.removeUploadingItem(mediaItem)
                 }
             )
         }
@@ -676,19 +644,18 @@ open class AlbumFeedFragment :
         viewModel?.emitContainerEvent(AlbumContainerEvents.ViewEvent.HideEmptyState)
     }
 
-    private fun emitHideGalleryEvent() {
+    internal fun emitHideGalleryEvent() {
         // Emits HideLoading.
         viewModel?.emitContainerEvent(AlbumContainerEvents.ViewEvent.HideLoading)
     }
 
     /**
-     * Loading is always hidden first. Then the container gets EmptyStateChanged, followed by
+     * Loading is always hidden first. Then the container gets
      * either the empty-state texts or HideEmptyState.
      */
     fun showEmptyState(isEmpty: Boolean) {
         emitHideGalleryEvent()
-        viewModel?.emitContainerEvent(AlbumContainerEvents.ViewEvent.EmptyStateChanged(isEmpty))
-        binding?.mediaList?.visibleOrGone(!isEmpty)
+        binding?.recyclerView?.visibleOrGone(!isEmpty)
         if (isEmpty) {
             viewModel?.emitContainerEvent(
                 AlbumContainerEvents.ViewEvent.ShowEmptyState(
@@ -705,15 +672,20 @@ open class AlbumFeedFragment :
      * A null photoId is stored as is. The profile flag is left out of the bundle when there is no
      * view model.
      */
+    /** The next page of the guest's media (paged containers). */
+    fun loadMore() {
+        viewModel?.fetchDataIfNeeded {}
+    }
+
     fun startActivityWithPhoto(activityClass: Class<out Activity>, photoId: String?) {
         activity?.let {
             val bundle = Bundle().apply {
                 putString("BUNDLE_PHOTO_ID", photoId)
                 viewModel?.let { viewModel ->
-                    putBoolean("BUNDLE_CAN_SHOW_PROFILE_ACTIVITY", viewModel.isInitialized)
+                    putBoolean("BUNDLE_CAN_SHOW_PROFILE_ACTIVITY", viewModel.isInitialized())
                 }
             }
-            it.startActivity(activityClass, params = bundle)
+            it.startActivity(activityClass, bundle = bundle)
         }
     }
 
@@ -721,8 +693,7 @@ open class AlbumFeedFragment :
      * The state argument is not read. The pending dismissCallback always runs on the main
      * dispatcher.
      */
-    fun manage(state: AlbumViewState.Finished) {
-        activity?.hideLoader()
+    fun manage(state: ViewState) {
         lifecycleScope.launch(Dispatchers.Main) {
             dismissCallback?.invoke()
         }
@@ -732,19 +703,19 @@ open class AlbumFeedFragment :
      * The like result reaches the adapter only while an activity is attached. A review prompt is
      * considered only for likes, not for unlikes.
      */
-    fun manageLike(event: AlbumViewEvent.LikeUpdated) {
+    fun manageLike(event: AlbumEvent.LikeUnlikeEvent) {
         activity?.let { activity ->
-            likeCallback?.invoke(event.media.liked)
-            if (event.media.liked) {
+            likeCallback?.invoke(event.likeUnlike.liked)
+            if (event.likeUnlike.liked) {
                 reviewManager.registerPositiveAction()
                 reviewManager.showReviewIfNeeded(activity, activity.lifecycleScope)
             }
         }
     }
 
-    fun manageDownload(event: AlbumViewEvent.MediaDownloaded) {
+    fun manageDownload(event: AlbumEvent.MediaPathEvent) {
         showBottomSnackbar()
-        activity?.scanFile(event.filePath)
+        activity?.scanFile(event.path)
     }
 
     /**
@@ -754,25 +725,24 @@ open class AlbumFeedFragment :
      */
     fun manageCacheData(type: UpdateType, list: List<Media>) {
         when (type) {
-            is UpdateType.COLLECTION -> adapter.setMediaList(list)
+            is UpdateType.COLLECTION -> adapter.replaceItems(list)
             is UpdateType.COMMENT, is UpdateType.LIKE -> {
                 // The item id comes from the update first and falls back to the view model's
                 // selected media id.
                 albumDataSource?.let { dataSource ->
                     val itemId = (type as? UpdateType.COMMENT)?.itemId
                         ?: (type as? UpdateType.LIKE)?.itemId
-                        ?: viewModel?.selectedMediaId
-                    dataSource.findMedia(itemId)?.let { media ->
-                        binding?.mediaList?.findViewHolderForAdapterPosition(adapter.positionOf(media))?.let { holder ->
+                    dataSource.getMediaById(itemId)?.let { media ->
+                        binding?.recyclerView?.findViewHolderForAdapterPosition(adapter.indexOfMedia(media))?.let { holder ->
                             lifecycleScope.launch(Dispatchers.Main) {
-                                adapter.updateHolder(holder, media)
+                                adapter.updateHolderMedia(holder, media)
                             }
                         }
                     }
                 }
             }
             is UpdateType.DELETE -> {
-                (type as? UpdateType.DELETE)?.itemId?.let { adapter.removeMediaById(it) }
+                (type as? UpdateType.DELETE)?.itemId?.let { adapter.removeMedia(it) }
             }
             else -> Unit
         }
@@ -783,9 +753,9 @@ open class AlbumFeedFragment :
      */
     fun pauseHolder(holder: RecyclerView.ViewHolder) {
         if (holder is FeedVideoViewHolder) {
-            holder.pauseVideo()
+            holder.pausePlayback()
         } else if (holder is FeedUploadingVideoViewHolder) {
-            holder.pausePlayer()
+            holder.pausePlaybackUi()
         }
     }
 
@@ -822,12 +792,12 @@ open class AlbumFeedFragment :
          */
         private fun onAlbumInfoLoaded(albumInfo: AlbumState) {
             albumInfo.guestMedia?.let { state ->
-                fragment.setEmptyStateFor(state.mediaList.isEmpty())
-                fragment.invokeHandleUpdate(state.updateType, state.mediaList)
+                fragment.showEmptyState(state.mediaList.isEmpty())
+                fragment.manageCacheData(state.updateType, state.mediaList)
             } ?: let {
                 // The adapter is cleared before loadMore so the freshly fetched page is not
                 // appended to stale items.
-                fragment.adapter.clear()
+                fragment.adapter.clearItems()
                 fragment.loadMore()
             }
         }
@@ -847,11 +817,11 @@ open class AlbumFeedFragment :
                 val id = it.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1)
                 // With no view model, the broadcast is dropped and neither branch runs.
                 fragment.viewModel?.let { viewModel ->
-                    if (viewModel.isOwnDownload(id)) {
-                        fragment.invokeShowBottomSnackbar()
-                        fragment.activity?.scanFile(path = viewModel.getDownloadPath(id))
+                    if (viewModel.toggleLikedMediaId(id)) {
+                        fragment.showBottomSnackbar()
+                        fragment.activity?.scanFile(path = viewModel.getDownloadUri(id).path)
                     } else {
-                        viewModel.ignoreDownload(id)
+                        viewModel.removeLikedMediaId(id)
                     }
                 }
             }
@@ -871,7 +841,7 @@ open class AlbumFeedFragment :
          */
         private fun onScrolled(position: Int) {
             fragment.binding?.recyclerView?.let {
-                fragment.invokePauseHoldersExcept(it, position)
+                fragment.pausePlayers(it, position)
             }
         }
 
@@ -888,19 +858,19 @@ open class AlbumFeedFragment :
                 val context: Context = root.context
                 // The network manager is only resolved when the root context is an Activity;
                 // otherwise it stays null and the check below counts as offline.
-                val networkManager: NetworkManager? = (context as? Activity)?.getKoin()?.get(clazz = NetworkManager::class, qualifier = null, parameters = null)
+                val networkManager: NetworkManager? = (context as? Activity)?.get<NetworkManager>()
                 if (networkManager?.isInternetAvailable() == true) {
                     fragment.viewModel?.let { viewModel ->
                         fragment.activity?.let { activity ->
-                            QueueUploader.retryUpload(activity, id, viewModel.getAlbumId(), viewModel.getAlbumCode())
+                            activity.retryUpload(id, viewModel.getMediaIdToDownload(), viewModel.getUserImageName())
                         }
                     }
                 } else {
                     root.resources.getString(app.resources.primary.R.string.no_internet).let { text ->
                         root.makeSnackbar(text,
-                                app.resources.primary.R.color.customErrorBackground,
                                 app.resources.primary.R.color.customErrorText,
-                                app.resources.primary.R.mipmap.icon_cat_sad)?.show()
+                                app.resources.primary.R.color.customErrorBackground,
+                                app.resources.primary.R.mipmap.icon_cat_sad).show()
                     }
                 }
             }
@@ -923,14 +893,14 @@ open class AlbumFeedFragment :
 
     }
 
-    class MediaUpdateHandler(private val fragment: AlbumFeedFragment) : Function3<String, String?, Boolean, Unit> {
+    class MediaUpdateHandler(private val fragment: AlbumFeedFragment) : Function3<String?, String?, Boolean, Unit> {
 
-        override fun invoke(mediaId: String, mimeType: String?, isEventOwner: Boolean) {
+        override fun invoke(mediaId: String?, mimeType: String?, isEventOwner: Boolean) {
             onMediaUpdated(mediaId, mimeType, isEventOwner)
         }
 
-        private fun onMediaUpdated(mediaId: String, mimeType: String?, isEventOwner: Boolean) {
-            fragment.invokeShowShareConfirmation(mediaId, mimeType, isEventOwner)
+        private fun onMediaUpdated(mediaId: String?, mimeType: String?, isEventOwner: Boolean) {
+            fragment.showShareConfirmation(mediaId.orEmpty(), mimeType, isEventOwner)
         }
 
     }
@@ -943,7 +913,7 @@ open class AlbumFeedFragment :
 
         private fun loadMoreIfAvailable() {
             fragment.viewModel?.let {
-                it.getPagination().let { pagination ->
+                it.getAlbumNameOrDefault().let { pagination ->
                     if (pagination?.hasMoreItems == true) fragment.loadMore()
                 }
             }
@@ -967,7 +937,7 @@ open class AlbumFeedFragment :
                     // Without a view model, the profile flag and album info are left out of the
                     // bundle, and only the selected media id is passed on.
                     fragment.viewModel?.let { viewModel ->
-                        putBoolean("BUNDLE_CAN_SHOW_PROFILE_ACTIVITY", viewModel.canShowProfileActivity())
+                        putBoolean("BUNDLE_CAN_SHOW_PROFILE_ACTIVITY", viewModel.isInitialized())
                         putParcelable("BUNDLE_ALBUM_CONTENT_INFO", fragment.albumInfoType)
                     }
                 }
@@ -984,7 +954,7 @@ open class AlbumFeedFragment :
         }
 
         private fun onMediaLoadRequested(media: com.lorlera.android.core.domain.album.domain.entities.Media, onLoadingVisible: suspend (Boolean) -> Unit) {
-            fragment.invokeShowMediaActions(media, onLoadingVisible)
+            fragment.showMediaActions(media, onLoadingVisible)
         }
 
     }
@@ -998,25 +968,20 @@ open class AlbumFeedFragment :
         private fun onLikeToggled(media: com.lorlera.android.core.domain.album.domain.entities.Media, onLikeUnlikeDone: (Boolean) -> Unit, onLikeUnlikeError: () -> Unit) {
             fragment.binding?.root?.let { root ->
                 val context: Context = root.context
-                val networkManager: NetworkManager? = (context as? Activity)?.getKoin()?.get(clazz = NetworkManager::class, qualifier = null, parameters = null)
+                val networkManager: NetworkManager? = (context as? Activity)?.get<NetworkManager>()
                 if (networkManager?.isInternetAvailable() == true) {
                     fragment.analyticsUtils.track("homeLikeTouched")
                     // Both callbacks are stored before the toggle starts, so its result or
                     // dismissal reaches the holder that asked.
-                    fragment.setLikeCallback(onLikeUnlikeDone)
-                    fragment.setDismissCallback(onLikeUnlikeError)
-                    fragment.viewModel?.let {
-                        // The media must be selected first, because toggleLike reads the id back
-                        // from the selection.
-                        it.selectMedia(media.id)
-                        it.toggleLike(it.getSelectedMediaId())
-                    }
+                    fragment.likeCallback = onLikeUnlikeDone
+                    fragment.dismissCallback = onLikeUnlikeError
+                    fragment.viewModel?.likeUnlike(media.id)
                 } else {
                     root.resources.getString(app.resources.primary.R.string.no_internet).let { text ->
                         root.makeSnackbar(text,
-                                app.resources.primary.R.color.customErrorBackground,
                                 app.resources.primary.R.color.customErrorText,
-                                app.resources.primary.R.mipmap.icon_cat_sad)?.show()
+                                app.resources.primary.R.color.customErrorBackground,
+                                app.resources.primary.R.mipmap.icon_cat_sad).show()
                     }
                 }
             }
@@ -1036,18 +1001,15 @@ open class AlbumFeedFragment :
         private fun onDoubleTapLike(media: com.lorlera.android.core.domain.album.domain.entities.Media, onLikeUnlikeDone: (Boolean) -> Unit, onLikeUnlikeError: () -> Unit) {
             fragment.binding?.root?.let { root ->
                 val context: Context = root.context
-                val networkManager: NetworkManager? = (context as? Activity)?.getKoin()?.get(clazz = NetworkManager::class, qualifier = null, parameters = null)
+                val networkManager: NetworkManager? = (context as? Activity)?.get<NetworkManager>()
                 if (networkManager?.isInternetAvailable() == true) {
                     fragment.analyticsUtils.track("homeLikeDoubleTouched")
-                    fragment.setLikeCallback(onLikeUnlikeDone)
-                    fragment.setDismissCallback(onLikeUnlikeError)
+                    fragment.likeCallback = onLikeUnlikeDone
+                    fragment.dismissCallback = onLikeUnlikeError
                     // Only an unliked item sends a toggle; for an already liked one the stored
                     // callbacks are replaced but not used for this tap.
                     if (!media.liked) {
-                        fragment.viewModel?.let {
-                            it.selectMedia(media.id)
-                            it.toggleLike(media.id)
-                        }
+                        fragment.viewModel?.likeUnlike(media.id)
                     } else {
                         // Already liked, so success is reported straight away with true and no
                         // request is made.
@@ -1056,9 +1018,9 @@ open class AlbumFeedFragment :
                 } else {
                     root.resources.getString(app.resources.primary.R.string.no_internet).let { text ->
                         root.makeSnackbar(text,
-                                app.resources.primary.R.color.customErrorBackground,
                                 app.resources.primary.R.color.customErrorText,
-                                app.resources.primary.R.mipmap.icon_cat_sad)?.show()
+                                app.resources.primary.R.color.customErrorBackground,
+                                app.resources.primary.R.mipmap.icon_cat_sad).show()
                     }
                 }
             }
@@ -1073,22 +1035,19 @@ open class AlbumFeedFragment :
         }
 
         private fun onCommentClicked(mediaId: String) {
-            // The selection changes before the network check, so it is updated even when the
-            // offline snackbar is shown.
-            fragment.viewModel?.selectMedia(mediaId)
             fragment.binding?.root?.let { root ->
                 val context: Context = root.context
-                val networkManager: NetworkManager? = (context as? Activity)?.getKoin()?.get(clazz = NetworkManager::class, qualifier = null, parameters = null)
+                val networkManager: NetworkManager? = (context as? Activity)?.get<NetworkManager>()
                 if (networkManager?.isInternetAvailable() == true) {
                     fragment.analyticsUtils.track("homeCommentTouched")
                     // Opens the comments screen for this media id, but only while online.
-                    fragment.invokeStartActivityWithPhoto(fragment.commentsActivity, mediaId)
+                    fragment.startActivityWithPhoto(fragment.commentsActivity, mediaId)
                 } else {
                     root.resources.getString(app.resources.primary.R.string.no_internet).let { text ->
                         root.makeSnackbar(text,
-                                app.resources.primary.R.color.customErrorBackground,
                                 app.resources.primary.R.color.customErrorText,
-                                app.resources.primary.R.mipmap.icon_cat_sad)?.show()
+                                app.resources.primary.R.color.customErrorBackground,
+                                app.resources.primary.R.mipmap.icon_cat_sad).show()
                     }
                 }
             }
@@ -1105,18 +1064,18 @@ open class AlbumFeedFragment :
         private fun onLikeClicked(mediaId: String) {
             fragment.binding?.root?.let { root ->
                 val context: Context = root.context
-                val networkManager: NetworkManager? = (context as? Activity)?.getKoin()?.get(clazz = NetworkManager::class, qualifier = null, parameters = null)
+                val networkManager: NetworkManager? = (context as? Activity)?.get<NetworkManager>()
                 if (networkManager?.isInternetAvailable() == true) {
                     fragment.analyticsUtils.track("homeLikeTouched")
                     // Opens the likes list for this media id; it is tracked under the same event
                     // name as a like toggle.
-                    fragment.invokeStartActivityWithPhoto(fragment.likesActivity, mediaId)
+                    fragment.startActivityWithPhoto(fragment.likesActivity, mediaId)
                 } else {
                     root.resources.getString(app.resources.primary.R.string.no_internet).let { text ->
                         root.makeSnackbar(text,
-                                app.resources.primary.R.color.customErrorBackground,
                                 app.resources.primary.R.color.customErrorText,
-                                app.resources.primary.R.mipmap.icon_cat_sad)?.show()
+                                app.resources.primary.R.color.customErrorBackground,
+                                app.resources.primary.R.mipmap.icon_cat_sad).show()
                     }
                 }
             }

@@ -4,7 +4,7 @@ import android.widget.FrameLayout
 import app.album.resources.StringIds
 import app.album.resources.ViewIds
 import com.bravatec.android.lib.base.extensions.capitalize
-import app.ui.DownloadManagerUtils
+import app.ui.showToast
 
 internal class CapitalizedMessageAction(
     private val fragment: AlbumFeedFragment
@@ -20,10 +20,9 @@ internal class CapitalizedMessageAction(
                 getString(StringIds.stringUpperT)
             )
             // Nothing is shown if the fragment is detached from its activity.
-            DownloadManagerUtils.showToast(
-                activity = this,
+            showToast(
                 message = message,
-                view = findViewById<FrameLayout>(ViewIds.viewIdUpperM0)
+                toastContainer = findViewById<FrameLayout>(ViewIds.viewIdUpperM0)
             )
         }
     }

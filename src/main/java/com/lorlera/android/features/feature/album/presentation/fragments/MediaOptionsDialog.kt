@@ -11,9 +11,10 @@ import com.bravatec.android.lib.android.network.NetworkManager
 import org.koin.android.ext.android.get
 import app.resources.primary.ColorResIds
 import app.resources.primary.PluralResIds
-import resources.ResIds
-import app.ui.DownloadManagerUtils
-import ui.makeSnackbar
+import app.resources.primary.MipmapResIds
+import app.ui.disableDownloadManagerAlert
+import app.ui.isDownloadManagerEnabled
+import app.ui.makeSnackbar
 
 /**
  * Download confirmation for one media item. The event is tracked before the dialog opens,
@@ -30,11 +31,11 @@ internal class MediaOptionsDialog(
         // tracked.
         fragment.activity?.buildAlertDialog(
             title = fragment.getString(StringIds.stringC),
-            messages = fragment.getString(
+            message = fragment.getString(
                 if (media.isPhotoType()) StringIds.stringN else StringIds.stringO
             ),
             positiveButton = AlertDialogButton(
-                text = StringIds.stringV,
+                title = StringIds.stringV,
                 listener = { di, _ ->
                     fragment.binding?.root?.let {
                         (it.context as? Activity)?.get<NetworkManager>().let { manager ->
@@ -42,28 +43,28 @@ internal class MediaOptionsDialog(
                                 // Media with no user or an invalid user does nothing on confirm.
                                 // The dialog still closes.
                                 media.user?.takeIf { user: User ->
-                                    user.isValid()
+                                    user.hasValidStatus()
                                 }?.also {
                                     // A null uploadStatus means a download is requested. Any
                                     // status leads to saveLocalMedia instead.
                                     if (media.uploadStatus == null) {
                                         fragment.context?.let { context: Context ->
                                             val isManagerEnabled: Boolean =
-                                                DownloadManagerUtils.isDownloadManagerEnabled(
+                                                isDownloadManagerEnabled(
                                                     context
                                                 )
                                             // When the system download manager is disabled, only
                                             // the alert is shown and no download is requested.
                                             if (!isManagerEnabled) {
-                                                DownloadManagerUtils
-                                                    .showDownloadManagerDisabledAlert(context)
+                                                context
+                                                    .disableDownloadManagerAlert()
                                             }
                                             if (isManagerEnabled) {
                                                 fragment.viewModel?.downloadMedia(media)
                                             }
                                         }
                                     } else {
-                                        fragment.viewModel?.saveLocalMedia(media)
+                                        fragment.viewModel?.downloadMediaToSession(media)
                                     }
                                 }
                             } else {
@@ -71,13 +72,13 @@ internal class MediaOptionsDialog(
                                 // non-Activity context also ends here. dismiss runs after every
                                 // branch.
                                 it.makeSnackbar(
-                                    message = it.resources.getString(
+                                    it.resources.getString(
                                         PluralResIds.pluralId5
                                     ),
-                                    backgroundResource = ColorResIds.colorId3,
-                                    actionColor = ColorResIds.colorId1,
-                                    ResIds.snackbarResId
-                                )?.show()
+                                    ColorResIds.colorId1,
+                                    ColorResIds.colorId3,
+                                    MipmapResIds.snackbarIcon
+                                ).show()
                             }
                         }
                     }
@@ -85,7 +86,7 @@ internal class MediaOptionsDialog(
                 }
             ),
             negativeButton = AlertDialogButton(
-                text = StringIds.stringB,
+                title = StringIds.stringB,
                 listener = { di, _ -> di.dismiss() }
             )
         )?.show()

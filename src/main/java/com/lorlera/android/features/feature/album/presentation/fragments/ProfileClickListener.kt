@@ -8,8 +8,8 @@ import com.bravatec.android.lib.android.network.NetworkManager
 import org.koin.android.ext.android.get
 import app.resources.primary.ColorResIds
 import app.resources.primary.PluralResIds
-import resources.ResIds
-import ui.makeSnackbar
+import app.resources.primary.MipmapResIds
+import app.ui.makeSnackbar
 
 /**
  * Runs only when the view model allows opening profiles and the fragment's binding still exists.
@@ -20,7 +20,7 @@ internal class ProfileClickListener(
 ) : (User) -> Unit {
 
     override fun invoke(user: User) {
-        if (fragment.viewModel?.canOpenProfile() == true) {
+        if (fragment.viewModel?.isInitialized() == true) {
             // A context that is not an Activity gives a null manager, which counts as offline and
             // shows the snackbar.
             fragment.binding?.root?.let {
@@ -29,7 +29,7 @@ internal class ProfileClickListener(
                         // Tracked only when the profile actually opens, never on offline taps.
                         fragment.fragmentAnalyticsUtil.track("homeProfileTouched")
                         fragment.activity?.startActivity(
-                            clazz = fragment.profileActivity,
+                            activityClass = fragment.profileActivity,
                             bundle = Bundle().apply {
                                 // The user crosses to the profile activity as a Parcelable under
                                 // this key.
@@ -38,11 +38,11 @@ internal class ProfileClickListener(
                         )
                     } else {
                         it.makeSnackbar(
-                            message = it.resources.getString(PluralResIds.pluralId5),
-                            backgroundResource = ColorResIds.colorId3,
-                            actionColor = ColorResIds.colorId1,
-                            ResIds.snackbarResId
-                        )?.show()
+                            it.resources.getString(PluralResIds.pluralId5),
+                            ColorResIds.colorId1,
+                            ColorResIds.colorId3,
+                            MipmapResIds.snackbarIcon
+                        ).show()
                     }
                 }
             }

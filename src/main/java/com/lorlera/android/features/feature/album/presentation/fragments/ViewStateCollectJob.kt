@@ -11,6 +11,6 @@ internal object ViewStateCollectJob {
         viewModel: AlbumContainerViewModel,
         fragment: AlbumFeedFragment
     ) {
-        viewModel.viewState.collect(ViewStateCollector(fragment))
+        viewModel.getState().collect(ViewStateCollector(fragment))
     }
 }

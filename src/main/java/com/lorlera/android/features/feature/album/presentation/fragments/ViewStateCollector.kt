@@ -15,7 +15,7 @@ internal class ViewStateCollector(
                 // Errors that arrive while the fragment is hidden are dropped entirely, gallery
                 // hiding included.
                 if (!fragment.isHidden) {
-                    fragment.invokeHideGallery()
+                    fragment.emitHideGalleryEvent()
                     // Error types not listed here only hide the gallery.
                     when (value.error) {
                         is AlbumError.MediaNotReceived,
@@ -23,11 +23,11 @@ internal class ViewStateCollector(
                             // A load failure shows the empty state only if nothing is listed yet,
                             // so items already shown stay visible.
                             if (fragment.adapter.itemList.isEmpty()) {
-                                fragment.setEmptyStateFor(true)
+                                fragment.showEmptyState(true)
                             }
                         }
                         is AlbumError.LikeUnlikeNotDone -> {
-                            fragment.invokeManageAlbum(value.error as AlbumError.LikeUnlikeNotDone)
+                            fragment.manage(value)
                         }
                     }
                 }
@@ -36,16 +36,17 @@ internal class ViewStateCollector(
                 // Content values of other types are ignored.
                 when (value.value) {
                     is AlbumEvent.LikeUnlikeEvent -> {
-                        fragment.invokeHandleLikeUpdate(value.value as AlbumEvent.LikeUnlikeEvent)
+                        fragment.manageLike(value.value as AlbumEvent.LikeUnlikeEvent)
                     }
                     is AlbumEvent.MediaDuplicated -> {
-                        fragment.invokeShowBottomSnackbar()
+                        fragment.showBottomSnackbar()
                     }
                     is AlbumEvent.MediaPathEvent -> {
-                        fragment.invokeHandleScanFile(value.value as AlbumEvent.MediaPathEvent)
+                        fragment.manageDownload(value.value as AlbumEvent.MediaPathEvent)
                     }
                 }
             }
+            else -> Unit
         }
     }
 }
