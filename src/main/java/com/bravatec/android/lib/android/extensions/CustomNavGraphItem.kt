@@ -1,12 +1,11 @@
 package com.bravatec.android.lib.android.extensions
 
 /**
- * Marks a fragment that is shown through [navigateTo] rather than through a navigation graph.
+ * Marks a fragment that is shown through [navigateTo] rather than through a navigation graph;
+ * its host tells it when its view is shown and hidden.
  */
 interface CustomNavGraphItem {
-    /** The fragment became the shown one. */
     fun onShow() {}
 
-    /** Another fragment replaces it. */
     fun onHide() {}
 }

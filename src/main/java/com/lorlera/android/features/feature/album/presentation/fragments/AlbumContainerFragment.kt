@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.FragmentNavigator
 import app.album.databinding.TabbedFragmentBinding
-import com.bravatec.android.lib.android.extensions.CustomNavGraphItem
 import com.bravatec.android.lib.android.extensions.createDestination
 import com.bravatec.android.lib.android.extensions.navigateTo
 import com.bravatec.android.lib.tracking.utils.AnalyticsUtils
@@ -80,7 +79,6 @@ class AlbumContainerFragment : Fragment() {
     }
 
     private fun show(item: AlbumContainerTabItem) {
-        (childFragmentManager.primaryNavigationFragment as? CustomNavGraphItem)?.onHide()
         val navigator = FragmentNavigator(requireContext(), childFragmentManager, binding!!.fragmentContainer.id)
         childFragmentManager.navigateTo(
             navigator.createDestination(item.fragmentId, item.className),
@@ -88,8 +86,6 @@ class AlbumContainerFragment : Fragment() {
             requireContext().classLoader,
             resetBackStack = true
         )
-        childFragmentManager.executePendingTransactions()
-        (childFragmentManager.primaryNavigationFragment as? CustomNavGraphItem)?.onShow()
     }
 
     private fun Bundle.screenOrigin(): AlbumContainerEvents.ScreenOrigin? =

@@ -96,12 +96,12 @@ open class AlbumFeedFragment :
      * Looks two levels up, to the grandparent fragment.
      */
     val parentListener: AlbumContainerFragment? by lazy {
-        parentFragment as? AlbumContainerFragment
+        parentFragment?.parentFragment as? AlbumContainerFragment
     }
 
     /**
      * The type is nullable, but the getter never yields null: if the grandparent fragment is not
-     * an AlbumParentListener, the first access throws instead.
+     * an AlbumContainerFragment, the first access throws instead.
      */
     val viewModel: AlbumContainerViewModel? by lazy {
         parentListener?.viewModel
