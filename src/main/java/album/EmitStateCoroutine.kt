@@ -1,14 +1,14 @@
 package album
 
 import com.bravatec.android.lib.base.classes.ViewState
-import app.flow.l_2
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 /**
  * Passes state to stateFlow unchanged, with no filtering or mapping.
  */
 internal suspend fun AlbumContainerViewModelImpl.emitStateCoroutine(
-    stateFlow: l_2<ViewState>,
+    stateFlow: MutableSharedFlow<ViewState>,
     state: ViewState
 ) {
-    stateFlow.c(state)
+    stateFlow.emit(state)
 }

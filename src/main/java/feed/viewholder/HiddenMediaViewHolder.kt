@@ -11,7 +11,7 @@ class HiddenMediaViewHolder(
 ) : RecyclerView.ViewHolder(viewBinding.root) {
 
     init {
-        viewBinding.hiddenContent.setOnUnhideClick {
+        viewBinding.hiddenContent.onUnhideClick = {
             // The position is read when tapped, not captured in bind, so it stays correct after
             // items move.
             onItemClicked(bindingAdapterPosition)

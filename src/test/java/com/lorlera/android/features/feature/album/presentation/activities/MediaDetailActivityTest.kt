@@ -1,0 +1,199 @@
+package com.lorlera.android.features.feature.album.presentation.activities
+
+import android.Manifest
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.os.Environment
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import album.interaction.AlbumDataSource
+import app.album.photos.GetAlbumItemsUseCase
+import app.zalsato.GetCurrentAlbumUseCase
+import com.lorlera.android.core.domain.album.domain.entities.AlbumEntity
+import com.lorlera.android.core.domain.album.domain.entities.Media
+import com.lorlera.android.core.domain.album.domain.entities.MediaUploadStatus
+import com.lorlera.android.core.domain.album.domain.entities.User
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import start.AppTestRunner
+import start.SignedInApp
+import stubs.backend.BackendState
+import java.io.File
+import java.time.Duration
+
+/** The media detail slider on the app's start: the album's photos from the stand-in, and the options menu. */
+@RunWith(AppTestRunner::class)
+class MediaDetailActivityTest {
+
+    private lateinit var app: SignedInApp
+    private lateinit var controller: ActivityController<MediaDetailActivity>
+
+    @After
+    fun tearDown() {
+        try {
+            if (::controller.isInitialized) controller.pause().stop().destroy()
+        } finally {
+            app.close()
+        }
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < deadline)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+
+    /**
+     * Loads the album as the home tab does (the current album, stored on the device) and its media as
+     * the album container does, into the album-info source the slider reads.
+     */
+    private fun loadAlbum() = runBlocking {
+        val koin = GlobalContext.get()
+        koin.get<GetCurrentAlbumUseCase>().invoke(AlbumEntity::class)
+        koin.get<AlbumDataSource>().update(koin.get<GetAlbumItemsUseCase>().invoke())
+    }
+
+    private fun open(mediaId: String): MediaDetailActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), MediaDetailActivity::class.java)
+            .putExtra("BUNDLE_SELECTED_SOURCE", mediaId)
+        controller = Robolectric.buildActivity(MediaDetailActivity::class.java, intent).setup()
+        val activity = controller.get()
+        waitFor("the album's media") { (pager(activity).adapter?.itemCount ?: 0) > 0 }
+        // Past the click guard's one second.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        return activity
+    }
+
+    private fun pager(activity: MediaDetailActivity) = activity.findViewById<ViewPager2>(album.R.id.detail_pager)
+
+    private fun text(activity: MediaDetailActivity, id: Int) = activity.findViewById<TextView>(id)
+
+    /** Opens the options sheet from the footer and picks the row named [option]. */
+    private fun pickOption(activity: MediaDetailActivity, option: String) {
+        activity.findViewById<View>(album.R.id.detail_user_actions).performClick()
+        var sheet: DialogFragment? = null
+        waitFor("the options sheet") {
+            sheet = activity.supportFragmentManager.findFragmentByTag("user_actions") as DialogFragment?
+            sheet?.view != null
+        }
+        val rows = sheet!!.requireView().findViewById<RecyclerView>(album.R.id.recycler_view).let { list ->
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+            list.layout(0, 0, 1080, list.measuredHeight)
+            (0 until list.childCount).map { list.getChildAt(it) as TextView }
+        }
+        (rows.firstOrNull { it.text == option } ?: error("no $option in ${rows.map { it.text }}")).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun confirm() {
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+
+    @Test
+    fun theSliderOpensOnTheChosenPhotoAndSwipesToTheNextOne() {
+        app = SignedInApp()
+        val (first, second) = app.s.media.map { it.id }
+        app.s.likes += BackendState.Like(app.s.nextId(), second, app.bob.id, app.s.now())
+        loadAlbum()
+        val activity = open("$second")
+        val pager = pager(activity)
+        val shown = (pager.adapter as app.album.adapter.MediaAdapter).getMediaAt(pager.currentItem)!!
+        assertEquals("$second", shown.id)
+        assertEquals("Ann", text(activity, album.R.id.detail_name).text)
+        assertEquals("1 like", text(activity, album.R.id.detail_likes_block).text)
+
+        pager.currentItem = (pager.adapter as app.album.adapter.MediaAdapter).indexOfMedia("$first")
+        shadowOf(Looper.getMainLooper()).idle()
+        // The other photo has neither likes nor comments: the footer's counts row goes.
+        assertEquals(View.GONE, activity.findViewById<View>(album.R.id.detail_info).visibility)
+    }
+
+    @Test
+    fun theOwnerDeletesAPhotoFromTheOptionsMenu() {
+        app = SignedInApp()
+        val (first, second) = app.s.media.map { it.id }
+        loadAlbum()
+        val activity = open("$first")
+        pickOption(activity, "Delete")
+        confirm()
+        waitFor("the stand-in to delete the photo") { app.s.media.none { it.id == first } }
+        waitFor("the slider to move to the other photo") { pager(activity).adapter!!.itemCount == 1 }
+        assertEquals("$second", (pager(activity).adapter as app.album.adapter.MediaAdapter).getMediaAt(0)!!.id)
+    }
+
+    @Test
+    fun aGuestReportsAndHidesAPhotoFromTheOptionsMenu() {
+        app = SignedInApp(signInAsOwner = false)
+        // The remote-config flag that offers report and hide.
+        loadKoinModules(module { single(named("isUgcControlEnabled")) { true } })
+        val first = app.s.media.first().id
+        loadAlbum()
+        val activity = open("$first")
+        pickOption(activity, "Report")
+        confirm()
+        waitFor("the stand-in to record the report") { app.s.reports.isNotEmpty() }
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        pickOption(activity, "Hide")
+        confirm()
+        waitFor("the stand-in to record the hidden photo") { app.s.hidden.isNotEmpty() }
+    }
+
+    @Test
+    fun offlineTheDeleteIsNotSent() {
+        app = SignedInApp()
+        val first = app.s.media.first().id
+        loadAlbum()
+        val activity = open("$first")
+        val connectivity = activity.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        pickOption(activity, "Delete")
+        confirm()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(app.s.media.any { it.id == first })
+    }
+
+    @Test
+    fun downloadingAFinishedUploadCopiesTheFileToDownloads() {
+        app = SignedInApp()
+        loadAlbum()
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, "upload-7.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        // The signed-in user as the upload queue's placeholders carry her (status 0: valid).
+        val owner = User(app.owner.id, "Ann", 0, null, false, null, false, false, false, false)
+        val upload = Media(id = "7007", date = "2026-06-01 10:00:00", downloadUrl = file.path, user = owner,
+            lastLikesFrom = mutableListOf(), lastComments = mutableListOf(),
+            uploadStatus = MediaUploadStatus(7L, MediaUploadStatus.State.COMPLETED))
+        GlobalContext.get().get<AlbumDataSource>().insertOrReplaceUploadingItem(upload)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        val activity = open("7007")
+        pickOption(activity, "Download")
+        confirm()
+        val downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+        waitFor("the copy in Downloads") {
+            downloads.walk().any { it.name == "upload-7.jpg" && it.readBytes().contentEquals(byteArrayOf(1, 2, 3)) }
+        }
+    }
+}
