@@ -1,7 +1,6 @@
 package album.media
 
 import android.app.Activity
-import app.album.resources.StringIds
 import com.bravatec.android.lib.android.classes.AlertDialogButton
 import com.bravatec.android.lib.android.extensions.buildAlertDialog
 
@@ -12,15 +11,15 @@ import com.bravatec.android.lib.android.extensions.buildAlertDialog
 interface AlbumDialogs {
     fun Activity.showErrorDialog() {
         buildAlertDialog(
-            message = getString(StringIds.errorMessage),
-            positivePositive = AlertDialogButton(StringIds.okButton, { dialog, _ -> dialog.dismiss() })
+            message = getString(album.R.string.errorMessage),
+            positiveButton = AlertDialogButton(album.R.string.okButton, { dialog, _ -> dialog.dismiss() })
         ).show()
     }
 
     fun Activity.showInfoDialog() {
         buildAlertDialog(
-            message = StringIds.infoMessage,
-            positivePositive = AlertDialogButton(StringIds.acceptButton, { dialog, _ -> dialog.dismiss() })
+            message = album.R.string.infoMessage,
+            positiveButton = AlertDialogButton(album.R.string.acceptButton, { dialog, _ -> dialog.dismiss() })
         ).show()
     }
 
@@ -30,15 +29,15 @@ interface AlbumDialogs {
      */
     fun Activity.showCountDialog(total: Int, count: Int) {
         buildAlertDialog(
-            message = getString(StringIds.countMessage, count, total),
-            positivePositive = AlertDialogButton(StringIds.okButton, { dialog, _ -> dialog.dismiss() })
+            message = getString(album.R.string.countMessage, count, total),
+            positiveButton = AlertDialogButton(album.R.string.okButton, { dialog, _ -> dialog.dismiss() })
         ).show()
     }
 
     fun Activity.showGenericDialog() {
         buildAlertDialog(
-            message = getString(StringIds.genericMessage),
-            positivePositive = AlertDialogButton(StringIds.okButton, { dialog, _ -> dialog.dismiss() })
+            message = getString(album.R.string.genericMessage),
+            positiveButton = AlertDialogButton(album.R.string.okButton, { dialog, _ -> dialog.dismiss() })
         ).show()
     }
 
@@ -47,12 +46,12 @@ interface AlbumDialogs {
      */
     fun Activity.showConfirmDialog(onConfirmPressed: () -> Unit) {
         buildAlertDialog(
-            message = getString(StringIds.confirmMessage),
-            positivePositive = AlertDialogButton(StringIds.okButton, { dialog, _ ->
+            message = getString(album.R.string.confirmMessage),
+            positiveButton = AlertDialogButton(album.R.string.okButton, { dialog, _ ->
                 dialog.dismiss()
                 onConfirmPressed()
             }),
-            negativeNeutral = AlertDialogButton(StringIds.cancelButton, { dialog, _ -> dialog.dismiss() })
+            negativeButton = AlertDialogButton(album.R.string.cancelButton, { dialog, _ -> dialog.dismiss() })
         ).show()
     }
 
@@ -67,12 +66,12 @@ interface AlbumDialogs {
         onCancelPressed: () -> Unit
     ) {
         buildAlertDialog(
-            message = getString(StringIds.countMessage, count, total),
-            positivePositive = AlertDialogButton(StringIds.confirmButton, { dialog, _ ->
+            message = getString(album.R.string.countMessage, count, total),
+            positiveButton = AlertDialogButton(album.R.string.confirmButton, { dialog, _ ->
                 dialog.dismiss()
                 onConfirmPressed()
             }),
-            negativeNeutral = AlertDialogButton(StringIds.cancelButton, { dialog, _ ->
+            negativeButton = AlertDialogButton(album.R.string.cancelButton, { dialog, _ ->
                 dialog.dismiss()
                 onCancelPressed()
             })
@@ -86,13 +85,13 @@ interface AlbumDialogs {
         onConfirmPressed: () -> Unit
     ) {
         buildAlertDialog(
-            title = getString(StringIds.titledConfirmTitle),
-            message = getString(StringIds.titledConfirmMessage),
-            positivePositive = AlertDialogButton(StringIds.acceptButton, { dialog, _ ->
+            title = getString(album.R.string.titledConfirmTitle),
+            message = getString(album.R.string.titledConfirmMessage),
+            positiveButton = AlertDialogButton(album.R.string.acceptButton, { dialog, _ ->
                 dialog.dismiss()
                 onConfirmPressed()
             }),
-            negativeNeutral = AlertDialogButton(StringIds.cancelButton, { dialog, _ -> dialog.dismiss() })
+            negativeButton = AlertDialogButton(album.R.string.cancelButton, { dialog, _ -> dialog.dismiss() })
         ).show()
     }
 }

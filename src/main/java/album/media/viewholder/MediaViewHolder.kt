@@ -3,7 +3,6 @@ package album.media.viewholder
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.album.databinding.ImageLoadingBinding
-import app.album.resources.ColorIds
 import com.lorlera.android.features.feature.album.presentation.model.DownloadableMedia
 import com.bravatec.android.lib.android.extensions.gone
 import com.bravatec.android.lib.android.extensions.loadUrl
@@ -21,7 +20,7 @@ class MediaViewHolder(val binding: ImageLoadingBinding) : RecyclerView.ViewHolde
         updateSelection(item.isSelected)
         bindImage(item.smallUrl)
 
-        binding.videoIcon.visibleOrGone(!item.videoUrl.isNullOrEmpty())
+        binding.firstIcon.visibleOrGone(!item.videoUrl.isNullOrEmpty())
 
         itemView.setOnClickListener {
             onClickItem(item)
@@ -30,8 +29,8 @@ class MediaViewHolder(val binding: ImageLoadingBinding) : RecyclerView.ViewHolde
             if (!item.videoUrl.isNullOrEmpty()) {
                 // This reads the border after onClickItem returns, so it reflects any
                 // updateSelection call made by the callback.
-                binding.videoIcon.visibleOrGone(
-                    !(binding.selectedBorder.visibility == View.VISIBLE)
+                binding.firstIcon.visibleOrGone(
+                    !(binding.secondOverlay.visibility == View.VISIBLE)
                 )
             }
         }
@@ -42,23 +41,23 @@ class MediaViewHolder(val binding: ImageLoadingBinding) : RecyclerView.ViewHolde
         // A null or empty URL gets the placeholder colour instead, and the progress indicator is
         // left as it was.
         if (url.isNullOrEmpty()) {
-            binding.image.setBackgroundColor(
+            binding.photoView.setBackgroundColor(
                 binding.root.resources.getColor(
-                    ColorIds.imagePlaceholder,
+                    album.R.color.imagePlaceholder,
                     null
                 )
             )
         } else {
-            binding.image.loadUrl(
+            binding.photoView.loadUrl(
                 url,
                 true,
                 {
                     // Both callbacks hide the progress indicator, so it stops whichever one
                     // loadUrl calls.
-                    binding.indeterminate.gone()
+                    binding.progressBar.gone()
                 },
                 {
-                    binding.indeterminate.gone()
+                    binding.progressBar.gone()
                 }
             )
         }
@@ -67,7 +66,7 @@ class MediaViewHolder(val binding: ImageLoadingBinding) : RecyclerView.ViewHolde
     }
 
     fun updateSelection(selected: Boolean) {
-        binding.selectedBorder.visibility = if (selected) View.VISIBLE else View.GONE
+        binding.secondOverlay.visibility = if (selected) View.VISIBLE else View.GONE
         this.selected = selected
     }
 }

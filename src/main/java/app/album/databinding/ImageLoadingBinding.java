@@ -10,8 +10,6 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.album.resources.LayoutIds;
-import app.album.resources.ViewIds;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
@@ -19,7 +17,7 @@ import com.google.android.material.imageview.ShapeableImageView;
  * Binds the imageLoading layout: photo, progress bar, and two overlay containers each paired with
  * an icon.
  */
-public final class ImageLoadingBinding implements k3.a_2 {
+public final class ImageLoadingBinding implements androidx.viewbinding.ViewBinding {
 
     @NonNull
     public final ConstraintLayout rootLayout;
@@ -66,7 +64,7 @@ public final class ImageLoadingBinding implements k3.a_2 {
                                               boolean attachToParent) {
         // With false, inflate returns the inflated root itself, which is what bind needs;
         // attaching is done separately below.
-        View root = inflater.inflate(LayoutIds.imageLoading, parent, false);
+        View root = inflater.inflate(album.R.layout.image_loading, parent, false);
         // Requires a non-null parent when true, otherwise addView throws NullPointerException.
         if (attachToParent) {
             parent.addView(root);
@@ -78,23 +76,23 @@ public final class ImageLoadingBinding implements k3.a_2 {
     public static ImageLoadingBinding bind(@NonNull View rootView) {
         // Order matters for reporting: id is reassigned before each lookup, so the first missing
         // view is the one named.
-        int id = ViewIds.photo;
-        ShapeableImageView photoView = (ShapeableImageView) k3.b_2.a(rootView, id);
+        int id = album.R.id.photo;
+        ShapeableImageView photoView = (ShapeableImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (photoView != null) {
-            id = ViewIds.progressBar;
-            ProgressBar progressBar = (ProgressBar) k3.b_2.a(rootView, id);
+            id = album.R.id.progressBar;
+            ProgressBar progressBar = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (progressBar != null) {
-                id = ViewIds.firstOverlay;
-                RelativeLayout firstOverlay = (RelativeLayout) k3.b_2.a(rootView, id);
+                id = album.R.id.firstOverlay;
+                RelativeLayout firstOverlay = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                 if (firstOverlay != null) {
-                    id = ViewIds.firstIcon;
-                    ImageView firstIcon = (ImageView) k3.b_2.a(rootView, id);
+                    id = album.R.id.firstIcon;
+                    ImageView firstIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                     if (firstIcon != null) {
-                        id = ViewIds.secondOverlay;
-                        RelativeLayout secondOverlay = (RelativeLayout) k3.b_2.a(rootView, id);
+                        id = album.R.id.secondOverlay;
+                        RelativeLayout secondOverlay = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                         if (secondOverlay != null) {
-                            id = ViewIds.secondIcon;
-                            ImageView secondIcon = (ImageView) k3.b_2.a(rootView, id);
+                            id = album.R.id.secondIcon;
+                            ImageView secondIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                             if (secondIcon != null) {
                                 // The root is cast to ConstraintLayout unchecked; a different root
                                 // type fails with ClassCastException.

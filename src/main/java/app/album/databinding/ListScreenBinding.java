@@ -11,8 +11,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.album.resources.LayoutIds;
-import app.album.resources.ViewIds;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
@@ -23,7 +21,7 @@ import com.bravatec.android.lib.design_system.views.gpbutton.GPButton;
  * Binds the listScreen layout: a CoordinatorLayout root, ten views, and a nested
  * ProgressButtonBinding for the included progress button.
  */
-public final class ListScreenBinding implements k3.a_2 {
+public final class ListScreenBinding implements androidx.viewbinding.ViewBinding {
 
     @NonNull
     public final CoordinatorLayout rootLayout;
@@ -100,7 +98,7 @@ public final class ListScreenBinding implements k3.a_2 {
                                             boolean attachToParent) {
         // With false, inflate returns the layout root; with true it would return parent, and
         // bind's CoordinatorLayout cast would apply to the wrong view.
-        View root = inflater.inflate(LayoutIds.listScreen, parent, false);
+        View root = inflater.inflate(album.R.layout.list_screen, parent, false);
         // attachToParent true needs a non-null parent, else addView throws NullPointerException.
         if (attachToParent) {
             parent.addView(root);
@@ -112,44 +110,44 @@ public final class ListScreenBinding implements k3.a_2 {
     public static ListScreenBinding bind(@NonNull View rootView) {
         // Each step overwrites id before its lookup, so the thrown message names exactly the view
         // whose lookup returned null.
-        int id = ViewIds.appBar;
-        AppBarLayout appBar = (AppBarLayout) k3.b_2.a(rootView, id);
+        int id = album.R.id.appBar;
+        AppBarLayout appBar = (AppBarLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (appBar != null) {
-            id = ViewIds.actionButton;
-            GPButton actionButton = (GPButton) k3.b_2.a(rootView, id);
+            id = album.R.id.actionButton;
+            GPButton actionButton = (GPButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (actionButton != null) {
-                id = ViewIds.progressButton;
+                id = album.R.id.progressButton;
                 // Kept as a plain View: only its presence is checked here; its children are
                 // resolved by ProgressButtonBinding.bind.
-                View inlineView = k3.b_2.a(rootView, id);
+                View inlineView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                 if (inlineView != null) {
                     // Any exception thrown by the nested bind stops this chain before
                     // contentLayout is looked up.
                     ProgressButtonBinding inlineBinding = ProgressButtonBinding.bind(inlineView);
-                    id = ViewIds.footer;
-                    ConstraintLayout contentLayout = (ConstraintLayout) k3.b_2.a(rootView, id);
+                    id = album.R.id.footer;
+                    ConstraintLayout contentLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                     if (contentLayout != null) {
-                        id = ViewIds.recyclerView;
-                        RecyclerView recyclerView = (RecyclerView) k3.b_2.a(rootView, id);
+                        id = album.R.id.recyclerView;
+                        RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                         if (recyclerView != null) {
-                            id = ViewIds.emptyState;
-                            ConstraintLayout emptyStateLayout = (ConstraintLayout) k3.b_2.a(rootView, id);
+                            id = album.R.id.emptyState;
+                            ConstraintLayout emptyStateLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                             if (emptyStateLayout != null) {
-                                id = ViewIds.listTitle;
-                                TextView titleText = (TextView) k3.b_2.a(rootView, id);
+                                id = album.R.id.listTitle;
+                                TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                 if (titleText != null) {
-                                    id = ViewIds.listProgress;
+                                    id = album.R.id.listProgress;
                                     CircularProgressIndicator progressIndicator =
-                                            (CircularProgressIndicator) k3.b_2.a(rootView, id);
+                                            (CircularProgressIndicator) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                     if (progressIndicator != null) {
-                                        id = ViewIds.secondaryButton;
-                                        GPButton secondaryButton = (GPButton) k3.b_2.a(rootView, id);
+                                        id = album.R.id.secondaryButton;
+                                        GPButton secondaryButton = (GPButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                         if (secondaryButton != null) {
-                                            id = ViewIds.frameContainer;
-                                            FrameLayout frameContainer = (FrameLayout) k3.b_2.a(rootView, id);
+                                            id = album.R.id.frameContainer;
+                                            FrameLayout frameContainer = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                             if (frameContainer != null) {
-                                                id = ViewIds.toolbar;
-                                                MaterialToolbar toolbar = (MaterialToolbar) k3.b_2.a(rootView, id);
+                                                id = album.R.id.toolbar;
+                                                MaterialToolbar toolbar = (MaterialToolbar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                 if (toolbar != null) {
                                                     // Casting assumes the layout root is a
                                                     // CoordinatorLayout; another root type throws

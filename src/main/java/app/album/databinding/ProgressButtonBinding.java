@@ -8,15 +8,14 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.bravatec.android.lib.design_system.views.gpprogressbar.GPProgressBar;
-import k3.a_2;
-import k3.b_2;
-import app.album.resources.ViewIds;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a tree with a RelativeLayout root. There is no inflate method, so callers must pass an
  * already-inflated view to bind.
  */
-public final class ProgressButtonBinding implements a_2 {
+public final class ProgressButtonBinding implements ViewBinding {
     @NonNull
     public final Button actionButton;
 
@@ -48,20 +47,20 @@ public final class ProgressButtonBinding implements a_2 {
     public static ProgressButtonBinding bind(@NonNull View view) {
         // Lookup order is progressTitle, actionButton, progressBar, progressSubtitle. The message
         // names the first of these that is missing.
-        int i = ViewIds.progressTitle;
-        TextView textView = (TextView) b_2.a(view, i);
+        int i = album.R.id.progressTitle;
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
         if (textView != null) {
-            i = ViewIds.actionButton;
-            Button button = (Button) b_2.a(view, i);
+            i = album.R.id.actionButton;
+            Button button = (Button) ViewBindings.findChildViewById(view, i);
             if (button != null) {
                 // The root itself also serves as contentLayout, so root and contentLayout are
                 // always the same instance.
                 RelativeLayout relativeLayout = (RelativeLayout) view;
-                i = ViewIds.progressBar;
-                GPProgressBar gPProgressBar = (GPProgressBar) b_2.a(view, i);
+                i = album.R.id.progressBar;
+                GPProgressBar gPProgressBar = (GPProgressBar) ViewBindings.findChildViewById(view, i);
                 if (gPProgressBar != null) {
-                    i = ViewIds.progressSubtitle;
-                    TextView textView2 = (TextView) b_2.a(view, i);
+                    i = album.R.id.progressSubtitle;
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
                     if (textView2 != null) {
                         // Argument order matters: the root is passed in both the first and fourth
                         // positions.

@@ -10,8 +10,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import app.album.resources.LayoutIds;
-import app.album.resources.ViewIds;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
@@ -23,7 +21,7 @@ import com.bravatec.android.lib.design_system.views.gpbutton.GPButton;
  * Binds the shareSheet layout: eleven children under a CoordinatorLayout root, including two plain
  * View dividers.
  */
-public final class ShareSheetBinding implements k3.a_2 {
+public final class ShareSheetBinding implements androidx.viewbinding.ViewBinding {
 
     @NonNull
     public final CoordinatorLayout rootLayout;
@@ -100,7 +98,7 @@ public final class ShareSheetBinding implements k3.a_2 {
     public static ShareSheetBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
                                             boolean attachToParent) {
         // false makes inflate return the shareSheet root rather than parent, which bind requires.
-        View root = inflater.inflate(LayoutIds.shareSheet, parent, false);
+        View root = inflater.inflate(album.R.layout.share_sheet, parent, false);
         // parent must be non-null on this branch; addView on null throws NullPointerException.
         if (attachToParent) {
             parent.addView(root);
@@ -112,39 +110,39 @@ public final class ShareSheetBinding implements k3.a_2 {
     public static ShareSheetBinding bind(@NonNull View rootView) {
         // Eleven lookups run in field order; id tracks the current one, so a null result is
         // reported by its resource name.
-        int id = ViewIds.appBar;
-        AppBarLayout appBar = (AppBarLayout) k3.b_2.a(rootView, id);
+        int id = album.R.id.appBar;
+        AppBarLayout appBar = (AppBarLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (appBar != null) {
-            id = ViewIds.shareTitle;
-            TextView titleText = (TextView) k3.b_2.a(rootView, id);
+            id = album.R.id.shareTitle;
+            TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (titleText != null) {
-                id = ViewIds.shareCard;
-                MaterialCardView shareCard = (MaterialCardView) k3.b_2.a(rootView, id);
+                id = album.R.id.shareCard;
+                MaterialCardView shareCard = (MaterialCardView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                 if (shareCard != null) {
-                    id = ViewIds.firstDivider;
+                    id = album.R.id.firstDivider;
                     // No cast here: any view type under this id is accepted.
-                    View firstDivider = k3.b_2.a(rootView, id);
+                    View firstDivider = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                     if (firstDivider != null) {
-                        id = ViewIds.secondDivider;
-                        View secondDivider = k3.b_2.a(rootView, id);
+                        id = album.R.id.secondDivider;
+                        View secondDivider = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                         if (secondDivider != null) {
-                            id = ViewIds.shareSubtitle;
-                            TextView subtitleText = (TextView) k3.b_2.a(rootView, id);
+                            id = album.R.id.shareSubtitle;
+                            TextView subtitleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                             if (subtitleText != null) {
-                                id = ViewIds.doneButton;
-                                GPButton doneButton = (GPButton) k3.b_2.a(rootView, id);
+                                id = album.R.id.doneButton;
+                                GPButton doneButton = (GPButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                 if (doneButton != null) {
-                                    id = ViewIds.closeIcon;
-                                    ImageView closeIcon = (ImageView) k3.b_2.a(rootView, id);
+                                    id = album.R.id.closeIcon;
+                                    ImageView closeIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                     if (closeIcon != null) {
-                                        id = ViewIds.shareOptions;
-                                        ShareOptionsView shareOptions = (ShareOptionsView) k3.b_2.a(rootView, id);
+                                        id = album.R.id.shareOptions;
+                                        ShareOptionsView shareOptions = (ShareOptionsView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                         if (shareOptions != null) {
-                                            id = ViewIds.frameContainer;
-                                            FrameLayout frameContainer = (FrameLayout) k3.b_2.a(rootView, id);
+                                            id = album.R.id.frameContainer;
+                                            FrameLayout frameContainer = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                             if (frameContainer != null) {
-                                                id = ViewIds.toolbar;
-                                                MaterialToolbar toolbar = (MaterialToolbar) k3.b_2.a(rootView, id);
+                                                id = album.R.id.toolbar;
+                                                MaterialToolbar toolbar = (MaterialToolbar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                 if (toolbar != null) {
                                                     // Root cast to CoordinatorLayout is unchecked; a
                                                     // layout with another root type throws

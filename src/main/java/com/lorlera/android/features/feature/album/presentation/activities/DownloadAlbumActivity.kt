@@ -33,10 +33,12 @@ import album.download2.AlbumEvent
 import album.download2.DownloadInfo
 import errors.AccessError
 import errors.SessionError
-import extensions.showErrorMessage
-import extensions.showMessageResDialog
+import app.helpers.showMessageResDialog
+import com.bravatec.android.lib.android.extensions.areNotificationsEnabled
+import app.ui.showToast
 import album.media.AlbumDialogs
-import album.media.DownloadInfoObserver
+import album.media.DownloadAlbumObserver
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -45,11 +47,9 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.qualifier.named
 import resources.R
-import toolbar.ToolbarHost
-import utils.areNotificationsEnabled
+import app.toolbar.ToolbarHost
 import utils.requestNotificationPermission
 import utils.showGoToSettingsMessage
-import utils.showToast
 import album.viewmodel.AlbumDownloadViewModel
 import album.viewmodel.DownloadAlbumViewModelImpl
 
@@ -59,7 +59,7 @@ class DownloadAlbumActivity():
   SessionNavigator,
   PermissionsManager,
   AlbumInfoSubscriber,
-  DownloadInfoObserver,
+  DownloadAlbumObserver,
   AlbumDialogs
   {
 
@@ -67,7 +67,7 @@ class DownloadAlbumActivity():
   // region ViewBinding
   private lateinit var viewBinding: ListScreenBinding
 
-  override val isToolbarTransparent = false
+  override val isExpanded = false
 
   // Set only in startDownloadFlow; it gates the list refresh after a successful download.
   private var downloadRequested = false
@@ -77,9 +77,9 @@ class DownloadAlbumActivity():
 
     private val analyticsUtils: AnalyticsUtils by inject()
 
-    override val mutableDownloadInfoFlow: lq.m_2<DownloadInfo> by inject(named("downloadFlow"))
+    override val downloadInfoFlow: MutableStateFlow<DownloadInfo?> by inject(named("downloadFlow"))
 
-    override val albumInteraction: AlbumDataSource? by lazy { downloadViewModel.dispatcher }
+    override val liveData: AlbumDataSource? by lazy { downloadViewModel.dispatcher }
 
     override val albumInfoType = AlbumInfoType.ALBUM_CONTENT
 
@@ -99,7 +99,7 @@ class DownloadAlbumActivity():
   private val adapter by lazy {
     // The callback gets the tapped media and its adapter position, so only that one item is
     // rebound.
-    SelectableMediaAdapter(downloadViewModel.data) { media, position ->
+    SelectableMediaAdapter(downloadViewModel.downloadableMedia) { media, position ->
       updateDownloadCount(media.id, position)
     }
   }
@@ -140,13 +140,12 @@ class DownloadAlbumActivity():
     // Built during construction so the contract list exists before onCreate runs; granting the
     // permission goes straight to onRetryDownload.
     permissionContracts = preparePermissionsContract(
-      this,
       listOf(
         ContractData(
           tag = StoragePermissionTag,
-          permission = permissions,
-          onError = { showGoToSettingsMessage(this, R.string.permission_storage_denied) },
-          onSuccess = { onRetryDownload() }
+          permissions = permissions,
+          isPermanentDeniedCallback = { showGoToSettingsMessage(this, R.string.permission_storage_denied) },
+          isGrantedCallback = { onRetryDownload() }
         )
       )
     )
@@ -155,15 +154,15 @@ class DownloadAlbumActivity():
   // endregion
 
 private   fun updateDownloadCount(id: String, position: Int) {
-  downloadViewModel.invertMediaStatusById(id)
-  updateDownloadButton(downloadViewModel.data.count { it.isSelected })
+  downloadViewModel.showError(id)
+  updateDownloadButton(downloadViewModel.downloadableMedia.count { it.isSelected })
   adapter.notifyItemSelectionChanged(position)
     updateSelectAllTitle()
 }
 
 private  fun updateDownloadButton(number: Int) {
   // With a count of 3 this is the download text followed by " (3)"; with 0 there is no suffix.
-  viewBinding.download.text = "${getString(R.string.download)}${if(number == 0) {""} else {" ($number)"}}"
+  viewBinding.actionButton.text = "${getString(R.string.download)}${if(number == 0) {""} else {" ($number)"}}"
 }
 
 private fun updateSelectAllTitle() {
@@ -175,7 +174,7 @@ private fun updateSelectAllTitle() {
 
   private fun allSelected(): Boolean {
     // True for an empty list, but the select-all item is hidden in that case by setupListView.
-    return downloadViewModel.data.none { !it.isSelected }
+    return downloadViewModel.downloadableMedia.none { !it.isSelected }
 
   }
 
@@ -183,7 +182,7 @@ private fun updateSelectAllTitle() {
 
   private fun initToolbar(toolbar: MaterialToolbar) {
     // Going back through the dispatcher lets any registered back callbacks run.
-    toolbar.setupToolbar(onNavigationClick = { onBackPressedDispatcher.onBackPressed() })
+    configureToolbar(toolbar, navigationAction = { onBackPressedDispatcher.onBackPressed() })
     setupDownloadToolbar(toolbar)
   }
 
@@ -205,7 +204,7 @@ private fun updateSelectAllTitle() {
     return if(item.itemId == R.id.selectAll) {
       // Toggles: if everything is already selected this deselects all, otherwise it selects all.
       val selectAll = allSelected()
-      downloadViewModel.selectMediaByStatus(!selectAll)
+      downloadViewModel.setLoading(!selectAll)
       true
     } else {
       false
@@ -224,7 +223,7 @@ private fun updateSelectAllTitle() {
     setContentView(viewBinding.root)
     setupToolbarAndButtons(binding = viewBinding)
     observeDownloadInfoFlow(this)
-    albumInteraction?.let { bindAlbumInfo(it) }
+    liveData?.let { bindAlbumInfo(it) }
     observeViewState(downloadViewModel)
 
 
@@ -238,21 +237,21 @@ private fun updateSelectAllTitle() {
 
         binding.secondaryButton.visibleOrGone(isAlbumOwner)
         binding.secondaryButton.setSafeOnClickListener {
-            showTitledConfirmDialog(this) { downloadViewModel.deleteRemote() }
+            showTitledConfirmDialog { downloadViewModel.onDownloadStarted() }
         }
 
-        binding.download.setSafeOnClickListener {
-            val items = downloadViewModel.data
+        binding.actionButton.setSafeOnClickListener {
+            val items = downloadViewModel.downloadableMedia
             // With no selection this shows an error; otherwise the storage or media permission
             // check runs, and on success it leads to onRetryDownload.
             if (items.any { it.isSelected }) {
-                checkPermissions(this, DownloadAlbumActivity.StoragePermissionTag)
+                checkPermissions(DownloadAlbumActivity.StoragePermissionTag)
             } else {
-                showErrorDialog(this)
+                showErrorDialog()
             }
         }
 
-        binding.inlineBinding.cancelDownload.setSafeOnClickListener {
+        binding.inlineBinding.actionButton.setSafeOnClickListener {
             analyticsUtils.track("albumDownloadCancelTouched")
             // Cancelling goes through a broadcast rather than a direct call to the service.
             sendBroadcast(Intent("CANCEL_DOWNLOAD_MANAGER"))
@@ -260,58 +259,55 @@ private fun updateSelectAllTitle() {
     }
 
     private fun bindAlbumInfo(source: AlbumDataSource) {
-        observeAlbumInfo(this, { albumInfo ->
+        subscribe(onAlbumContent = { albumInfo ->
             albumInfo.albumMedia?.mediaList?.let {
-                downloadViewModel.updateMedia(it)
+                downloadViewModel.onMediaLoaded(it)
             }
         })
     }
 
     private fun observeDownloadInfoFlow(owner: LifecycleOwner) {
-        observeDownloadInfo(
-            owner = owner,
-            progress = { downloadInfo ->
+        owner.collectCurrentDownloadInfo(
+            onCurrentDownloadInfoReceived = { downloadInfo ->
                 setDownloadingState(
                     downloading = downloadInfo.state == DownloadInfo.DownloadState.DOWNLOADING
                 )
             },
-            complete = { resetDownloadInfo() },
-            downloading = { downloadInfo ->
+            onIdleState = { clearDownloadInfo() },
+            onDownloadingState = { downloadInfo ->
                 showDownloadProgress(
                     name = downloadInfo.albumName,
                     done = downloadInfo.downloadedItems,
                     total = downloadInfo.totalDownloads
                 )
             },
-            downloadSuccess = { downloadInfo ->
-                showCountDialog(this, downloadInfo.totalDownloads, downloadInfo.downloadedItems)
+            onCompletedState = { downloadInfo ->
+                showCountDialog(downloadInfo.totalDownloads, downloadInfo.downloadedItems)
                 if (downloadRequested) updateList()
-                resetDownloadInfo()
+                clearDownloadInfo()
             },
-            downloadFailed = { state ->
+            onNetworkErrorState = { state ->
                 showConfirmCancelDialog(
-                    this,
                     state.totalDownloads,
                     state.downloadedItems,
                     { onRetryDownload() },
                     { onDownloadCancelled() }
                 )
-                resetDownloadInfo()
+                clearDownloadInfo()
             },
-            downloadCancelled = { state ->
+            onCancelledState = { state ->
                 if (state.downloadedItems != state.totalDownloads) {
                     showConfirmCancelDialog(
-                        this,
                         state.totalDownloads,
                         state.downloadedItems,
                         { onRetryDownload() },
                         { onDownloadCancelled() }
                     )
                 } else {
-                    showGenericDialog(this)
+                    showGenericDialog()
                     onDownloadCancelled()
                 }
-                resetDownloadInfo()
+                clearDownloadInfo()
             }
         )
     }
@@ -322,9 +318,9 @@ private fun updateSelectAllTitle() {
             when (state) {
                 is ViewState.Content -> {
                     when (val content = state.value) {
-                        is AlbumEvent.FolderSent -> setupListView(viewBinding)
+                        is AlbumEvent.PreparingListDone -> setupListView(viewBinding)
                         is AlbumEvent.UpdatingListDone -> updateListDoneFromEvent(content)
-                        is AlbumEvent.EmailSent -> showInfoDialog(this)
+                        is AlbumEvent.EmailSent -> showInfoDialog()
                         is AlbumEvent.AlbumFolderEvent -> onAlbumFolderEvent(content)
                         is AlbumEvent.MediaDuplicated -> onMediaDuplicated(content)
                     }
@@ -335,22 +331,22 @@ private fun updateSelectAllTitle() {
                         is AlbumError.MediaNotDownloaded -> {
                             // When media was not downloaded, every selection is cleared and the
                             // button count and select-all title are refreshed.
-                            viewModel.selectMediaByStatus(false)
+                            viewModel.setLoading(false)
                             updateDownloadedStatus()
-                            showErrorMessage()
+                            showErrorDialog()
                         }
 
                         is SessionError.AlbumOnboardingUnavailable, is AccessError.AlbumPermissionsRequired ->
-                            navigateToAlbumList(albumListActivityClass, onboardingActivityClass)
+                            showBlockAlert(albumListActivityClass, onboardingActivityClass)
 
                         is SessionError.AlbumEmailRequired ->
-                            navigateToOnboarding(onboardingActivityClass)
+                            handleUserNotFound(onboardingActivityClass)
 
                         is AccessError.AlbumDownloadPathEmpty ->
-                            navigateToAlbumList(albumListActivityClass, onboardingActivityClass, downloadViewModel.hasAlbums())
+                            showBlockAlert(albumListActivityClass, onboardingActivityClass, downloadViewModel.isLoading())
 
                         is NoInternet -> showMessageResDialog(R.string.no_internet_connection)
-                        else -> showErrorMessage()
+                        else -> showErrorDialog()
                     }
 
                 else -> Unit
@@ -359,15 +355,15 @@ private fun updateSelectAllTitle() {
     }
 
     private fun setLoadingVisible(visible: Boolean) {
-        viewBinding.loading.visibleOrInvisible(visible)
-        viewBinding.download.isEnabled = !visible
+        viewBinding.progressIndicator.visibleOrInvisible(visible)
+        viewBinding.actionButton.isEnabled = !visible
         viewBinding.secondaryButton.isEnabled = !visible
     }
 
     private fun setupListView(binding: ListScreenBinding) {
-        val isEmpty = downloadViewModel.data.isEmpty()
-        binding.noContent.visibleOrGone(isEmpty)
-        binding.footer.visibleOrGone(!isEmpty)
+        val isEmpty = downloadViewModel.downloadableMedia.isEmpty()
+        binding.emptyStateLayout.visibleOrGone(isEmpty)
+        binding.contentLayout.visibleOrGone(!isEmpty)
         binding.toolbar.menu.findItem(R.id.selectAll)?.isVisible = !isEmpty
         binding.recyclerView.layoutManager = layoutManager
         binding.recyclerView.adapter = adapter
@@ -380,33 +376,33 @@ private fun updateSelectAllTitle() {
     private fun onAlbumFolderEvent(content: AlbumEvent.AlbumFolderEvent) {
         setDownloadingState(true)
         // Progress starts at 0 out of the number of items queued in the view model.
-        showDownloadProgress(content.albumName, total = downloadViewModel.downloadItems.size)
+        showDownloadProgress(content.albumName, total = downloadViewModel.downloadableItems.size)
         startDownloadService(content.folderName)
     }
 
     private fun onMediaDuplicated(content: AlbumEvent.MediaDuplicated) {
-        showToast(this, getString(R.string.download_duplicated), viewBinding.toastContainer)
-        downloadViewModel.selectMediaByStatus(false)
+        showToast(getString(R.string.download_duplicated), viewBinding.frameContainer)
+        downloadViewModel.setLoading(false)
         updateDownloadedStatus()
     }
 
     private fun onDownloadCancelled() {
         // Drops the queued items as well as the selection, so the next download starts from
         // nothing.
-        downloadViewModel.downloadItems.clear()
-        downloadViewModel.selectMediaByStatus(false)
+        downloadViewModel.downloadableItems.clear()
+        downloadViewModel.setLoading(false)
         updateDownloadedStatus()
     }
 
     private fun setDownloadingState(downloading: Boolean) {
-        viewBinding.inlineBinding.downloadDialog.visibleOrInvisible(downloading)
-        viewBinding.download.visibleOrInvisible(!downloading)
+        viewBinding.inlineBinding.root.visibleOrInvisible(downloading)
+        viewBinding.actionButton.visibleOrInvisible(!downloading)
     }
 
     private fun updateDownloadedStatus() {
-        adapter.refreshItems()
+        adapter.notifySelectionChanged()
         updateSelectAllTitle()
-        updateDownloadButton(downloadViewModel.data.count { it.isSelected })
+        updateDownloadButton(downloadViewModel.downloadableMedia.count { it.isSelected })
     }
 
     private fun showDownloadProgress(name: String, done: Int = 0, total: Int) {
@@ -427,16 +423,16 @@ private fun updateSelectAllTitle() {
     // switched back to Main.
     lifecycleScope.launch(Dispatchers.Default) {
       // Marks as selected the media already queued for download
-      downloadViewModel.data.forEach { media->
-        val itemCheck = downloadViewModel.downloadItems.any { it.fileName == media.id }
+      downloadViewModel.downloadableMedia.forEach { media->
+        val itemCheck = downloadViewModel.downloadableItems.any { it.fileName == media.id }
         // An item counts as selected when a queued download item has a file name equal to its id.
         media.isSelected = itemCheck
       }
 
       withContext(Dispatchers.Main) {
-        adapter.refreshItems()
+        adapter.notifySelectionChanged()
         // The button shows the number of queued items, not a count of the selected flags.
-        updateDownloadButton(downloadViewModel.downloadItems.size)
+        updateDownloadButton(downloadViewModel.downloadableItems.size)
         updateSelectAllTitle()
       }
     }
@@ -466,7 +462,7 @@ private fun updateSelectAllTitle() {
   private fun startDownloadService(folderName: String) {
     val serviceIntent = Intent(this, downloadServiceClass)
     serviceIntent.action = "DOWNLOAD_SERVICE_NOTIFICATION_CHANNEL_START"
-    serviceIntent.putExtra("NOTIFICATION_SERVICE_ALBUM_NAME", downloadViewModel.albumName)
+    serviceIntent.putExtra("NOTIFICATION_SERVICE_ALBUM_NAME", downloadViewModel.albumId)
     serviceIntent.putExtra("NOTIFICATION_SERVICE_FOLDER_NAME", folderName)
     // The service starts knowing this screen is visible, and later changes arrive through
     // sendVisibility.
@@ -476,8 +472,8 @@ private fun updateSelectAllTitle() {
   }
 
   // region Interfaces implementations
-  override fun reload() {
-    downloadViewModel.reload()
+  override fun logOut() {
+    downloadViewModel.refresh()
   }
 
     private fun onRetryDownload() {
@@ -486,8 +482,8 @@ private fun updateSelectAllTitle() {
           showMessageResDialog(R.string.no_internet_connection)
         } else {
             // On a non-Wi-Fi connection the user must confirm before the download flow starts.
-            if(downloadViewModel.isWifiConnected()) startDownloadFlow()
-            else showConfirmDialog(this) {
+            if(downloadViewModel.isDownloading()) startDownloadFlow()
+            else showConfirmDialog {
                 startDownloadFlow()
             }
         }
@@ -497,11 +493,11 @@ private fun updateSelectAllTitle() {
         analyticsUtils.track("albumDownloadDownloadTouched")
         // The download starts only when notifications are already enabled; otherwise this tap only
         // requests the permission.
-        val downloadEnabled = areNotificationsEnabled(this)
+        val downloadEnabled = areNotificationsEnabled()
         if (!downloadEnabled) requestNotificationPermission(this)
         if (downloadEnabled) {
             downloadRequested = true
-            downloadViewModel.requestDownload()
+            downloadViewModel.onRetry()
         }
     }
 }
