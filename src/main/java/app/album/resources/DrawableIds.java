@@ -5,6 +5,8 @@ package app.album.resources;
  * compile-time constants, so switch case labels cannot use them; compare with if/else instead.
  */
 public final class DrawableIds {
+    public static final int likedIcon = album.R.drawable.detail_liked;
+    public static final int unlikedIcon = album.R.drawable.detail_unliked;
     public static int drawableA;
     public static int drawableB;
     public static int drawableC;
@@ -38,4 +40,9 @@ public final class DrawableIds {
         drawableN = 2131231223;
         drawableO = 2131231224;
     }
+
+    // Activity tab.
+    public static final int commentIcon = album.R.drawable.tabs_ic_comment;
+    public static final int likeIcon = album.R.drawable.tabs_ic_like;
+    public static final int uploadIcon = album.R.drawable.tabs_ic_upload;
 }

@@ -6,9 +6,43 @@ package app.album.resources;
  * switch case labels, and any assignment changes them for all readers.
  */
 public final class ViewIds {
+    public static final int toastContainer = album.R.id.detail_toast_container;
     public static final int appBar = album.R.id.album_app_bar;
     public static final int fragmentContainer = album.R.id.album_fragment_container;
     public static final int tabLayout = album.R.id.album_tab_layout;
+    public static final int recyclerList = album.R.id.feed_recycler_list;
+    public static final int footer = album.R.id.feed_footer;
+    public static final int header = album.R.id.feed_header;
+    public static final int progressIndicator = album.R.id.feed_progress_indicator;
+    public static final int feedImage = album.R.id.feed_feed_image;
+    public static final int container = album.R.id.feed_container;
+    public static final int feedProgressBar = album.R.id.feed_feed_progress_bar;
+    public static final int feedBadge = album.R.id.feed_feed_badge;
+    public static final int rowAvatar = album.R.id.feed_row_avatar;
+    public static final int name = album.R.id.feed_name;
+    public static final int badge = album.R.id.feed_badge;
+    public static final int status = album.R.id.feed_status;
+    public static final int trailingIcon = album.R.id.feed_trailing_icon;
+    public static final int rowSubtitle = album.R.id.feed_row_subtitle;
+    public static final int rowIcon = album.R.id.feed_row_icon;
+    public static final int info = album.R.id.feed_info;
+    public static final int rowGuestView = album.R.id.feed_row_guest_view;
+    public static final int thumbnail = album.R.id.feed_thumbnail;
+    public static final int details = album.R.id.feed_details;
+    public static final int rowCaption = album.R.id.feed_row_caption;
+    public static final int description = album.R.id.feed_description;
+    public static final int author = album.R.id.feed_author;
+    public static final int actions = album.R.id.feed_actions;
+    public static final int image = album.R.id.feed_image;
+    public static final int stats = album.R.id.feed_stats;
+    public static final int divider = album.R.id.feed_divider;
+    public static final int content = album.R.id.feed_content;
+    public static final int controls = album.R.id.feed_controls;
+    public static final int durationLabel = album.R.id.feed_duration_label;
+    public static final int player = album.R.id.feed_player;
+    public static final int placeholderDivider = album.R.id.feed_placeholder_divider;
+    public static final int placeholderProgress = album.R.id.feed_placeholder_progress;
+    public static final int overlay = album.R.id.feed_overlay;
     public static int viewIdA;
     /**
      * Most names come in pairs, one with a 0 suffix. The two members of a pair hold different
@@ -224,4 +258,26 @@ public final class ViewIds {
         viewIdUpperT0 = 2131362808;
         viewIdUpperU0 = 2131362814;
     }
+
+    // Grid and activity tabs.
+    public static final int card = album.R.id.card;
+    public static final int topDivider = album.R.id.full_dark_view;
+    public static final int bottomDivider = album.R.id.circular_dark_view;
+    public static final int photo = album.R.id.photo;
+    public static final int progress = album.R.id.progress;
+    public static final int infoContainer = album.R.id.retry;
+    public static final int rowTitle = album.R.id.row_title;
+    public static final int secondOverlay = album.R.id.second_overlay;
+    public static final int avatar = album.R.id.avatar;
+    public static final int frameContainer = album.R.id.frame_container;
+    public static final int profileImage = album.R.id.profile_image;
+    public static final int profileTitle = album.R.id.profile_title;
+    public static final int profileSubtitle = album.R.id.profile_subtitle;
+    public static final int contentContainer = album.R.id.content_container;
+    public static final int badgeImage = album.R.id.badge_image;
+    public static final int overlayFrame = album.R.id.overlay_frame;
+    public static final int overlayImage = album.R.id.overlay_image;
+    public static final int recyclerContent = album.R.id.recycler_content;
+    public static final int recyclerPanel = album.R.id.recycler_panel;
+    public static final int hiddenContent = album.R.id.hidden_content;
 }
