@@ -10,6 +10,7 @@ import app.camera.KeyboardVisibilityDetector
 import app.camera.MediaDataManagerImpl
 import app.camera.PhotoUploadCoordinator
 import app.camera.ToolbarController
+import com.lorlera.android.feature.camera.presentation.activity.MediaPickerActivity
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.bind
@@ -20,6 +21,9 @@ import specs.LowEndCameraSpecsUseCaseImpl
 import specs.SaveLowEndCameraSpecsUseCase
 
 val cameraModule: Module = module {
+    // Activity classes, registered under named qualifiers
+    single(named("mediaPickerActivity")) { MediaPickerActivity::class.java }
+
     // A factory, so each CameraViewModelContract lookup yields a new CameraViewModelImpl.
     factory { CameraViewModelImpl(get(), get(), get(), get()) } bind CameraViewModelContract::class
     factory { VideoTrimmerViewModelImpl(get(), get(), get(), get(), get(), get()) } bind VideoTrimmerViewModel::class

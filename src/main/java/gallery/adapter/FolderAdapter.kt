@@ -15,7 +15,7 @@ import media.MediaFolder
  */
 class FolderAdapter(
 	var folders: List<MediaFolder> = listOf(),
-	private val selectedFilesMap: () -> ConcurrentHashMap<String, List<Uri>>,
+	private val selectedFilesMap: () -> ConcurrentHashMap<String, MutableList<Uri>>,
 	private val onItemClicked: (MediaFolder) -> Unit,
 ): RecyclerView.Adapter<FolderViewHolder>() {
 

@@ -3,7 +3,7 @@ package gallery.viewholder
 import android.net.Uri
 import androidx.recyclerview.widget.RecyclerView
 import app.toolbar.Drawables
-import bindings.FolderItemBinding
+import app.camera.binding.FolderItemBinding
 import com.bravatec.android.lib.android.extensions.gone
 import com.bravatec.android.lib.android.extensions.loadUrl
 import com.bravatec.android.lib.android.extensions.setSafeOnClickListener
@@ -13,7 +13,7 @@ import media.MediaFolder
 
 class FolderViewHolder(
     private val viewBinding: FolderItemBinding,
-    private val selectedFilesMap: () -> ConcurrentHashMap<String, List<Uri>>,
+    private val selectedFilesMap: () -> ConcurrentHashMap<String, MutableList<Uri>>,
     private val onItemClicked: (position: Int) -> Unit
 ) : RecyclerView.ViewHolder(viewBinding.root) {
     init {
@@ -54,7 +54,7 @@ class FolderViewHolder(
         if (!url.isNullOrEmpty()) {
             viewBinding.imageView.loadUrl(
                 url = url,
-                error = Drawables.drawableFirst
+                placeholder = Drawables.drawableFirst
             )
         }
         imageUrl = url

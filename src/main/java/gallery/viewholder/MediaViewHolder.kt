@@ -3,7 +3,7 @@ package gallery.viewholder
 import androidx.recyclerview.widget.RecyclerView
 import app.helpers.formatDuration
 import app.toolbar.Drawables
-import bindings.ItemMediaBinding
+import app.camera.binding.ItemMediaBinding
 import com.bravatec.android.lib.android.extensions.loadUrl
 import com.bravatec.android.lib.android.extensions.setSafeOnClickListener
 import com.bravatec.android.lib.android.extensions.visible
@@ -37,7 +37,7 @@ class MediaViewHolder(
         if (!url.isNullOrEmpty()) {
             viewBinding.imageView.loadUrl(
                 url = url,
-                error = Drawables.drawableFirst
+                placeholder = Drawables.drawableFirst
             )
         }
         imageUrl = url
@@ -47,7 +47,7 @@ class MediaViewHolder(
         // The duration is shown only when this holder was built for VIDEO and the value is
         // non-negative. Otherwise the text is left untouched, though the value is still stored.
         if (durationMs >= 0 && mediaType == MediaType.VIDEO) {
-            viewBinding.durationText.text = formatDuration(durationMs)
+            viewBinding.durationText.text = durationMs.formatDuration()
             viewBinding.durationText.visible()
         }
         this.durationMs = durationMs

@@ -33,7 +33,7 @@ import media.MediaFile
 import media.MediaFolder
 import media.MediaType
 import org.koin.android.ext.android.inject
-import upload2.QueueUploader
+import upload2.uploadPhotoUris
 
 internal class MediaPickerActivity : AppCompatActivity(), ToolbarHost, MediaLoader {
     private lateinit var viewBinding: MediaPickerBinding
@@ -78,7 +78,7 @@ internal class MediaPickerActivity : AppCompatActivity(), ToolbarHost, MediaLoad
             selectionLimit = 20,
             mediaType = mediaType,
             items = { mediaItems },
-            selectedCount = { getSelectedCount() },
+            selectedItemsCount = { getSelectedCount() },
             onItemClicked = {
                 toggleMedia(it);
                 updateToolbar()
@@ -105,7 +105,7 @@ internal class MediaPickerActivity : AppCompatActivity(), ToolbarHost, MediaLoad
     @SuppressLint("RestrictedApi")
     override fun setTitleText(title: String?) = super.setTitleText(title)
 
-    override fun isExpanded(): Boolean {
+    override val isExpanded: Boolean get() {
         return this.isSingleSelection
     }
 
@@ -113,7 +113,7 @@ internal class MediaPickerActivity : AppCompatActivity(), ToolbarHost, MediaLoad
      * Shows the folder list, or the empty view when there are no folders.
      */
     private fun updateListLayout() {
-        if (folderAdapter.getFolders().isEmpty()) {
+        if (folderAdapter.folders.isEmpty()) {
             viewBinding.empty.visible();
             viewBinding.recyclerView.gone()
         } else {
@@ -124,7 +124,7 @@ internal class MediaPickerActivity : AppCompatActivity(), ToolbarHost, MediaLoad
                 // Old decorations are removed first so spacing doesn't stack each time the layout
                 // is rebuilt.
                 addVerticalSpaceBetweenItems(spaceInDP = 10.toPx(), includeEdge = true)
-                (viewBinding.recyclerView.layoutManager as LinearLayoutManager).y2(
+                (viewBinding.recyclerView.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(
                     scrollPosition, scrollOffset
                 )
                 setPadding(10.toPx(), 10.toPx(), 10.toPx(), 0)
@@ -165,7 +165,7 @@ internal class MediaPickerActivity : AppCompatActivity(), ToolbarHost, MediaLoad
                     )
                 )
                 setPadding(0, 0, 0, 0)
-                itemAnimator?.v(0)
+                itemAnimator?.changeDuration = 0
 
                 val pAdapter = adapter
                 if (pAdapter is MediaAdapter) {
@@ -215,8 +215,8 @@ internal class MediaPickerActivity : AppCompatActivity(), ToolbarHost, MediaLoad
             if (selectedPhotoList.isEmpty()) return
             analytics.track("photoSentFromGallery")
             pickerConfig?.let { config ->
-                QueueUploader.uploadPhotoUris(
-                    this@MediaPickerActivity, config.phoneId, config.albumCode, selectedPhotoList
+                uploadPhotoUris(
+                    config.phoneId, config.albumCode, selectedPhotoList
                 )
             }
             // This result carries no data. The chosen photos go to QueueUploader rather than back
@@ -272,7 +272,7 @@ internal class MediaPickerActivity : AppCompatActivity(), ToolbarHost, MediaLoad
      * Saves the current scroll position and offset.
      */
     private fun saveScrollPosition() {
-        scrollPosition = (viewBinding.recyclerView.layoutManager as LinearLayoutManager).Y1()
+        scrollPosition = (viewBinding.recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
         scrollOffset = viewBinding.recyclerView.let { scrollable ->
             if (scrollable.childCount > 0) {
                 // The offset is the first child's top relative to the padding. For example, a top
@@ -293,7 +293,7 @@ internal class MediaPickerActivity : AppCompatActivity(), ToolbarHost, MediaLoad
             // The menu icon is added once, on the first selection, and the menu is cleared again
             // when the count drops to zero.
             if (getSelectedCount() == 1 && !toolBar.menu.hasVisibleItems()) {
-                toolBar.z(Mipmaps.mipmapFirst)
+                toolBar.inflateMenu(Mipmaps.mipmapFirst)
             }
         } else toolBar.menu.clear()
 
@@ -347,7 +347,7 @@ internal class MediaPickerActivity : AppCompatActivity(), ToolbarHost, MediaLoad
      * From a folder's grid it returns to the list instead.
      */
     override fun onBackPressed() = when {
-        !(folderAdapter.getFolders().isNotEmpty() && !isListMode()) -> {
+        !(folderAdapter.folders.isNotEmpty() && !isListMode()) -> {
             isListMode()
             finish()
         }
@@ -363,7 +363,7 @@ internal class MediaPickerActivity : AppCompatActivity(), ToolbarHost, MediaLoad
         loadMedia(
             contentResolver = contentResolver, mediaType = this.mediaType, onLoaded = { photos, f ->
                 viewBinding.progressBar.gone()
-                folderAdapter.setFolders(f)
+                folderAdapter.folders = f
                 mediaItems = photos
                 when {
                     // With no folders, all loaded media is shown directly in the grid.

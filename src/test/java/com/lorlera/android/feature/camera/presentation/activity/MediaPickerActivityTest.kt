@@ -1,0 +1,122 @@
+package com.lorlera.android.feature.camera.presentation.activity
+
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Looper
+import android.os.ParcelFileDescriptor
+import android.provider.MediaStore
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.colors.PickerLauncher
+import app.toolbar.Ids
+import com.google.android.material.appbar.MaterialToolbar
+import com.lorlera.android.core.upload.queue.models.PhotoUploadData
+import com.lorlera.android.core.upload.queue.services.QueueService
+import java.io.File
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import resources.R
+import start.AppTestRunner
+import start.SignedInApp
+
+/**
+ * The gallery picker on the started app: it lists the device's photos by folder, and the photo chosen in a
+ * folder's grid goes to the upload queue, whose service posts it to the album.
+ */
+@RunWith(AppTestRunner::class)
+class MediaPickerActivityTest {
+    private val app = SignedInApp()
+
+    @After
+    fun tearDown() = app.close()
+
+    /** The device's media store: the rows a test adds, each a JPEG file it can open. */
+    class DeviceMedia : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor =
+            MatrixCursor(projection).apply { rows.forEach { row -> addRow(projection!!.map { row[it] }) } }
+        override fun getType(uri: Uri) = "image/jpeg"
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+            ParcelFileDescriptor.open(File(rows.single { it["_id"] == uri.lastPathSegment!!.toLong() }["_data"] as String), ParcelFileDescriptor.MODE_READ_ONLY)
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+
+        companion object {
+            val rows = mutableListOf<Map<String, Any>>()
+        }
+    }
+
+    private fun addPhoto(id: Long, folder: String, name: String, date: Long) {
+        val file = File(RuntimeEnvironment.getApplication().filesDir, "DCIM/$folder/$name").apply {
+            parentFile!!.mkdirs()
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, outputStream())
+        }
+        DeviceMedia.rows += mapOf("_id" to id, "_display_name" to name, "date_added" to "$date", "bucket_display_name" to folder, "_data" to file.path)
+    }
+
+    /** Clicks as a user does, past the one-second guard the app's click listeners keep. */
+    private fun View.tap() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1_100))
+        performClick()
+    }
+
+    private fun idle(until: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!until() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(until())
+    }
+
+    @Test
+    fun theChosenPhotoOfAFolderIsQueuedAndPostedToTheAlbum() {
+        DeviceMedia.rows.clear()
+        Robolectric.setupContentProvider(DeviceMedia::class.java, MediaStore.AUTHORITY)
+        addPhoto(1, "Camera", "IMG_1.jpg", 100)
+        addPhoto(2, "Camera", "IMG_2.jpg", 200)
+        addPhoto(3, "Downloads", "IMG_3.jpg", 150)
+        val config = PickerLauncher.PickerConfig("Gallery", "Nothing here", 20, false, false, app.album.code, app.phone)
+        val intent = Intent(RuntimeEnvironment.getApplication(), MediaPickerActivity::class.java).putExtra("picker_config", config)
+        val activity = Robolectric.buildActivity(MediaPickerActivity::class.java, intent).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.media_picker_list)
+        idle { list.childCount == 2 }
+
+        // The folders, newest first, with their counts; the Camera folder opens on its grid.
+        val names = (0 until 2).map { list.getChildAt(it).findViewById<android.widget.TextView>(R.id.gallery_folder_name).text.toString() }
+        assertEquals(listOf("Camera", "Downloads"), names)
+        list.getChildAt(0).findViewById<View>(R.id.gallery_folder_container).tap()
+        idle { list.childCount == 2 && list.getChildAt(0).findViewById<View>(R.id.gallery_media_image) != null }
+
+        // The newest photo of the folder is chosen; the title counts it and the send item appears.
+        list.getChildAt(0).findViewById<View>(R.id.gallery_media_image).tap()
+        val toolbar = activity.findViewById<MaterialToolbar>(R.id.media_picker_toolbar)
+        assertEquals("Gallery (1/20)", toolbar.title.toString())
+        assertTrue(toolbar.menu.performIdentifierAction(Ids.viewId15, 0))
+        assertTrue(activity.isFinishing)
+        assertEquals(47384, shadowOf(activity).resultCode)
+
+        // The queue gets the chosen photo and its service posts it to the album.
+        val queued = shadowOf(RuntimeEnvironment.getApplication()).nextStartedService
+        assertEquals("QUEUE_UPLOAD_PHOTOS_ACTION", queued.action)
+        val photo = queued.getParcelableArrayExtra("QUEUE_UPLOAD_PHOTOS_DATA")!!.single() as PhotoUploadData
+        assertEquals(Uri.parse("content://media/external/images/media/2"), photo.photo.uri)
+        val before = app.s.media.size
+        Robolectric.buildService(QueueService::class.java, queued).create().startCommand(0, 1)
+        idle { app.s.media.size == before + 1 }
+        assertEquals(40, app.s.media.last().width)
+    }
+}
