@@ -5,6 +5,14 @@ package app.album.resources;
  */
 public final class LayoutIds {
     public static final int tabbedFragment = album.R.layout.album_tabbed_fragment;
+    public static final int recyclerList = album.R.layout.feed_recycler_list;
+    public static final int feed = album.R.layout.feed_photo;
+    public static final int avatarRow = album.R.layout.feed_avatar_row;
+    public static final int guestRow = album.R.layout.feed_guest_row;
+    public static final int photoFeedItem = album.R.layout.feed_uploading_photo;
+    public static final int videoFeedItem = album.R.layout.feed_uploading_video;
+    public static final int videoFeedPlaceholder = album.R.layout.feed_video;
+    public static final int hiddenContentList = album.R.layout.feed_hidden_content_list;
     public static int layoutA;
     public static int layoutB;
     public static int layoutC;
@@ -68,4 +76,13 @@ public final class LayoutIds {
         layoutUpperB = 2131558657;
         layoutUpperC = 2131558686;
     }
+
+    // Grid and activity tabs.
+    public static final int cardContainer = album.R.layout.tabs_card_container;
+    public static final int detailRow = album.R.layout.tabs_detail_row;
+    public static final int progressImage = album.R.layout.tabs_progress_image;
+    public static final int profileCard = album.R.layout.tabs_profile_card;
+    public static final int recyclerContent = album.R.layout.tabs_recycler_content;
+    public static final int recyclerPanel = album.R.layout.tabs_recycler_panel;
+    public static final int hiddenContent = album.R.layout.tabs_hidden_content;
 }
