@@ -30,13 +30,13 @@ public final class SearchLayoutBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout contentLayout;
     @NonNull
-    public final GPButton button;
+    public final GPButton submit;
     @NonNull
     public final View divider;
     @NonNull
     public final GPEditText editText;
     @NonNull
-    public final ImageView icon;
+    public final ImageView containerQr;
     @NonNull
     public final MaterialToolbar toolbar;
     @NonNull
@@ -48,8 +48,8 @@ public final class SearchLayoutBinding implements ViewBinding {
         this.appBar = appBar;
         this.contentLayout = contentLayout;
         this.divider = divider;
-        this.icon = icon;
-        this.button = button;
+        this.containerQr = icon;
+        this.submit = button;
         this.toolbar = toolbar;
     }
 

@@ -1,5 +1,6 @@
 package app.features
 
+import app.galvito.AccessAlbumCodeViewModelImpl
 import app.home.presentation.HomeViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.androidx.viewmodel.dsl.viewModelOf
@@ -10,7 +11,7 @@ import web.di.module as websiteModule
 
 /**
  * The feature screens' modules (fatal-error handling, the website) and the view model of the
- * home shell. The camera's module and the album-code view model join when their screens compile.
+ * home shell and the in-app album-code screen. The camera's module joins when its screens compile.
  */
 fun featuresModule(): Module = module {
     includes(fatalErrorModule, websiteModule)
@@ -20,4 +21,6 @@ fun featuresModule(): Module = module {
     viewModel {
         HomeViewModel(true, get(), get(), get(), get(), get(), get(), get(), get(), get())
     }
+
+    viewModelOf(::AccessAlbumCodeViewModelImpl)
 }

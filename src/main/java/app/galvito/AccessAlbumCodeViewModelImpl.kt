@@ -2,8 +2,8 @@ package app.galvito
 
 import accessresult.AccessAlbumErrorResponse
 import accessresult.AccessAlbumState
-import albumerrors.AlbumMissingException
-import albumerrors.AlbumMissingIdException
+import exceptions.AlbumMissingException
+import exceptions.AlbumMissingIdException
 import app.album4.GetAlbumByCodeUseCase
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -23,9 +23,9 @@ import media.MediaErrorResponse
 import media.MediaOperationError
 import app.navigation.FatalErrorUtilsManager
 import app.session.SessionManager
-import app.ui.StringUtils
+import app.ui.isTenCharacters
 import auth.usecases.AddUserToAlbumUseCase
-import usecases.AddUserToAlbumWithPhoneIdUseCase
+import auth.usecases.AddUserToAlbumWithPhoneIdUseCase
 import auth.usecases.DeleteSessionUseCase
 import auth.usecases.GetAlbumCodeFromSessionUseCase
 import auth.usecases.GetCountryPhoneIdUseCase
@@ -47,7 +47,7 @@ class AccessAlbumCodeViewModelImpl(
     override val viewState: MutableLiveData<ViewState> by lazy { MutableLiveData<ViewState>() }
 
     override fun isAlbumCodeValid(albumCode: String): Boolean =
-        StringUtils.isTenCharacters(albumCode)
+        albumCode.isTenCharacters()
 
     override fun manageAuthenticateAlbum(
         albumCode: String,
@@ -101,7 +101,7 @@ class AccessAlbumCodeViewModelImpl(
      */
     private fun getAlbumCodeFromSession(): String = runBlocking {
         try {
-            getAlbumCodeFromSessionUC.getAlbumCodeFromSession()
+            getAlbumCodeFromSessionUC()
         } catch (e: AlbumMissingException) {
             ""
         }
@@ -137,16 +137,16 @@ class AccessAlbumCodeViewModelImpl(
      */
     private fun Throwable.toErrorResponse(errorResponse: ErrorResponse): ErrorResponse = when (this) {
         is ErrorAlbumResponse.UserLockedInAlbumError ->
-            MediaOperationError.MediaOperationErrorWithCode(mediaErrorCode = errorCode)
+            MediaOperationError.MediaOperationErrorWithCode(code = errorCode)
 
         is ErrorAlbumResponse.AlbumLockedError ->
-            MediaErrorResponse.MediaErrorWithCode(mediaErrorCode = errorCode)
+            MediaErrorResponse.MediaErrorWithCode(code = errorCode)
 
         is ErrorAlbumResponse.AlbumNotFoundError ->
-            MediaErrorResponse.MediaErrorWithRetry(mediaErrorCode = errorCode)
+            MediaErrorResponse.MediaErrorWithRetry(code = errorCode)
 
         is ErrorAlbumResponse.UserNotFoundError ->
-            MediaOperationError.MediaOperationErrorDefault(mediaErrorCode = errorCode)
+            MediaOperationError.MediaOperationErrorDefault(code = errorCode)
 
         else -> errorResponse
     }
@@ -210,7 +210,7 @@ class AccessAlbumCodeViewModelImpl(
             val album = getAlbumByCodeUC.getAlbumByCode(albumCode, Album::class)
             // With no phone id for this prefix, the current session is dropped before the album is
             // shown without a guest.
-            deleteSessionUC.deleteSession(false)
+            deleteSessionUC(false)
             viewState.postValue(
                 ViewState.Content(
                     AccessAlbumState.AlbumLoaded(album)
@@ -236,7 +236,7 @@ class AccessAlbumCodeViewModelImpl(
     ) {
         try {
             val userAddModel =
-                getGuestInfoWithPhoneIdAndAlbumCodeUC.getGuestInfo(phoneId, albumCode)
+                getGuestInfoWithPhoneIdAndAlbumCodeUC(phoneId, albumCode)
             manageAddUserToAlbum(userAddModel, albumCodePrefix, albumCode, false)
         } catch (error: Throwable) {
             viewState.postValue(
@@ -266,15 +266,15 @@ class AccessAlbumCodeViewModelImpl(
             // or that call returns null, the plain add is used.
             val response =
                 guestInfo?.idPhone?.let {
-                    addUserToAlbumWithPhoneIdUC.addUserToAlbumWithPhoneId(albumCode, it)
+                    addUserToAlbumWithPhoneIdUC(albumCode, it)
                 }
             if (response == null) {
-                addUserToAlbumUC.addUserToAlbum(albumCode)
+                addUserToAlbumUC(albumCode)
             }
             // The session is saved only when both guestInfo and phoneId are non-null. Otherwise
             // the user is added without a saved session.
             suspendMultiLet(guestInfo, phoneId) { (data, phone) ->
-                newSessionManager.saveSession(data as AuthEntity, phone as String, albumCode, shouldSave) {
+                newSessionManager.create(data as AuthEntity, phone as String, albumCode, shouldSave) {
                     // Cancellation from saveSession is thrown so the catch below reports it as
                     // Cancelled instead of UnknownError.
                     throw AccessAlbumErrorResponse.Cancelled
@@ -302,7 +302,7 @@ class AccessAlbumCodeViewModelImpl(
             try {
                 // AlbumMissingIdException must be caught before Throwable. It means the prefix has
                 // no phone id, which is handled by loading the album alone.
-                val phoneId = getCountryPhoneIdUC.getCountryPhoneId(albumCode.firstTwoChars())
+                val phoneId = getCountryPhoneIdUC(albumCode.firstTwoChars())
                 authenticateAlbumWithExistingPhoneId(
                     albumCode = albumCode,
                     phoneId = phoneId

@@ -7,7 +7,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.navigation.fragment.FragmentNavigator
+import androidx.navigation.fragment.NavHostFragment
+import com.bravatec.android.lib.android.extensions.CustomNavGraphItem
 import app.album.databinding.TabbedFragmentBinding
 import com.bravatec.android.lib.android.extensions.createDestination
 import com.bravatec.android.lib.android.extensions.navigateTo
@@ -69,8 +72,25 @@ class AlbumContainerFragment : Fragment() {
             override fun onTabUnselected(tab: TabLayout.Tab) = Unit
             override fun onTabReselected(tab: TabLayout.Tab) = Unit
         })
-        if (savedInstanceState == null) show(tabs.first())
+        if (savedInstanceState == null) {
+            childFragmentManager.beginTransaction().add(binding!!.fragmentContainer.id, NavHostFragment()).commitNow()
+            show(tabs.first())
+        }
         viewModel.fetchDataIfNeeded { viewModel.setInitialized(true) }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The tabs live in the nav host below this fragment; each is told when its view is shown and gone.
+        childFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
+                (f as? CustomNavGraphItem)?.onShow()
+            }
+
+            override fun onFragmentViewDestroyed(fm: FragmentManager, f: Fragment) {
+                (f as? CustomNavGraphItem)?.onHide()
+            }
+        }, true)
     }
 
     override fun onDestroyView() {
@@ -79,10 +99,11 @@ class AlbumContainerFragment : Fragment() {
     }
 
     private fun show(item: AlbumContainerTabItem) {
-        val navigator = FragmentNavigator(requireContext(), childFragmentManager, binding!!.fragmentContainer.id)
-        childFragmentManager.navigateTo(
+        val host = childFragmentManager.findFragmentById(binding!!.fragmentContainer.id) ?: return
+        val navigator = FragmentNavigator(requireContext(), host.childFragmentManager, host.id)
+        host.childFragmentManager.navigateTo(
             navigator.createDestination(item.fragmentId, item.className),
-            binding!!.fragmentContainer.id,
+            host.id,
             requireContext().classLoader,
             resetBackStack = true
         )

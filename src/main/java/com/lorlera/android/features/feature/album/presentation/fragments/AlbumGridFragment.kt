@@ -47,12 +47,13 @@ import org.koin.android.ext.android.getKoin
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.qualifier.named
-import upload2.QueueUploader
+import upload2.restartQueue
+import upload2.retryUpload
 import app.album.resources.StringIds
 import app.resources.primary.ColorResIds
 import app.resources.primary.MipmapResIds
 import app.resources.primary.PluralResIds
-import ui.makeSnackbar
+import app.ui.makeSnackbar
 
 class AlbumGridFragment : Fragment(), SessionNavigator, UploadStatusObserver, AlbumInfoSubscriber, AlbumPageRefresher,
     CustomNavGraphItem {
@@ -88,7 +89,7 @@ class AlbumGridFragment : Fragment(), SessionNavigator, UploadStatusObserver, Al
                             putBoolean("BUNDLE_CAN_SHOW_PROFILE_ACTIVITY", vm.isInitialized())
                             // The same info type this fragment exposes through getAlbumInfoType
                             // goes to the detail screen, so both read the same section.
-                            putParcelable("BUNDLE_ALBUM_CONTENT_INFO", getAlbumInfoType())
+                            putParcelable("BUNDLE_ALBUM_CONTENT_INFO", albumInfoType)
                         }
                     }
                 )
@@ -106,8 +107,7 @@ class AlbumGridFragment : Fragment(), SessionNavigator, UploadStatusObserver, Al
                     if (isInternetAvailable) {
                         containerViewModel?.let { vm ->
                             activity?.let { nonNullableContext ->
-                                QueueUploader.retryUpload(
-                                    nonNullableContext,
+                                nonNullableContext.retryUpload(
                                     newMediaId,
                                     vm.getMediaIdToDownload(),
                                     vm.getUserImageName()
@@ -226,7 +226,6 @@ class AlbumGridFragment : Fragment(), SessionNavigator, UploadStatusObserver, Al
 
     private fun observeAlbumInfo(dataSource: AlbumDataSource) {
         subscribe(
-            this,
             {
                 // A null media payload means nothing has loaded yet, so the grid is emptied and a
                 // fresh fetch started rather than showing stale items.
@@ -257,19 +256,18 @@ class AlbumGridFragment : Fragment(), SessionNavigator, UploadStatusObserver, Al
             if (!vm.hasAlbumId()) {
                 // Upload progress is only merged into the grid when there is no album id; missing
                 // ids and names are passed as empty strings.
-                collectUploadStatus(
-                    owner = owner,
-                    mediaId = vm.getMediaIdToDownload().orEmpty(),
-                    imageName = vm.getUserImageName().orEmpty(),
+                owner.collectFromQueue(
+                    phoneId = vm.getMediaIdToDownload().orEmpty(),
+                    albumCode = vm.getUserImageName().orEmpty(),
                     userId = vm.getUserId().orEmpty(),
-                    callerId = vm.getUserName().orEmpty(),
-                    userAvatarUrl = vm.getUserAvatarUrl().orEmpty(),
+                    userName = vm.getUserName().orEmpty(),
+                    avatarUrl = vm.getUserAvatarUrl().orEmpty(),
                     onIndeterminateState = { item ->
                         Logger.withTag("QUEUE_FLOW").log("{GRID.collect}: onIndeterminateState")
-                        getLiveData()?.let {
-                            // Items the data source says this user can't act on are skipped, so
-                            // foreign uploads never appear.
-                            if (it.canInteract(item)) {
+                        liveData?.let {
+                            // The data source adds or replaces the upload in its media; while
+                            // that media is not loaded the item is skipped.
+                            if (it.insertOrReplaceUploadingItem(item)) {
                                 // Scrolling to the top runs after the item is placed, so the new
                                 // upload at the head of the list is visible.
                                 adapter.addOrUpdateUploadingItem(item) {
@@ -286,48 +284,48 @@ class AlbumGridFragment : Fragment(), SessionNavigator, UploadStatusObserver, Al
                     },
                     onUpdateState = { item ->
                         Logger.withTag("QUEUE_FLOW").log("{GRID.collect}: onUpdateState")
-                        getLiveData()?.let {
-                            if (it.canInteract(item)) {
+                        liveData?.let {
+                            if (it.insertOrReplaceUploadingItem(item)) {
                                 adapter.addOrUpdateUploadingItem(item)
                             }
                         }
                     },
                     onCompletedState = { item ->
                         Logger.withTag("QUEUE_FLOW").log("{GRID.collect}: onCompletedState")
-                        getLiveData()?.let {
-                            if (it.canInteract(item)) {
+                        liveData?.let {
+                            if (it.insertOrReplaceUploadingItem(item)) {
                                 adapter.addOrUpdateUploadingItem(item)
                             }
                         }
                     },
                     onError = { item ->
                         Logger.withTag("QUEUE_FLOW").log("{GRID.collect}: onError")
-                        getLiveData()?.let {
-                            if (it.canInteract(item)) {
+                        liveData?.let {
+                            if (it.insertOrReplaceUploadingItem(item)) {
                                 adapter.addOrUpdateUploadingItem(item)
                             }
                         }
                     },
-                    onAlbumError = { item ->
+                    onFatalAlbumError = { item ->
                         Logger.withTag("QUEUE_FLOW").log("{GRID.collect}: onAlbumError")
-                        getLiveData()?.updateMedia(item)
+                        liveData?.updateMedia(item)
                         adapter.removeUploadingItem(item)
                         activity?.showBlockAlert(
-                            albumListActivity = albumListActivityClass,
-                            onboardingActivity = onboardingActivityClass
+                            navigateToIfIsNotAlbumOwner = albumListActivityClass,
+                            navigateToIfIsAlbumOwner = onboardingActivityClass
                         )
                     },
-                    onUserError = { item ->
+                    onFatalUserError = { item ->
                         Logger.withTag("QUEUE_FLOW").log("{GRID.collect}: onUserError")
-                        getLiveData()?.updateMedia(item)
+                        liveData?.updateMedia(item)
                         adapter.removeUploadingItem(item)
                         activity?.handleUserNotFound(
                             onboardingActivityClass
                         )
                     },
-                    onItemError = { item ->
+                    onFatalItemError = { item ->
                         Logger.withTag("QUEUE_FLOW").log("{GRID.collect}: onItemError")
-                        getLiveData()?.updateMedia(item)
+                        liveData?.updateMedia(item)
                         adapter.removeUploadingItem(item)
                     }
                 )
@@ -346,8 +344,8 @@ class AlbumGridFragment : Fragment(), SessionNavigator, UploadStatusObserver, Al
         if (isEmpty) {
             containerViewModel?.emitContainerEvent(
                 AlbumContainerEvents.ViewEvent.ShowEmptyState(
-                    title = getString(StringIds.emptyGridTitle),
-                    subtitle = getString(StringIds.emptyGridSubtitle)
+                    titleText = getString(StringIds.emptyGridTitle),
+                    subTitleText = getString(StringIds.emptyGridSubtitle)
                 )
             )
         } else {
@@ -418,18 +416,18 @@ class AlbumGridFragment : Fragment(), SessionNavigator, UploadStatusObserver, Al
         containerViewModel?.logOut()
     }
 
-    override fun getLiveData(): AlbumDataSource? = liveDataSource
+    override val liveData: AlbumDataSource? get() = liveDataSource
 
-    override fun getAlbumInfoType(): AlbumInfoType = infoType
+    override val albumInfoType: AlbumInfoType get() = infoType
 
-    override fun getUploadStatusFlow(): MutableSharedFlow<UploadStatus> = uploadQueueFlow
+    override val uploadStatusFlow: MutableSharedFlow<UploadStatus> get() = uploadQueueFlow
 
     override fun refreshData() {
         // The upload queue is restarted only from the refresh callback and only while attached to
         // an activity.
         containerViewModel?.refreshData {
             activity?.let { nonNullActivity ->
-                QueueUploader.restartQueue(nonNullActivity)
+                nonNullActivity.restartQueue()
             }
         }
     }
@@ -437,7 +435,7 @@ class AlbumGridFragment : Fragment(), SessionNavigator, UploadStatusObserver, Al
     override fun fetchDataIfNeeded() {
         containerViewModel?.fetchDataIfNeeded {
             activity?.let { nonNullActivity ->
-                QueueUploader.restartQueue(nonNullActivity)
+                nonNullActivity.restartQueue()
             }
         }
     }
@@ -445,7 +443,7 @@ class AlbumGridFragment : Fragment(), SessionNavigator, UploadStatusObserver, Al
     override fun onHide() {
         // Unsubscribing here pairs with observeAlbumInfo in onShow, so a hidden tab does no grid
         // updates.
-        getLiveData()?.removeObserver(this)
+        liveData?.removeObserver(this)
     }
 
     override fun onShow() {
@@ -456,9 +454,9 @@ class AlbumGridFragment : Fragment(), SessionNavigator, UploadStatusObserver, Al
                         // Pagination restarts from the first page before MEDIA observation starts,
                         // so a reshown tab doesn't resume mid-list.
                         container.getDefaultAlbumNameProvider().resetPagination()
-                        liveData.startObserving(section = AlbumDataSource.AlbumSection.MEDIA)
+                        liveData.startObserving(AlbumDataSource.AlbumSection.MEDIA)
                     } else {
-                        liveData.stopObserving(section = AlbumDataSource.AlbumSection.MEDIA)
+                        liveData.stopObserving(AlbumDataSource.AlbumSection.MEDIA)
                     }
                 }
                 observeAlbumInfo(liveData)

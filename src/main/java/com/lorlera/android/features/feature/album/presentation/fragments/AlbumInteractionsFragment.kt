@@ -2,7 +2,7 @@ package com.lorlera.android.features.feature.album.presentation.fragments
 
 import app.album.adapter.InteractionAdapter
 import album.interaction.AlbumDataSource
-import album.interaction.AlbumDataSource.AlbumState
+import album.interaction.AlbumDataSource.AlbumSection
 import album.interaction.AlbumInfoSubscriber
 import app.album.resources.StringIds
 import album.download2.AlbumError
@@ -45,8 +45,8 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.qualifier.named
 import tabs.AlbumTab
-import uiextensions.makeSnackbar
-import upload2.QueueUploader
+import app.ui.makeSnackbar
+import upload2.restartQueue
 import album.AlbumContainerViewModel
 import album.AlbumContainerViewModelImpl
 
@@ -62,13 +62,13 @@ class AlbumInteractionsFragment : Fragment(),
      * Only the parent's parent is checked, so one extra or one missing level of nesting makes this
      * null.
      */
-    private val parentListener: AlbumParentFragment? by lazy {
-        parentFragment?.parentFragment as? AlbumParentFragment
+    private val parentListener: AlbumContainerFragment? by lazy {
+        parentFragment?.parentFragment as? AlbumContainerFragment
     }
     /**
      * Reading this never yields null. When the grandparent is missing or returns no view model,
      * the first read throws. Every later use of albumViewModel therefore depends on this fragment
-     * being nested two levels under AlbumParentFragment.
+     * being nested two levels under AlbumContainerFragment.
      */
     private val albumViewModel: AlbumContainerViewModel? by lazy {
         parentListener?.getViewModel<AlbumContainerViewModelImpl>()
@@ -82,7 +82,7 @@ class AlbumInteractionsFragment : Fragment(),
      * Lazy, so the type is fixed at first read. An album id set later does not switch it from
      * ALBUM_CONTENT to USER_CONTENT.
      */
-    private val albumInfoType: AlbumInfoType by lazy {
+    override val albumInfoType: AlbumInfoType by lazy {
         AlbumInfoType.USER_CONTENT.takeIf { albumViewModel?.hasAlbumId() == true }
             ?: AlbumInfoType.ALBUM_CONTENT
     }
@@ -93,7 +93,7 @@ class AlbumInteractionsFragment : Fragment(),
         val isInitialized = albumViewModel?.isInitialized() == true
         InteractionAdapter(
             onRunPage = {
-                if (albumViewModel?.paginationState?.hasMoreItems == true) {
+                if (albumViewModel?.getAlbumNameOrDefault()?.hasMoreItems == true) {
                     refreshInteractions()
                 }
             },
@@ -105,13 +105,11 @@ class AlbumInteractionsFragment : Fragment(),
         )
     }
 
-    override fun getLiveData(): AlbumDataSource? = albumInfoSource
-
-    override fun getAlbumInfoType(): AlbumInfoType = albumInfoType
+    override val liveData: AlbumDataSource? get() = albumInfoSource
 
     override fun loadData() {
         albumViewModel?.fetchDataIfNeeded {
-            activity?.let { QueueUploader.enqueueRestart(it) }
+            activity?.let { it.restartQueue() }
         }
     }
 
@@ -140,15 +138,15 @@ class AlbumInteractionsFragment : Fragment(),
 
         albumViewModel?.let { viewModel ->
             viewModel.getContainerCallbacks()?.let { dataSource ->
-                if (viewModel.isPreviewMode.not()) {
+                if (viewModel.isPreviewMode().not()) {
                     // Pagination is reset before observing so the first page loads again on every
                     // show. Preview mode skips this and the observe change, but it still
                     // subscribes below.
-                    viewModel.paginationState.resetPagination()
+                    viewModel.getAlbumNameOrDefault().resetPagination()
                     if (viewModel.hasAlbumId()) {
-                        dataSource.observe(AlbumState.INTERACTIONS)
+                        dataSource.startObserving(AlbumSection.INTERACTIONS)
                     } else {
-                        dataSource.stopObserving(AlbumState.INTERACTIONS)
+                        dataSource.stopObserving(AlbumSection.INTERACTIONS)
                     }
                 }
                 // Runs in preview mode too, so the list still follows whatever the data source
@@ -212,7 +210,7 @@ class AlbumInteractionsFragment : Fragment(),
     }
 
     private fun subscribeToAlbumInfo(dataSource: AlbumDataSource) {
-        subscribe(this, { albumInfo ->
+        subscribe({ albumInfo ->
             albumInfo.getAlbumInteraction()?.let { interaction ->
                 setEmptyState(interaction.interactions.isEmpty())
                 interactionsAdapter.replaceItems(interaction.interactions)
@@ -241,8 +239,8 @@ class AlbumInteractionsFragment : Fragment(),
         if (empty) {
             albumViewModel?.emitContainerEvent(
                 AlbumContainerEvents.ViewEvent.ShowEmptyState(
-                    message = getString(StringIds.interactionsEmpty),
-                    image = null
+                    titleText = getString(StringIds.interactionsEmpty),
+                    subTitleText = null
                 )
             )
         } else {
@@ -259,7 +257,7 @@ class AlbumInteractionsFragment : Fragment(),
     }
 
     private fun reloadPagination() {
-        albumViewModel?.paginationState?.resetPagination()
+        albumViewModel?.getAlbumNameOrDefault()?.resetPagination()
         refreshInteractions()
     }
 
@@ -271,7 +269,7 @@ class AlbumInteractionsFragment : Fragment(),
         analytics.track("activitiesActivityTouched")
         activity?.let { activity ->
             activity.startActivity(
-                targetActivity = MediaDetailActivity::class.java,
+                activityClass = MediaDetailActivity::class.java,
                 bundle = Bundle().apply {
                     putString("BUNDLE_SELECTED_SOURCE", media.id)
                     putBoolean("BUNDLE_HAS_AUTO_PLAY", true)
@@ -292,7 +290,7 @@ class AlbumInteractionsFragment : Fragment(),
             analytics.track("activitiesAvatarTouched")
             activity?.let { activity ->
                 activity.startActivity(
-                    targetActivity = profileActivityClass,
+                    activityClass = profileActivityClass,
                     bundle = Bundle().apply {
                         putParcelable("BUNDLE_USER", user)
                     }

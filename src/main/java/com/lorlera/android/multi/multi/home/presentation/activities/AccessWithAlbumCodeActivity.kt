@@ -16,16 +16,15 @@ import com.bravatec.android.lib.android.extensions.startActivityForResult
 import com.bravatec.android.lib.base.classes.ViewState
 import com.bravatec.android.lib.design_system.views.gpbutton.GPButton
 import com.bravatec.android.lib.tracking.utils.AnalyticsUtils
-import galvito.GalviToError.AlbumCodeMissing
-import galvito.GalviToError.AlbumNotFound
-import galvito.GalviToError.InvalidAlbumCode
-import galvito.GalviToResult.AlbumAssociated
-import galvito.GalviToResult.AlbumRegistered
+import accessresult.AccessAlbumErrorResponse.GenericError
+import accessresult.AccessAlbumErrorResponse.GuestInfoError
+import accessresult.AccessAlbumErrorResponse.UnknownError
+import accessresult.AccessAlbumState.AlbumCodeSaved
+import accessresult.AccessAlbumState.AlbumLoaded
 import app.binding.SearchLayoutBinding
-import helpers.createLoadingDialog
-import helpers.showDefaultErrorDialog
-import helpers.showMessageDialog
-import helpers.showMessageResDialog
+import app.helpers.createLoadingDialog
+import app.helpers.showMessageDialog
+import app.helpers.showMessageResDialog
 import media.MediaErrorResponse.MediaErrorWithCode
 import media.MediaErrorResponse.MediaErrorWithRetry
 import media.MediaOperationError.MediaOperationErrorDefault
@@ -36,7 +35,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.qualifier.named
 import resources.R
 import app.scanner.ScannerContract
-import toolbar.ToolbarHost
+import app.toolbar.ToolbarHost
 import app.galvito.AccessAlbumCodeViewModel
 import app.galvito.AccessAlbumCodeViewModelImpl
 
@@ -117,14 +116,13 @@ class AccessWithAlbumCodeActivity : AppCompatActivity(), ToolbarHost, SessionNav
         }
         binding.containerQr.setSafeOnClickListener {
             analyticsUtils.track("AccessWithCode_QR_touched")
-            startActivityForResult(
-                options = ScannerContract.Options(
+            qrScannerLauncher.launch(
+                ScannerContract.ScannerOptions(
                     descriptiveText = getString(R.string.scanner_description),
                     deniedText = getString(R.string.scanner_error_text),
-                    positiveButtonText = getString(R.string.camera_permission_positive_button),
-                    negativeButtonText = getString(R.string.camera_permission_negative_button)
-                ),
-                launcher = qrScannerLauncher
+                    positiveText = getString(R.string.camera_permission_positive_button),
+                    negativeText = getString(R.string.camera_permission_negative_button)
+                )
             )
         }
     }
@@ -135,8 +133,8 @@ class AccessWithAlbumCodeActivity : AppCompatActivity(), ToolbarHost, SessionNav
             when (viewState) {
                 is ViewState.Content -> {
                     when (val value = viewState.value) {
-                        is AlbumRegistered -> value.onAlbumRegistered()
-                        is AlbumAssociated -> value.onAlbumAssociated()
+                        is AlbumLoaded -> value.onAlbumRegistered()
+                        is AlbumCodeSaved -> value.onAlbumAssociated()
                     }
                 }
                 is ViewState.Error -> {
@@ -144,29 +142,30 @@ class AccessWithAlbumCodeActivity : AppCompatActivity(), ToolbarHost, SessionNav
                     // away instead.
                     loadingDialog.dismiss()
                     when (val error = viewState.error) {
-                        is InvalidAlbumCode -> showRequestError(error.code.ifEmpty { null }?.toIntOrNull())
+                        is GenericError -> showRequestError(error.code.ifEmpty { null }?.toIntOrNull())
                         is MediaOperationErrorWithCode -> showRequestError(error.code)
                         is MediaOperationErrorDefault -> showRequestError(error.code)
                         is MediaErrorWithRetry -> showRequestError(error.code, getString(R.string.retry_error))
                         is MediaErrorWithCode -> showRequestError(error.code, getString(R.string.invalid_code))
-                        is AlbumNotFound, is AlbumCodeMissing -> showAlbumRequestError()
-                        else -> showDefaultErrorDialog()
+                        is GuestInfoError, is UnknownError -> showAlbumRequestError()
+                        else -> showMessageResDialog()
                     }
                 }
+                else -> Unit
             }
         }
     }
 
-    private fun AlbumAssociated.onAlbumAssociated() {
+    private fun AlbumCodeSaved.onAlbumAssociated() {
         analyticsUtils.track("AccessWithCode_request_album_ok_assoc")
         // History is cleared, so back does not return to the code entry screen.
-        startActivity(classRef = HomeActivity::class.java, clearHistory = true)
+        startActivity(activityClass = HomeActivity::class.java, clearTask = true)
     }
 
     /**
      * A newly registered album hands its details to the join screen instead of going to home.
      */
-    private fun AlbumRegistered.onAlbumRegistered() {
+    private fun AlbumLoaded.onAlbumRegistered() {
         analyticsUtils.track("AccessWithCode_request_album_ok_regist")
         val bundleValues = Bundle().apply {
             album.apply {
@@ -179,9 +178,9 @@ class AccessWithAlbumCodeActivity : AppCompatActivity(), ToolbarHost, SessionNav
             }
         }
         startActivity(
-            classRef = joinWeddingActivityClass,
-            options = bundleValues,
-            clearHistory = true
+            activityClass = joinWeddingActivityClass,
+            bundle = bundleValues,
+            clearTask = true
         )
     }
 
@@ -195,7 +194,7 @@ class AccessWithAlbumCodeActivity : AppCompatActivity(), ToolbarHost, SessionNav
 
     private fun showAlbumRequestError() {
         analyticsUtils.track("AccessWithCode_request_album_ERROR")
-        showDefaultErrorDialog()
+        showMessageResDialog()
     }
 
     private fun GPButton.submitAlbumCode() {
@@ -260,5 +259,5 @@ class AccessWithAlbumCodeActivity : AppCompatActivity(), ToolbarHost, SessionNav
         viewModel.logOut()
     }
 
-    override fun getExpanded(): Boolean = expanded
+    override val isExpanded: Boolean get() = expanded
 }
