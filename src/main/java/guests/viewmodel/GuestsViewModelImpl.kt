@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
 import album.guest.IsAlbumOwnerUseCase
-import albuminfo.AlbumInfoLiveData
+import album.interaction.AlbumDataSource
 import app.navigation.FatalErrorUtilsManager
 import app.guest3.GetGuestsUseCase
 import app.guest3.LockGuestUseCase
@@ -57,7 +57,7 @@ class GuestsViewModelImpl(
     private val sortGuestsUC: SortGuestsUseCase,
     private val fatalErrorUtilsManager: FatalErrorUtilsManager,
     private val guestsVisibilityFlow: MutableSharedFlow<GuestVisibility>,
-    private val albumInfoLiveData: AlbumInfoLiveData
+    private val albumInfoLiveData: AlbumDataSource
 ) : GuestsViewModel, ViewModel() {
 
     override val viewState by lazy { MutableLiveData<ViewState>() }
@@ -183,7 +183,7 @@ class GuestsViewModelImpl(
                 // The shared flow is told first, then the album info, so both agree the guest is
                 // visible.
                 guestsVisibilityFlow.emit(GuestVisibility(guestId, false))
-                albumInfoLiveData.updateHiddenGuest(guestId, false)
+                albumInfoLiveData.toggleGuestVisibility(guestId, false)
 
             } catch (error: Throwable) {
                 viewState.value = ViewState.Error(mapToErrorResponse(error, GuestErrorResponses.UnhideFailed))
