@@ -592,7 +592,8 @@ class BackendStub(
 
     private fun flag(b: Boolean) = if (b) "1" else "0"
     private fun avatar(a: Account) = a.avatarKey?.let { "$base/$it" }
-    private fun valid(al: Album, a: Account) = if (al.members[a.id]?.locked == true) 3 else 1
+    /** A member's status as the app's UserStatus reads it: "0" valid, "3" locked out of the album. */
+    private fun valid(al: Album, a: Account) = if (al.members[a.id]?.locked == true) 3 else 0
 
     private fun auth(a: Account, phone: String) = mapOf("id" to "${a.id}", "name" to a.name, "idPhone" to phone, "urlSmall" to avatar(a),
         "ac" to a.ac, "acExpireTime" to a.acExpireTime,
