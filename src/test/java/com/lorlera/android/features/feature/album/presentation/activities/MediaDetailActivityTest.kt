@@ -110,6 +110,7 @@ class MediaDetailActivityTest {
     private fun confirm() {
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test
@@ -195,5 +196,36 @@ class MediaDetailActivityTest {
         waitFor("the copy in Downloads") {
             downloads.walk().any { it.name == "upload-7.jpg" && it.readBytes().contentEquals(byteArrayOf(1, 2, 3)) }
         }
+    }
+
+    @Test
+    fun aGuestLockedInTheAlbumGetsTheBlockAlertAndGoesToTheAlbumList() {
+        app = SignedInApp(signInAsOwner = false)
+        loadAlbum()
+        val activity = open("${app.s.media.first().id}")
+        app.album.members[app.bob.id]!!.locked = true
+        activity.findViewById<View>(album.R.id.detail_like).performClick()
+        waitFor("the block alert") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        assertTrue(app.s.likes.isEmpty())
+        confirm()
+        assertEquals(
+            "com.lorlera.android.multi.multi.home.presentation.activities.AlbumListActivity",
+            shadowOf(activity).nextStartedActivity.component!!.className,
+        )
+    }
+
+    @Test
+    fun aGuestNoLongerInTheAlbumIsLoggedOutToOnboarding() {
+        app = SignedInApp(signInAsOwner = false)
+        loadAlbum()
+        val activity = open("${app.s.media.first().id}")
+        app.album.members.remove(app.bob.id)
+        activity.findViewById<View>(album.R.id.detail_like).performClick()
+        waitFor("the user-not-found alert") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        confirm()
+        assertEquals(
+            "com.lorlera.android.multi.onboarding.presentation.activities.OnboardingActivity",
+            shadowOf(activity).nextStartedActivity.component!!.className,
+        )
     }
 }
