@@ -9,18 +9,15 @@ import android.widget.ImageView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import app.album.databinding.ShareSheetBinding
-import app.album.resources.ColorIds
-import app.album.resources.DimenIds
-import app.album.resources.DrawableIds
+import album.R
 import app.album.resources.ShareTargets
-import app.album.resources.StringIds
-import helpers.showMessageResDialog
+import app.helpers.showMessageResDialog
 import app.navigation.SessionNavigator
 import app.sharing.EmailShareOption
 import app.sharing.PackageShareOption
-import toolbar.ToolbarHost
-import app.ui.FragmentUtils
-import app.ui.StringUtils
+import app.toolbar.ToolbarHost
+import app.ui.joinNonEmptyNames
+import app.ui.showErrorToast
 import album.download2.AlbumEvent.AlbumWithCountry
 import album.download2.MediaOption
 import album.viewmodel.AlbumRetryViewModel
@@ -42,7 +39,7 @@ import kotlin.math.roundToInt
 class ShareAlbumActivity : AppCompatActivity(), ToolbarHost, SessionNavigator {
     private lateinit var viewBinding: ShareSheetBinding
     private val viewModel: AlbumRetryViewModel by viewModel<ShareAlbumViewModelImpl>()
-    override val enabled = true
+    override val isExpanded = true
 
     /**
      * Reading this before onCreate assigns viewBinding throws
@@ -60,31 +57,31 @@ class ShareAlbumActivity : AppCompatActivity(), ToolbarHost, SessionNavigator {
 
     private fun createShareOptionsMap(intent: Intent): Map<String, MediaOption> = mapOf(
         "whatsapp" to PackageShareOption(
-            drawableIcon = DrawableIds.whatsappIcon,
-            title = "WhatsApp",
-            backgroundColor = ColorIds.whatsappColor,
+            iconRes = R.drawable.whatsappIcon,
+            name = "WhatsApp",
+            titleRes = R.color.whatsappColor,
             packageName = "com.whatsapp",
-            intent = intent
+            baseIntent = intent
         ),
         "messenger" to PackageShareOption(
-            drawableIcon = DrawableIds.messengerIcon,
-            title = "Messenger",
-            backgroundColor = ColorIds.messengerColor,
+            iconRes = R.drawable.messengerIcon,
+            name = "Messenger",
+            titleRes = R.color.messengerColor,
             packageName = "com.facebook.orca",
-            intent = intent
+            baseIntent = intent
         ),
         "email" to EmailShareOption(
-            intent = intent,
-            title = "E-mail"
+            baseIntent = intent,
+            name = "E-mail"
         )
     )
 
     private fun getAvailableShareOptions(intent: Intent): List<MediaOption> {
-        // Order follows ShareTargets.SHARE_OPTIONS, and a repeated key there yields one entry.
+        // Order follows ShareTargets.shareTargets, and a repeated key there yields one entry.
         // getValue throws NoSuchElementException for any key missing from createShareOptionsMap,
         // so only "whatsapp", "messenger" and "email" may be listed. Options that report
         // themselves unavailable are dropped, so the list can be empty.
-        return ShareTargets.SHARE_OPTIONS
+        return ShareTargets.shareTargets
             .associateWith { createShareOptionsMap(intent).getValue(it) }
             .values.toList()
             .filter { option -> option.isAvailable(this) }
@@ -98,19 +95,19 @@ class ShareAlbumActivity : AppCompatActivity(), ToolbarHost, SessionNavigator {
     ): Intent {
         return Intent().apply {
             action = Intent.ACTION_SEND
-            putExtra(Intent.EXTRA_SUBJECT, getString(StringIds.shareSubject))
+            putExtra(Intent.EXTRA_SUBJECT, getString(R.string.shareSubject))
             val shareMessage = if (isOwner) {
                 // Arguments are positional. The owner template takes code, link and subject, while
                 // the guest template takes names, code and link. A template with more specifiers
                 // than arguments makes String.format throw MissingFormatArgumentException.
                 String.format(
-                    getString(StringIds.shareMessageOwner),
+                    getString(R.string.shareMessageOwner),
                     albumCode,
                     shareLink,
-                    getString(StringIds.shareSubject))
+                    getString(R.string.shareSubject))
             } else {
                 String.format(
-                    getString(StringIds.shareMessageGuest),
+                    getString(R.string.shareMessageGuest),
                     partnerName,
                     albumCode,
                     shareLink
@@ -129,7 +126,7 @@ class ShareAlbumActivity : AppCompatActivity(), ToolbarHost, SessionNavigator {
         val shareIntent = createShareIntent(
             isOwner = album.isOwner,
             albumCode = albumCode,
-            partnerName = StringUtils.joinNonEmptyNames(
+            partnerName = joinNonEmptyNames(
                 album.title,
                 album.name,
                 album.partnerName
@@ -141,23 +138,23 @@ class ShareAlbumActivity : AppCompatActivity(), ToolbarHost, SessionNavigator {
 
         with(viewBinding) {
             titleText.text = albumCode
-            showQrCode(qr, albumCode)
+            showQrCode(closeIcon, albumCode)
             shareOptions.options = availableShareOptions
             shareOptions.onShareButtonClicked = {
                 startActivity(shareIntent)
             }
-            codeBox.setSafeOnClickListener {
+            shareCard.setSafeOnClickListener {
                 // With no clipboard service nothing is copied and no toast appears.
                 clipboardManager?.let { manager ->
                     manager.setPrimaryClip(
                         ClipData.newPlainText(
-                            this@ShareAlbumActivity.getString(StringIds.albumCodeLabel),
+                            this@ShareAlbumActivity.getString(R.string.albumCodeLabel),
                             albumCode
                         )
                     )
                     Toast.makeText(
                         this@ShareAlbumActivity,
-                        StringIds.codeCopied,
+                        R.string.codeCopied,
                         Toast.LENGTH_SHORT
                     ).show()
                 }
@@ -168,20 +165,21 @@ class ShareAlbumActivity : AppCompatActivity(), ToolbarHost, SessionNavigator {
                 if (shareUrl != null) {
                     sendIntentUri(Uri.parse(shareUrl))
                 } else {
-                    FragmentUtils.showErrorToast(toastContainer, getString(StringIds.shareUrlMissing))
+                    frameContainer.showErrorToast(getString(R.string.shareUrlMissing))
                 }
             }
             // Dividers appear only with two or more options, and with zero or one both are hidden.
-            dividerTop.visibleOrGone(availableShareOptions.size > 1)
-            dividerBottom.visibleOrGone(availableShareOptions.size > 1)
+            firstDivider.visibleOrGone(availableShareOptions.size > 1)
+            secondDivider.visibleOrGone(availableShareOptions.size > 1)
         }
     }
 
     private fun initToolbar(binding: ShareSheetBinding) {
-        binding.toolbar.configureToolbar(
-            title = getString(StringIds.shareAlbumTitle),
-            onClick = {
-                s().f()
+        configureToolbar(
+            binding.toolbar,
+            title = getString(R.string.shareAlbumTitle),
+            navigationAction = {
+                onBackPressedDispatcher.onBackPressed()
             }
         )
     }
@@ -189,7 +187,7 @@ class ShareAlbumActivity : AppCompatActivity(), ToolbarHost, SessionNavigator {
     private fun showQrCode(view: ImageView, albumCode: String) {
         // getDimension returns pixels as a float, so it is rounded for the square QR bitmap, e.g.
         // 200.6f becomes 201.
-        val dimension = view.resources.getDimension(DimenIds.qrCodeSize).roundToInt()
+        val dimension = view.resources.getDimension(R.dimen.qrCodeSize).roundToInt()
         val bitmap = albumCode.createQrBitmap(dimension)
         view.setImageBitmap(bitmap)
     }
@@ -215,20 +213,20 @@ class ShareAlbumActivity : AppCompatActivity(), ToolbarHost, SessionNavigator {
                         is MediaOperationError.MediaOperationErrorWithCode,
                         is MediaErrorResponse.MediaErrorWithCode -> {
                             showBlockAlert(
-                                albumListActivity = albumListActivityClass,
-                                onboardingActivity = onboardingActivityClass
+                                albumListActivityClass,
+                                onboardingActivityClass
                             )
                         }
                         is MediaOperationError.MediaOperationErrorDefault -> {
                             handleUserNotFound(
-                                onboardingActivity = onboardingActivityClass
+                                onboardingActivityClass
                             )
                         }
                         is MediaErrorResponse.MediaErrorWithRetry -> {
                             showBlockAlert(
-                                message = this@ShareAlbumActivity.viewModel.isLoading(),
-                                albumListActivity = albumListActivityClass,
-                                onboardingActivity = onboardingActivityClass
+                                albumListActivityClass,
+                                onboardingActivityClass,
+                                this@ShareAlbumActivity.viewModel.isLoading()
                             )
                         }
                         else -> {
