@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import album.summary.viewholder.CommentViewHolder
-import album.summary.viewholder.CommentViewHolder2
+import album.summary.viewholder.HiddenCommentViewHolder
 import app.binding.AvatarItemBinding
 import app.binding.CommentItemBinding
 import com.lorlera.android.core.domain.album.domain.entities.CommentItem
@@ -83,7 +83,7 @@ class CommentAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = comments[position]
         when (holder) {
-            is CommentViewHolder2 -> {
+            is HiddenCommentViewHolder -> {
                 holder.bind(item)
             }
             is CommentViewHolder -> {
@@ -108,7 +108,7 @@ class CommentAdapter(
         val commentViewType = CommentViewType.values().getOrNull(viewType)
         return if (commentViewType == CommentViewType.HIDDEN) {
             val binding = CommentItemBinding.inflate(layoutInflater, parent, false)
-            CommentViewHolder2(binding) { position ->
+            HiddenCommentViewHolder(binding) { position ->
                 comments.getOrNull(position)
                     ?.let { commentItem ->
                         val userId = commentItem.user?.id

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import album.summary.viewholder.HiddenContentViewHolder
 import album.summary.viewholder.LikeViewHolder
-import app.binding.HiddenContentBinding
+import app.album.databinding.HiddenContentBinding
 import app.binding.LikeItemBinding
 import com.lorlera.android.core.domain.album.domain.entities.User
 import com.lorlera.android.multi.multi.home.presentation.model.likes.Like

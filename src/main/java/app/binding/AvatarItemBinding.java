@@ -14,11 +14,9 @@ import androidx.viewbinding.ViewBindings;
 
 import com.lorlera.android.core.ui.views.AvatarView;
 
-import app.resources3.LayoutIds;
-import app.resources3.ResourceIds;
 
 /**
- * ViewBinding for {@link LayoutIds#avatarItem}.
+ * ViewBinding for the avatar_item layout.
  */
 public final class AvatarItemBinding implements ViewBinding {
     /**
@@ -72,7 +70,7 @@ public final class AvatarItemBinding implements ViewBinding {
     ) {
         // false keeps the returned view the layout's root, and parent still supplies layout
         // params.
-        View root = inflater.inflate(LayoutIds.avatarItem, parent, false);
+        View root = inflater.inflate(app.R.layout.avatar_item, parent, false);
 
         if (attachToParent) {
             // Throws NullPointerException if attachToParent is true and parent is null.
@@ -86,13 +84,13 @@ public final class AvatarItemBinding implements ViewBinding {
     public static AvatarItemBinding bind(@NonNull View root) {
         int id;
 
-        id = ResourceIds.itemAvatar;
+        id = app.R.id.item_avatar;
         AvatarView avatar = ViewBindings.findChildViewById(root, id);
         if (avatar == null) {
             return missingId(root.getResources(), id);
         }
 
-        id = ResourceIds.itemName;
+        id = app.R.id.item_name;
         TextView nameView = ViewBindings.findChildViewById(root, id);
         if (nameView == null) {
             return missingId(root.getResources(), id);
@@ -102,13 +100,13 @@ public final class AvatarItemBinding implements ViewBinding {
         // before a wrong root type throws ClassCastException.
         ConstraintLayout content = (ConstraintLayout) root;
 
-        id = ResourceIds.itemSubtitle;
+        id = app.R.id.item_subtitle;
         TextView subtitle = ViewBindings.findChildViewById(root, id);
         if (subtitle == null) {
             return missingId(root.getResources(), id);
         }
 
-        id = ResourceIds.itemIcon;
+        id = app.R.id.item_icon;
         ImageView image = ViewBindings.findChildViewById(root, id);
         if (image == null) {
             return missingId(root.getResources(), id);

@@ -34,6 +34,11 @@ class LikesViewModelImpl(
      * Read by reloadData, so it must be set first; an empty id is passed on unchanged.
      */
     var photoId: String = ""
+        private set
+
+    override fun setPhotoId(photoId: String) {
+        this.photoId = photoId
+    }
 
     /**
      * Lazy, so the LiveData is created on first use.

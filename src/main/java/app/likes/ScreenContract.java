@@ -10,6 +10,9 @@ import org.jetbrains.annotations.NotNull;
  * Screen contract exposing view state and user actions.
  */
 public interface ScreenContract {
+    /** The photo or video whose likes reloadData lists. */
+    void setPhotoId(@NotNull String photoId);
+
     void reloadData();
 
     @NotNull

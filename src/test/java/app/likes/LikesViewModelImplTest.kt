@@ -92,7 +92,7 @@ class LikesViewModelImplTest {
         val visibility = MutableSharedFlow<GuestVisibility>(replay = 1)
         val vm = LikesViewModelImpl(GetLikesByPhotoIdUseCaseImpl(repo), UnhideGuestUseCaseImpl(ugc), visibility,
             AlbumInfoLiveDataImpl(), FatalErrorHandler({ true }, {}))
-        vm.photoId = "${photo.id}"
+        vm.setPhotoId("${photo.id}")
 
         vm.reloadData()
         val likes = ((vm.settle(null) as ViewState.Content).value as LikesContent.LikesLoaded).likes

@@ -9,9 +9,9 @@ import android.text.style.StyleSpan
 import androidx.recyclerview.widget.RecyclerView
 import app.album.resources.ColorIds
 import app.binding.AvatarItemBinding
-import app.helpers.ColorPalette
-import helpers.formatRelativeDate
-import helpers.leadingPrefixOrFirstChar
+import app.colors.ColorPalette
+import app.helpers.formatToHumanReadable
+import app.helpers.leadingPrefixOrFirstChar
 import com.lorlera.android.core.domain.album.domain.entities.CommentItem
 import com.bravatec.android.lib.android.extensions.setSafeOnClickListener
 import com.bravatec.android.lib.android.extensions.visibleOrGone
@@ -38,7 +38,7 @@ class CommentViewHolder(
             // Returning true consumes the long press, so no click follows it.
             true
         }
-        binding.userActions.setSafeOnClickListener {
+        binding.image.setSafeOnClickListener {
             onUserActionsClicked(bindingAdapterPosition)
         }
     }
@@ -60,14 +60,14 @@ class CommentViewHolder(
             )
         )
         avatar.showContent(
-            imageUrl = item.user?.avatarUrl,
-            userInitial = item.user?.name?.leadingPrefixOrFirstChar(),
+            url = item.user?.avatarUrl,
+            name = item.user?.name?.leadingPrefixOrFirstChar(),
             color = item.user?.let {
                 // A null user falls back to the default avatar colour.
                 ColorPalette.getPaletteColor(it.id)
-            } ?: avatar.context.getColor(ColorIds.avatarDefault)
+            } ?: avatar.context.getColor(ColorIds.defaultAvatarColor)
         )
-        userActions.visibleOrGone(isUserActionVisible)
+        image.visibleOrGone(isUserActionVisible)
     }
 
     fun setNameAndComment(name: String, comment: String) = with(binding) {
@@ -87,7 +87,7 @@ class CommentViewHolder(
     }
 
     fun setDate(date: Date?) {
-        binding.subtitle.text = date?.formatRelativeDate(binding.subtitle.context, dateFormat)
+        binding.subtitle.text = date?.formatToHumanReadable(binding.subtitle.context, dateFormat)
         this.date = date
     }
 }

@@ -14,19 +14,18 @@ class HiddenCommentViewHolder(
      * The position is read at tap time rather than at bind, so it stays right after items move.
      */
     init {
-        viewBinding.hiddenContent.setOnUnhideClick {
+        viewBinding.hiddenContent.onUnhideClick = {
             onItemClicked.invoke(bindingAdapterPosition)
         }
     }
 
     fun bind(item: CommentItem) {
-        viewBinding.hiddenContent.setContentType(
+        viewBinding.hiddenContent.contentType =
             when {
                 // A hidden author takes precedence over the comment itself. A null user falls back
                 // to COMMENT.
                 item.user?.isHidden == true -> ContentType.USER
                 else -> ContentType.COMMENT
             }
-        )
     }
 }

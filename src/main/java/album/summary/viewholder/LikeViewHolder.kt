@@ -2,7 +2,7 @@ package album.summary.viewholder
 
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.LikeItemBinding
-import app.helpers.ColorPalette
+import app.colors.ColorPalette
 import app.helpers.leadingPrefixOrFirstChar
 import com.lorlera.android.multi.multi.home.presentation.model.likes.Like
 import com.bravatec.android.lib.android.extensions.setSafeOnClickListener
@@ -24,9 +24,9 @@ class LikeViewHolder(
 
     fun bind(item: Like) {
         viewBinding.avatar.showContent(
-            imageUrl = item.user.avatarUrl,
-            initials = item.user.name.leadingPrefixOrFirstChar(),
-            initialsBackgroundColor = ColorPalette.getPaletteColor(item.user.id)
+            url = item.user.avatarUrl,
+            name = item.user.name.leadingPrefixOrFirstChar(),
+            color = ColorPalette.getPaletteColor(item.user.id)
         )
 
         setName(item.user.name)

@@ -28,25 +28,25 @@ import adapters.LikeAdapter
 import app.binding.RecyclerScreenBinding
 import design.R as DesignR
 import feature.R
-import helpers.showMessageResDialog
-import likes.LikesViewModel
+import app.helpers.showMessageResDialog
+import app.likes.ScreenContract
 import app.likes.LikesViewModelImpl
 import media.MediaErrorResponse
 import media.MediaOperationError
-import model.LikesState
+import likesstate.LikesContent
 import app.navigation.SessionNavigator
-import toolbar.ToolbarHost
-import ui.makeSnackbar
+import app.toolbar.ToolbarHost
+import app.ui.makeSnackbar
 
 class LikesActivity : AppCompatActivity(), ToolbarHost, SessionNavigator {
 
-    override val appBarLayout: AppBarLayout by lazy { viewBinding.appBarLayout }
+    override val appBarLayout: AppBarLayout by lazy { viewBinding.appBar }
 
     override val isExpanded: Boolean = true
 
     private lateinit var viewBinding: RecyclerScreenBinding
 
-    private val viewModel: LikesViewModel by viewModel<LikesViewModelImpl>()
+    private val viewModel: ScreenContract by viewModel<LikesViewModelImpl>()
 
     private val canShowProfileActivity: Boolean by lazy {
         // A missing intent or extra gives false, and tapping a user then does nothing.
@@ -75,13 +75,13 @@ class LikesActivity : AppCompatActivity(), ToolbarHost, SessionNavigator {
         subscribeToGuestsVisibilityFlow()
     }
 
-    private fun LikesViewModel.observeViewState() {
+    private fun ScreenContract.observeViewState() {
         viewState.observe(this@LikesActivity) {
             // The progress bar shows only while Loading; any other state hides it.
-            viewBinding.progressBar.visibleOrGone(it is ViewState.Loading)
+            viewBinding.progress.visibleOrGone(it is ViewState.Loading)
             when (it) {
                 is ViewState.Content -> {
-                    (it.value as? LikesState.LikesContent)?.let { content -> showLikes(content) }
+                    (it.value as? LikesContent.LikesLoaded)?.let { content -> showLikes(content) }
                 }
                 is ViewState.Error -> {
                     // Errors with a code and retry errors both show the block alert, and only the
@@ -91,20 +91,20 @@ class LikesActivity : AppCompatActivity(), ToolbarHost, SessionNavigator {
                         is MediaOperationError.MediaOperationErrorWithCode,
                         is MediaErrorResponse.MediaErrorWithCode -> {
                             showBlockAlert(
-                                albumListActivity = albumListActivityClass,
-                                onboardingActivity = onboardingActivityClass
+                                albumListActivityClass,
+                                onboardingActivityClass
                             )
                         }
                         is MediaOperationError.MediaOperationErrorDefault -> {
                             handleUserNotFound(
-                                onboardingActivity = onboardingActivityClass
+                                onboardingActivityClass
                             )
                         }
                         is MediaErrorResponse.MediaErrorWithRetry -> {
                             showBlockAlert(
-                                albumListActivity = albumListActivityClass,
-                                onboardingActivity = onboardingActivityClass,
-                                isLoading = isLoading
+                                albumListActivityClass,
+                                onboardingActivityClass,
+                                isLoading()
                             )
                         }
                         else -> {
@@ -125,24 +125,24 @@ class LikesActivity : AppCompatActivity(), ToolbarHost, SessionNavigator {
     }
 
     private val recyclerItemCount: Int
-        get() = viewBinding.likesList.adapter?.itemCount ?: 0
+        get() = viewBinding.recycler.adapter?.itemCount ?: 0
 
-    private fun showLikes(likesContent: LikesState.LikesContent) {
+    private fun showLikes(likesContent: LikesContent.LikesLoaded) {
         with(viewBinding) {
-            likesList.apply {
+            recycler.apply {
                 // Every Content emission builds a new layout manager and adapter, replacing the
                 // previous list.
                 layoutManager = LinearLayoutManager(this@LikesActivity)
                 adapter = LikeAdapter(
-                    items = likesContent.likes,
-                    onUserTapped = { user ->
+                    likes = likesContent.likes.filterNotNull(),
+                    onAvatarClicked = { user ->
                         if (canShowProfileActivity) {
                             // ProfileActivity receives the tapped user under "BUNDLE_USER".
                             val extras = Bundle().apply { putParcelable("BUNDLE_USER", user) }
                             this@LikesActivity.startActivity(ProfileActivity::class.java, bundle = extras)
                         }
                     },
-                    onGuestIconClick = {
+                    onUnhideClicked = {
                         showUnhideConfirmation(it)
                     }
                 )
@@ -152,8 +152,8 @@ class LikesActivity : AppCompatActivity(), ToolbarHost, SessionNavigator {
             // three likes gives the "3" quantity string.
             setTitleText(resources.getQuantityString(R.plurals.likesCount, recyclerItemCount, recyclerItemCount))
             // The empty view and the list are never visible at the same time.
-            empty.visibleOrGone(recyclerItemCount == 0)
-            likesList.visibleOrGone(recyclerItemCount > 0)
+            title.visibleOrGone(recyclerItemCount == 0)
+            recycler.visibleOrGone(recyclerItemCount > 0)
         }
     }
 
@@ -165,8 +165,9 @@ class LikesActivity : AppCompatActivity(), ToolbarHost, SessionNavigator {
         // This runs from onCreate before any adapter exists, so the first title always uses a
         // count of 0 until likes arrive.
         configureToolbar(
+            this,
             title = resources.getQuantityString(R.plurals.likesCount, recyclerItemCount, recyclerItemCount),
-            onBackClick = { onBackPressedDispatcher.onBackPressed() }
+            navigationAction = { onBackPressedDispatcher.onBackPressed() }
         )
     }
 
@@ -178,7 +179,7 @@ class LikesActivity : AppCompatActivity(), ToolbarHost, SessionNavigator {
                 getString(R.string.unhide_warning)
             ),
             positiveButton = AlertDialogButtonWithString(
-                text = getString(R.string.unhide).capitalize,
+                title = getString(R.string.unhide).capitalize,
                 listener = { dialog, _ ->
                     val root = viewBinding.root
                     // The guest is only unhidden when there is a connection; otherwise a snackbar is shown
@@ -192,7 +193,7 @@ class LikesActivity : AppCompatActivity(), ToolbarHost, SessionNavigator {
                                 message,
                                 DesignR.color.snackbar_background,
                                 DesignR.color.snackbar_text,
-                                DesignR.mipmap.ic_snackbar
+                                DesignR.drawable.ic_snackbar
                             )
                         // makeSnackbar may return null, and then no message is shown. The dialog
                         // is dismissed in both branches.
@@ -202,7 +203,7 @@ class LikesActivity : AppCompatActivity(), ToolbarHost, SessionNavigator {
                 }
             ),
             negativeButton = AlertDialogButton(
-                text = R.string.cancel,
+                title = R.string.cancel,
                 listener = { dialog, _ -> dialog.dismiss() }
             )
         ).show()
@@ -215,7 +216,7 @@ class LikesActivity : AppCompatActivity(), ToolbarHost, SessionNavigator {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
                 // Before the first content arrives the adapter is null and the update is dropped.
                 guestsVisibilityFlow.collect { guestVisibility ->
-                    (viewBinding.likesList.adapter as? LikeAdapter)?.setUserHidden(
+                    (viewBinding.recycler.adapter as? LikeAdapter)?.setUserHidden(
                         guestId = guestVisibility.guestId,
                         isHidden = guestVisibility.isHidden
                     )
