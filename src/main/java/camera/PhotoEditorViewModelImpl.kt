@@ -60,50 +60,50 @@ class PhotoEditorViewModelImpl(
     override fun getAlbumNameFlow(): Deferred<String?> = albumName
 
     override fun setText(text: String) {
-        photoEditorStateManager.setText(text)
+        photoEditorStateManager.text = text
     }
 
     override fun getCurrentValue(): Int {
-        return photoEditorStateManager.getCurrentValue()
+        return photoEditorStateManager.cursor
     }
 
     override fun setCurrentValue(value: Int) {
-        photoEditorStateManager.setCurrentValue(value)
+        photoEditorStateManager.cursor = value
     }
 
     override fun setMode(mode: EditorTool) {
-        photoEditorStateManager.setMode(mode)
+        photoEditorStateManager.mode = mode
     }
 
     override fun setBrightness(value: Int) {
-        photoEditorStateManager.setBrightness(value)
+        photoEditorStateManager.selectedIndex = value
     }
 
     override fun clearEdits() {
-        photoEditorStateManager.clearEdits()
+        photoEditorStateManager.reset()
     }
 
     override fun getEditCount(): Int {
-        return photoEditorStateManager.getEditCount()
+        return photoEditorStateManager.depth
     }
 
     override fun getSelectedIndex(): Int {
-        return photoEditorStateManager.getSelectedIndex()
+        return photoEditorStateManager.selectedIndex
     }
 
     override fun getMode(): EditorTool {
-        return photoEditorStateManager.getMode()
+        return photoEditorStateManager.mode
     }
 
     override fun getItems(): List<CollageItem> {
-        return photoEditorStateManager.getItems()
+        return photoEditorStateManager.items
     }
 
     override fun getTitle(): String {
-        return photoEditorStateManager.getTitle()
+        return photoEditorStateManager.text
     }
 
     override fun setContrast(value: Int) {
-        photoEditorStateManager.setContrast(value)
+        photoEditorStateManager.depth = value
     }
 }

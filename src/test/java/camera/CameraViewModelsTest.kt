@@ -3,6 +3,8 @@ package camera
 import android.net.Uri
 import album.repository2.AlbumDataSource
 import android.os.Looper
+import app.camera.EditorState
+import app.editor.EditorTool
 import app.media.UploadState
 import com.bravatec.android.lib.base.classes.ViewState
 import com.lorlera.android.core.upload.queue.models.VideoUploadData
@@ -63,6 +65,19 @@ class CameraViewModelsTest {
             assertEquals(listOf("${app.me.id}", app.phone, "US123456", "Our day Ann Bob"), listOf(userId, phoneId, albumCode, albumName))
             assertTrue(domain.isNotEmpty())
         }
+    }
+
+    @Test
+    fun theEditorLoadsTheSessionOnceAndKeepsItsStateInTheSharedEditorState() = runBlocking {
+        val viewModel = GlobalContext.get().get<PhotoEditorViewModelImpl>()
+        assertEquals(listOf("US123456", app.phone, "Our day Ann Bob"),
+            listOf(viewModel.getAlbumCodeFlow().await(), viewModel.getPhoneIdFlow().await(), viewModel.getAlbumNameFlow().await()))
+        viewModel.setText("Hello")
+        viewModel.setMode(EditorTool.TEXT)
+        val state = GlobalContext.get().get<EditorState>()
+        assertEquals("Hello" to EditorTool.TEXT, state.text to state.mode)
+        viewModel.clearEdits()
+        assertEquals("" to EditorTool.NONE, viewModel.getTitle() to viewModel.getMode())
     }
 
     @Test

@@ -1,0 +1,4 @@
+package app.camera
+
+/** The editor view model's name for the editor state. */
+typealias PhotoEditorStateManager = EditorStateContract
