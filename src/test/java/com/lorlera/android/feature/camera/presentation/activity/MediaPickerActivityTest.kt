@@ -119,4 +119,43 @@ class MediaPickerActivityTest {
         idle { app.s.media.size == before + 1 }
         assertEquals(40, app.s.media.last().width)
     }
+
+    private fun openPicker(config: PickerLauncher.PickerConfig): MediaPickerActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), MediaPickerActivity::class.java).putExtra("picker_config", config)
+        return Robolectric.buildActivity(MediaPickerActivity::class.java, intent).setup().get()
+    }
+
+    /** A caller asking for one picture (showVideos) gets it back by folder at the first tap, nothing is queued. */
+    @Test
+    fun aSinglePictureRequestReturnsTheTappedPhotoToTheCaller() {
+        DeviceMedia.rows.clear()
+        Robolectric.setupContentProvider(DeviceMedia::class.java, MediaStore.AUTHORITY)
+        addPhoto(5, "Camera", "IMG_5.jpg", 100)
+        val activity = openPicker(PickerLauncher.PickerConfig("Gallery", "Nothing here", 1, false, true, app.album.code, app.phone))
+        val list = activity.findViewById<RecyclerView>(R.id.media_picker_list)
+        idle { list.childCount == 1 }
+        list.getChildAt(0).findViewById<View>(R.id.gallery_folder_container).tap()
+        idle { list.childCount == 1 && list.getChildAt(0).findViewById<View>(R.id.gallery_media_image) != null }
+        list.getChildAt(0).findViewById<View>(R.id.gallery_media_image).tap()
+
+        assertTrue(activity.isFinishing)
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(activity).resultCode)
+        val selected = shadowOf(activity).resultIntent.getSerializableExtra("selected_items") as Map<*, *>
+        assertEquals(mapOf("Camera" to listOf(Uri.parse("content://media/external/images/media/5"))), selected)
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).nextStartedService)
+    }
+
+    /** With no photos on the device the picker says so and back closes it. */
+    @Test
+    fun anEmptyGalleryShowsTheEmptyViewAndBackCloses() {
+        DeviceMedia.rows.clear()
+        Robolectric.setupContentProvider(DeviceMedia::class.java, MediaStore.AUTHORITY)
+        val activity = openPicker(PickerLauncher.PickerConfig("Gallery", "Nothing here", 20, false, false, app.album.code, app.phone))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.media_picker_empty).visibility)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.media_picker_list).visibility)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.media_picker_progress).visibility)
+        activity.onBackPressed()
+        assertTrue(activity.isFinishing)
+    }
 }
