@@ -17,7 +17,7 @@ import androidx.lifecycle.viewmodel.MutableCreationExtras
 import androidx.recyclerview.widget.GridLayoutManager
 import app.camera.binding.ImageListBinding
 import app.editor.ImageItem
-import app.picker.CreateAlbumViewModel
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.resources.secondary.R
 import com.bravatec.android.lib.android.classes.OnClickItemViewModel
 import com.bravatec.android.lib.android.extensions.setSafeOnClickListener
@@ -25,7 +25,7 @@ import emoji.EmojiAdapter
 import java.io.IOException
 import kotlin.reflect.KClass
 
-class EmojiPickerFragment : CreateAlbumViewModel() {
+class EmojiPickerFragment : BottomSheetDialogFragment() {
 
     private var binding: ImageListBinding? = null
 

@@ -15,20 +15,20 @@ interface BarChartStyle {
 
     val floatWidth: Float
 
-    fun Drawable.toBitmap(): Bitmap =
-        (this as BitmapDrawable).bitmap
+    fun drawableToBitmap(drawable: Drawable): Bitmap =
+        (drawable as BitmapDrawable).bitmap
 
-    fun resolveMeasuredSize(measureSpec: Int): Int =
+    fun measureWidth(measureSpec: Int): Int =
         View.MeasureSpec.getSize(measureSpec)
 
     /**
      * Doubling and halving cancel out: 50 percent of a floatWidth of 200 gives 100.
      */
-    fun percentToPixels(percent: Float): Float =
+    fun toPixel(percent: Float): Float =
         percent / 100 * (floatWidth * 2) * 0.5f
 
     /** Maps a pixel position to a percentage of the padded bar width, clamped to 0..100. */
-    fun pixelsToPercent(pixels: Float): Float {
+    fun toNormalized(pixels: Float): Float {
         val availableWidth = floatWidth - barPadding * 2
         // Equals (pixels - barPadding) / availableWidth * 100. With floatWidth 220, barPadding 10
         // and pixels 110, this gives 50.

@@ -8,7 +8,7 @@ import app.editor.ImageItem
 import com.bravatec.android.lib.android.extensions.setSafeOnClickListener
 import com.bravatec.android.lib.android.extensions.toPx
 
-internal class EmojiViewHolder(
+class EmojiViewHolder(
     private val viewBinding: SingleImageBinding,
     private val onItemClicked: (Int) -> Unit
 ) : RecyclerView.ViewHolder(viewBinding.root) {

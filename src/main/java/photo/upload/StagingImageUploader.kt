@@ -3,11 +3,11 @@ package photo.upload
 import android.net.Uri
 import android.os.Bundle
 import android.os.ParcelFileDescriptor
-import api.AccessToken
-import api.ApiException
-import api.ApiRequest
-import api.HttpMethod
-import util.AppSettings
+import com.facebook.AccessToken
+import com.facebook.FacebookException as ApiException
+import com.facebook.GraphRequest as ApiRequest
+import com.facebook.HttpMethod
+import com.facebook.internal.Utility as AppSettings
 import java.io.File
 import java.io.FileNotFoundException
 
@@ -29,7 +29,7 @@ object StagingImageUploader {
             AppSettings.isContentUri(imageUri) -> {
                 // The content Uri is wrapped without being opened here, so this branch does not
                 // itself throw FileNotFoundException.
-                val contentDescriptor = ApiRequest.ParcelableResource(imageUri, "image/png")
+                val contentDescriptor = ApiRequest.ParcelableResourceWithMimeType(imageUri, "image/png")
                 val params = Bundle(1).also { bundle ->
                     bundle.putParcelable("file", contentDescriptor)
                 }
@@ -53,7 +53,7 @@ object StagingImageUploader {
     ): ApiRequest {
         // Throws FileNotFoundException if the file cannot be opened; the descriptor is read-only.
         val fileDescriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
-        val descriptor = ApiRequest.ParcelableResource(fileDescriptor, "image/png")
+        val descriptor = ApiRequest.ParcelableResourceWithMimeType(fileDescriptor, "image/png")
         // The request carries exactly one parameter, "file", so the Bundle is sized for one entry.
         val params = Bundle(1).also { bundle ->
             bundle.putParcelable("file", descriptor)

@@ -6,15 +6,15 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 
 import app.resources.secondary.ViewResIds;
-import k3.a_2;
-import k3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.lorlera.android.feature.camera.presentation.view.photoEditor.ColorPickerView;
 
 /**
  * Binds a RelativeLayout root that holds two further RelativeLayouts and the ColorPickerView.
  */
-public final class ColorPickerBinding implements a_2 {
+public final class ColorPickerBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout root;
 
@@ -49,19 +49,19 @@ public final class ColorPickerBinding implements a_2 {
       id = ViewResIds.colorLayout;
       // colorLayout is found by id, while root is the view passed in. Both have the same type, so
       // the final cast is the only check on the root.
-      RelativeLayout colorLayout = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout colorLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (colorLayout == null) {
         break missingId;
       }
 
       id = ViewResIds.colorPicker;
-      ColorPickerView colorPicker = (ColorPickerView) b_2.a(rootView, id);
+      ColorPickerView colorPicker = (ColorPickerView) ViewBindings.findChildViewById(rootView, id);
       if (colorPicker == null) {
         break missingId;
       }
 
       id = ViewResIds.pickerLayout;
-      RelativeLayout pickerLayout = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout pickerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (pickerLayout == null) {
         break missingId;
       }

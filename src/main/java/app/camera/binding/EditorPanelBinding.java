@@ -8,14 +8,14 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources.secondary.ViewResIds;
-import k3.a_2;
-import k3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds five ConstraintLayout panels, two images and two dividers under a LinearLayout root. Field
  * order matches the lookup order in bind.
  */
-public final class EditorPanelBinding implements a_2 {
+public final class EditorPanelBinding implements ViewBinding {
   @NonNull
   public final LinearLayout root;
 
@@ -83,56 +83,56 @@ public final class EditorPanelBinding implements a_2 {
     int id;
     missingId: {
       id = ViewResIds.editorPanel1;
-      ConstraintLayout panel1 = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout panel1 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (panel1 == null) {
         break missingId;
       }
 
       id = ViewResIds.editorImage1;
-      ImageView image1 = (ImageView) b_2.a(rootView, id);
+      ImageView image1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image1 == null) {
         break missingId;
       }
 
       id = ViewResIds.editorPanel2;
-      ConstraintLayout panel2 = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout panel2 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (panel2 == null) {
         break missingId;
       }
 
       id = ViewResIds.editorDivider1;
       // Dividers take no cast, so they bind whatever view carries the id.
-      View divider1 = b_2.a(rootView, id);
+      View divider1 = ViewBindings.findChildViewById(rootView, id);
       if (divider1 == null) {
         break missingId;
       }
 
       id = ViewResIds.editorPanel3;
-      ConstraintLayout panel3 = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout panel3 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (panel3 == null) {
         break missingId;
       }
 
       id = ViewResIds.editorDivider2;
-      View divider2 = b_2.a(rootView, id);
+      View divider2 = ViewBindings.findChildViewById(rootView, id);
       if (divider2 == null) {
         break missingId;
       }
 
       id = ViewResIds.editorPanel4;
-      ConstraintLayout panel4 = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout panel4 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (panel4 == null) {
         break missingId;
       }
 
       id = ViewResIds.editorImage2;
-      ImageView image2 = (ImageView) b_2.a(rootView, id);
+      ImageView image2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image2 == null) {
         break missingId;
       }
 
       id = ViewResIds.editorPanel5;
-      ConstraintLayout panel5 = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout panel5 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (panel5 == null) {
         break missingId;
       }

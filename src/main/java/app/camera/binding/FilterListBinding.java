@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 
 import app.resources.secondary.ViewResIds;
-import k3.a_2;
-import k3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.lorlera.android.feature.camera.presentation.view.photoEditor.FilterButton;
 
@@ -16,7 +16,7 @@ import com.lorlera.android.feature.camera.presentation.view.photoEditor.FilterBu
  * Binds ten filter buttons and the LinearLayout that holds them. The root view itself is the
  * HorizontalScrollView returned by getRoot.
  */
-public final class FilterListBinding implements a_2 {
+public final class FilterListBinding implements ViewBinding {
   @NonNull
   public final HorizontalScrollView scrollView;
 
@@ -90,67 +90,67 @@ public final class FilterListBinding implements a_2 {
       id = ViewResIds.filter1;
       // A view that has this id but a different type fails with ClassCastException, not with the
       // missing-view message.
-      FilterButton filter1 = (FilterButton) b_2.a(rootView, id);
+      FilterButton filter1 = (FilterButton) ViewBindings.findChildViewById(rootView, id);
       if (filter1 == null) {
         break missingId;
       }
 
       id = ViewResIds.filter2;
-      FilterButton filter2 = (FilterButton) b_2.a(rootView, id);
+      FilterButton filter2 = (FilterButton) ViewBindings.findChildViewById(rootView, id);
       if (filter2 == null) {
         break missingId;
       }
 
       id = ViewResIds.filter3;
-      FilterButton filter3 = (FilterButton) b_2.a(rootView, id);
+      FilterButton filter3 = (FilterButton) ViewBindings.findChildViewById(rootView, id);
       if (filter3 == null) {
         break missingId;
       }
 
       id = ViewResIds.filter4;
-      FilterButton filter4 = (FilterButton) b_2.a(rootView, id);
+      FilterButton filter4 = (FilterButton) ViewBindings.findChildViewById(rootView, id);
       if (filter4 == null) {
         break missingId;
       }
 
       id = ViewResIds.filter5;
-      FilterButton filter5 = (FilterButton) b_2.a(rootView, id);
+      FilterButton filter5 = (FilterButton) ViewBindings.findChildViewById(rootView, id);
       if (filter5 == null) {
         break missingId;
       }
 
       id = ViewResIds.filter6;
-      FilterButton filter6 = (FilterButton) b_2.a(rootView, id);
+      FilterButton filter6 = (FilterButton) ViewBindings.findChildViewById(rootView, id);
       if (filter6 == null) {
         break missingId;
       }
 
       id = ViewResIds.filter7;
-      FilterButton filter7 = (FilterButton) b_2.a(rootView, id);
+      FilterButton filter7 = (FilterButton) ViewBindings.findChildViewById(rootView, id);
       if (filter7 == null) {
         break missingId;
       }
 
       id = ViewResIds.filter8;
-      FilterButton filter8 = (FilterButton) b_2.a(rootView, id);
+      FilterButton filter8 = (FilterButton) ViewBindings.findChildViewById(rootView, id);
       if (filter8 == null) {
         break missingId;
       }
 
       id = ViewResIds.filter9;
-      FilterButton filter9 = (FilterButton) b_2.a(rootView, id);
+      FilterButton filter9 = (FilterButton) ViewBindings.findChildViewById(rootView, id);
       if (filter9 == null) {
         break missingId;
       }
 
       id = ViewResIds.filter10;
-      FilterButton filter10 = (FilterButton) b_2.a(rootView, id);
+      FilterButton filter10 = (FilterButton) ViewBindings.findChildViewById(rootView, id);
       if (filter10 == null) {
         break missingId;
       }
 
       id = ViewResIds.filterLayout;
-      LinearLayout filterLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout filterLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (filterLayout == null) {
         break missingId;
       }

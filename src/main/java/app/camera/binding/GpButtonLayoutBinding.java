@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources.secondary.ViewResIds;
-import k3.a_2;
-import k3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bravatec.android.lib.design_system.views.gpbutton.GPButton;
 
@@ -16,7 +16,7 @@ import com.bravatec.android.lib.design_system.views.gpbutton.GPButton;
  * Holds the views of a layout whose root is a ConstraintLayout. Every field is required and is set
  * once at construction.
  */
-public final class GpButtonLayoutBinding implements a_2 {
+public final class GpButtonLayoutBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout root;
 
@@ -49,13 +49,13 @@ public final class GpButtonLayoutBinding implements a_2 {
     int id;
     missingId: {
       id = ViewResIds.gpButton;
-      GPButton button = (GPButton) b_2.a(rootView, id);
+      GPButton button = (GPButton) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = ViewResIds.gpButtonImage;
-      ImageView imageView = (ImageView) b_2.a(rootView, id);
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }

@@ -25,17 +25,17 @@ public final class ImageListBinding implements ViewBinding {
   public final ImageView libraryButton;
 
   @NonNull
-  public final ConstraintLayout toolbarLayout;
+  public final ConstraintLayout headerLayout;
 
   @NonNull
-  public final RecyclerView viewImageList;
+  public final RecyclerView recyclerView;
 
   public ImageListBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView libraryButton,
       @NonNull ConstraintLayout toolbarLayout, @NonNull RecyclerView viewImageList) {
     this.rootView = rootView;
     this.libraryButton = libraryButton;
-    this.toolbarLayout = toolbarLayout;
-    this.viewImageList = viewImageList;
+    this.headerLayout = toolbarLayout;
+    this.recyclerView = viewImageList;
   }
 
   @Override

@@ -7,13 +7,13 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 
 import app.resources.secondary.ViewResIds;
-import k3.a_2;
-import k3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a RelativeLayout root with one divider and two images; all three children are required.
  */
-public final class OverlayLayoutBinding implements a_2 {
+public final class OverlayLayoutBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout root;
 
@@ -48,19 +48,19 @@ public final class OverlayLayoutBinding implements a_2 {
       id = ViewResIds.overlayDivider;
       // The divider is kept as a plain View, so a view of any type with this id is accepted
       // without a cast.
-      View divider = b_2.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = ViewResIds.overlayFirstImage;
-      ImageView firstImage = (ImageView) b_2.a(rootView, id);
+      ImageView firstImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (firstImage == null) {
         break missingId;
       }
 
       id = ViewResIds.overlaySecondImage;
-      ImageView secondImage = (ImageView) b_2.a(rootView, id);
+      ImageView secondImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (secondImage == null) {
         break missingId;
       }

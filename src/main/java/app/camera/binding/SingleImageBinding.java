@@ -21,11 +21,11 @@ public final class SingleImageBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView singleImage;
+  public final ImageView emoji;
 
   public SingleImageBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView singleImage) {
     this.rootView = rootView;
-    this.singleImage = singleImage;
+    this.emoji = singleImage;
   }
 
   @Override

@@ -11,8 +11,8 @@ import java.util.Objects;
 
 import app.resources.secondary.LayoutResIds;
 import app.resources.secondary.ViewResIds;
-import k3.a_2;
-import k3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.lorlera.android.feature.camera.presentation.view.ProgressTrimmerSeekbar;
 import com.lorlera.android.feature.camera.presentation.view.RangeTrimmerSeekbar;
@@ -22,30 +22,30 @@ import com.lorlera.android.feature.camera.presentation.view.RangeTrimmerSeekbarD
  * Unlike the other bindings, the root is kept as a plain View with no cast, so bind accepts a root
  * of any type.
  */
-public final class TrimmerBinding implements a_2 {
+public final class TrimmerBinding implements ViewBinding {
   @NonNull
   public final View rootView;
 
   @NonNull
-  public final ProgressTrimmerSeekbar progressSeekbar;
+  public final ProgressTrimmerSeekbar videoThumbnailsSeekbar;
 
   @NonNull
-  public final RangeTrimmerSeekbarDecorator rangeSeekbarDecorator;
+  public final RangeTrimmerSeekbarDecorator videoThumbnailsRangeSeekbarDecorator;
 
   @NonNull
-  public final RangeTrimmerSeekbar rangeSeekbar;
+  public final RangeTrimmerSeekbar videoThumbnailsRangeSeekbar;
 
   @NonNull
-  public final LinearLayout container;
+  public final LinearLayout thumbnails;
 
   public TrimmerBinding(@NonNull View rootView, @NonNull ProgressTrimmerSeekbar progressSeekbar,
       @NonNull RangeTrimmerSeekbarDecorator rangeSeekbarDecorator,
       @NonNull RangeTrimmerSeekbar rangeSeekbar, @NonNull LinearLayout container) {
     this.rootView = rootView;
-    this.progressSeekbar = progressSeekbar;
-    this.rangeSeekbarDecorator = rangeSeekbarDecorator;
-    this.rangeSeekbar = rangeSeekbar;
-    this.container = container;
+    this.videoThumbnailsSeekbar = progressSeekbar;
+    this.videoThumbnailsRangeSeekbarDecorator = rangeSeekbarDecorator;
+    this.videoThumbnailsRangeSeekbar = rangeSeekbar;
+    this.thumbnails = container;
   }
 
   @Override
@@ -60,25 +60,25 @@ public final class TrimmerBinding implements a_2 {
     int id;
     missingId: {
       id = ViewResIds.progressSeekbar;
-      ProgressTrimmerSeekbar progressSeekbar = (ProgressTrimmerSeekbar) b_2.a(rootView, id);
+      ProgressTrimmerSeekbar progressSeekbar = (ProgressTrimmerSeekbar) ViewBindings.findChildViewById(rootView, id);
       if (progressSeekbar == null) {
         break missingId;
       }
 
       id = ViewResIds.rangeSeekbarDecorator;
-      RangeTrimmerSeekbarDecorator rangeSeekbarDecorator = (RangeTrimmerSeekbarDecorator) b_2.a(rootView, id);
+      RangeTrimmerSeekbarDecorator rangeSeekbarDecorator = (RangeTrimmerSeekbarDecorator) ViewBindings.findChildViewById(rootView, id);
       if (rangeSeekbarDecorator == null) {
         break missingId;
       }
 
       id = ViewResIds.rangeSeekbar;
-      RangeTrimmerSeekbar rangeSeekbar = (RangeTrimmerSeekbar) b_2.a(rootView, id);
+      RangeTrimmerSeekbar rangeSeekbar = (RangeTrimmerSeekbar) ViewBindings.findChildViewById(rootView, id);
       if (rangeSeekbar == null) {
         break missingId;
       }
 
       id = ViewResIds.trimmerContainer;
-      LinearLayout container = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }

@@ -10,9 +10,8 @@ import android.view.View
 
 import com.bravatec.android.lib.android.extensions.toPx
 
-import math.RangeMath
 
-import app.camera.BarChartStyle
+import seekbar.TrimmerSeekbarView
 
 import app.media.ProgressState
 
@@ -25,7 +24,7 @@ import app.resources.secondary.StyleableAttrs
 
 class RangeTrimmerSeekbar @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
-) : View(context, attrs, defStyleAttr), BarChartStyle {
+) : View(context, attrs, defStyleAttr), TrimmerSeekbarView {
 
     /**
      * Touch positions are kept in normalized percent units, not pixels. previousTouchX is the
@@ -191,10 +190,10 @@ class RangeTrimmerSeekbar @JvmOverloads constructor(
      */
     fun shiftRange() {
         if (currentTouchX > previousTouchX) {
-            normalizedMax = RangeMath.min(100f, normalizedMax + (currentTouchX - previousTouchX))
+            normalizedMax = min(100f, normalizedMax + (currentTouchX - previousTouchX))
             normalizedMin = normalizedMax - selectedRange
         } else {
-            normalizedMin = RangeMath.max(0f, normalizedMin - (previousTouchX - currentTouchX))
+            normalizedMin = max(0f, normalizedMin - (previousTouchX - currentTouchX))
             normalizedMax = normalizedMin + selectedRange
         }
     }
@@ -212,7 +211,7 @@ class RangeTrimmerSeekbar @JvmOverloads constructor(
     /**
      * Min is tested first, so it wins where the two hit areas overlap on a narrow selection.
      */
-    override fun findThumb(touchX: Float): ProgressState.ProgressMode? {
+    override fun getElementAt(touchX: Float): ProgressState.ProgressMode? {
         return when {
             isOnMinThumb(touchX, normalizedMin) -> ProgressState.ProgressMode.MIN
             isOnMaxThumb(touchX, normalizedMax) -> ProgressState.ProgressMode.MAX
@@ -250,7 +249,7 @@ class RangeTrimmerSeekbar @JvmOverloads constructor(
         onRangeChanged(selectedMinValue, selectedMaxValue)
     }
 
-    override fun handleTouchMove(event: MotionEvent) {
+    override fun updatePosition(event: MotionEvent) {
         val pointerIndex = event.findPointerIndex(activePointerId)
         try {
             // On the down event this only sets the baseline for whole-range drags.
@@ -340,10 +339,10 @@ class RangeTrimmerSeekbar @JvmOverloads constructor(
                 activePointerId = event.getPointerId(pointerIndex)
 
                 pointerIndex = event.findPointerIndex(activePointerId)
-                findThumb(event.getX(pointerIndex))?.let {
+                getElementAt(event.getX(pointerIndex))?.let {
                     // Mode is assigned after this call, so with mode still null from the last
                     // ACTION_UP, the down only records previousTouchX.
-                    handleTouchMove(event)
+                    updatePosition(event)
                     // Stops a scrolling parent from taking over the drag.
                     parent?.requestDisallowInterceptTouchEvent(true)
                     trimmerSeekbarElement.mode = it
@@ -355,7 +354,7 @@ class RangeTrimmerSeekbar @JvmOverloads constructor(
             MotionEvent.ACTION_MOVE -> {
                 // Gestures that started outside both thumbs and the range are ignored.
                 if (trimmerSeekbarElement.mode != null) {
-                    handleTouchMove(event)
+                    updatePosition(event)
                     onRangeChanged?.invoke(selectedMinValue, selectedMaxValue)
                 }
                 true
@@ -365,7 +364,7 @@ class RangeTrimmerSeekbar @JvmOverloads constructor(
                 isPressed = false
                 // Applies the final pointer position before the mode is cleared and the final
                 // value is reported.
-                handleTouchMove(event)
+                updatePosition(event)
                 trimmerSeekbarElement.mode = null
                 onFinalRangeValue?.invoke()
                 true

@@ -18,16 +18,16 @@ import com.lorlera.android.feature.camera.presentation.models.VideoThumbnail
 import com.lorlera.android.feature.camera.presentation.models.VideoTrimmerDecoratorReferences
 import com.bravatec.android.lib.base.extensions.suspendMultiLet
 import app.camera.binding.TrimmerBinding
-import h4.i_2
+import com.bumptech.glide.request.RequestOptions
 import java.util.concurrent.TimeUnit
-import k6.c0_2
+import com.google.android.exoplayer2.ExoPlayer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import media.findThumbnail
-import media.loadBitmap
-import s3.j_2
+import animation.findThumbnail
+import animation.loadBitmap
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 /**
  * Thumbnail strip with a progress seekbar and a range seekbar for trimming. Durations come in as
@@ -55,8 +55,8 @@ class VideoTrimmerControllerView @JvmOverloads constructor(
         // The range bar's extra horizontal margin over the progress bar is passed as the deficit,
         // never negative.
         val isHavingRoomFor = viewBinding.videoThumbnailsSeekbar.hasRoomFor(
-            additionalWidth = viewBinding.videoThumbnailsRangeSeekbar.endValue,
-            deficitFill = (rangeSeekbarWeightedWidth - progressSeekbarWeightedWidth).coerceAtLeast(0)
+            x = viewBinding.videoThumbnailsRangeSeekbar.endValue,
+            offset = (rangeSeekbarWeightedWidth - progressSeekbarWeightedWidth).coerceAtLeast(0)
         )
         // The position is reset, and the listener called with the seekbar's float width, only when
         // hasRoomFor allows it.
@@ -102,7 +102,7 @@ class VideoTrimmerControllerView @JvmOverloads constructor(
     fun initializeTrimmer(
         videoDuration: Float,
         trimVideoData: TrimVideoData,
-        videoPlayer: c0_2,
+        videoPlayer: ExoPlayer,
         onThumbnailsLoadFailed: () -> Unit,
         onRangeChanged: (startPosition: Long, endPosition: Long) -> Unit,
     ) {
@@ -116,14 +116,14 @@ class VideoTrimmerControllerView @JvmOverloads constructor(
         )
         viewBinding.videoThumbnailsSeekbar.apply {
             withDuration(duration = videoDuration)
-            setFloatValueListeners(
-                onProgressUpdated = { currentProgress ->
+            setListeners(
+                positionCallback = { currentProgress ->
                     trimVideoData.currentThumbPositionInMillis =
                         calculatePositionInMillis(currentProgress, width.toFloat(), videoDuration)
                 },
-                onPerformPauseAction = {
+                completionCallback = {
                     pauseProgressUpdateAndThen {
-                        videoPlayer.y(trimVideoData.currentThumbPositionInMillis)
+                        videoPlayer.seekTo(trimVideoData.currentThumbPositionInMillis)
                     }
                 }
             )
@@ -131,7 +131,7 @@ class VideoTrimmerControllerView @JvmOverloads constructor(
             setOnTouchListener { view, event ->
                 if (event.action == MotionEvent.ACTION_MOVE) {
                     pauseProgressUpdateAndThen {
-                        videoPlayer.y(trimVideoData.currentThumbPositionInMillis)
+                        videoPlayer.seekTo(trimVideoData.currentThumbPositionInMillis)
                     }
                 }
                 // Returning the seekbar's own onTouchEvent result keeps its dragging behaviour.
@@ -146,17 +146,17 @@ class VideoTrimmerControllerView @JvmOverloads constructor(
                 val endPosition = endPositionFloat.inMillis()
                 onRangeChanged(startPosition, endPosition)
             },
-            onPauseVideo = { videoPlayer.C(false) },
-            onRangeSynced = { left, right ->
-                viewBinding.videoThumbnailsSeekbar.setProgressValuesQuietly(
-                    leftProgress = left,
-                    rightProgress = right
+            onFinalRangeValue = { videoPlayer.playWhenReady = false },
+            dragRangeListener = { left, right ->
+                viewBinding.videoThumbnailsSeekbar.setRange(
+                    currentPosition = left,
+                    maxPosition = right
                 )
             },
-            onMaxRangeAdjusted = {
-                viewBinding.videoThumbnailsSeekbar.setMaxRangeLimit(it)
+            dragMaxListener = {
+                viewBinding.videoThumbnailsSeekbar.maxRangeLimit = it
             },
-            onUpdateDecoratorPosition = {
+            onDrawn = {
                 with(viewBinding.videoThumbnailsRangeSeekbarDecorator) {
                     this.setPressed(viewBinding.videoThumbnailsRangeSeekbar.isPressed)
                     val marginStart =
@@ -164,10 +164,10 @@ class VideoTrimmerControllerView @JvmOverloads constructor(
                             ?.marginStart ?: 0
                     // Both ends are shifted by the range seekbar's start margin before they reach
                     // the decorator.
-                    this.setVideoTrimmerDecoratorReferences(
-                        videoTrimmerDecoratorReferences = VideoTrimmerDecoratorReferences(
-                            rightPosition = viewBinding.videoThumbnailsRangeSeekbar.endValue + marginStart,
-                            leftPosition = viewBinding.videoThumbnailsRangeSeekbar.startValue + marginStart,
+                    this.videoTrimmerDecoratorReferences = (
+                        VideoTrimmerDecoratorReferences(
+                            endValue = viewBinding.videoThumbnailsRangeSeekbar.endValue + marginStart,
+                            startValue = viewBinding.videoThumbnailsRangeSeekbar.startValue + marginStart,
                         )
                     )
                 }
@@ -177,8 +177,8 @@ class VideoTrimmerControllerView @JvmOverloads constructor(
         // 30 is in the same unit as videoDuration, which inMillis treats as seconds. The callbacks
         // are already registered when the rescale runs.
         viewBinding.videoThumbnailsRangeSeekbar.updateRangeScale(
-            maximumTrimDuration = 30f,
-            videoDuration = videoDuration
+            value = 30f,
+            scale = videoDuration
         )
     }
 
@@ -207,27 +207,25 @@ class VideoTrimmerControllerView @JvmOverloads constructor(
 
                 // The second call passes start and end in the reverse order of the first.
                 val findThumbnails: Array<Thumbnail?> = arrayOf(
-                    findThumbnail(
-                        context = frameThumbnailsContainer.context,
+                    frameThumbnailsContainer.context.findThumbnail(
                         uri = trimVideoData.uri,
                         width = thumbnailReferenceView.width,
                         height = thumbnailReferenceView.height,
-                        start = offset,
-                        end = duration - offset
+                        time = offset,
+                        totalTime = duration - offset
                     ),
-                    findThumbnail(
-                        context = frameThumbnailsContainer.context,
+                    frameThumbnailsContainer.context.findThumbnail(
                         uri = trimVideoData.uri,
                         width = thumbnailReferenceView.width,
                         height = thumbnailReferenceView.height,
-                        start = duration - offset,
-                        end = offset
+                        time = duration - offset,
+                        totalTime = offset
                     ),
                 )
 
                 // Failure is reported when suspendMultiLet yields null, and also when anything
                 // inside runCatching throws.
-                findThumbnails.suspendMultiLet { previewThumbnails ->
+                suspendMultiLet(*findThumbnails) { previewThumbnails ->
                     addThumbnailsToBar(
                         duration = duration,
                         thumbnailsContainer = frameThumbnailsContainer,
@@ -297,13 +295,13 @@ class VideoTrimmerControllerView @JvmOverloads constructor(
                             uri = trimVideoData.uri,
                             width = thumbnailReferenceView.width,
                             height = thumbnailReferenceView.height,
-                            options = i_2().apply {
+                            options = RequestOptions().apply {
                                 // The frame time is in the same microseconds as duration. In the
                                 // example above, index 1 gets 500,000 + 2 × 1,000,000 = 2,500,000.
                                 this.frame(
                                     firstPreviewThumbnail.framesInterval + (frameImageIndex + 1) * offset
                                 )
-                                this.diskCacheStrategy(j_2.b)
+                                this.diskCacheStrategy(DiskCacheStrategy.NONE)
                                 this.skipMemoryCache(true)
                             }
                         )
@@ -323,8 +321,8 @@ class VideoTrimmerControllerView @JvmOverloads constructor(
 
     fun moveProgress(moveTo: Number, positionInMillis: Long) {
         with(viewBinding.videoThumbnailsSeekbar) {
-            setNormalizedCurrentPosition(moveTo.toFloat())
-            updateCurrentPosition(positionInMillis)
+            normalizedCurrentPosition = moveTo.toFloat()
+            seekToTime(positionInMillis)
         }
     }
 }
