@@ -25,13 +25,13 @@ public final class FragmentContainerBinding implements ViewBinding {
   public final FragmentContainerView container;
 
   @NonNull
-  public final FrameLayout layoutOverlay;
+  public final FrameLayout toastContainer;
 
   public FragmentContainerBinding(@NonNull ConstraintLayout rootView,
       @NonNull FragmentContainerView container, @NonNull FrameLayout layoutOverlay) {
     this.rootView = rootView;
     this.container = container;
-    this.layoutOverlay = layoutOverlay;
+    this.toastContainer = layoutOverlay;
   }
 
   @Override

@@ -13,7 +13,7 @@ import com.bravatec.android.lib.android.extensions.prepareNavigationGraph
 import navigation.FragmentContainerNavigator
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import resources.R
-import ui.showErrorToast
+import app.ui.showErrorToast
 
 internal class VideoTrimmerActivity : AppCompatActivity() {
 
@@ -66,7 +66,7 @@ internal class VideoTrimmerActivity : AppCompatActivity() {
 
     fun setupNavigation(binding: FragmentContainerBinding) {
         navHostFragment.navController.prepareNavigationGraph(
-            R.navigation.app_navigation,
+            R.xml.app_navigation,
             navigator
         )
     }
