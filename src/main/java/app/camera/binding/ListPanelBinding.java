@@ -27,10 +27,10 @@ public final class ListPanelBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final GPButton layoutHeaderButton;
+  public final GPButton actionButton;
 
   @NonNull
-  public final Button layoutHeaderClose;
+  public final Button cancel;
 
   @NonNull
   public final TextView layoutHeaderTitle;
@@ -39,10 +39,10 @@ public final class ListPanelBinding implements ViewBinding {
   public final RelativeLayout layoutHeaderWrapper;
 
   @NonNull
-  public final FrameLayout layoutOverlayEmpty;
+  public final FrameLayout emptyState;
 
   @NonNull
-  public final RecyclerView layoutOverlayList;
+  public final RecyclerView itemList;
 
   /**
    * Parameter order differs from field order. Callers must follow this signature, and bind does.
@@ -52,12 +52,12 @@ public final class ListPanelBinding implements ViewBinding {
       @NonNull TextView layoutHeaderTitle, @NonNull RecyclerView layoutOverlayList,
       @NonNull FrameLayout layoutOverlayEmpty, @NonNull GPButton layoutHeaderButton) {
     this.rootView = rootView;
-    this.layoutHeaderButton = layoutHeaderButton;
-    this.layoutHeaderClose = layoutHeaderClose;
+    this.actionButton = layoutHeaderButton;
+    this.cancel = layoutHeaderClose;
     this.layoutHeaderTitle = layoutHeaderTitle;
     this.layoutHeaderWrapper = layoutHeaderWrapper;
-    this.layoutOverlayEmpty = layoutOverlayEmpty;
-    this.layoutOverlayList = layoutOverlayList;
+    this.emptyState = layoutOverlayEmpty;
+    this.itemList = layoutOverlayList;
   }
 
   @Override

@@ -28,10 +28,10 @@ public final class ShapedImageBinding implements ViewBinding {
   public final ImageView ivBoxAdImage;
 
   @NonNull
-  public final RelativeLayout ivBoxAdLabelWrapper;
+  public final RelativeLayout selectedBorder;
 
   @NonNull
-  public final ShapeableImageView ivBoxImage;
+  public final ShapeableImageView imageView;
 
   /**
    * Parameter order differs from field order. Callers must pass ivBoxImage first, as bind does.
@@ -40,8 +40,8 @@ public final class ShapedImageBinding implements ViewBinding {
       @NonNull RelativeLayout ivBoxAdLabelWrapper, @NonNull ImageView ivBoxAdImage) {
     this.rootView = rootView;
     this.ivBoxAdImage = ivBoxAdImage;
-    this.ivBoxAdLabelWrapper = ivBoxAdLabelWrapper;
-    this.ivBoxImage = ivBoxImage;
+    this.selectedBorder = ivBoxAdLabelWrapper;
+    this.imageView = ivBoxImage;
   }
 
   @Override

@@ -30,19 +30,19 @@ public final class VideoTrimmerBinding implements ViewBinding {
   public final RelativeLayout rootView;
 
   @NonNull
-  public final Button headerBack;
+  public final Button cancel;
 
   @NonNull
   public final ConstraintLayout headerLayout;
 
   @NonNull
-  public final GPButton headerTitle;
+  public final GPButton doneButton;
 
   @NonNull
-  public final ImageView trimmerLoader;
+  public final ImageView thumbnailView;
 
   @NonNull
-  public final PlayerView trimmerPlayerView;
+  public final PlayerView playerView;
 
   @NonNull
   public final FrameLayout trimmerPreview;
@@ -51,7 +51,7 @@ public final class VideoTrimmerBinding implements ViewBinding {
   public final VideoTrimmerControllerView trimmerView;
 
   @NonNull
-  public final TextView trimmingText;
+  public final TextView videoTime;
 
   public VideoTrimmerBinding(@NonNull RelativeLayout rootView, @NonNull Button headerBack,
       @NonNull ConstraintLayout headerLayout, @NonNull GPButton headerTitle,
@@ -59,14 +59,14 @@ public final class VideoTrimmerBinding implements ViewBinding {
       @NonNull FrameLayout trimmerPreview, @NonNull VideoTrimmerControllerView trimmerView,
       @NonNull TextView trimmingText) {
     this.rootView = rootView;
-    this.headerBack = headerBack;
+    this.cancel = headerBack;
     this.headerLayout = headerLayout;
-    this.headerTitle = headerTitle;
-    this.trimmerLoader = trimmerLoader;
-    this.trimmerPlayerView = trimmerPlayerView;
+    this.doneButton = headerTitle;
+    this.thumbnailView = trimmerLoader;
+    this.playerView = trimmerPlayerView;
     this.trimmerPreview = trimmerPreview;
     this.trimmerView = trimmerView;
-    this.trimmingText = trimmingText;
+    this.videoTime = trimmingText;
   }
 
   @Override

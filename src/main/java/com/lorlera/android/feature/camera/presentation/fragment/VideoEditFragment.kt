@@ -30,7 +30,7 @@ import com.bravatec.android.lib.base.classes.ViewState
 import camera.VideoTrimmerViewModel
 import camera.VideoTrimmerViewModelImpl
 import app.camera.binding.VideoTrimmerBinding
-import errors.VideoTrimmerError
+import app.media.UploadError
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -59,15 +59,15 @@ class VideoEditFragment : Fragment(), CustomNavGraphItem {
                     binding.trimmerView?.let { trimmer ->
                         trimmer.setStartPositionListener { startPercentage, endPercentage ->
                             val trimVideoData = viewModel.trimVideoData
-                            val startInMillis = trimmer.percentToMillis(startPercentage, endPercentage, videoDuration)
+                            val startInMillis = trimmer.calculatePositionInMillis(startPercentage, endPercentage, videoDuration)
                             player.seekTo(startInMillis)
                             trimVideoData.trimStartInMillis = startInMillis
                         }
 
                         // The position indicator is not moved while the user drags the range, so
                         // playback updates do not fight the drag.
-                        if (!trimmer.isMovingRange()) {
-                            trimmer.setCurrentPosition(currentPositionSeconds, player.currentPosition)
+                        if (!trimmer.movingRange) {
+                            trimmer.moveProgress(currentPositionSeconds, player.currentPosition)
                         }
                         // About 66 refreshes per second, which gives a smooth indicator without
                         // blocking the main thread.
@@ -158,10 +158,10 @@ class VideoEditFragment : Fragment(), CustomNavGraphItem {
         } else {
             startActivity(
                 resultActivityClass,
-                args = bundleOf(
+                bundle = bundleOf(
                     "trimmer_result_message" to message,
                 ),
-                finish = true,
+                isFinishingToo = true,
             )
         }
     }
@@ -257,7 +257,7 @@ class VideoEditFragment : Fragment(), CustomNavGraphItem {
             }
         }
 
-        viewModel.refreshThumbnails()
+        viewModel.loadThumbnailsInBackground()
     }
 
     private fun bindTrimmer(binding: VideoTrimmerBinding) {
@@ -265,8 +265,8 @@ class VideoEditFragment : Fragment(), CustomNavGraphItem {
             trimmerView.initializeTrimmer(
                 videoDuration = videoDuration,
                 trimVideoData = viewModel.trimVideoData,
-                player = player,
-                onTrimInitializingFailed = {
+                videoPlayer = player,
+                onThumbnailsLoadFailed = {
                     activity?.let {
                         // Skipped when the activity is already finishing, e.g. after videoDuration
                         // ended it, so finishTrimmer does not run twice.
@@ -275,7 +275,7 @@ class VideoEditFragment : Fragment(), CustomNavGraphItem {
                         }
                     }
                 },
-                onBoundsChanged = { minValueMillis, maxValueMillis ->
+                onRangeChanged = { minValueMillis, maxValueMillis ->
                     isTrimChanged = true
                     viewModel.trimVideoData.apply {
                         trimStartInMillis = minValueMillis
@@ -295,16 +295,16 @@ class VideoEditFragment : Fragment(), CustomNavGraphItem {
                         resetThumbnails(viewModel)
                     }
 
-                    currentActivity.getNavigator(R.id.camera_fragment_container, FragmentNavigator::class.java)
+                    currentActivity.getNavigator(R.id.navigation_fragment, FragmentNavigator::class.java)
                         ?.let { navigator ->
                             parentFragmentManager.navigateTo(
                                 navigator.createDestination(
                                     R.id.video_thumbnail_selector_fragment,
                                     VideoThumbnailSelectorFragment::class.java.name
                                 ),
-                                R.id.camera_fragment_container,
+                                R.id.navigation_fragment,
                                 currentActivity.classLoader,
-                                addToBackStack = false,
+                                resetBackStack = true,
                             )
                         }
                 }
@@ -321,14 +321,14 @@ class VideoEditFragment : Fragment(), CustomNavGraphItem {
     private fun observeViewState(viewModel: VideoTrimmerViewModel) {
         viewModel.viewState.observe(viewLifecycleOwner) { state ->
             if (state is ViewState.Error) {
-                (state.error as? VideoTrimmerError.LoadError)?.let { error ->
+                (state.error as? UploadError.AlbumCodeNotLoaded)?.let { error ->
                     showLoadError(error)
                 }
             }
         }
     }
 
-    private fun showLoadError(error: VideoTrimmerError.LoadError) {
+    private fun showLoadError(error: UploadError.AlbumCodeNotLoaded) {
         activity?.finishTrimmer(message = getString(com.lorlera.android.feature.camera.R.string.camera_unable_to_process_the_vide_please_rechoose_it))
     }
 }

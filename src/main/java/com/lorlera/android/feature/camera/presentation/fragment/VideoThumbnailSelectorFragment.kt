@@ -13,7 +13,7 @@ import androidx.fragment.app.commit
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.FragmentNavigator
 import androidx.recyclerview.widget.GridLayoutManager
-import com.lorlera.android.feature.camera.presentation.models.VideoTrimmerViewState
+import app.media.UploadState
 import com.bravatec.android.lib.android.extensions.CustomNavGraphItem
 import com.bravatec.android.lib.android.extensions.createDestination
 import com.bravatec.android.lib.android.extensions.getNavigator
@@ -27,8 +27,8 @@ import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import resources.R
-import app.ui.FragmentUtils
-import upload2.QueueUploader
+import app.ui.showErrorToast
+import upload2.enqueueVideo
 import camera.VideoTrimmerViewModel
 import camera.VideoTrimmerViewModelImpl
 
@@ -58,7 +58,7 @@ class VideoThumbnailSelectorFragment : Fragment(), CustomNavGraphItem {
     private fun navigateToVideoEditor() {
         activity?.let { safeActivity ->
             safeActivity.getNavigator(
-                R.id.main_container,
+                R.id.navigation_fragment,
                 FragmentNavigator::class.java
             )?.let { navigator ->
                 parentFragmentManager.navigateTo(
@@ -66,7 +66,7 @@ class VideoThumbnailSelectorFragment : Fragment(), CustomNavGraphItem {
                         R.id.videoEditFragment,
                         VideoEditFragment::class.java.name
                     ),
-                    R.id.main_container,
+                    R.id.navigation_fragment,
                     safeActivity.classLoader
                 )
             }
@@ -129,12 +129,13 @@ class VideoThumbnailSelectorFragment : Fragment(), CustomNavGraphItem {
     private fun observeViewState(viewModel: VideoTrimmerViewModel) {
         viewModel.viewState.observe(viewLifecycleOwner) { viewState ->
             when (viewState) {
-                is ViewState.Content<*> -> handleUploadResult(viewState)
+                is ViewState.Content -> handleUploadResult(viewState)
                 is ViewState.Error -> {
                     binding?.emptyState?.apply {
-                        getString(R.string.error_oops).let { FragmentUtils.showErrorToast(this, it) }
+                        getString(R.string.error_oops).let { showErrorToast(it) }
                     }
                 }
+                else -> Unit
             }
         }
     }
@@ -164,8 +165,8 @@ class VideoThumbnailSelectorFragment : Fragment(), CustomNavGraphItem {
         }
     }
 
-    fun handleUploadResult(result: ViewState.Content<*>) {
-        if (result.value is VideoTrimmerViewState.UploadingVideo) {
+    fun handleUploadResult(result: ViewState.Content) {
+        if (result.value is UploadState.Uploading) {
             activity?.apply {
 
                 // In case we cannot enqueue the video, the app shouldn't crash, but
@@ -173,9 +174,8 @@ class VideoThumbnailSelectorFragment : Fragment(), CustomNavGraphItem {
                 runCatching {
                     // If enqueueing throws, the result, listener reset and finish are skipped and
                     // the activity stays open with an error toast.
-                    QueueUploader.enqueueVideo(
-                        this,
-                        (result.value as VideoTrimmerViewState.UploadingVideo).videoData
+                    enqueueVideo(
+                        (result.value as UploadState.Uploading).data
                     )
 
                     // The result is set before finish so the calling activity receives it.
@@ -185,7 +185,7 @@ class VideoThumbnailSelectorFragment : Fragment(), CustomNavGraphItem {
                 }.onFailure {
                     binding?.emptyState?.let {
                         getString(R.string.error_upload_issue).let { message ->
-                            FragmentUtils.showErrorToast(it, message)
+                            it.showErrorToast(message)
                         }
                     }
                 }
