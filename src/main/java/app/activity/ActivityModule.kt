@@ -1,5 +1,6 @@
 package app.activity
 
+import com.lorlera.android.feature.camera.presentation.activity.VideoTrimmerActivity
 import com.lorlera.android.features.feature.album.presentation.activities.MediaDetailActivity
 import com.lorlera.android.features.feature.album.presentation.services.DownloadAlbumService
 import com.lorlera.android.multi.multi.home.presentation.activities.AlbumListActivity
@@ -15,4 +16,5 @@ fun activityModule(): Module = module {
     single(qualifier = named("albumListActivity")) { AlbumListActivity::class.java }
     single(qualifier = named("downloadAlbumService")) { DownloadAlbumService::class.java }
     single(qualifier = named("mediaDetailActivity")) { MediaDetailActivity::class.java }
+    single(qualifier = named("videoTrimmerActivity")) { VideoTrimmerActivity::class.java }
 }
