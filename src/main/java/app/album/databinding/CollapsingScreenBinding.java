@@ -16,8 +16,8 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import k3.a_2;
-import k3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.album.resources.LayoutIds;
 import app.album.resources.ViewIds;
 
@@ -25,7 +25,7 @@ import app.album.resources.ViewIds;
  * Binds the collapsingScreen layout. The root SwipeRefreshLayout also fills innerRefresh, and
  * emptyState is a nested TextViewBinding rather than a plain view.
  */
-public final class CollapsingScreenBinding implements a_2 {
+public final class CollapsingScreenBinding implements ViewBinding {
     @NonNull
     public final MaterialButton button;
 
@@ -96,49 +96,49 @@ public final class CollapsingScreenBinding implements a_2 {
         // below names only the first missing view. For example, a layout lacking both headerTitle
         // and toolbar reports headerTitle.
         int i = ViewIds.headerButton;
-        MaterialButton materialButton = (MaterialButton) b_2.a(view, i);
+        MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(view, i);
         if (materialButton != null) {
             i = ViewIds.headerImage;
-            ImageView imageView = (ImageView) b_2.a(view, i);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
             if (imageView != null) {
                 i = ViewIds.headerTitle;
-                TextView textView = (TextView) b_2.a(view, i);
+                TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
                 if (textView != null) {
                     i = ViewIds.headerSubtitle;
-                    TextView textView2 = (TextView) b_2.a(view, i);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
                     if (textView2 != null) {
                         i = ViewIds.appBar;
-                        AppBarLayout appBarLayout = (AppBarLayout) b_2.a(view, i);
+                        AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(view, i);
                         if (appBarLayout != null) {
                             i = ViewIds.collapsingToolbar;
-                            CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) b_2.a(view, i);
+                            CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) ViewBindings.findChildViewById(view, i);
                             if (collapsingToolbarLayout != null) {
                                 i = ViewIds.contentFrame;
-                                FrameLayout frameLayout = (FrameLayout) b_2.a(view, i);
+                                FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, i);
                                 if (frameLayout != null) {
                                     i = ViewIds.coordinator;
-                                    CoordinatorLayout coordinatorLayout = (CoordinatorLayout) b_2.a(view, i);
+                                    CoordinatorLayout coordinatorLayout = (CoordinatorLayout) ViewBindings.findChildViewById(view, i);
                                     if (coordinatorLayout != null) {
                                         i = ViewIds.fab;
-                                        FloatingActionButton floatingActionButton = (FloatingActionButton) b_2.a(view, i);
+                                        FloatingActionButton floatingActionButton = (FloatingActionButton) ViewBindings.findChildViewById(view, i);
                                         if (floatingActionButton != null) {
                                             i = ViewIds.emptyState;
                                             // This is fetched as a plain View and handed to
                                             // TextViewBinding.bind, which casts it. A view here
                                             // that is not a TextView throws ClassCastException
                                             // instead of the missing-view message.
-                                            View emptyStateView = b_2.a(view, i);
+                                            View emptyStateView = ViewBindings.findChildViewById(view, i);
                                             if (emptyStateView != null) {
                                                 TextViewBinding bind = TextViewBinding.bind(emptyStateView);
                                                 i = ViewIds.secondFab;
-                                                FloatingActionButton floatingActionButton2 = (FloatingActionButton) b_2.a(view, i);
+                                                FloatingActionButton floatingActionButton2 = (FloatingActionButton) ViewBindings.findChildViewById(view, i);
                                                 if (floatingActionButton2 != null) {
                                                     // The root is cast here and passed twice below, as
                                                     // root and as innerRefresh, so both fields are the
                                                     // same instance.
                                                     SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) view;
                                                     i = ViewIds.toolbar;
-                                                    MaterialToolbar materialToolbar = (MaterialToolbar) b_2.a(view, i);
+                                                    MaterialToolbar materialToolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, i);
                                                     if (materialToolbar != null) {
                                                         // Argument order must follow the constructor's
                                                         // parameter order, not the order in which the fields
@@ -170,7 +170,7 @@ public final class CollapsingScreenBinding implements a_2 {
         return bind(inflate);
     }
 
-    @Override // k3.a_2
+    @Override
     @NonNull
     public SwipeRefreshLayout getRoot() {
         return this.root;

@@ -5,13 +5,13 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import k3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A binding whose root is itself the text view, so root and text always refer to the same
  * TextView.
  */
-public final class TextViewBinding implements a_2 {
+public final class TextViewBinding implements ViewBinding {
     @NonNull
     public final TextView root;
 
@@ -33,7 +33,7 @@ public final class TextViewBinding implements a_2 {
         throw new NullPointerException("rootView");
     }
 
-    @Override // k3.a_2
+    @Override
     @NonNull
     public TextView getRoot() {
         return this.root;

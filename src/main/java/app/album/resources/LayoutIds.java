@@ -85,4 +85,5 @@ public final class LayoutIds {
     public static final int recyclerContent = album.R.layout.tabs_recycler_content;
     public static final int recyclerPanel = album.R.layout.tabs_recycler_panel;
     public static final int hiddenContent = album.R.layout.tabs_hidden_content;
+    public static final int collapsingScreen = album.R.layout.collapsing_screen;
 }

@@ -280,4 +280,16 @@ public final class ViewIds {
     public static final int recyclerContent = album.R.id.recycler_content;
     public static final int recyclerPanel = album.R.id.recycler_panel;
     public static final int hiddenContent = album.R.id.hidden_content;
+    /** The album home's collapsing screen (layout collapsing_screen). */
+    public static final int headerButton = album.R.id.home_header_button;
+    public static final int headerImage = album.R.id.home_header_image;
+    public static final int headerTitle = album.R.id.home_header_title;
+    public static final int headerSubtitle = album.R.id.home_header_subtitle;
+    public static final int collapsingToolbar = album.R.id.home_collapsing_toolbar;
+    public static final int contentFrame = album.R.id.home_content_frame;
+    public static final int coordinator = album.R.id.home_coordinator;
+    public static final int fab = album.R.id.home_fab;
+    public static final int emptyState = album.R.id.home_empty_state;
+    public static final int secondFab = album.R.id.home_second_fab;
+    public static final int toolbar = album.R.id.home_toolbar;
 }
