@@ -28,11 +28,14 @@ class AlbumTabsTest {
     @After
     fun tearDown() = app.close()
 
+    /** What the container tells its host (empty state, loading, item counts). */
+    private val events = MutableSharedFlow<AlbumContainerEvents>(replay = 50)
+
     private fun openContainer(): AlbumContainerFragment {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val container = AlbumContainerFragment.newInstance(
             phoneId = app.phone, albumCode = app.album.code,
-            outputConfig = AlbumContainerOutputConfig(AlbumContainerEvents.ScreenOrigin.HOME, MutableSharedFlow())
+            outputConfig = AlbumContainerOutputConfig(AlbumContainerEvents.ScreenOrigin.HOME, events)
         )
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, container).commitNow()
         return container
@@ -59,6 +62,20 @@ class AlbumTabsTest {
         val grid = container.shownTab()
         assertTrue(grid is AlbumGridFragment)
         assertEquals(app.s.media.count { it.albumId == app.album.id }, grid!!.list()!!.adapter!!.itemCount)
+    }
+
+    @Test
+    fun anEmptyAlbumShowsTheEmptyStateOfTheGridAndTheActivityTab() {
+        app.s.media.removeAll { it.albumId == app.album.id }
+        val container = openContainer()
+        val empty = AlbumContainerEvents.ViewEvent.ShowEmptyState("No photos yet", "Be the first to share a photo of the day")
+        idleUntil { events.replayCache.any { it.type == empty } }
+        assertTrue(events.replayCache.toString(), events.replayCache.any { it.type == empty })
+        assertEquals(0, container.shownTab()!!.list()!!.adapter!!.itemCount)
+        container.requireView().findViewById<TabLayout>(album.R.id.album_tab_layout).getTabAt(2)!!.select()
+        val noActivity = AlbumContainerEvents.ViewEvent.ShowEmptyState("No activity in the album yet", null)
+        idleUntil { events.replayCache.any { it.type == noActivity } }
+        assertTrue(events.replayCache.toString(), events.replayCache.any { it.type == noActivity })
     }
 
     @Test
