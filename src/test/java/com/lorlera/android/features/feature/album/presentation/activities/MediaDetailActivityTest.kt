@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.core.view.allViews
 import androidx.viewpager2.widget.ViewPager2
 import album.interaction.AlbumDataSource
 import app.album.photos.GetAlbumItemsUseCase
@@ -227,5 +228,45 @@ class MediaDetailActivityTest {
             "com.lorlera.android.multi.onboarding.presentation.activities.OnboardingActivity",
             shadowOf(activity).nextStartedActivity.component!!.className,
         )
+    }
+
+    @Test
+    fun aGuestUnhidesThePhotoSheHidFromItsPage() {
+        app = SignedInApp(signInAsOwner = false)
+        loadKoinModules(module { single(named("isUgcControlEnabled")) { true } })
+        loadAlbum()
+        val activity = open("${app.s.media.first().id}")
+        pickOption(activity, "Hide")
+        confirm()
+        waitFor("the stand-in to record the hidden photo") { app.s.hidden.isNotEmpty() }
+        var hidden: View? = null
+        waitFor("the hidden page") { hidden = activity.findViewById(album.R.id.detail_hidden_content); hidden?.isShown == true }
+        // The page's message ends with the unhide link.
+        val message = hidden!!.allViews.filterIsInstance<TextView>()
+            .first { it.text is android.text.Spanned && (it.text as android.text.Spanned).getSpans(0, it.text.length, android.text.style.ClickableSpan::class.java).isNotEmpty() }
+        (message.text as android.text.Spanned).getSpans(0, message.text.length, android.text.style.ClickableSpan::class.java).first().onClick(message)
+        waitFor("the stand-in to unhide the photo") { app.s.hidden.isEmpty() }
+    }
+
+    @Test
+    fun aVideoPageOpensFullScreenAndTakesItsPlayerBack() {
+        app = SignedInApp()
+        val video = BackendState.Media(app.s.nextId(), app.album.id, app.owner.id, "1", app.s.now(), 10, 10, "media/v.mp4", "media/v.jpg")
+        app.s.media += video
+        app.s.objects["media/v.mp4"] = BackendState.StoredObject(byteArrayOf(0, 0, 0), "video/mp4")
+        app.s.objects["media/v.jpg"] = BackendState.StoredObject(byteArrayOf(1, 2, 3), "image/jpeg")
+        loadAlbum()
+        val activity = open("${video.id}")
+        val playerView = activity.findViewById<com.google.android.exoplayer2.ui.PlayerView>(album.R.id.detail_video_view)
+        activity.findViewById<View>(album.R.id.detail_play_video).performClick()
+        assertTrue(playerView.player != null)
+        activity.findViewById<View>(album.R.id.detail_full_screen).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("FullScreenVideoDialogFragment") as DialogFragment
+        val fullScreenPlayer = dialog.requireView().findViewById<com.google.android.exoplayer2.ui.PlayerView>(album.R.id.detail_fullscreen_player)
+        assertTrue(fullScreenPlayer.player != null && playerView.player == null)
+        dialog.requireView().findViewById<View>(album.R.id.detail_fullscreen_close).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(playerView.player === fullScreenPlayer.player)
     }
 }
