@@ -1,5 +1,6 @@
 package app.features
 
+import app.galvito.AccessAlbumCodeViewModelImpl
 import app.home.presentation.HomeViewModel
 import camera.injection.cameraModule
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -10,8 +11,8 @@ import di2.appModule as fatalErrorModule
 import web.di.module as websiteModule
 
 /**
- * The feature screens' modules (fatal-error handling, the website, the camera) and the view model
- * of the home shell. The album-code view model joins when its screen compiles.
+ * The feature screens' modules (fatal-error handling, the website, the camera) and the view models
+ * of the home shell and the in-app album-code screen.
  */
 fun featuresModule(): Module = module {
     includes(fatalErrorModule, websiteModule, cameraModule)
@@ -21,4 +22,6 @@ fun featuresModule(): Module = module {
     viewModel {
         HomeViewModel(true, get(), get(), get(), get(), get(), get(), get(), get(), get())
     }
+
+    viewModelOf(::AccessAlbumCodeViewModelImpl)
 }
