@@ -101,4 +101,27 @@ class DownloadAlbumActivityTest {
         app = SignedInApp(signInAsOwner = false)
         assertEquals(View.GONE, openScreen(owner = false).findViewById<View>(album.R.id.secondaryButton).visibility)
     }
+
+    @Test
+    fun nothingChosenIsRefusedAndOfflineNothingStarts() {
+        app = SignedInApp()
+        val activity = openScreen(owner = true)
+        activity.findViewById<View>(album.R.id.actionButton).performClick()
+        idle()
+        val refused = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(activity.getString(album.R.string.errorMessage), refused.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString())
+        refused.dismiss()
+
+        val list = activity.findViewById<RecyclerView>(album.R.id.recyclerView)
+        list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        idle()
+        val connectivity = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as android.net.ConnectivityManager
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        activity.findViewById<View>(album.R.id.actionButton).performClick()
+        idle()
+        val offline = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(activity.getString(resources.R.string.no_internet_connection), offline.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString())
+        assertEquals(null, shadowOf(activity).nextStartedService)
+    }
 }
