@@ -98,8 +98,6 @@ public final class GuestCardBinding implements ViewBinding {
         break missingId;
       }
 
-      // point is read from the info id, container from footer and commentsBlock from details, so
-      // renaming a field never changes which view it gets.
       id = album.R.id.detail_point;
       TextView point = ViewBindings.findChildViewById(rootView, id);
       if (point == null) {

@@ -34,8 +34,8 @@ public final class VideoPlayerBinding implements ViewBinding {
 
     @NonNull
     public static VideoPlayerBinding bind(@NonNull View view) {
-        // videoFab is checked before playerView, so when both are missing the message names only
-        // videoFab.
+        // The close button is checked before playerView, so when both are missing the message names
+        // only the close button.
         int i = album.R.id.detail_fullscreen_close;
         FloatingActionButton floatingActionButton = (FloatingActionButton) ViewBindings.findChildViewById(view, i);
         if (floatingActionButton != null) {

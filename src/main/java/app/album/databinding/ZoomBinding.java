@@ -60,7 +60,6 @@ public final class ZoomBinding implements ViewBinding {
         break missingId;
       }
 
-      // The zoom view is looked up under the image id.
       id = album.R.id.detail_zoom_source;
       ZoomView source = ViewBindings.findChildViewById(rootView, id);
       if (source == null) {

@@ -54,7 +54,7 @@ internal class OptionsMenuAction(private val media: Media, private val activity:
                             if (media.user?.hasValidStatus() == true) {
                                 // A null uploadStatus takes the remote path, which needs the
                                 // system download manager. A non-null status uses
-                                // downloadLocalMedia and skips that check.
+                                // copyToDownloadFolder and skips that check.
                                 if (media.uploadStatus == null) {
                                     val isDownloadManagerEnabled = isDownloadManagerEnabled(activity)
                                     // When the download manager is disabled, the user is alerted
@@ -139,7 +139,7 @@ internal class OptionsMenuAction(private val media: Media, private val activity:
                         val networkManager = (root.context as? Activity)?.get<NetworkManager>()
 
                         if (networkManager != null && networkManager.isInternetAvailable()) {
-                            // The done toast appears only when applyOptionFour invokes its
+                            // The done toast appears only when reportContent invokes its
                             // completion lambda, not when the request is sent.
                             activity.viewModel.reportContent(media.id) {
                                 val doneMessage = activity.getString(
