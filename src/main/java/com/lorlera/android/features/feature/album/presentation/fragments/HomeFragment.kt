@@ -68,9 +68,9 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.qualifier.named
 import state.AlbumLoadError
 import state.AlbumViewState
-import ui.joinNonEmptyNames
-import ui.makeSnackbar
-import ui.replaceFragment
+import app.ui.joinNonEmptyNames
+import app.ui.makeSnackbar
+import app.ui.replaceFragment
 import upload.launchExternalMediaUpload
 import album.viewmodel.AlbumViewModel
 import app.picker.EmptyStateView
@@ -101,7 +101,7 @@ class HomeFragment : Fragment(), SessionNavigator, UploadStatusObserver, IntentL
      */
     private var isAlbumEmpty: Boolean = true
 
-    override val uploadStatusFlow: lq.l_2<UploadStatus> by inject(named("queueFlow"))
+    override val uploadStatusFlow: kotlinx.coroutines.flow.MutableSharedFlow<UploadStatus> by inject(named("queueFlow"))
 
     /**
      * Lazily built once per fragment and re-added to each new view. If first read while detached,
@@ -121,7 +121,7 @@ class HomeFragment : Fragment(), SessionNavigator, UploadStatusObserver, IntentL
         context?.let { NoInternetView(it) }
     }
 
-    override val eventsFlow: lq.q_2<AlbumContainerEvents> by inject(named("albumContainerEventsFlow"))
+    override val eventsFlow: kotlinx.coroutines.flow.SharedFlow<AlbumContainerEvents> by inject(named("albumContainerEventsFlow"))
 
     override val containerEvents: AlbumContainerEvents.ScreenOrigin by lazy {
         AlbumContainerEvents.ScreenOrigin.HOME
@@ -192,32 +192,32 @@ class HomeFragment : Fragment(), SessionNavigator, UploadStatusObserver, IntentL
             val bottomNavigation =
                 activity?.window?.decorView?.findViewWithTag<View>("homeBottomNavigation")
             progress.prepareCentered(
-                coordinatorLayout,
+                coordinator,
                 width,
-                container,
+                frame,
                 bottomNavigation,
                 R.color.home_progress,
                 R.dimen.home_progress_size
             )
             // The progress bar is shown only while the container is not yet visible.
-            progress.visibleOrGone(!(container.visibility == View.VISIBLE))
+            progress.visibleOrGone(!(frame.visibility == View.VISIBLE))
         }
 
         appBar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { _, verticalOffset ->
-            swipeRefresh.isEnabled = verticalOffset == 0
+            innerRefresh.isEnabled = verticalOffset == 0
         })
 
-        val refreshLayout = swipeRefresh
+        val refreshLayout = innerRefresh
         refreshLayout.setOnRefreshListener {
             onRefreshRequested(refreshLayout)
         }
 
-        addGuests.setSafeOnClickListener {
+        button.setSafeOnClickListener {
             analyticsUtils.track("homeInviteFriendsTouched")
             activity?.startActivity(ShareAlbumActivity::class.java)
         }
 
-        settings.setSafeOnClickListener { view ->
+        fab.setSafeOnClickListener { view ->
             val manager = (view.context as? Activity)?.get<NetworkManager>()
             if (manager != null && manager.isInternetAvailable()) {
                 activity?.startActivity(zalsaToActivity)
@@ -232,7 +232,7 @@ class HomeFragment : Fragment(), SessionNavigator, UploadStatusObserver, IntentL
             }
         }
 
-        download.setSafeOnClickListener { view ->
+        secondFab.setSafeOnClickListener { view ->
             val manager = (view.context as? Activity)?.get<NetworkManager>()
             if (manager != null && manager.isInternetAvailable()) {
                 activity?.startActivity(
@@ -269,8 +269,8 @@ class HomeFragment : Fragment(), SessionNavigator, UploadStatusObserver, IntentL
     private fun observeNetworkStatus() {
         networkStatus.observeNetworkStatus(this) { isConnected ->
             cameraButtonBinding?.let { binding ->
-                binding.noInternetWarning.visibleOrGone(
-                    !isConnected && binding.container.visibility == View.VISIBLE
+                binding.emptyState.root.visibleOrGone(
+                    !isConnected && binding.frame.visibility == View.VISIBLE
                 )
                 if (isConnected) {
                     val child = primaryContainerChild()
@@ -284,7 +284,7 @@ class HomeFragment : Fragment(), SessionNavigator, UploadStatusObserver, IntentL
                     }
                     removeNoInternet()
                 } else {
-                    val refreshLayout = binding.swipeRefresh
+                    val refreshLayout = binding.innerRefresh
                     val manager = (refreshLayout.context as? Activity)?.get<NetworkManager>()
                     // The connectivity callback and NetworkManager can disagree; the snackbar is
                     // shown only when the manager also reports no connection.
@@ -321,7 +321,7 @@ class HomeFragment : Fragment(), SessionNavigator, UploadStatusObserver, IntentL
             } else if (state is ViewState.Error) {
                 // Any error stops both the pull spinner and the progress bar before the error is
                 // routed.
-                cameraButtonBinding?.swipeRefresh?.isRefreshing = false
+                cameraButtonBinding?.innerRefresh?.isRefreshing = false
                 progressBar?.gone()
                 activity?.let { activity ->
                     when (state.error) {
@@ -476,7 +476,7 @@ class HomeFragment : Fragment(), SessionNavigator, UploadStatusObserver, IntentL
      */
     private fun resetHome() {
         loadingAnimator?.end()
-        cameraButtonBinding?.coordinatorLayout?.let {
+        cameraButtonBinding?.coordinator?.let {
             // Removing a view that is not a child does nothing, so resetHome can run repeatedly.
             it.removeView(cameraButtonView)
             it.removeView(emptyStateView)
@@ -487,7 +487,7 @@ class HomeFragment : Fragment(), SessionNavigator, UploadStatusObserver, IntentL
      * Removes the no internet connectivity view.
      */
     private fun removeNoInternet() {
-        cameraButtonBinding?.coordinatorLayout?.removeView(noInternetView)
+        cameraButtonBinding?.coordinator?.removeView(noInternetView)
     }
 
     /**
@@ -495,7 +495,7 @@ class HomeFragment : Fragment(), SessionNavigator, UploadStatusObserver, IntentL
      */
     fun showAlbumContainer(binding: CollapsingScreenBinding, albumCode: String?) {
         if (activity != null) {
-            val container = binding.container
+            val container = binding.frame
             // Each call builds a new container fragment and replaces the previous one in the same
             // slot.
             val fragment = AlbumContainerFragment.newInstance(
@@ -523,7 +523,7 @@ class HomeFragment : Fragment(), SessionNavigator, UploadStatusObserver, IntentL
             } else {
                 resetHome()
             }
-            binding.container.visibleOrGone(!isEmpty)
+            binding.frame.visibleOrGone(!isEmpty)
         }
         // Shared media is offered only once the album's emptiness is known.
         if (pendingUris.isNotEmpty()) {
@@ -568,12 +568,12 @@ class HomeFragment : Fragment(), SessionNavigator, UploadStatusObserver, IntentL
             progressBar?.gone()
             resetHome()
             removeNoInternet()
-            binding.container.visible()
+            binding.frame.visible()
         }
     }
 
     private fun CollapsingScreenBinding.showEmptyState(title: String? = null, message: String? = null) {
-        val coordinator = coordinatorLayout
+        val coordinator = this.coordinator
         // Posted so the coordinator is laid out and container.y and the heights are measured.
         coordinator.post {
             removeNoInternet()
@@ -586,14 +586,14 @@ class HomeFragment : Fragment(), SessionNavigator, UploadStatusObserver, IntentL
                 title ?: getString(R.string.empty_album_title),
                 message ?: getString(R.string.empty_album_message),
                 coordinator,
-                container.y,
+                frame.y,
                 cameraButtonView?.y ?: coordinator.height.toFloat()
             )
         }
     }
 
     private fun CollapsingScreenBinding.showNoInternetState() {
-        val coordinator = coordinatorLayout
+        val coordinator = this.coordinator
         // Posted for the same layout reason; the camera button is looked up by tag because the
         // hint was just removed.
         coordinator.post {
@@ -602,7 +602,7 @@ class HomeFragment : Fragment(), SessionNavigator, UploadStatusObserver, IntentL
                 appSettings.isEnabled(),
                 false,
                 coordinator,
-                container.y,
+                frame.y,
                 activity?.window?.decorView?.findViewWithTag<View>("cameraButton")?.y
                     ?: coordinator.height.toFloat()
             )
@@ -646,14 +646,14 @@ class HomeFragment : Fragment(), SessionNavigator, UploadStatusObserver, IntentL
                     resetHome()
                 }
                 progressBar?.visible()
-                cameraButtonBinding?.swipeRefresh?.setDistanceToTriggerSync(loadingRefreshDistance())
+                cameraButtonBinding?.innerRefresh?.setDistanceToTriggerSync(loadingRefreshDistance())
             },
             {
                 progressBar?.gone()
-                cameraButtonBinding?.swipeRefresh?.setDistanceToTriggerSync(defaultRefreshDistance())
+                cameraButtonBinding?.innerRefresh?.setDistanceToTriggerSync(defaultRefreshDistance())
             },
             {
-                cameraButtonBinding?.swipeRefresh?.isRefreshing = false
+                cameraButtonBinding?.innerRefresh?.isRefreshing = false
             },
             { title, message ->
                 isContainerEmpty = true
@@ -713,11 +713,11 @@ class HomeFragment : Fragment(), SessionNavigator, UploadStatusObserver, IntentL
             image.setImageResource(R.drawable.album_image_placeholder)
         }
         // Invisible rather than gone, so the header layout keeps its space.
-        binding.settings.visibleOrInvisible(album.isOwner)
-        binding.addGuests.text =
+        binding.fab.visibleOrInvisible(album.isOwner)
+        binding.button.text =
             if (album.isOwner) getString(R.string.invite_guests) else getString(R.string.share_album)
-        binding.addGuests.visibleOrInvisible(album.isOwner || album.canShareAlbum())
-        binding.download.visibleOrInvisible(album.isOwner || album.canDownloadMedia())
+        binding.button.visibleOrInvisible(album.isOwner || album.canShareAlbum())
+        binding.secondFab.visibleOrInvisible(album.isOwner || album.canDownloadMedia())
     }
 
     /**
