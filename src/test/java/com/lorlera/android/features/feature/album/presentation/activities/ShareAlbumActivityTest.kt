@@ -77,4 +77,13 @@ class ShareAlbumActivityTest {
         val text = shadowOf(activity).nextStartedActivity.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(text, text.contains("album of Our day") && text.contains("US123456"))
     }
+
+    @Test
+    fun withoutTheAlbumLoadedTheScreenShowsTheErrorMessage() {
+        app = SignedInApp()
+        val activity = Robolectric.buildActivity(ShareAlbumActivity::class.java).setup().get()
+        idle()
+        assertEquals("", activity.findViewById<TextView>(album.R.id.shareTitle).text.toString())
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog()!!.isShowing)
+    }
 }
