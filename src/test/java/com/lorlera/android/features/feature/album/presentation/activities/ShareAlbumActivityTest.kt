@@ -8,6 +8,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import com.bravatec.android.lib.android.extensions.shareFile
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -85,5 +86,20 @@ class ShareAlbumActivityTest {
         idle()
         assertEquals("", activity.findViewById<TextView>(album.R.id.shareTitle).text.toString())
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog()!!.isShowing)
+    }
+
+    /** A photo still uploading is shared as a file under the authority the detail screen builds. */
+    @Test
+    fun aLocalPhotoIsSharedThroughTheAppsFileProvider() {
+        app = SignedInApp()
+        val activity = openScreen()
+        val photo = java.io.File(activity.filesDir, "upload.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        val authority = "${activity.getString(album.R.string.detail_file_provider_prefix)}.weddingwireforguests"
+        activity.shareFile(authority, photo.path, "image/*")
+        val chooser = shadowOf(activity).nextStartedActivity
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        val uri = send.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals(authority, uri.authority)
+        assertEquals(3, activity.contentResolver.openInputStream(uri)!!.use { it.readBytes().size })
     }
 }
