@@ -6,6 +6,8 @@ import camera.CameraViewModelContract
 import camera.CameraViewModelImpl
 import camera.PhotoEditorPresenter
 import camera.PhotoEditorViewModelImpl
+import camera.VideoDurationReader
+import camera.VideoInfoProvider
 import camera.VideoTrimmerViewModel
 import camera.VideoTrimmerViewModelImpl
 import app.camera.EditorState
@@ -36,6 +38,7 @@ val cameraModule: Module = module {
     // Each resolution builds a new manager with its own MediaMetadataRetriever, which is not taken
     // from the container.
     factory { MediaDataManagerImpl(get(), MediaMetadataRetriever()) } bind PhotoUploadCoordinator::class
+    factory { VideoDurationReader(get()) } bind VideoInfoProvider::class
     // Callers must supply the View as an injection parameter when resolving either type.
     factory { (view: View) -> KeyboardVisibilityDetector(view) } bind ToolbarController::class
 

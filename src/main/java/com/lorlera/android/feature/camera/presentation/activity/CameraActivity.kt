@@ -29,8 +29,10 @@ import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
 import androidx.lifecycle.lifecycleScope
 import app.camera.CameraConfigManager
+import animation.scanMedia
 import app.camera.MediaDirectoryProvider
 import app.camera.ScreenRotation
+import camera.CameraViewModelImpl
 import camera.VideoInfoProvider
 import camera.createZoomGestureDetector
 import com.bravatec.android.lib.android.classes.AlertDialogButton
@@ -61,7 +63,7 @@ import java.util.concurrent.Executors
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.location.LocationTracker
-import messages.showToast
+import app.ui.showToast
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.qualifier.named
@@ -69,8 +71,6 @@ import app.colors.MediaLoader
 import app.colors.PickerLauncher
 import resources.R
 import utils.createBlinkAnimation
-import utils.saveToGallery
-import viewmodel.CameraViewModel
 
 @SuppressLint("RestrictedApi")
 class CameraActivity :
@@ -87,7 +87,7 @@ class CameraActivity :
 
     object AudioPermissionTag : PermissionsManager.Tag()
 
-    private val viewModel: CameraViewModel by viewModel()
+    private val viewModel: CameraViewModelImpl by viewModel()
     private val loadingDialog: AlertDialog by lazy { createLoadingDialog(R.string.loading) }
     private val hasPhotoPreview: Boolean by lazy {
         intent?.extras?.getBoolean("BUNDLE_HAS_TO_SHOW_PHOTO_PREVIEW") ?: false
@@ -229,7 +229,7 @@ class CameraActivity :
                     finish()
                 }
                 58495 -> result.data?.extras?.getString("trimmer_result_message")?.let {
-                    showToast(viewBinding.toastContainer, it)
+                    showToast(it, viewBinding.toastContainer)
                 }
             }
         },
@@ -290,9 +290,9 @@ class CameraActivity :
     override lateinit var viewBinding: CameraBinding
 
     override var savedCameraFlag: Boolean
-        get() = viewModel.savedCameraFlag
+        get() = viewModel.isLowEndCamera()
         set(value) {
-            viewModel.savedCameraFlag = value
+            viewModel.saveLowEndCameraSpecs(value)
         }
 
     override val hasAudioPermission: Boolean
@@ -379,7 +379,7 @@ class CameraActivity :
                 object : ImageCapture.OnImageSavedCallback {
                     override fun onImageSaved(outputFileResults: ImageCapture.OutputFileResults) {
                         val uri = outputFileResults.savedUri
-                        saveToGallery(this@CameraActivity, uri)
+                        scanMedia(uri)
                         onImageCaptureFinished(uri)
                     }
 
@@ -827,8 +827,8 @@ class CameraActivity :
     private fun openGalleryPicker(shouldLaunchEditor: Boolean, selectMultipleImages: Boolean) {
         // Single-album picking needs both ids. The multi-select path from takePhotoRequest skips
         // this check.
-        if (!selectMultipleImages && (viewModel.galleryId.isEmpty() || viewModel.albumId.isEmpty())) {
-            showToast(viewBinding.toastContainer, getString(R.string.media_picker_unavailable))
+        if (!selectMultipleImages && (viewModel.getPhoneId().isEmpty() || viewModel.getAlbumCode().isEmpty())) {
+            showToast(getString(R.string.media_picker_unavailable), viewBinding.toastContainer)
         } else {
             launchMediaPicker(
                 this,
@@ -838,8 +838,8 @@ class CameraActivity :
                     if (shouldLaunchEditor) 1 else imagePickerLimit,
                     shouldLaunchEditor,
                     selectMultipleImages,
-                    viewModel.albumId,
-                    viewModel.galleryId,
+                    viewModel.getAlbumCode(),
+                    viewModel.getPhoneId(),
                 ),
                 resultMediaPicker,
                 MediaPickerActivity::class.java,
@@ -884,7 +884,7 @@ class CameraActivity :
             } else {
                 duration?.let { seconds ->
                     with(viewBinding) {
-                        showToast(toastContainer, getString(R.string.video_duration_error, seconds))
+                        showToast(getString(R.string.video_duration_error, seconds), toastContainer)
                         captureButton.setRecordingState(false)
                     }
                 }
