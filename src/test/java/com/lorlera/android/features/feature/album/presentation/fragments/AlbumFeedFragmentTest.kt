@@ -1,0 +1,122 @@
+package com.lorlera.android.features.feature.album.presentation.fragments
+
+import android.app.Activity
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.album.resources.ViewIds
+import com.google.android.material.tabs.TabLayout
+import com.lorlera.android.features.feature.album.presentation.model.albumContainer.AlbumContainerEvents
+import com.lorlera.android.features.feature.album.presentation.model.albumContainer.AlbumContainerOutputConfig
+import kotlinx.coroutines.flow.MutableSharedFlow
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import start.AppTestRunner
+import start.SignedInApp
+import stubs.backend.BackendState
+
+/**
+ * J4, the feed tab on the app's start: the album's photos from the backend stand-in as cards with
+ * their author and counters; a card's like reaches the stand-in, its comment button opens the
+ * comments screen for that photo.
+ */
+@RunWith(AppTestRunner::class)
+class AlbumFeedFragmentTest {
+    private lateinit var app: SignedInApp
+
+    /** The comments screen the feed opens by name (the real one is not in the build yet). */
+    class CommentsScreen : Activity()
+
+    /** Hosts the album container the way the home screen does, for the signed-in user's album. */
+    class Host : AppCompatActivity() {
+        override fun onCreate(savedInstanceState: Bundle?) {
+            setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar)
+            super.onCreate(savedInstanceState)
+            setContentView(FrameLayout(this).apply { id = View.generateViewId() })
+            val root = findViewById<FrameLayout>(android.R.id.content).getChildAt(0)
+            val config = AlbumContainerOutputConfig(AlbumContainerEvents.ScreenOrigin.HOME, MutableSharedFlow())
+            supportFragmentManager.beginTransaction()
+                .add(root.id, AlbumContainerFragment.newInstance(phoneId = phone, albumCode = code, outputConfig = config))
+                .commitNow()
+        }
+    }
+
+    @Before
+    fun setUp() {
+        app = SignedInApp()
+        phone = app.phone
+        code = app.album.code
+        val first = app.s.media.first()
+        app.s.likes += BackendState.Like(app.s.nextId(), first.id, app.bob.id, app.s.now())
+        app.s.comments += BackendState.Comment(app.s.nextId(), first.id, app.bob.id, "Lovely", app.s.now())
+        loadKoinModules(module { single(named("commentsActivity")) { CommentsScreen::class.java } })
+    }
+
+    @After
+    fun tearDown() = app.close()
+
+    private fun idleUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        assertTrue(condition())
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The feed's cards once both photos show (the list laid out as on a 1080x1920 screen). */
+    private fun cards(host: Activity): List<View> {
+        var list: RecyclerView? = null
+        idleUntil {
+            list = host.findViewById(ViewIds.recyclerList)
+            list?.run { measure(1080, 1920); layout(0, 0, 1080, 1920); childCount == 2 } == true
+        }
+        return (0 until 2).map { list!!.getChildAt(it) }
+    }
+
+    @Test
+    fun theFeedShowsTheAlbumsPhotosAndACardsLikeAndCommentWork() {
+        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        host.findViewById<TabLayout>(album.R.id.album_tab_layout).getTabAt(1)!!.select()
+        val cards = cards(host)
+        cards.forEach { assertTrue(texts(it).contains("Ann")) }
+        assertTrue(texts(cards.first { texts(it).contains("1 like") }).containsAll(listOf("1 comment", "Bob Lovely")))
+
+        val mediaId = app.s.media.first().id
+        // A card's buttons take one tap a second; the device has been up a while.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        cards(host).first { texts(it).contains("1 like") }.findViewById<View>(ViewIds.rowIcon).performClick()
+        idleUntil { app.s.likes.any { it.mediaId == mediaId && it.accountId == app.owner.id } }
+        idleUntil { cards(host).any { texts(it).contains("2 likes") } }
+
+        cards(host).first { texts(it).contains("1 comment") }.findViewById<View>(ViewIds.thumbnail).performClick()
+        val next = shadowOf(host).nextStartedActivity
+        assertEquals(CommentsScreen::class.java.name, next.component?.className)
+        assertEquals("$mediaId", next.getStringExtra("BUNDLE_PHOTO_ID"))
+    }
+
+    companion object {
+        var phone = ""
+        var code = ""
+    }
+}
