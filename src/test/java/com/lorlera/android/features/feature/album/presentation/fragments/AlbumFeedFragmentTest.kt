@@ -115,6 +115,20 @@ class AlbumFeedFragmentTest {
         assertEquals("$mediaId", next.getStringExtra("BUNDLE_PHOTO_ID"))
     }
 
+    @Test
+    fun offlineALikeStaysOnTheDeviceAndSaysThereIsNoConnection() {
+        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        host.findViewById<TabLayout>(album.R.id.album_tab_layout).getTabAt(1)!!.select()
+        cards(host)
+        val connectivity = host.getSystemService(android.net.ConnectivityManager::class.java)
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        val likes = app.s.likes.size
+        cards(host).first().findViewById<View>(ViewIds.rowIcon).performClick()
+        idleUntil { texts(host.window.decorView).contains("No internet connection") }
+        assertEquals(likes, app.s.likes.size)
+    }
+
     companion object {
         var phone = ""
         var code = ""
