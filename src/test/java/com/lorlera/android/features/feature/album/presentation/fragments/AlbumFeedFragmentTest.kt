@@ -129,6 +129,35 @@ class AlbumFeedFragmentTest {
         assertEquals(likes, app.s.likes.size)
     }
 
+    @Test
+    fun theOwnerDeletesAPhotoFromItsCardsOptions() {
+        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        host.findViewById<TabLayout>(album.R.id.album_tab_layout).getTabAt(1)!!.select()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        val card = cards(host).first()
+        val mediaId = (card.parent as RecyclerView).getChildViewHolder(card).let { h ->
+            ((h.bindingAdapter as app.album.adapter.FeedAdapter).itemList[h.bindingAdapterPosition] as com.lorlera.android.core.domain.album.domain.entities.Media).id
+        }
+        card.findViewById<View>(ViewIds.badge).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = host.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .flatMap { it.childFragmentManager.fragments }.flatMap { it.childFragmentManager.fragments }
+            .first { it is app.picker.ItemPickerSheet } as app.picker.ItemPickerSheet
+        val options = findRecycler(sheet.requireView())!!
+        options.measure(1080, 1920); options.layout(0, 0, 1080, 1920)
+        (0 until options.childCount).map { options.getChildAt(it) }.first { texts(it).contains("Delete") }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog)
+            .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil { app.s.media.none { "${it.id}" == mediaId } }
+    }
+
+    private fun findRecycler(view: View): RecyclerView? = when (view) {
+        is RecyclerView -> view
+        is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findRecycler(view.getChildAt(it)) }
+        else -> null
+    }
+
     companion object {
         var phone = ""
         var code = ""
