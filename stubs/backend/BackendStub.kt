@@ -592,8 +592,10 @@ class BackendStub(
 
     private fun flag(b: Boolean) = if (b) "1" else "0"
     private fun avatar(a: Account) = a.avatarKey?.let { "$base/$it" }
-    /** A member's status as the app's UserStatus reads it: "0" valid, "3" locked out of the album. */
-    private fun valid(al: Album, a: Account) = if (al.members[a.id]?.locked == true) 3 else 0
+    /** A guest's lock status as the guest lists read it: "1" valid, "3" locked out of the album. */
+    private fun valid(al: Album, a: Account) = if (al.members[a.id]?.locked == true) 3 else 1
+    /** A media or comment author's status as the app's UserStatus reads it: "0" valid, "3" locked out. */
+    private fun userStatus(al: Album, a: Account) = if (al.members[a.id]?.locked == true) 3 else 0
 
     private fun auth(a: Account, phone: String) = mapOf("id" to "${a.id}", "name" to a.name, "idPhone" to phone, "urlSmall" to avatar(a),
         "ac" to a.ac, "acExpireTime" to a.acExpireTime,
@@ -621,7 +623,7 @@ class BackendStub(
 
     private fun userOf(id: Int, al: Album): Map<String, Any?> {
         val a = state.account(id) ?: Account(id, "", null, null)
-        return mapOf("id" to a.id, "name" to a.name.orEmpty(), "isValid" to valid(al, a), "isExcluded" to false, "avatarUrl" to avatar(a).orEmpty(),
+        return mapOf("id" to a.id, "name" to a.name.orEmpty(), "isValid" to userStatus(al, a), "isExcluded" to false, "avatarUrl" to avatar(a).orEmpty(),
             "receiveUploadNotifications" to a.notifyPhotos, "receiveCommentNotifications" to a.notifyComments, "receiveLikeNotifications" to a.notifyLikes)
     }
 

@@ -21,4 +21,9 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         System.setProperty("gpguest.server", "http://127.0.0.1:" + ServerSocket(0).use { it.localPort })
         super.beforeTest(sandbox, method, bootstrappedMethod)
     }
+
+    override fun afterTest(method: FrameworkMethod, bootstrappedMethod: Method) {
+        super.afterTest(method, bootstrappedMethod)
+        System.clearProperty("gpguest.server")
+    }
 }

@@ -1,5 +1,8 @@
 package com.lorlera.android.feature.deeplink.activity
 
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
 import account.actions.AccountAction
 import android.app.Activity
 import android.app.Application
@@ -101,6 +104,8 @@ class DeepLinkRoutingTest {
 
     @Before
     fun startGraph() {
+        // The process is in the background, whatever screens earlier tests left started.
+        (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).currentState = Lifecycle.State.CREATED
         startKoin {
             androidContext(RuntimeEnvironment.getApplication())
             modules(
