@@ -43,7 +43,7 @@ import di.usagePreferencesModule as usageModule
 import app.usecase.Action
 import app.usecase.ClearAction
 import app.user.di.userModule
-import app.user.usecases.GetUserIdUseCase
+import app.zalsato.GetWeddingDateFromSessionUseCase
 import app.utils.formatString
 import app.di8.createModule as versionModule
 import app.injection.createAppModule as webModule
@@ -293,10 +293,10 @@ interface KoinManager : KoinComponent, Converter {
                     usageModule(
                         PreferencesName.USAGE.value ?: "",
                         {
-                            // Blocks the calling thread until the user id is read. A null id is
-                            // reported as an empty string.
+                            // The album's wedding date, for the review prompt. Blocks the calling
+                            // thread until it is read; a null date is reported as an empty string.
                             runBlocking {
-                                get<GetUserIdUseCase>().invoke() ?: ""
+                                get<GetWeddingDateFromSessionUseCase>().invoke() ?: ""
                             }
                         },
                         {
