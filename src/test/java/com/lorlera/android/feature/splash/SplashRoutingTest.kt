@@ -46,8 +46,8 @@ import app.di.createModule as connectivityModule
 import app.di8.createModule as versionModule
 
 /**
- * J3: the launcher activity routes by the stored session: no session opens onboarding, a session
- * with an album code opens home. The splash, its view model, the remote flags and the session
+ * J3: the launcher activity routes by the stored session: a session with an album code opens home
+ * (AppStartTest covers the others on the app's own start, where home is not in the build yet). The splash, its view model, the remote flags and the session
  * come from the app's own modules; the screens it opens are stand-in classes here, because only
  * their names are routed on.
  */
@@ -113,12 +113,6 @@ class SplashRoutingTest {
     @After
     fun tearDown() {
         stopKoin()
-    }
-
-    @Test
-    fun withoutSessionTheSplashOpensOnboarding() {
-        startGraph()
-        assertEquals(Onboarding::class.java.name, launchAndRoute())
     }
 
     @Test
