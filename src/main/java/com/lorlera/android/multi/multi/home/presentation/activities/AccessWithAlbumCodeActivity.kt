@@ -22,7 +22,7 @@ import accessresult.AccessAlbumErrorResponse.UnknownError
 import accessresult.AccessAlbumState.AlbumCodeSaved
 import accessresult.AccessAlbumState.AlbumLoaded
 import app.binding.SearchLayoutBinding
-import app.helpers.createLoadingDialog
+import dialogs.createLoadingDialog
 import app.helpers.showMessageDialog
 import app.helpers.showMessageResDialog
 import media.MediaErrorResponse.MediaErrorWithCode
