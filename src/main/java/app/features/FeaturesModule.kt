@@ -3,6 +3,7 @@ package app.features
 import app.galvito.AccessAlbumCodeViewModelImpl
 import app.home.presentation.HomeViewModel
 import camera.injection.cameraModule
+import config.AppSettings
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.androidx.viewmodel.dsl.viewModelOf
 import org.koin.core.module.Module
@@ -24,4 +25,7 @@ fun featuresModule(): Module = module {
     }
 
     viewModelOf(::AccessAlbumCodeViewModelImpl)
+
+    // The home screen's flavour settings (empty and offline states' image).
+    single { AppSettings(get()) }
 }

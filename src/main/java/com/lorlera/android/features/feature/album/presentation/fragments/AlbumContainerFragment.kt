@@ -2,6 +2,7 @@ package com.lorlera.android.features.feature.album.presentation.fragments
 
 import album.AlbumContainerViewModelImpl
 import album.interaction.AlbumDataSource
+import albumcontainer.AlbumContainerChild
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -27,7 +28,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
  * the whole album (home) or one guest's media and activity (profiles). It tells its host what happens
  * through the output config's events flow.
  */
-class AlbumContainerFragment : Fragment() {
+class AlbumContainerFragment : Fragment(), AlbumContainerChild {
 
     private var binding: TabbedFragmentBinding? = null
     private var outputConfig: AlbumContainerOutputConfig? = null
@@ -117,6 +118,10 @@ class AlbumContainerFragment : Fragment() {
 
     /** The profiles' reload after a change: the same refresh. */
     fun refresh() = viewModel.refreshData {}
+
+    override fun retryLoad() = viewModel.refreshData {}
+
+    override fun onUploadIntent() = viewModel.refreshData {}
 
     /** Shows the activity tab (from a notification link). */
     fun openActivities() {

@@ -2,6 +2,7 @@ package com.lorlera.android.features.feature.album.presentation.fragments
 
 import android.animation.ObjectAnimator
 import android.app.Activity
+import android.content.ContextWrapper
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -53,26 +54,28 @@ import common.R as CommonR
 import config.AppSettings
 import app.album.databinding.CollapsingScreenBinding
 import ui.DeepLinkHandler
-import helpers.reformatDate
-import helpers.showMessageResDialog
+import app.helpers.reformatDate
+import app.helpers.showMessageResDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import listeners.HomeHost
+import listeners.VoidListener
 import listeners.IntentListener
-import media.MediaErrors
-import media.MediaOperationErrors
+import media.MediaErrorResponse
+import media.MediaOperationError
 import app.navigation.SessionNavigator
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.qualifier.named
+import timber.log.Timber
 import state.AlbumLoadError
 import state.AlbumViewState
 import app.ui.joinNonEmptyNames
 import app.ui.makeSnackbar
 import app.ui.replaceFragment
-import upload.launchExternalMediaUpload
+import upload2.uploadPhotoUris
 import album.viewmodel.AlbumViewModel
+import album.viewmodel.AlbumContentViewModelImpl
 import app.picker.EmptyStateView
 import app.picker.NoInternetView
 
@@ -87,9 +90,9 @@ class HomeFragment : Fragment(), SessionNavigator, UploadStatusObserver, IntentL
     private val albumListActivity: Class<out Activity> by inject(named("albumListActivity"))
     private val onboardingActivity: Class<out Activity> by inject(named("onboardingActivity"))
     val videoTrimmerActivity: Class<out Activity> by inject(named("videoTrimmerActivity"))
-    private val analyticsUtils: AnalyticsUtils by inject()
+    internal val analyticsUtils: AnalyticsUtils by inject()
     private val externalMediaManager: ExternalMediaManager by inject()
-    private val viewModel: AlbumViewModel by viewModel()
+    private val viewModel: AlbumViewModel by viewModel<AlbumContentViewModelImpl>()
     val deepLinkHandler: DeepLinkHandler by inject()
     private val networkManager: NetworkManager by inject()
     val hasHomeContainerPersistence: Boolean by inject(named("hasHomeContainerPersistence"))
@@ -117,13 +120,21 @@ class HomeFragment : Fragment(), SessionNavigator, UploadStatusObserver, IntentL
         context?.let { ImageView(it) }
     }
     private var isContainerEmpty: Boolean = true
+
+    /** Where a shared-in item without a session sends the user. */
+    internal val targetActivityClass: Class<out Activity> get() = onboardingActivity
+
+    /** While the container loads, a pull can't reach the refresh point; afterwards the default 64 dp again. */
+    private fun loadingRefreshDistance(): Int = Int.MAX_VALUE
+
+    private fun defaultRefreshDistance(): Int = 64.toPx()
     private val noInternetView: NoInternetView? by lazy {
         context?.let { NoInternetView(it) }
     }
 
     override val eventsFlow: kotlinx.coroutines.flow.SharedFlow<AlbumContainerEvents> by inject(named("albumContainerEventsFlow"))
 
-    override val containerEvents: AlbumContainerEvents.ScreenOrigin by lazy {
+    override val containerInstance: AlbumContainerEvents.ScreenOrigin by lazy {
         AlbumContainerEvents.ScreenOrigin.HOME
     }
 
@@ -156,7 +167,7 @@ class HomeFragment : Fragment(), SessionNavigator, UploadStatusObserver, IntentL
         cameraButtonBinding?.prepareUI()
         val viewModel = viewModel
         observeViewModel(viewModel)
-        viewModel.requestStoragePermission()
+        viewModel.observeCurrentAlbum()
         viewModel.dispatcher.refresh()
         initContentLoad(shouldObserveNetwork = true)
         observeUploadStatus(viewLifecycleOwner)
@@ -238,7 +249,7 @@ class HomeFragment : Fragment(), SessionNavigator, UploadStatusObserver, IntentL
                 activity?.startActivity(
                     DownloadAlbumActivity::class.java,
                     bundle = Bundle().apply {
-                        putBoolean("BUNDLE_IS_ALBUM_OWNER", viewModel.isOwner())
+                        putBoolean("BUNDLE_IS_ALBUM_OWNER", viewModel.isDownloading)
                     }
                 )
             } else {
@@ -259,7 +270,7 @@ class HomeFragment : Fragment(), SessionNavigator, UploadStatusObserver, IntentL
             val fragment = albumContainerFragment
             // Before the container exists, a refresh reloads the album through the view model
             // instead.
-            if (fragment != null) fragment.onRefresh() else viewModel.loadAlbum()
+            if (fragment != null) fragment.onRefresh() else viewModel.checkSessionAlbumCode()
         } else {
             // Offline, no load will start to end the spinner, so it is stopped here.
             refreshLayout.isRefreshing = false
@@ -280,7 +291,7 @@ class HomeFragment : Fragment(), SessionNavigator, UploadStatusObserver, IntentL
                         if (isContainerEmpty) child.retryLoad()
                     } else {
                         // No child yet means the album was never loaded.
-                        viewModel.loadAlbum()
+                        viewModel.checkSessionAlbumCode()
                     }
                     removeNoInternet()
                 } else {
@@ -325,19 +336,19 @@ class HomeFragment : Fragment(), SessionNavigator, UploadStatusObserver, IntentL
                 progressBar?.gone()
                 activity?.let { activity ->
                     when (state.error) {
-                        is MediaOperationErrors.MediaOperationError, is MediaErrors.MediaErrorWithCode -> {
+                        is MediaOperationError.MediaOperationErrorWithCode, is MediaErrorResponse.MediaErrorWithCode -> {
                             activity.showBlockAlert(albumListActivity, onboardingActivity)
                         }
 
-                        is MediaOperationErrors.MediaOperationErrorDefault -> {
+                        is MediaOperationError.MediaOperationErrorDefault -> {
                             activity.handleUserNotFound(onboardingActivity)
                         }
 
-                        is MediaErrors.MediaErrorWithRetry -> {
+                        is MediaErrorResponse.MediaErrorWithRetry -> {
                             activity.showBlockAlert(
                                 albumListActivity,
                                 onboardingActivity,
-                                this.viewModel.isBlockAlertCancelable()
+                                this.viewModel.isLoading
                             )
                         }
 
@@ -347,7 +358,7 @@ class HomeFragment : Fragment(), SessionNavigator, UploadStatusObserver, IntentL
                             activity.startActivity(
                                 albumListActivity,
                                 bundle = Bundle().apply { putBoolean("HAS_TO_SHOW_BACK", false) },
-                                clearStack = true
+                                clearTask = true
                             )
                         }
 
@@ -361,8 +372,8 @@ class HomeFragment : Fragment(), SessionNavigator, UploadStatusObserver, IntentL
             }
         }
 
-        viewModel.album.observe(viewLifecycleOwner) { album: Album ->
-            cameraButtonBinding?.let { updateAlbumUi(it, album) }
+        viewModel.album.observe(viewLifecycleOwner) { album: Album? ->
+            if (album != null) cameraButtonBinding?.let { updateAlbumUi(it, album) }
         }
     }
 
@@ -383,13 +394,12 @@ class HomeFragment : Fragment(), SessionNavigator, UploadStatusObserver, IntentL
             hostActivity.lifecycleScope.launch(Dispatchers.Main) {
                 val manager = externalMediaManager
                 val contentResolver = hostActivity.contentResolver
-                manager.processIntentAsync(
-                    hostActivity,
+                with(manager) { hostActivity.checkIfHasReceivedDataAsync(
                     intent ?: hostActivity.intent,
                     contentResolver,
                     { uris -> pendingUris.addAll(uris) },
-                    { hostActivity.showUploadFromExternalDialog() }
-                ).await()
+                    ShareContentErrorHandler(this@HomeFragment, hostActivity)
+                ) }.await()
                 // Only an explicitly delivered intent is routed here; the host's original intent
                 // reaches handleDeepLink later through onAlbumEmptyChanged.
                 if (intent != null) {
@@ -403,7 +413,7 @@ class HomeFragment : Fragment(), SessionNavigator, UploadStatusObserver, IntentL
                         } else {
                             // With no container yet, loading the album builds one, and
                             // onAlbumEmptyChanged then offers the pending URIs.
-                            viewModel.loadAlbum()
+                            viewModel.checkSessionAlbumCode()
                         }
                     } else {
                         handleDeepLink(intent)
@@ -423,17 +433,17 @@ class HomeFragment : Fragment(), SessionNavigator, UploadStatusObserver, IntentL
     private fun handleIntent(intent: Intent?): Boolean {
         // True only when the data maps to no media source and is recognised as shared media; a
         // null intent passes null data to both checks.
-        return deepLinkHandler.findMediaSource(intent?.data) == null &&
-            deepLinkHandler.isSharedMedia(intent?.data)
+        return deepLinkHandler.getAlbumCode(intent?.data) == null &&
+            !deepLinkHandler.canHandle(intent?.data)
     }
 
     private fun handleDeepLink(intent: Intent?) {
         // Intents without data are ignored.
         val data = intent?.data ?: return
-        deepLinkHandler.handle(
-            viewModel.albumCode,
+        deepLinkHandler.handleIntent(
+            viewModel.title,
             data,
-            { source: String, showComments: Boolean ->
+            { source: String?, showComments: Boolean ->
                 analyticsUtils.track(
                     if (showComments) "comment_opened_from_remote_noti" else "photo_opened_from_remote_noti"
                 )
@@ -454,7 +464,7 @@ class HomeFragment : Fragment(), SessionNavigator, UploadStatusObserver, IntentL
                 activity?.startActivity(ShareAlbumActivity::class.java)
             },
             {
-                (activity as? HomeHost)?.openFromDeepLink()
+                (activity as? VoidListener)?.onDismiss()
             },
             {
                 // Clears the host intent once a deep link is handled, because onAlbumEmptyChanged
@@ -466,9 +476,8 @@ class HomeFragment : Fragment(), SessionNavigator, UploadStatusObserver, IntentL
     }
 
     private fun primaryContainerChild(): AlbumContainerChild? {
-        // Null when no container exists or its primary navigation fragment is not an
-        // AlbumContainerChild; callers treat null as "no content loaded".
-        return albumContainerFragment?.absolutPrimaryNavigationFragment as? AlbumContainerChild
+        // Null until the album's container exists; callers treat null as "no content loaded".
+        return albumContainerFragment
     }
 
     /**
@@ -499,7 +508,7 @@ class HomeFragment : Fragment(), SessionNavigator, UploadStatusObserver, IntentL
             // Each call builds a new container fragment and replaces the previous one in the same
             // slot.
             val fragment = AlbumContainerFragment.newInstance(
-                phoneId = viewModel.phoneId,
+                phoneId = viewModel.albumId,
                 albumCode = albumCode,
                 filterEvents = listOf(
                     "homeGridFilterTouched",
@@ -511,7 +520,7 @@ class HomeFragment : Fragment(), SessionNavigator, UploadStatusObserver, IntentL
                 outputConfig = AlbumContainerOutputConfig(AlbumContainerEvents.ScreenOrigin.HOME, eventsFlow)
             )
             albumContainerFragment = fragment
-            replaceFragment(container, fragment, childFragmentManager)
+            container.replaceFragment(fragment, childFragmentManager)
         }
     }
 
@@ -636,8 +645,7 @@ class HomeFragment : Fragment(), SessionNavigator, UploadStatusObserver, IntentL
     }
 
     private fun observeUploadStatus(lifecycleOwner: LifecycleOwner) {
-        observeContainerState(
-            lifecycleOwner,
+        lifecycleOwner.collectFromAlbumContainer(
             {
                 // Empty-state placeholders are cleared only when the container was empty, so the
                 // progress bar is not hidden behind them.
@@ -657,7 +665,7 @@ class HomeFragment : Fragment(), SessionNavigator, UploadStatusObserver, IntentL
             },
             { title, message ->
                 isContainerEmpty = true
-                lifecycleOwner.lifecycleScope.b {
+                lifecycleOwner.lifecycleScope.launch {
                     cameraButtonBinding?.let { it.showEmptyState(title, message) }
                 }
             },
@@ -671,23 +679,22 @@ class HomeFragment : Fragment(), SessionNavigator, UploadStatusObserver, IntentL
     }
 
     fun observeUploadQueue(lifecycleOwner: LifecycleOwner, albumCode: String?) {
-        collectQueue(
-            lifecycleOwner,
-            viewModel.uploadUserId,
-            viewModel.uploadAlbumCode,
-            viewModel.uploadToken,
+        lifecycleOwner.collectFirstFromQueue(
+            viewModel.userId,
+            viewModel.userName,
+            viewModel.userAvatarUrl,
             { itemPhoneId: String, itemAlbumCode: String ->
-                isAlbumEmpty && itemPhoneId == viewModel.phoneId && itemAlbumCode == albumCode
+                isAlbumEmpty && itemPhoneId == viewModel.albumId && itemAlbumCode == albumCode
             },
             {
-                st.a_2.b("QUEUE_FLOW").a("{CONTAINER.collect}: onCollected")
+                Timber.tag("QUEUE_FLOW").d("{CONTAINER.collect}: onCollected")
                 // Once an item is collected the album counts as non-empty, so later items no
                 // longer match.
                 isAlbumEmpty = false
             },
             { mediaItem: Media ->
-                st.a_2.b("QUEUE_FLOW").a("{CONTAINER.collect}: onIndeterminateState")
-                viewModel.dispatcher.update(mediaItem)
+                Timber.tag("QUEUE_FLOW").d("{CONTAINER.collect}: onIndeterminateState")
+                viewModel.dispatcher.insertOrReplaceUploadingItem(mediaItem)
                 // The queued item is pushed to the dispatcher and content is shown before the
                 // server reports it.
                 showContent()
@@ -704,11 +711,11 @@ class HomeFragment : Fragment(), SessionNavigator, UploadStatusObserver, IntentL
         binding.collapsingToolbar.title = albumName
         binding.subtitleText.text =
             album.weddingDate?.reformatDate(
-                outputPattern = viewModel.getZalsaTo(album.albumCode).getDateFormat()
+                countryFormat = viewModel.findCountry(album.albumCode).dateFormat
             ).orEmpty()
         val image = binding.image
         if (!album.image.isNullOrEmpty()) {
-            image.loadUrlWithTarget(album.image, target = { image.setImageBitmap(it) })
+            image.loadUrlWithTarget(album.image, onResourceReady = { image.setImageBitmap(it) })
         } else {
             image.setImageResource(R.drawable.album_image_placeholder)
         }
@@ -731,7 +738,7 @@ class HomeFragment : Fragment(), SessionNavigator, UploadStatusObserver, IntentL
         // images, and one starting with a video sends only that video to the trimmer.
         if (uri.isImage(activity.contentResolver)) {
             analyticsUtils.track("ExternalImages_added", mapOf("itemsQuantity" to uris.size))
-            launchExternalMediaUpload(activity, viewModel.phoneId, viewModel.albumCode, uris)
+            (activity as ContextWrapper).uploadPhotoUris(viewModel.albumId, viewModel.title, uris)
         } else {
             activity.startActivity(
                 videoTrimmerActivity,

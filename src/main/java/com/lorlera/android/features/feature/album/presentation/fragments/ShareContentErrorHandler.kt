@@ -3,7 +3,7 @@ package com.lorlera.android.features.feature.album.presentation.fragments
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import album.download2.MediaType
-import app.album.resources.StyleIds
+import album.R
 import com.lorlera.android.features.feature.album.presentation.model.ShareContentErrorInfo
 import com.bravatec.android.lib.android.extensions.startActivity
 
@@ -34,9 +34,9 @@ internal class ShareContentErrorHandler(
             // The plural resource depends on media type. getQuantityString then picks the form
             // from itemsQuantity, so 1 gives a different text than 5.
             val stringRes = if (mediaType == MediaType.PHOTO) {
-                StyleIds.imagesWithoutSession
+                R.plurals.images_without_session
             } else {
-                StyleIds.videosWithoutSession
+                R.plurals.videos_without_session
             }
             putString(
                 "BUNDLE_EXTERNAL_DATA_RECEIVED_WITHOUT_SESSION_ERROR",
@@ -44,6 +44,6 @@ internal class ShareContentErrorHandler(
             )
         }
         // The error text goes to the target screen inside the bundle under the key above.
-        activity.startActivity(nextActivityClass, bundle = bundle, finish = true)
+        activity.startActivity(nextActivityClass, bundle = bundle, isFinishingToo = true)
     }
 }
