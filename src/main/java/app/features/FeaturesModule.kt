@@ -4,6 +4,8 @@ import app.galvito.AccessAlbumCodeViewModelImpl
 import app.home.presentation.HomeViewModel
 import camera.injection.cameraModule
 import config.AppSettings
+import album.media.ExternalMediaManager
+import album.media.ExternalMediaManagerImpl
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.androidx.viewmodel.dsl.viewModelOf
 import org.koin.core.module.Module
@@ -28,4 +30,6 @@ fun featuresModule(): Module = module {
 
     // The home screen's flavour settings (empty and offline states' image).
     single { AppSettings(get()) }
+    // Media shared in from other apps, offered for upload on the home screen.
+    single<ExternalMediaManager> { ExternalMediaManagerImpl(get()) }
 }
