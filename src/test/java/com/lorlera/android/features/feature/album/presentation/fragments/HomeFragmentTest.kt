@@ -1,23 +1,30 @@
 package com.lorlera.android.features.feature.album.presentation.fragments
 
 import android.os.Looper
-import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.album.databinding.CollapsingScreenBinding
+import android.content.Context
+import android.net.ConnectivityManager
+import android.widget.TextView
+import app.picker.EmptyStateView
+import app.picker.NoInternetView
+import app.resources.primary.PluralResIds
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import start.AppTestRunner
 import start.SignedInApp
 
 /** The album home tab on the app's own start, against the backend stand-in. */
 @RunWith(AppTestRunner::class)
 class HomeFragmentTest {
-    private val app = SignedInApp()
+    private val app = SignedInApp(signInAsOwner = false)
 
     @After
     fun tearDown() = app.close()
@@ -44,5 +51,36 @@ class HomeFragmentTest {
         assertEquals("Our day", binding.titleText.text.toString())
         assertTrue(binding.subtitleText.text.toString(), binding.subtitleText.text.contains("2026"))
         assertTrue(home.childFragmentManager.fragments.single() is AlbumContainerFragment)
+    }
+
+    private fun CollapsingScreenBinding.overlays() = (0 until coordinator.childCount).map { coordinator.getChildAt(it) }
+
+    @Test
+    fun anEmptyAlbumShowsTheEmptyState() {
+        app.s.media.removeAll { it.albumId == app.album.id }
+        val (_, binding) = openHome()
+        idleUntil { binding.overlays().any { it is EmptyStateView } }
+        assertTrue(binding.overlays().toString(), binding.overlays().any { it is EmptyStateView })
+    }
+
+    @Test
+    fun offlineTheTabShowsTheNoInternetState() {
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        val (home, binding) = openHome()
+        idleUntil { binding.overlays().any { it is NoInternetView } }
+        assertTrue(binding.overlays().toString(), binding.overlays().any { it is NoInternetView })
+        assertTrue(home.childFragmentManager.fragments.isEmpty())
+    }
+
+    @Test
+    fun aGuestLockedOutOfTheAlbumGetsTheBlockingAlert() {
+        app.album.members[app.bob.id]!!.locked = true
+        val (home, _) = openHome()
+        val expected = home.getString(PluralResIds.alertMessage)
+        fun shownMessages() = ShadowDialog.getShownDialogs().filter { it.isShowing }
+            .mapNotNull { it.findViewById<TextView>(android.R.id.message)?.text?.toString() }
+        idleUntil { expected in shownMessages() }
+        assertTrue(shownMessages().toString(), expected in shownMessages())
     }
 }
