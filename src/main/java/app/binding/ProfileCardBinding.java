@@ -34,13 +34,13 @@ public final class ProfileCardBinding implements ViewBinding {
     public final SwipeRefreshLayout root;
 
     @NonNull
-    public final MaterialCardView card;
+    public final MaterialCardView albumData;
 
     @NonNull
     public final TextView title;
 
     @NonNull
-    public final AppBarLayout appBar;
+    public final AppBarLayout appBarLayout;
 
     @NonNull
     public final ImageView image;
@@ -52,7 +52,7 @@ public final class ProfileCardBinding implements ViewBinding {
     public final FrameLayout container;
 
     @NonNull
-    public final CoordinatorLayout coordinator;
+    public final CoordinatorLayout coordinatorLayout;
 
     /**
      * Several fields are bound to ids with other names: nameView to nameText, subtitle to
@@ -81,7 +81,7 @@ public final class ProfileCardBinding implements ViewBinding {
     public final MaterialToolbar toolbar;
 
     @NonNull
-    public final View divider;
+    public final View verticalDivider;
 
     public ProfileCardBinding(
             @NonNull SwipeRefreshLayout root,
@@ -102,13 +102,13 @@ public final class ProfileCardBinding implements ViewBinding {
             @NonNull View divider
     ) {
         this.root = root;
-        this.card = card;
+        this.albumData = card;
         this.title = title;
-        this.appBar = appBar;
+        this.appBarLayout = appBar;
         this.image = image;
         this.collapsingToolbar = collapsingToolbar;
         this.container = container;
-        this.coordinator = coordinator;
+        this.coordinatorLayout = coordinator;
         this.nameView = nameView;
         this.subtitle = subtitle;
         this.dateView = dateView;
@@ -116,7 +116,7 @@ public final class ProfileCardBinding implements ViewBinding {
         this.avatar = avatar;
         this.swipeRefresh = swipeRefresh;
         this.toolbar = toolbar;
-        this.divider = divider;
+        this.verticalDivider = divider;
     }
 
     @NonNull

@@ -27,44 +27,44 @@ import app.resources3.ResourceIds;
  */
 public final class ProfileHeaderBinding implements ViewBinding {
     /**
-     * root and swipeRefresh always hold the same SwipeRefreshLayout instance.
+     * root and swipeRefreshLayout always hold the same SwipeRefreshLayout instance.
      */
     @NonNull
     public final SwipeRefreshLayout root;
 
     @NonNull
-    public final AppBarLayout appBar;
+    public final AppBarLayout appBarLayout;
 
     @NonNull
-    public final TextView title;
+    public final TextView blockTitle;
 
     @NonNull
-    public final CollapsingToolbarLayout collapsingToolbar;
+    public final CollapsingToolbarLayout collapsingToolbarLayout;
 
     @NonNull
     public final FrameLayout container;
 
     @NonNull
-    public final CoordinatorLayout coordinator;
+    public final CoordinatorLayout coordinatorLayout;
 
     /**
-     * Field names differ from their ids. nameView, dateView and locationView come from
+     * Field names differ from their ids. userName, photosCount and videosCount come from
      * subtitleText, dateText and detailText. Renaming an id means changing bind, not the field.
      */
     @NonNull
-    public final TextView nameView;
+    public final TextView userName;
 
     @NonNull
-    public final TextView dateView;
+    public final TextView photosCount;
 
     @NonNull
-    public final TextView locationView;
+    public final TextView videosCount;
 
     @NonNull
     public final AvatarView avatar;
 
     @NonNull
-    public final SwipeRefreshLayout swipeRefresh;
+    public final SwipeRefreshLayout swipeRefreshLayout;
 
     @NonNull
     public final FrameLayout content;
@@ -76,7 +76,7 @@ public final class ProfileHeaderBinding implements ViewBinding {
     public final LinearLayout details;
 
     @NonNull
-    public final View divider;
+    public final View verticalDivider;
 
     public ProfileHeaderBinding(
             @NonNull SwipeRefreshLayout root,
@@ -96,20 +96,20 @@ public final class ProfileHeaderBinding implements ViewBinding {
             @NonNull View divider
     ) {
         this.root = root;
-        this.appBar = appBar;
-        this.title = title;
-        this.collapsingToolbar = collapsingToolbar;
+        this.appBarLayout = appBar;
+        this.blockTitle = title;
+        this.collapsingToolbarLayout = collapsingToolbar;
         this.container = container;
-        this.coordinator = coordinator;
-        this.nameView = nameView;
-        this.dateView = dateView;
-        this.locationView = locationView;
+        this.coordinatorLayout = coordinator;
+        this.userName = nameView;
+        this.photosCount = dateView;
+        this.videosCount = locationView;
         this.avatar = avatar;
-        this.swipeRefresh = swipeRefresh;
+        this.swipeRefreshLayout = swipeRefresh;
         this.content = content;
         this.toolbar = toolbar;
         this.details = details;
-        this.divider = divider;
+        this.verticalDivider = divider;
     }
 
     @NonNull
@@ -157,7 +157,7 @@ public final class ProfileHeaderBinding implements ViewBinding {
             return missingId(root.getResources(), id);
         }
 
-        // title is bound to headerTitle, not a title id.
+        // blockTitle is bound to headerTitle, not a title id.
         id = ResourceIds.headerTitle;
         TextView title = ViewBindings.findChildViewById(root, id);
         if (title == null) {
@@ -235,7 +235,7 @@ public final class ProfileHeaderBinding implements ViewBinding {
             return missingId(root.getResources(), id);
         }
 
-        // swipeRefresh is passed twice, once as root and once as the swipeRefresh field.
+        // swipeRefresh is passed twice, once as root and once as the swipeRefreshLayout field.
         return new ProfileHeaderBinding(
                 swipeRefresh,
                 appBar,

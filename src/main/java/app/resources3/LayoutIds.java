@@ -24,4 +24,7 @@ public final class LayoutIds {
   public static int p = 2131558553;
 
   public static int recyclerScreen = app.R.layout.recycler_screen;
+
+  public static int profileCard = app.R.layout.profile_card;
+  public static int profileHeader = app.R.layout.profile_header;
 }

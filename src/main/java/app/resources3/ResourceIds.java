@@ -145,4 +145,20 @@ public final class ResourceIds {
   public static int title = app.R.id.title;
 
   public static int recycler = app.R.id.recycler;
+
+  /** The profile layouts' views (profile_card, profile_header). */
+  public static int headerTitle = app.R.id.header_title;
+  public static int collapsingToolbar = app.R.id.collapsing_toolbar;
+  public static int container = app.R.id.container;
+  public static int coordinator = app.R.id.coordinator;
+  public static int subtitleText = app.R.id.subtitle_text;
+  public static int dateText = app.R.id.date_text;
+  public static int detailText = app.R.id.detail_text;
+  public static int avatar = app.R.id.avatar;
+  public static int content = app.R.id.content;
+  public static int details = app.R.id.details;
+  public static int card = app.R.id.card;
+  public static int cardTitle = app.R.id.card_title;
+  public static int headerImage = app.R.id.header_image;
+  public static int nameText = app.R.id.name_text;
 }
