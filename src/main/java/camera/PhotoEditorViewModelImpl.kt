@@ -95,7 +95,7 @@ class PhotoEditorViewModelImpl(
         return photoEditorStateManager.mode
     }
 
-    override fun getItems(): List<CollageItem> {
+    override fun getItems(): MutableList<CollageItem> {
         return photoEditorStateManager.items
     }
 

@@ -15,17 +15,39 @@ import android.view.ViewPropertyAnimator
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RelativeLayout
-import androidx.appcompat.app.b_2
+import androidx.appcompat.app.AppCompatActivity as b_2
 import androidx.core.view.children
 import androidx.core.view.isVisible
 import app.camera.binding.PhotoEditorBinding
+import app.camera.binding.photo
+import app.camera.binding.bottomBar
+import app.camera.binding.colorPicker
+import app.camera.binding.containerPencilColorPicker
+import app.camera.binding.filterPanel
+import app.camera.binding.inputPanel
+import app.camera.binding.panel1
+import app.camera.binding.panel2
+import app.camera.binding.showFilters
+import app.camera.binding.stickerPanel
+import app.camera.binding.textInput
+import app.camera.binding.textPanel
+import app.camera.binding.pencilBg
+import app.camera.binding.textBg
+import app.camera.binding.addons
+import app.camera.binding.toolbar
+import app.camera.binding.pencil
+import app.camera.binding.typeText
+import app.camera.binding.sticker
+import app.camera.binding.trash
+import app.editor.EditMode
+import gesture.CustomTextView
 import com.bravatec.android.lib.android.extensions.getStatusBarHeight
 import com.bravatec.android.lib.android.extensions.gone
 import com.bravatec.android.lib.android.extensions.invisible
 import com.bravatec.android.lib.android.extensions.visible
 import com.bravatec.android.lib.android.extensions.visibleOrGone
 import app.editor.EditorTool
-import app.editor.Flags
+import app.editor.EditorState
 import gesture.CollageItem
 import gesture.CollageTouchListener
 import gesture.DrawingCanvasView
@@ -37,19 +59,18 @@ interface EditorScreen {
     fun hideBottomBar()
     fun showTextColorPanel()
     fun resetTextPanel()
-    fun getTouchSlop(): Float
-    val editorState: Flags
+    val touchSlop: Float
+    val editorState: EditorState
     fun setPencilColorValue(pencilActiveColor: Int)
-    fun getPanelHeight(): Int
-    fun setActivePencil(canvasView: DrawingCanvasView?)
+    val panelHeight: Int
+    var activePencil: DrawingCanvasView?
     fun setTextColorValue(textColor: Int)
     fun notifyElementsChanged()
     fun dismissKeyboard()
     fun showTextPanel()
     fun openPencilPanel()
-    fun getStatusBarTop(): Float
+    val statusBarTop: Float
     fun hideTextFilter()
-    fun getActivePencil(): DrawingCanvasView?
     fun getStrokeWidth(): Int
     fun showTextInputPanel()
     val binding: PhotoEditorBinding
@@ -57,14 +78,31 @@ interface EditorScreen {
     fun hideTopBarLayers()
     fun closeInput()
     val overlayViews: MutableList<CollageItem>
-    fun getTargetSize(): Float
-    fun getDisplayScale(): Float
+    val targetSize: Float
+    val displayScale: Float
     fun closeFilters()
     fun resetEditor2()
-    fun getScreenHeight(): Int
+    val screenHeight: Float
     fun closePanels()
     fun openFilters()
     fun hidePencilPanel()
+
+    // The editor screen's own state, kept by the activity (most of it in the view model).
+    var viewBinding: PhotoEditorBinding
+    val collageItems: MutableList<CollageItem>
+    val emojiSizeLimit: Int
+    val density: Float
+    val screenWidth: Float
+    val editMode: EditMode
+    fun showDiscardDialog()
+    fun EditMode.activate()
+    fun String.saveAsEditorText()
+    fun clearEditorText()
+    fun setPaintColor(color: Int)
+    fun getPaintColor(): Int
+    fun getTextStyle(): Int
+    fun enableTouchListenersForCollageViews()
+    fun View.addTouchListenerToCollageView()
 
     /*
     * Closes the text input: the edited text, if not blank, is placed on the photo and kept
@@ -106,7 +144,7 @@ interface EditorScreen {
     * Determines the color of the pencil that is drawn on the screen.*/
     fun setPencilColor(color: Int) {
         setPencilColorValue(color)
-        getActivePencil()?.setColor(color)
+        activePencil?.setColor(color)
         tintView(binding.textPanel.pencilBg, color)
     }
 
@@ -181,7 +219,7 @@ interface EditorScreen {
         setMode(EditorTool.FILTERS)
         // Negative translation moves the panel up. For example, a screen height of 2000 and a
         // target size of 0.4 move it up by 800 px.
-        binding.filterPanel.root.animate().translationY(-getScreenHeight() * getTargetSize())
+        binding.filterPanel.root.animate().translationY(-screenHeight * targetSize)
             .setDuration(200L).setListener(
                 setAnimatorListener(
                     onStartAction = { openTextPanel() },
@@ -191,7 +229,7 @@ interface EditorScreen {
     }
 
     fun showPanelIn() {
-        binding.editTools.root.animate().translationY(0F)
+        binding.bottomBar.root.animate().translationY(0F)
             .setDuration(200L).setListener(
                 setAnimatorListener(
                     onStartAction = {
@@ -208,11 +246,11 @@ interface EditorScreen {
         // This sets no listener. animate() returns the same animator for the view, so a listener
         // set earlier on it (for example by showPanelIn) stays attached and still toggles
         // editToolsAnimating.
-        binding.editTools.root.animate().translationY(0F).setDuration(200L)
+        binding.bottomBar.root.animate().translationY(0F).setDuration(200L)
     }
 
     fun hideAddonsPanel() {
-        binding.stickerPanel.root.animate().translationY(getPanelHeight() * getTargetSize())
+        binding.stickerPanel.root.animate().translationY(panelHeight * targetSize)
             .setDuration(200L)
     }
 
@@ -331,8 +369,8 @@ interface EditorScreen {
         val canvasView = DrawingCanvasView(
             context = this,
             strokeWidth = getStrokeWidth(),
-            displayScale = getDisplayScale(),
-            targetSize = getTargetSize(),
+            displayScale = displayScale,
+            targetSize = targetSize,
             onTextAction = { action ->
                 when (action) {
                     1 -> showTextInputPanel()
@@ -356,14 +394,14 @@ interface EditorScreen {
         canvasView.startDrawing()
         binding.photo.addView(canvasView)
         overlayViews.add(canvasView)
-        setActivePencil(canvasView)
+        activePencil = canvasView
     }
 
     fun finishDrawing() {
         resetTextPanel()
         closeFilters()
         // Does nothing when there is no active pencil.
-        getActivePencil()?.stopDrawing()
+        activePencil?.stopDrawing()
     }
 
     fun getActiveTextView(): PaintOverlayView? {
@@ -380,7 +418,7 @@ interface EditorScreen {
         // index. An empty list and a list whose only match is at index 0 both give 0.
         for (item in items.reversed()) {
             val canvas = item as? DrawingCanvasView
-            if (canvas == null || canvas.getPathsCount() > 0) {
+            if (canvas == null || canvas.pathsCount > 0) {
                 return items.indexOf(item)
             }
         }
@@ -392,7 +430,7 @@ interface EditorScreen {
     fun hasElements(): Boolean {
         for (item in overlayViews.reversed()) {
             val canvas = item as? DrawingCanvasView
-            if (canvas == null || canvas.getPathsCount() > 0) {
+            if (canvas == null || canvas.pathsCount > 0) {
                 return true
             }
         }
@@ -413,7 +451,7 @@ interface EditorScreen {
     }
 
     fun hideEditToolsAnimated() {
-        binding.editTools.root.animate().translationY(getScreenHeight() * getTargetSize())
+        binding.bottomBar.root.animate().translationY(screenHeight * targetSize)
             .setDuration(200L).setListener(
                 setAnimatorListener(
                     onStartAction = { editorState.editToolsAnimating = true },
@@ -423,7 +461,7 @@ interface EditorScreen {
     }
 
     fun hideEditTools() {
-        binding.editTools.root.animate().translationY(getScreenHeight() * getTargetSize())
+        binding.bottomBar.root.animate().translationY(screenHeight * targetSize)
             .setDuration(200L)
     }
 
@@ -434,7 +472,7 @@ interface EditorScreen {
 
     fun showPencilPanelInstant() {
         binding.textPanel.root.apply {
-            animate().translationY(-height * getTargetSize())
+            animate().translationY(-height * targetSize)
                 .setDuration(200L)
                 .setListener(
                     setAnimatorListener(
@@ -493,7 +531,7 @@ interface EditorScreen {
     fun b_2.isTouchInStatusArea(event: MotionEvent): Boolean {
         // With a statusBarTop of 40 and a slop of 8, the limit is 48. With a 24 px status bar, a
         // touch at rawX 30 and rawY 70 gives 46, so it counts as inside.
-        val headerTop = getStatusBarTop() + getTouchSlop()
+        val headerTop = statusBarTop + touchSlop
         return event.rawX < headerTop && event.rawY - getStatusBarHeight() < headerTop
     }
 
@@ -503,7 +541,7 @@ interface EditorScreen {
         // Only the newest item is checked. Earlier empty canvases stay in the list.
         val entryCanvas = overlayViews.lastOrNull() as? DrawingCanvasView
         entryCanvas?.let {
-            if (it.getPathsCount() == 0) overlayViews.remove(it)
+            if (it.pathsCount == 0) overlayViews.remove(it)
         }
     }
 
@@ -520,7 +558,7 @@ interface EditorScreen {
         textPanel.addons.visibleOrGone(!hidden)
         filterPanel.root.visibleOrGone(!hidden)
         stickerPanel.root.visibleOrGone(!hidden)
-        editTools.showFilters.visibleOrGone(!hidden)
+        bottomBar.showFilters.visibleOrGone(!hidden)
     }
 
     /*
@@ -545,5 +583,105 @@ interface EditorScreen {
         // height of 300 give a translationY of 900. The height must already be measured.
         inputRoot.translationY = (panelTop - inputRoot.height).toFloat()
         editorState.pending = false
+    }
+
+    // The screen's tool actions, over the panel helpers above.
+
+    /** Ends drawing: the pencil's colour views hide, an untouched canvas goes. */
+    fun closePaint() {
+        finishDrawing()
+        hidePencilViews()
+        removeEmptyPencil()
+    }
+
+    /** Starts drawing on a new canvas, with the pencil's colour views shown. */
+    fun openPaint(context: Context) {
+        context.showPencilPanel()
+        showPencilViews()
+    }
+
+    /** Places the typed text on the photo and hides the text tool's colour dot. */
+    fun closeText() {
+        binding.root.context.exitTextEditing()
+        hideTextBgIfVisible()
+    }
+
+    fun hideFilters() = hideFiltersPanel()
+
+    fun showFilters() = showFiltersPanel()
+
+    /** Slides the bottom bar out, or back in when it is out. */
+    fun toggleBottomOptions() {
+        if (binding.bottomBar.root.translationY == 0F) hideEditTools() else showPanelIn()
+    }
+
+    fun lastItemIndex(): Int = getLastElementIndex()
+
+    fun updateUndoVisibility(undo: ImageView) = undo.updateElementsVisibility()
+
+    fun hasChanges(): Boolean = hasElements()
+
+    fun onPaintColorChanged(color: Int) = setPencilColor(color)
+
+    fun onTextColorChanged(color: Int) {
+        setTextColorValue(color)
+        getActiveTextView()?.setTextColor(color)
+        tintView(binding.textPanel.textBg, color)
+    }
+
+    /** The text input sits on the keyboard: [visibleBottom] is the window's visible bottom. */
+    fun onKeyboardHeightChanged(visibleBottom: Int) = showTextInputRoot(visibleBottom)
+
+    fun onKeyboardClosed(context: Context) {
+        if (binding.inputPanel.textInput.childCount > 0) {
+            context.exitTextEditing()
+        }
+    }
+
+    /** Before a sticker is added: an untouched drawing canvas goes. */
+    fun prepareForNewItem() = removeEmptyPencil()
+
+    fun addTextView(photo: GPUImageView, view: CustomTextView) = photo.addTextToPhoto(view)
+
+    fun isTouchOverTrash(activity: b_2, event: MotionEvent): Boolean = activity.isTouchInStatusArea(event)
+
+    /** An overlay dragged off the screen is dropped like one dropped on the trash. */
+    fun isOverTrash(view: View): Boolean = view.isOutsideWindow()
+
+    fun hideToolbar() {
+        binding.toolbar.root.invisible()
+        editorState.toolbarHidden = true
+    }
+
+    fun showToolbar() {
+        binding.toolbar.root.visible()
+        editorState.toolbarHidden = false
+    }
+
+    fun showTrash() {
+        binding.trash.root.visible()
+        editorState.trashVisible = true
+    }
+
+    fun hideTrash() {
+        binding.trash.root.invisible()
+        editorState.trashVisible = false
+    }
+
+    fun highlightTrash() = showPencilTint()
+
+    fun resetTrashHighlight() = hideTextBg()
+
+    /** In preview mode (a picture asked for by another screen) the editing tools are hidden. */
+    fun setupPreviewMode(binding: PhotoEditorBinding, preview: Boolean) {
+        binding.setToolsHidden(preview)
+        binding.toolbar.pencil.visibleOrGone(!preview)
+        binding.toolbar.typeText.visibleOrGone(!preview)
+        binding.toolbar.sticker.visibleOrGone(!preview)
+    }
+
+    fun setupLayout(binding: PhotoEditorBinding) {
+        binding.addNotchPaddingToTopViews()
+        hideTrash()
     }
 }

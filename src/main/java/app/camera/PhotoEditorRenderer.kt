@@ -15,6 +15,7 @@ import android.widget.RelativeLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import app.camera.binding.PhotoEditorBinding
+import app.camera.binding.photo
 import app.editor.FileItem
 import app.filters.FilterFactory
 import app.resources.secondary.DimenResIds
@@ -57,7 +58,7 @@ interface PhotoEditorRenderer {
     val filterButtons: List<FilterButton>
     fun resetEditor()
 
-    fun setPhotoBitmap(bitmap: Bitmap?)
+    var photoBitmap: Bitmap?
 
     fun onTextInput(text: String)
 
@@ -69,9 +70,41 @@ interface PhotoEditorRenderer {
 
     fun hideProgress()
 
-    fun setScale(scale: Float)
+    var scale: Float
 
     fun disableTouchListenersForCollageViews(exclude: View? = null)
+
+    // The editor screen's own members: the photo's size limit, the album name the edited file's
+    // folder is named after, the media files, the loading dialog, and the restore of a loaded photo.
+    val maxPhotoMpxResolution: () -> Int
+    val authorName: String
+    val uploadCoordinator: PhotoUploadCoordinator
+    fun showLoading()
+    fun hideLoading()
+    suspend fun restoreState(binding: PhotoEditorBinding, items: List<CollageItem>, filterIndex: Int?)
+
+    fun getEmojiFileNames(context: Context): List<String>? = context.listEmojiAssets()
+
+    fun loadImage(activity: AppCompatActivity, uri: Uri) = activity.loadPhotoFromUri(uri)
+
+    fun showTextInput(context: Context, textInput: RelativeLayout, color: Int, text: String) =
+        context.addTextInput(textInput, color, text)
+
+    /** The photo with its filter and overlays, saved as a JPEG file (null when that failed). */
+    fun saveEditedImage(
+        context: Context,
+        bitmap: Bitmap,
+        filter: GPUImageFilter?,
+        items: List<CollageItem>,
+        scale: Float,
+        latitude: Double,
+        longitude: Double,
+        onStickerAdded: () -> Unit,
+        onDrawAdded: () -> Unit,
+        onTextAdded: () -> Unit,
+    ): FileItem? = context.composeEditedBitmap(
+        bitmap, filter, items, scale, latitude, longitude, onStickerAdded, onDrawAdded, onTextAdded,
+    )
 
     /** Applies the filter and returns the bitmap with the filter applied. */
     fun Bitmap.applyGpuFilter(
@@ -166,7 +199,7 @@ interface PhotoEditorRenderer {
         val heightFit = height / canvasHeight
         // The larger ratio wins; e.g. a 2000x1500 bitmap on a 1000x1000 canvas gives max(2.0, 1.5)
         // = 2.0.
-        setScale(max(widthFit, heightFit))
+        scale = max(widthFit, heightFit)
 
         // Size comes from binding.photo's params; the view is sized to the bitmap divided by
         // displayScale.
@@ -258,7 +291,7 @@ interface PhotoEditorRenderer {
                     )
                     val filters = mutableListOf<GPUImageFilter>()
                     // The first filter button shows the unfiltered thumbnail.
-                    filterButtons.getOrNull(0)?.imageBitmap = thumbnail
+                    filterButtons.getOrNull(0)?.setImageBitmap(thumbnail)
 
                     for (filterIndex in 1 until 10) {
                         // Creates filters 1 to 9. Button 0 keeps the unfiltered thumbnail, so up
@@ -270,8 +303,8 @@ interface PhotoEditorRenderer {
                     GPUImage.getBitmapForMultipleFilters(thumbnail, filters) {
                         // The other buttons get their filtered thumbnails as they are rendered.
                         filterButtons.firstOrNull { filterButton ->
-                            filterButton.imageBitmap == null
-                        }?.imageBitmap = it
+                            filterButton.getImageBitmap() == null
+                        }?.setImageBitmap(it)
                     }
                     filters.clear()
                     filterButtons.getOrNull(selectedIndex)?.isSelected = true
@@ -280,7 +313,7 @@ interface PhotoEditorRenderer {
                 onLoadFailed = {
                     onInvalidProcess()
                 },
-                options = RequestOptions()
+                decodeFormat = RequestOptions()
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .skipMemoryCache(true),
             )
@@ -353,7 +386,7 @@ interface PhotoEditorRenderer {
             scale = targetSize,
             onResourceReady = { bitmap ->
                 lifecycleScope.launch(Dispatchers.Main) {
-                    setPhotoBitmap(bitmap)
+                    photoBitmap = bitmap
                     with(binding) {
                         setImageAndFit(photo, bitmap)
                         renderEditedPhoto(this, overlayViews, selectedIndex)

@@ -53,3 +53,11 @@ internal fun Context.createFilter(filterType: Int): ImageFilter? = resources.run
         else -> null
     }
 }
+
+/** The renderer's entry to the filters: an unknown identifier gives the plain filter (no change). */
+object FilterFactory {
+    fun createFilter(context: Context, filterType: Int): ImageFilter = context.createFilter(filterType) ?: IdentityFilter()
+}
+
+/** The filter of the editor's filter button [index] (0 = the original photo, so null). */
+fun Context.getFilter(index: Int): ImageFilter? = createFilter(index)

@@ -15,7 +15,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.children
 import androidx.lifecycle.lifecycleScope
-import app.helpers.buildLoadingDialog
+import dialogs.createLoadingDialog as buildLoadingDialog
 import com.lorlera.android.feature.camera.presentation.view.photoEditor.FilterButton
 import com.bravatec.android.lib.android.classes.AlertDialogButton
 import com.bravatec.android.lib.android.classes.ContractData
@@ -46,8 +46,8 @@ import gesture.CollageItem
 import gesture.CollageTouchListener
 import gesture.CustomTextView
 import gesture.EmojiStickerView
-import gesture.PaintOverlayView
-import upload2.enqueuePhotoUpload
+import gesture.DrawingCanvasView
+import upload2.uploadPhotoFile
 import camera.PhotoEditorPresenter
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -55,6 +55,37 @@ import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
 import app.resources.secondary.R
 import app.camera.binding.PhotoEditorBinding
+import app.camera.binding.bottomBar
+import app.camera.binding.close
+import app.camera.binding.colorTouchArea
+import app.camera.binding.container
+import app.camera.binding.filters
+import app.camera.binding.filtersContainer
+import app.camera.binding.paintColorPicker
+import app.camera.binding.paintColorTouchArea
+import app.camera.binding.pencil
+import app.camera.binding.pencilBg
+import app.camera.binding.photo
+import app.camera.binding.photoUpload
+import app.camera.binding.showFilters
+import app.camera.binding.sticker
+import app.camera.binding.text
+import app.camera.binding.textBg
+import app.camera.binding.textInput
+import app.camera.binding.toolbar
+import app.camera.binding.trash
+import app.camera.binding.trashHighlight
+import app.camera.binding.typeText
+import app.camera.binding.undo
+import app.camera.binding.undoContainer
+import app.camera.isOpened
+import app.camera.onClosed
+import app.camera.onHeightChanged
+import app.camera.VideoMediaSource
+import app.editor.EditorTool
+import camera.PhotoEditorViewModelImpl
+import emojipicker.EmojiPickerFragment
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 
 class PhotoEditorActivity :
     AppCompatActivity(),
@@ -64,13 +95,13 @@ class PhotoEditorActivity :
 
     override lateinit var viewBinding: PhotoEditorBinding
 
-    override var activePencil: PaintOverlayView? = null
+    override var activePencil: DrawingCanvasView? = null
 
     override var photoBitmap: Bitmap? = null
 
-    val presenter: PhotoEditorPresenter by viewModel()
+    val presenter: PhotoEditorPresenter by viewModel<PhotoEditorViewModelImpl>()
     val clickItemViewModel: OnClickItemViewModel<String> by viewModels()
-    private val analytics: AnalyticsUtils by inject()
+    val analytics: AnalyticsUtils by inject()
     val keyboardHeightProvider: KeyboardHeightProvider by inject {
         parametersOf(viewBinding.container)
     }
@@ -148,11 +179,10 @@ class PhotoEditorActivity :
      * When the storage permission is granted, the upload button is shown.
      */
     override val permissionContracts: List<ContractData> = preparePermissionsContract(
-        this,
         listOf(
             ContractData(
                 tag = StoragePermissionTag,
-                action = { viewBinding.bottomBar.photoUpload.visible() },
+                isGrantedCallback = { viewBinding.bottomBar.photoUpload.visible() },
                 permissions = arrayOf("android.permission.WRITE_EXTERNAL_STORAGE"),
             ),
         ),
@@ -184,7 +214,7 @@ class PhotoEditorActivity :
         setupPreviewMode(binding, hasToShowPhotoPreview)
         setupLayout(binding)
         registerBackHandler()
-        checkPermissions(this, StoragePermissionTag)
+        checkPermissions(StoragePermissionTag)
         loadInputImage()
     }
 
@@ -276,7 +306,7 @@ class PhotoEditorActivity :
                         (item.parent as? ViewGroup)?.removeView(item)
                         collageItems.removeAt(index)
                     }
-                    is PaintOverlayView -> {
+                    is DrawingCanvasView -> {
                         if (item.pathsCount < 1) {
                             collageItems.removeAt(index)
                         } else {
@@ -321,13 +351,13 @@ class PhotoEditorActivity :
             paintColorPicker.handleTouch(event)
             true
         }
-        paintColorPicker.setOnColorChanged { color -> onPaintColorChanged(color) }
+        paintColorPicker.onColorChanged = { color -> onPaintColorChanged(color) }
 
         text.colorTouchArea.setOnTouchListener { _, event ->
             text.colorPicker.handleTouch(event)
             true
         }
-        text.colorPicker.setOnColorChanged { color -> onTextColorChanged(color) }
+        text.colorPicker.onColorChanged = { color -> onTextColorChanged(color) }
 
         keyboardHeightProvider.onHeightChanged { height -> onKeyboardHeightChanged(height) }
         keyboardHeightProvider.onClosed { onKeyboardClosed(this@PhotoEditorActivity) }
@@ -412,7 +442,7 @@ class PhotoEditorActivity :
 
     fun observeEmojiClicks(model: OnClickItemViewModel<String>) {
         lifecycleScope.launch {
-            model.onClickEvent.collect { emoji ->
+            model.onClickData.collect { emoji ->
                 addEmojiSticker(emoji)
             }
         }
@@ -425,7 +455,7 @@ class PhotoEditorActivity :
             withContext(Dispatchers.Default) {
                 val emojis = getEmojiFileNames(this@PhotoEditorActivity)
                 withContext(Dispatchers.Main) {
-                    EmojiBottomSheetFragment(emojis).show(supportFragmentManager, null)
+                    EmojiPickerFragment.newInstance(emojis.orEmpty(), PhotoEditorActivity::class.java.simpleName, safeInsetLeft, safeInsetTop).show(supportFragmentManager, null)
                 }
             }
         }
@@ -461,7 +491,7 @@ class PhotoEditorActivity :
                 } else {
                     analytics.track("filter-selected")
                     button.isSelected = true
-                    viewBinding.photo.setFilter(getFilter(index) ?: ip.b_2())
+                    viewBinding.photo.setFilter(getFilter(index) ?: GPUImageFilter())
                     presenter.setFilterIndex(index)
                 }
             }
@@ -491,11 +521,11 @@ class PhotoEditorActivity :
                     { analytics.track("textAdded") },
                 )
                 // The editor finishes only when a file was produced. Otherwise it stays open.
-                if (result != null && result.isSuccess()) {
+                if (result != null && result.isVisible()) {
                     val file = result.getFile()
                     if (file != null) {
                         analytics.track("photoSentFromCamera")
-                        enqueuePhotoUpload(albumId, userId, file)
+                        uploadPhotoFile(userId, albumId, file)
                         presenter.reset()
                         finish()
                     }
@@ -505,7 +535,7 @@ class PhotoEditorActivity :
     }
 
     fun checkStoragePermissionAndUpload() {
-        if (checkPermission(this, arrayOf("android.permission.WRITE_EXTERNAL_STORAGE"))) {
+        if (checkPermission(arrayOf("android.permission.WRITE_EXTERNAL_STORAGE"))) {
             uploadImage()
         }
     }
@@ -578,7 +608,7 @@ class PhotoEditorActivity :
             }
         }
         if (filterIndex != null) {
-            binding.photo.setFilter(getFilter(filterIndex) ?: ip.b_2())
+            binding.photo.setFilter(getFilter(filterIndex) ?: GPUImageFilter())
             filterButtons.getOrNull(filterIndex)?.isSelected = true
         }
         when (editMode) {
@@ -659,6 +689,57 @@ class PhotoEditorActivity :
             }
         }
     }
+
+    fun getAnalyticsOf(): AnalyticsUtils = analytics
+
+    // The panels' hooks of EditorScreen and PhotoEditorRenderer, on this screen's state.
+    override val binding: PhotoEditorBinding
+        get() = viewBinding
+    override val overlayViews: MutableList<CollageItem>
+        get() = collageItems
+    override val selectedIndex: Int
+        get() = presenter.getSelectedIndex()
+    override val filterIndexProvider: () -> Int
+        get() = maxPhotoMpxResolution
+    override val targetSize: Float
+        get() = density
+    override val displayScale: Float
+        get() = scale
+    override val fileProvider: VideoMediaSource
+        get() = uploadCoordinator
+    override val outputFileName: String
+        get() = authorName
+    override val canvasWidth: Float
+        get() = screenWidth
+    override val canvasHeight: Float
+        get() = screenHeight
+
+    override fun setMode(mode: EditorTool) = mode.activate()
+    override fun setPencilColorValue(pencilActiveColor: Int) = setPaintColor(pencilActiveColor)
+    override fun setTextColorValue(textColor: Int) = presenter.setTextColor(textColor)
+    override fun getStrokeWidth(): Int = 6
+    override fun notifyElementsChanged() = updateUndoVisibility(viewBinding.toolbar.undo)
+    override fun dismissKeyboard() = hideKeyboard()
+    override fun closeInput() = hideKeyboard()
+    override fun showTextPanel() = showPencilBg()
+    override fun showTextColorPanel() = showTextPanelAnimated()
+    override fun resetTextPanel() = hidePencilViews()
+    override fun openPencilPanel() = showPencilViews()
+    override fun hideTextFilter() = hideTextInput()
+    override fun showTextInputPanel() = hideToolbar()
+    override fun openFilters() = showToolbar()
+    override fun showTextFilters() = hideEditTools()
+    override fun hideTopBarLayers() = hideTextBgIfVisible()
+    override fun hideBottomBar() = hideTextInputRoot()
+    override fun closeFilters() = hideFiltersPanel()
+    override fun resetEditor2() = hideFilters()
+    override fun closePanels() = hidePencilViews()
+    override fun hidePencilPanel() = hideTextBgIfVisible()
+    override fun resetEditor() = showLoading()
+    override fun hideProgress() = hideLoading()
+    override fun onTextInput(text: String) = text.saveAsEditorText()
+    override suspend fun renderEditedPhoto(binding: PhotoEditorBinding, overlayViews: List<CollageItem>, selectedIndex: Int?) =
+        restoreState(binding, overlayViews, selectedIndex)
 
     object StoragePermissionTag : PermissionsManager.Tag()
 }

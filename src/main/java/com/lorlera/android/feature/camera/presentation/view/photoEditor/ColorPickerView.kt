@@ -187,7 +187,7 @@ class ColorPickerView @JvmOverloads constructor(
 		return result
 	}
 
-	private fun handleTouch(event: MotionEvent) {
+	fun handleTouch(event: MotionEvent) {
 		when (event.action) {
 			MotionEvent.ACTION_MOVE, MotionEvent.ACTION_DOWN -> {
 				var x: Float

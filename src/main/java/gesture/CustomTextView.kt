@@ -1,0 +1,4 @@
+package gesture
+
+/** The editor screen's name for the text overlay. */
+typealias CustomTextView = PaintOverlayView
