@@ -6,14 +6,14 @@ package com.lorlera.android.multi.multi.home.presentation.activities
 class GuestVisibilityCallback(private val activity: ProfileActivity) : (Boolean) -> Unit {
     override fun invoke(visible: Boolean) {
         // Leaves every view untouched while sync is disabled.
-        val binding = activity.viewBinding.takeIf { activity.isSyncEnabled } ?: return
+        val binding = activity.viewBinding.takeIf { activity.syncEnabled } ?: return
         if (visible) {
-            activity.removeEmptyState()
-            activity.showHiddenContent(binding)
+            activity.removeEmptyStateView()
+            activity.showHiddenContentView(binding)
         } else {
             activity.showEmptyState(binding)
             // The empty state is shown first, then the hidden content view is removed.
-            binding.coordinator.removeView(activity.hiddenContentView)
+            binding.coordinatorLayout.removeView(activity.hiddenContentView)
         }
     }
 }

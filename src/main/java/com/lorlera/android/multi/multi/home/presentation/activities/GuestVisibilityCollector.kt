@@ -2,7 +2,7 @@ package com.lorlera.android.multi.multi.home.presentation.activities
 
 import com.lorlera.android.features.feature.album.presentation.model.guest.GuestVisibility
 import kotlinx.coroutines.flow.FlowCollector
-import viewmodel.ProfileViewModel
+import app.profile.viewmodel.ProfileViewModel
 
 /**
  * Passes each emitted visibility to the view model.

@@ -15,7 +15,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import album.media.AlbumContainerObserver
-import albums.RefreshableContent
+import media.AlbumPageRefresher
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
 import com.lorlera.android.core.domain.album.domain.entities.User
@@ -44,13 +44,13 @@ import com.bravatec.android.lib.base.extensions.capitalize
 import com.bravatec.android.lib.tracking.utils.AnalyticsUtils
 import app.resources.primary.ColorResIds
 import app.resources.primary.MipmapResIds
-import coreres.StringResIds
+import app.resources.primary.PluralResIds as StringResIds
 import app.binding.ProfileHeaderBinding
-import helpers.avatarColorFor
-import helpers.leadingPrefixOrFirstChar
-import helpers.showDialogPlaceholder
+import app.colors.ColorPalette
+import app.helpers.leadingPrefixOrFirstChar
+import app.helpers.showMessageResDialog
 import kotlinx.coroutines.launch
-import app.flow.q_2
+import kotlinx.coroutines.flow.SharedFlow
 import media.MediaErrorResponse
 import media.MediaFailureResponse
 import media.MediaOperationError
@@ -64,27 +64,28 @@ import res.ColorIds
 import res.DimenIds
 import res.DrawableIds
 import res.MenuIds
-import app.resources3.ResourceIds
+import res.ResourceIds
 import res.StringIds
-import toolbars.ToolbarHost
-import uikit.makeSnackbar
-import uikit.replaceFragment
-import uikit.showToast
+import app.toolbar.ToolbarHost
+import app.ui.makeSnackbar
+import app.ui.replaceFragment
+import app.ui.showToast
 import guest.state.GuestAccess
-import app.profile.viewmodel.AlbumContainerController
+import app.profile.viewmodel.ProfileViewModel
+import app.profile.viewmodel.ProfileViewModelImpl
 import app.picker.EmptyStateView
 import app.picker.ItemPickerSheet
 import app.picker.NoInternetView
 
 class ProfileActivity : AppCompatActivity(), ToolbarHost, SessionNavigator, AlbumContainerObserver {
 
-    private lateinit var viewBinding: ProfileHeaderBinding
+    lateinit var viewBinding: ProfileHeaderBinding
     private var isBlockTitleVisible = false
     private var selectedGuestId: String? = null
     private var isGuestMode: Boolean = false
     private var albumContainerFragment: AlbumContainerFragment? = null
-    private val viewModel: AlbumContainerController by viewModel()
-    override val isBackNavigationEnabled: Boolean = true
+    val viewModel: ProfileViewModel by viewModel<ProfileViewModelImpl>()
+    override val isExpanded: Boolean = true
     override val appBarLayout: AppBarLayout by lazy { viewBinding.appBarLayout }
     private val albumListActivityClass: Class<out Activity> by inject(named("albumListActivity"))
     private val onboardingActivityClass: Class<out Activity> by inject(named("onboardingActivity"))
@@ -130,7 +131,7 @@ class ProfileActivity : AppCompatActivity(), ToolbarHost, SessionNavigator, Albu
         EmptyStateView(this)
     }
 
-    private var syncEnabled: Boolean = true
+    var syncEnabled: Boolean = true
 
     private val noInternetView: NoInternetView by lazy {
         NoInternetView(this)
@@ -139,9 +140,9 @@ class ProfileActivity : AppCompatActivity(), ToolbarHost, SessionNavigator, Albu
     val hiddenContentView: HiddenContentView by lazy {
         HiddenContentView(this)
     }
-    override val albumContainerEventsFlow: q_2<AlbumContainerEvents> by inject(named("albumContainerEventsFlow"))
+    override val eventsFlow: SharedFlow<AlbumContainerEvents> by inject(named("albumContainerEventsFlow"))
 
-    override val albumContainerEvents: AlbumContainerEvents.ScreenOrigin by lazy {
+    override val containerInstance: AlbumContainerEvents.ScreenOrigin by lazy {
         AlbumContainerEvents.ScreenOrigin.GUEST_PROFILE
     }
 
@@ -155,13 +156,14 @@ class ProfileActivity : AppCompatActivity(), ToolbarHost, SessionNavigator, Albu
 
         // The user's id takes precedence over the guest's when both extras are present. With
         // neither present, an empty string is passed through unchanged.
-        viewModel.loadProfile(user?.id?.toString() ?: guest?.id ?: "")
+        viewModel.userId = user?.id?.toString() ?: guest?.id ?: ""
+        viewModel.getGuestInfo()
         observeViewState(viewModel)
         // This runs after prepareUI, so the header's first blockTitle visibility uses the default
         // false. No user counts as valid here. The value can be overwritten later by
         // bindGuestHeader and the Locked/Unlocked states, and it decides whether the action sheet
         // offers block or unblock.
-        isBlockTitleVisible = !(user?.isValid ?: true)
+        isBlockTitleVisible = !(user?.hasValidStatus() ?: true)
 
         observeNetworkStatus()
         subscribeToGuestsVisibilityFlow()
@@ -174,8 +176,8 @@ class ProfileActivity : AppCompatActivity(), ToolbarHost, SessionNavigator, Albu
         super.onDestroy()
     }
 
-    private fun observeViewState(viewModel: AlbumContainerController) {
-        viewModel.viewState.observe(this) { state ->
+    private fun observeViewState(viewModel: ProfileViewModel) {
+        viewModel.stateLiveData.observe(this) { state ->
             when (state) {
                 is ViewState.Content -> {
                     when (val content = state.value) {
@@ -198,23 +200,22 @@ class ProfileActivity : AppCompatActivity(), ToolbarHost, SessionNavigator, Albu
                     when (state.error) {
                         is MediaOperationError.MediaOperationErrorWithCode,
                         is MediaErrorResponse.MediaErrorWithCode -> {
-                            showBlockAlert(this, albumListActivityClass, onboardingActivityClass)
+                            showBlockAlert(albumListActivityClass, onboardingActivityClass)
                         }
                         is MediaOperationError.MediaOperationErrorDefault -> {
-                            handleUserNotFound(this, onboardingActivityClass)
+                            handleUserNotFound(onboardingActivityClass)
                         }
                         is MediaErrorResponse.MediaErrorWithRetry -> {
                             showBlockAlert(
-                                this,
                                 albumListActivityClass,
                                 onboardingActivityClass,
-                                this.viewModel.isLocked()
+                                this.viewModel.hasFatalError()
                             )
                         }
                         is MediaFailureResponse.MediaFailureWithCode -> {
                             // Do nothing
                         }
-                        else -> showDialogPlaceholder()
+                        else -> showMessageResDialog()
                     }
                 }
                 else -> Unit
@@ -246,10 +247,10 @@ class ProfileActivity : AppCompatActivity(), ToolbarHost, SessionNavigator, Albu
                     showRemoveGuestDialog(id)
                 }
                 // Ids 5 and 6 lead to the same dialog. Whether it hides or unhides is decided from
-                // viewModel.isGuestSortEnabled(), not from the item id.
+                // viewModel.isCurrentGuestHidden(), not from the item id.
                 5, 6 -> {
                     val id = user?.id?.toString() ?: guest?.id ?: ""
-                    showConfirmDialog(id, viewModel.isGuestSortEnabled())
+                    showConfirmDialog(id, viewModel.isCurrentGuestHidden())
                 }
             }
         }.show(supportFragmentManager, "user_actions")
@@ -283,9 +284,9 @@ class ProfileActivity : AppCompatActivity(), ToolbarHost, SessionNavigator, Albu
             },
             positiveButton = AlertDialogButton(positiveTextRes) { dialog, _ ->
                 if (actionType == 0) {
-                    viewModel.unblockGuest(userId)
+                    viewModel.unlockGuest(userId)
                 } else {
-                    viewModel.blockGuest(userId)
+                    viewModel.lockGuest(userId)
                 }
                 dialog.dismiss()
             },
@@ -309,7 +310,7 @@ class ProfileActivity : AppCompatActivity(), ToolbarHost, SessionNavigator, Albu
                 subtitle ?: getString(StringIds.emptyStateSubtitle),
                 container,
                 viewBinding.container.y,
-                container.height - 24.toPx(),
+                (container.height - 24.toPx()).toFloat(),
                 container.resources.getDimension(DimenIds.contentBottomMargin).toInt(),
             )
         }
@@ -323,7 +324,7 @@ class ProfileActivity : AppCompatActivity(), ToolbarHost, SessionNavigator, Albu
             hiddenContentView.show(
                 container,
                 viewBinding.container.y,
-                container.height,
+                container.height.toFloat(),
                 HiddenContentView.ContentType.USER,
                 (container.resources.getDimension(DimenIds.contentBottomMargin) +
                     container.resources.getDimension(DimenIds.hiddenContentMargin)).toInt(),
@@ -361,7 +362,7 @@ class ProfileActivity : AppCompatActivity(), ToolbarHost, SessionNavigator, Albu
         val container = viewBinding.coordinatorLayout
         val manager = (container.context as? Activity)?.get<NetworkManager>()
         if (manager != null && manager.isInternetAvailable()) {
-            viewModel.deleteGuest(id)
+            viewModel.reportGuest(id)
         } else {
             container.makeSnackbar(
                 container.resources.getString(StringResIds.noConnection),
@@ -403,7 +404,7 @@ class ProfileActivity : AppCompatActivity(), ToolbarHost, SessionNavigator, Albu
         val container = viewBinding.coordinatorLayout
         val manager = (container.context as? Activity)?.get<NetworkManager>()
         if (manager != null && manager.isInternetAvailable()) {
-            if (isBlocked) viewModel.unhideUser(id) else viewModel.hideUser(id)
+            if (isBlocked) viewModel.unhideGuest(id) else viewModel.hideGuest(id)
         } else {
             container.makeSnackbar(
                 container.resources.getString(StringResIds.noConnection),
@@ -426,7 +427,7 @@ class ProfileActivity : AppCompatActivity(), ToolbarHost, SessionNavigator, Albu
         showToast(message, container as FrameLayout)
     }
 
-    private fun removeEmptyStateView() {
+    fun removeEmptyStateView() {
         viewBinding.coordinatorLayout.removeView(emptyStateView)
     }
 
@@ -444,7 +445,7 @@ class ProfileActivity : AppCompatActivity(), ToolbarHost, SessionNavigator, Albu
                 true,
                 container,
                 viewBinding.container.y,
-                container.height,
+                container.height.toFloat(),
             )
         }
     }
@@ -453,10 +454,10 @@ class ProfileActivity : AppCompatActivity(), ToolbarHost, SessionNavigator, Albu
         val binding = viewBinding
         val guest = content.guest
 
-        binding.avatar.setAvatar(
+        binding.avatar.showContent(
             guest.smallAvatarUrl,
-            leadingPrefixOrFirstChar(guest.name),
-            avatarColorFor(guest.id.toInt())
+            guest.name.leadingPrefixOrFirstChar(),
+            ColorPalette.getPaletteColor(guest.id.toInt())
         )
         binding.userName.text = guest.name
         // The code point is above U+FFFF, so Character.toChars returns a surrogate pair. The
@@ -475,7 +476,7 @@ class ProfileActivity : AppCompatActivity(), ToolbarHost, SessionNavigator, Albu
         // The block title shows only when valid equals UserStatus.INVALID's value.
         isBlockTitleVisible = guest.valid == UserStatus.INVALID.value
         binding.blockTitle.visibleOrGone(isBlockTitleVisible)
-        selectedGuestId = content.id
+        selectedGuestId = content.userId
         isGuestMode = content.enabled
         // The navigation icon is swapped for the action-sheet trigger only when the selected id
         // differs from the bound guest's own id. Otherwise the toolbar keeps its default
@@ -498,7 +499,7 @@ class ProfileActivity : AppCompatActivity(), ToolbarHost, SessionNavigator, Albu
             enablePersistence = hasUserContainerPersistence,
             outputConfig = AlbumContainerOutputConfig(
                 AlbumContainerEvents.ScreenOrigin.GUEST_PROFILE,
-                albumContainerEventsFlow
+                eventsFlow
             ),
         ).also {
             albumContainerFragment = it
@@ -518,9 +519,9 @@ class ProfileActivity : AppCompatActivity(), ToolbarHost, SessionNavigator, Albu
             if (connected) {
                 val fragment = primaryNavigationFragment
                 if (fragment != null) {
-                    if (syncEnabled) fragment.sync()
+                    if (syncEnabled) fragment.fetchDataIfNeeded()
                 } else {
-                    viewModel.refresh()
+                    viewModel.getGuestInfo()
                 }
 
                 removeNoInternetView()
@@ -558,9 +559,7 @@ class ProfileActivity : AppCompatActivity(), ToolbarHost, SessionNavigator, Albu
             // CREATED keeps collection running from onCreate until onDestroy, so hidden-content
             // events are handled even while the activity is stopped.
             repeatOnLifecycle(Lifecycle.State.CREATED) {
-                viewModel.guestsVisibilityFlow.collect { isVisible ->
-                    if (!isVisible) showHiddenContentView(viewBinding)
-                }
+                GuestVisibilityFlowCollector(this@ProfileActivity).stage()
             }
         }
     }
@@ -619,31 +618,30 @@ class ProfileActivity : AppCompatActivity(), ToolbarHost, SessionNavigator, Albu
      * and stop clearing overlays. It is set again when a new blocked or hidden result arrives.
      */
     private fun setupLifecycleCallbacks(lifecycleOwner: LifecycleOwner) {
-        collectFromAlbumContainer(
-            lifecycleOwner,
-            onStateChanged = {
+        lifecycleOwner.collectFromAlbumContainer(
+            onShowLoading = {
                 if (syncEnabled) {
                     removeNoInternetView()
                     removeEmptyStateView()
                 }
 
                 progressBar.visible()
-                viewBinding.swipeRefreshLayout.setDistanceToTriggerSync(topOffsetForRefresh)
+                viewBinding.swipeRefreshLayout.setDistanceToTriggerSync(getMaxItemCount())
             },
-            onMediaListUpdated = {
+            onHideLoading = {
                 progressBar.gone()
-                viewBinding.swipeRefreshLayout.setDistanceToTriggerSync(bottomOffsetForRefresh)
+                viewBinding.swipeRefreshLayout.setDistanceToTriggerSync(getMinItemCount())
             },
-            onCompletedUpdate = {
+            onRefreshFinished = {
                 viewBinding.swipeRefreshLayout.isRefreshing = false
             },
-            onNewBlockedOrHidden = { title, subtitle ->
+            onShowEmptyState = { title, subtitle ->
                 syncEnabled = true
-                lifecycleOwner.lifecycleScope.b {
+                lifecycleOwner.lifecycleScope.launchWhenCreated {
                     showEmptyState(viewBinding, title, subtitle)
                 }
             },
-            onEmptyState = {
+            onHideEmptyState = {
                 syncEnabled = false
                 val container = viewBinding.coordinatorLayout
                 container.removeView(emptyStateView)
@@ -656,8 +654,8 @@ class ProfileActivity : AppCompatActivity(), ToolbarHost, SessionNavigator, Albu
      * This is null when no container fragment exists yet, or when its primary navigation fragment
      * is not RefreshableContent.
      */
-    private val primaryNavigationFragment: RefreshableContent?
-        get() = albumContainerFragment?.absolutPrimaryNavigationFragment as? RefreshableContent
+    private val primaryNavigationFragment: AlbumPageRefresher?
+        get() = albumContainerFragment?.absolutPrimaryNavigationFragment as? AlbumPageRefresher
 
     fun setMenuIconTint(toolbar: MaterialToolbar, colorRes: Int) {
         toolbar.menu.children.firstOrNull()?.icon?.apply {
@@ -689,9 +687,9 @@ class ProfileActivity : AppCompatActivity(), ToolbarHost, SessionNavigator, Albu
         val bar = progressBar
         bar.prepareCentered(
             binding.coordinatorLayout,
-            centerView = binding.container,
+            topView = binding.appBarLayout,
             colorRes = ColorIds.collapsedTint,
-            sizeRes = DimenIds.progressBarSize
+            dimenRes = DimenIds.progressBarSize
         )
         bar.gone()
 
@@ -699,12 +697,12 @@ class ProfileActivity : AppCompatActivity(), ToolbarHost, SessionNavigator, Albu
         if (guest != null) {
             // The guest extra takes precedence over the user extra for the initial header.
             // bindGuestHeader later overwrites both fields from loaded data.
-            binding.avatar.setImageUrl(guest.smallAvatarUrl)
+            binding.avatar.imageUrl = guest.smallAvatarUrl
             binding.userName.text = guest.name
         } else {
             val user = user
             if (user != null) {
-                binding.avatar.setImageUrl(user.avatarUrl)
+                binding.avatar.imageUrl = user.avatarUrl
                 binding.userName.text = user.name
             }
         }
@@ -723,9 +721,9 @@ class ProfileActivity : AppCompatActivity(), ToolbarHost, SessionNavigator, Albu
             if (manager != null && manager.isInternetAvailable()) {
                 val fragment = albumContainerFragment
                 if (fragment != null) {
-                    fragment.reload()
+                    fragment.refresh()
                 } else {
-                    viewModel.refresh()
+                    viewModel.getGuestInfo()
                 }
             } else {
                 // Without this, the pull gesture leaves the indicator spinning.
@@ -746,13 +744,13 @@ class ProfileActivity : AppCompatActivity(), ToolbarHost, SessionNavigator, Albu
 
         if (isUgcControlEnabled) {
             add(SelectorItem(getString(StringIds.deleteAction).capitalize + " " + getString(StringIds.userNoun), 4))
-            val hideText = getString(StringIds.unhideLabel).takeIf { viewModel.isGuestSortEnabled() }
+            val hideText = getString(StringIds.unhideLabel).takeIf { viewModel.isCurrentGuestHidden() }
                 ?: getString(StringIds.hideLabel)
 
             add(
                 SelectorItem(
                     "${hideText.capitalize} ${getString(StringIds.userNoun)}",
-                    6.takeIf { viewModel.isGuestSortEnabled() } ?: 5
+                    6.takeIf { viewModel.isCurrentGuestHidden() } ?: 5
                 )
             )
         }
