@@ -4,6 +4,7 @@ import com.lorlera.android.feature.camera.presentation.activity.VideoTrimmerActi
 import com.lorlera.android.features.feature.album.presentation.activities.MediaDetailActivity
 import com.lorlera.android.features.feature.album.presentation.services.DownloadAlbumService
 import com.lorlera.android.multi.multi.home.presentation.activities.AlbumListActivity
+import com.lorlera.android.multi.multi.home.presentation.activities.CommentsActivity
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -17,4 +18,5 @@ fun activityModule(): Module = module {
     single(qualifier = named("downloadAlbumService")) { DownloadAlbumService::class.java }
     single(qualifier = named("mediaDetailActivity")) { MediaDetailActivity::class.java }
     single(qualifier = named("videoTrimmerActivity")) { VideoTrimmerActivity::class.java }
+    single(qualifier = named("commentsActivity")) { CommentsActivity::class.java }
 }

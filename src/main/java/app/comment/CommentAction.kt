@@ -16,4 +16,5 @@ sealed class CommentAction {
     data object CommentHidden : CommentAction()
     data object CommentUnhidden : CommentAction()
     data object GuestUnhidden : CommentAction()
+    data object ErrorReceived : CommentAction()
 }

@@ -15,6 +15,7 @@ import com.bravatec.android.lib.android.classes.AlertDialogButton
 import com.bravatec.android.lib.android.classes.AlertDialogButtonWithString
 import com.bravatec.android.lib.android.extensions.buildAlertDialog
 import com.bravatec.android.lib.android.extensions.hideKeyboard
+import com.bravatec.android.lib.android.extensions.setSafeOnClickListener
 import com.bravatec.android.lib.android.extensions.startActivity
 import com.bravatec.android.lib.android.extensions.visibleOrGone
 import com.bravatec.android.lib.android.network.NetworkManager
@@ -23,22 +24,22 @@ import com.bravatec.android.lib.base.extensions.capitalize
 import com.bravatec.android.lib.tracking.utils.AnalyticsUtils
 import app.binding.MainLayoutBinding
 import app.comment.CommentAction
-import helpers.showMessageResDialog
+import app.helpers.showMessageResDialog
 import app.navigation.SessionNavigator
 import app.picker.ItemPickerSheet
 import app.resources.primary.ColorResIds
-import design.CommonStringResources
+import app.resources.primary.PluralResIds as CommonStringResources
 import app.resources.primary.MipmapResIds
 import app.resources.primary.PluralResIds
 import res.StringResources
-import toolbars.ToolbarHost
-import ui.showSnackbar
-import ui.showToast
+import app.toolbar.ToolbarHost
+import app.ui.makeSnackbar as showSnackbar
+import app.ui.showToast
 import adapters.CommentAdapter
 import media.MediaErrorResponse
 import media.MediaOperationError
 import media.SelectorItem
-import viewmodel.CommentsViewModel
+import comments.viewmodel.UgcDataSource as CommentsViewModel
 import comments.viewmodel.CommentsViewModelImpl
 import app.review.ReviewManager
 import kotlinx.coroutines.flow.SharedFlow
@@ -52,7 +53,7 @@ class CommentsActivity : AppCompatActivity(), ToolbarHost, SessionNavigator {
 
     lateinit var viewBinding: MainLayoutBinding
 
-    override val appBarLayout: AppBarLayout by lazy { viewBinding.appBarLayout }
+    override val appBarLayout: AppBarLayout by lazy { viewBinding.appBar }
     /**
      * Always true, so the toolbar host treats the app bar as expanded on this screen.
      */
@@ -71,6 +72,8 @@ class CommentsActivity : AppCompatActivity(), ToolbarHost, SessionNavigator {
 
     private val onboardingActivityClass: Class<out Activity> by inject(named("onboardingActivity"))
 
+    private val profileActivityClass: Class<out Activity> by inject(named("profileActivity"))
+
     private val ugcEnabled: Boolean by inject(named("isUgcControlEnabled"))
 
     private var commentCount: Int = 0
@@ -86,17 +89,17 @@ class CommentsActivity : AppCompatActivity(), ToolbarHost, SessionNavigator {
         setContentView(viewBinding.root)
         setupViews(viewBinding)
         val tabActionId = intent.extras?.getString("BUNDLE_PHOTO_ID").orEmpty()
-        viewModel.getComments(tabActionId)
+        viewModel.photoId = tabActionId
         // The observer is bound to this activity, so LiveData stops delivering to it after
         // onDestroy.
         observeViewState(viewModel)
-        viewModel.loadComments()
+        viewModel.getCommentsByPhotoId()
         subscribeToCommentsVisibilityFlow()
         subscribeToGuestsVisibilityFlow()
     }
 
-    override fun clearSession() {
-        viewModel.clearSession()
+    override fun logOut() {
+        viewModel.logOut()
     }
 
     fun setupViews(binding: MainLayoutBinding) {
@@ -107,7 +110,7 @@ class CommentsActivity : AppCompatActivity(), ToolbarHost, SessionNavigator {
             if (binding.editText.text.isNotEmpty()) {
                 binding.button.setLoading(true)
                 analyticsUtils.track("imageCommented")
-                viewModel.addComment(binding.editText.text.toString())
+                viewModel.insertCommentByPhotoId(binding.editText.text.toString())
             }
             hideKeyboard(binding.root)
         }
@@ -115,49 +118,49 @@ class CommentsActivity : AppCompatActivity(), ToolbarHost, SessionNavigator {
     private fun setupToolbar(toolbar: MaterialToolbar) {
         // commentCount is still 0 here, so the first title uses the zero plural form until
         // refreshLayoutComments runs.
-        toolbar.configureToolbar(
+        configureToolbar(toolbar,
             toolbar.resources.getQuantityString(
                 PluralResIds.commentsCount,
                 commentCount,
                 commentCount
             ),
-            backClicked = {
-                viewModel.onBackPressed()
+            navigationAction = {
+                finish()
             }
         )
     }
 
     fun observeViewState(viewModel: CommentsViewModel) {
-        viewModel.getViewState().observe(this) { viewState ->
-            viewBinding.progressBar.visibleOrGone(viewState is ViewState.Loading)
+        viewModel.viewState.observe(this) { viewState ->
+            viewBinding.progress.visibleOrGone(viewState is ViewState.Loading)
             // Runs on every emission, including Loading, so the button spinner started on send is
             // cleared by the first state after addComment.
             viewBinding.button.setLoading(false)
 
             // Content whose value is not a CommentAction is ignored.
             when (viewState) {
-                is ViewState.Content<*> -> (viewState.value as? CommentAction)?.let { handleUiState(it) }
+                is ViewState.Content -> (viewState.value as? CommentAction)?.let { handleUiState(it) }
                 is ViewState.Error -> {
                     when (viewState.error) {
-                        is MediaOperationError.WithCode,
-                        is MediaErrorResponse.WithCode -> {
+                        is MediaOperationError.MediaOperationErrorWithCode,
+                        is MediaErrorResponse.MediaErrorWithCode -> {
                             // Both WithCode errors leave the screen through album list or
                             // onboarding navigation instead of showing a message.
-                            launchAlbumTransitionOrOnboarding(
+                            showBlockAlert(
                                 albumListActivityClass,
                                 onboardingActivityClass
                             )
                         }
 
-                        is MediaOperationError.Default -> showSessionDefault(onboardingActivityClass)
+                        is MediaOperationError.MediaOperationErrorDefault -> handleUserNotFound(onboardingActivityClass)
 
-                        is MediaErrorResponse.WithRetry -> {
+                        is MediaErrorResponse.MediaErrorWithRetry -> {
                             // Same navigation as WithCode, but it also passes the view model's
                             // retryUserNotFound.
-                            launchAlbumTransitionOrOnboarding(
+                            showBlockAlert(
                                 albumListActivityClass,
                                 onboardingActivityClass,
-                                viewModel.retryUserNotFound
+                                viewModel.hasFatalError()
                             )
                         }
 
@@ -175,9 +178,9 @@ class CommentsActivity : AppCompatActivity(), ToolbarHost, SessionNavigator {
     fun handleUiState(uiState: CommentAction) {
         when (uiState) {
             is CommentAction.CommentsReceived -> handleCommentsReceived(uiState)
-            is CommentAction.CommentsInserted -> handleCommentsInserted(uiState)
+            is CommentAction.CommentsLoaded -> handleCommentsInserted(uiState)
             is CommentAction.ErrorReceived -> showErrorToast(uiState)
-            is CommentAction.CommentsDeleted -> handleCommentDeleted(uiState)
+            is CommentAction.CommentIdAction -> handleCommentDeleted(uiState)
             else -> Unit
         }
     }
@@ -187,27 +190,27 @@ class CommentsActivity : AppCompatActivity(), ToolbarHost, SessionNavigator {
         // itemCount, which holds the same number at this point.
         commentCount = uiState.comments.size
         with(viewBinding) {
-            commentsList.apply {
+            recyclerView.apply {
                 layoutManager = LinearLayoutManager(this@CommentsActivity)
                 // Every CommentsReceived builds a new adapter and layout manager, so local inserts
                 // and removals made on the old adapter are dropped for the new list.
                 adapter = CommentAdapter(
                     uiState.comments.toMutableList(),
                     getAnalyticsDateFormat(),
-                    kotlin.text.g_2.j(viewModel.getCurrentUserId()),
+                    viewModel.sessionUserId.toIntOrNull(),
                     ugcEnabled,
-                    openUserProfile = {
+                    onAvatarClicked = {
                         if (isImageCommentEnable) {
                             // Tapping a user opens the profile only when the launching intent
                             // enabled it. Otherwise the tap does nothing.
-                            startActivity<ProfileActivity>(
-                                extras = Bundle()
+                            startActivity(profileActivityClass,
+                                bundle = Bundle()
                                     .apply {
                                         putParcelable("BUNDLE_USER", it) }
                             )
                         }
                     },
-                    deleteComment = { id, comment ->
+                    onCommentLongClicked = { id, comment ->
                         buildAlertDialog(
                             title = getString(StringResources.deleteCommentTitle),
                             message = comment,
@@ -215,17 +218,17 @@ class CommentsActivity : AppCompatActivity(), ToolbarHost, SessionNavigator {
                                 dialog.dismiss()
                                 // The row is not removed here. The adapter drops it only when a
                                 // CommentsDeleted state comes back.
-                                viewModel.removeComment(id)
+                                viewModel.deleteCommentById(id)
                             },
                             negativeButton = AlertDialogButton(StringResources.cancel) { dialog, _ ->
                                 dialog.dismiss()
                             }
                         ).show()
                     },
-                    showContextMenu = { id ->
+                    onUserActionsClicked = { id ->
                         showCommentActions(id)
                     },
-                    blockUser = { commentId, userId, isMe ->
+                    onUnhideClicked = { commentId, userId, isMe ->
                         showUserActionDialog(commentId, userId, isMe)
                     }
                 )
@@ -234,13 +237,13 @@ class CommentsActivity : AppCompatActivity(), ToolbarHost, SessionNavigator {
         refreshLayoutComments()
     }
 
-    fun handleCommentDeleted(uiState: CommentAction.CommentsDeleted) {
-        (viewBinding.commentsList.adapter as? CommentAdapter)?.removeComment(uiState.id)
+    fun handleCommentDeleted(uiState: CommentAction.CommentIdAction) {
+        (viewBinding.recyclerView.adapter as? CommentAdapter)?.removeComment(uiState.id)
         refreshLayoutComments()
     }
 
-    fun handleCommentsInserted(commentsInserted: CommentAction.CommentsInserted) {
-        (viewBinding.commentsList.adapter as? CommentAdapter)
+    fun handleCommentsInserted(commentsInserted: CommentAction.CommentsLoaded) {
+        (viewBinding.recyclerView.adapter as? CommentAdapter)
             ?.updateComments(commentsInserted.comments.toMutableList())
         // The input is cleared only after a successful insert, so on error the typed text stays
         // for another try.
@@ -264,7 +267,7 @@ class CommentsActivity : AppCompatActivity(), ToolbarHost, SessionNavigator {
                 getString(StringResources.comment).capitalize,
                 getString(StringResources.errorDetail)
             )
-        showToast(errorMessage, viewBinding.toastContainer)
+        showToast(errorMessage, viewBinding.frame)
     }
 
     // Keeps the visibility of single comments in sync while the activity is at least created
@@ -274,8 +277,8 @@ class CommentsActivity : AppCompatActivity(), ToolbarHost, SessionNavigator {
                 Lifecycle.State.CREATED
             ) {
                 commentsVisibilityFlow.collect { commentsObserver ->
-                    val recyclerViewAdapter = viewBinding.commentsList.adapter as? CommentAdapter
-                    recyclerViewAdapter?.notifyUserVisibilityFlow(
+                    val recyclerViewAdapter = viewBinding.recyclerView.adapter as? CommentAdapter
+                    recyclerViewAdapter?.setCommentHidden(
                         commentsObserver.commentId,
                         commentsObserver.isHidden
                     )
@@ -291,8 +294,8 @@ class CommentsActivity : AppCompatActivity(), ToolbarHost, SessionNavigator {
                 Lifecycle.State.CREATED
             ) {
                 guestsVisibilityFlow.collect { guestObserver ->
-                    val recyclerViewAdapter = viewBinding.commentsList.adapter as? CommentAdapter
-                    recyclerViewAdapter?.notifyVisibilityFlow(
+                    val recyclerViewAdapter = viewBinding.recyclerView.adapter as? CommentAdapter
+                    recyclerViewAdapter?.setUserHidden(
                         guestObserver.guestId,
                         guestObserver.isHidden
                     )
@@ -318,7 +321,7 @@ class CommentsActivity : AppCompatActivity(), ToolbarHost, SessionNavigator {
                 // A missing NetworkManager is treated the same as being offline: nothing is
                 // blocked and the no-connection snackbar shows.
                 if (networkManager != null && networkManager.isInternetAvailable()) {
-                    viewModel.blockUser(userId)
+                    viewModel.reportComment(userId)
                 } else {
                     root.showSnackbar(
                         root.resources.getString(CommonStringResources.noInternetConnection),
@@ -353,7 +356,7 @@ class CommentsActivity : AppCompatActivity(), ToolbarHost, SessionNavigator {
                 // Same offline handling as blocking: the delete request is sent only with a
                 // NetworkManager that reports internet.
                 if (networkManager != null && networkManager.isInternetAvailable()) {
-                    viewModel.deleteComment(commentId)
+                    viewModel.hideComment(commentId)
                 } else {
                     root.showSnackbar(
                         root.resources.getString(CommonStringResources.noInternetConnection),
@@ -383,7 +386,7 @@ class CommentsActivity : AppCompatActivity(), ToolbarHost, SessionNavigator {
 
     private fun createActionItems(): List<SelectorItem> {
         fun addUserActionItem(id: Int, actionResId: Int) = SelectorItem(
-            title = getString(actionResId).capitalize + " " + getString(StringResources.comment),
+            name = getString(actionResId).capitalize + " " + getString(StringResources.comment),
             id = id
         )
 
@@ -419,9 +422,9 @@ class CommentsActivity : AppCompatActivity(), ToolbarHost, SessionNavigator {
                     // The current user path hides by userId, and the other path blocks by
                     // commentId, so each call receives a different id.
                     if (isCurrentUser) {
-                        viewModel.hideUserAction(userId)
+                        viewModel.unhideGuest(userId)
                     } else {
-                        viewModel.blockUserAction(commentId)
+                        viewModel.unhideComment(commentId)
                     }
                 } else {
                     root.showSnackbar(
@@ -446,8 +449,8 @@ class CommentsActivity : AppCompatActivity(), ToolbarHost, SessionNavigator {
         with(viewBinding) {
             // Exactly one of the empty view and the list is visible. A count of 0 shows the empty
             // view, and any positive count shows the list.
-            empty.visibleOrGone(commentCount == 0)
-            commentsList.visibleOrGone(commentCount > 0)
+            icon.visibleOrGone(commentCount == 0)
+            recyclerView.visibleOrGone(commentCount > 0)
         }
         setTitleText(
             resources.getQuantityString(
@@ -463,11 +466,11 @@ class CommentsActivity : AppCompatActivity(), ToolbarHost, SessionNavigator {
      * count.
      */
     fun getCommentCount(): Int? {
-        val adapter = viewBinding.commentsList.adapter as? CommentAdapter
+        val adapter = viewBinding.recyclerView.adapter as? CommentAdapter
         return adapter?.itemCount
     }
 
     private fun getAnalyticsDateFormat(): String {
-        return viewModel.getBuildVariant().dateFormatExtended
+        return viewModel.country.dateFormatExtended
     }
 }
