@@ -19,6 +19,8 @@ interface ScreenRotation {
     }
 
     var orientation: Orientation
+    /** The Surface.ROTATION_* the camera's use cases take. */
+    var rotation: Int
     val sensorRotation: Int
     var lastRotation: Int
     val rotatedViews: CameraBinding

@@ -7,15 +7,15 @@ import androidx.camera.core.ImageProxy;
 
 import kotlin.jvm.functions.Function1;
 
-import result.ResultCallback;
+import kotlin.coroutines.Continuation;
 
 public final class ResolutionListener implements ImageAnalysis.Analyzer {
 
     public final ImageAnalysis useCase;
-    public final ResultCallback callback;
+    public final Continuation callback;
     public final Function1 transform;
 
-    public ResolutionListener(ImageAnalysis useCase, ResultCallback callback, Function1 transform) {
+    public ResolutionListener(ImageAnalysis useCase, Continuation callback, Function1 transform) {
         this.useCase = useCase;
         this.callback = callback;
         this.transform = transform;

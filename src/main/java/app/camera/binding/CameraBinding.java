@@ -101,6 +101,26 @@ public final class CameraBinding implements ViewBinding {
     return rootView;
   }
 
+  // The camera screen's names for its views (the fields keep the layout's names).
+  @NonNull public PreviewView getCameraPreview() { return imageCaptureSurface; }
+  @NonNull public CaptureButton getCaptureButton() { return imageCaptureButton; }
+  @NonNull public FloatingActionButton getTorch() { return imageCaptureFlashButton; }
+  @NonNull public ShapeableImageView getGallery() { return preferenceImage; }
+  @NonNull public FloatingActionButton getSwitchCamera() { return videoCaptureButton; }
+  @NonNull public FloatingActionButton getClose() { return videoRetakeButton; }
+  @NonNull public TextView getDuration() { return videoCaptureTimer; }
+  @NonNull public ConstraintLayout getContainerDuration() { return layoutOverlay; }
+  @NonNull public View getRedDot() { return viewDivider; }
+  @NonNull public ConstraintLayout getContainerTabs() { return middleView; }
+  @NonNull public TextView getLeftTab() { return tips; }
+  @NonNull public TextView getRightTab() { return videoCaptureTimerProgress; }
+  @NonNull public FrameLayout getToastContainer() { return videoPreviewContainer; }
+  // The icons that turn with the device (ScreenRotation).
+  @NonNull public ShapeableImageView getThumbnailView() { return preferenceImage; }
+  @NonNull public FloatingActionButton getRetakeButton() { return videoRetakeButton; }
+  @NonNull public FloatingActionButton getRecordButton() { return videoCaptureButton; }
+  @NonNull public FloatingActionButton getFlashButton() { return imageCaptureFlashButton; }
+
   @NonNull
   public static CameraBinding inflate(@NonNull LayoutInflater inflater) {
     // With no parent, the root's layout_ attributes are not resolved against a parent, and the

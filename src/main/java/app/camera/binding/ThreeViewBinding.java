@@ -37,6 +37,10 @@ public final class ThreeViewBinding implements ViewBinding {
     return rootView;
   }
 
+  // The capture button's names for its two buttons.
+  @NonNull public View getPhoto() { return viewDivider; }
+  @NonNull public View getVideo() { return viewDivider2; }
+
   @NonNull
   public static ThreeViewBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup parent) {

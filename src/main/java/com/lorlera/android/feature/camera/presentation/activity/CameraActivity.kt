@@ -54,7 +54,7 @@ import com.bravatec.android.lib.android.extensions.visibleOrGone
 import com.bravatec.android.lib.android.extensions.visibleOrInvisible
 import com.bravatec.android.lib.android.managers.PermissionsManager
 import com.bravatec.android.lib.tracking.utils.AnalyticsUtils
-import databinding.CameraBinding
+import app.camera.binding.CameraBinding
 import dialogs.createLoadingDialog
 import flash.FlashMode
 import gestures.CameraTouchListener
@@ -71,6 +71,11 @@ import app.colors.MediaLoader
 import app.colors.PickerLauncher
 import resources.R
 import utils.createBlinkAnimation
+import app.camera.createSensorListener
+import app.camera.resetOrientation
+import app.camera.startSensorListening
+import app.camera.stopSensorListening
+import media.MediaType
 
 @SuppressLint("RestrictedApi")
 class CameraActivity :
@@ -179,11 +184,22 @@ class CameraActivity :
 
     // Orientation manager
     override var rotation: Int = 0
-    override var screenOrientation: ScreenRotation.Orientation = ScreenRotation.Orientation.PORTRAIT
-    override var displayRotation: Int = 0
+    override var orientation: ScreenRotation.Orientation = ScreenRotation.Orientation.PORTRAIT
+    override var lastRotation: Int = 0
     override var sensorRotation: Int = 0
     override val sensorManager: SensorManager? by lazy {
         getSystemService(Context.SENSOR_SERVICE) as? SensorManager
+    }
+    override val sensorListener by lazy { createSensorListener() }
+    override val rotatedViews: CameraBinding
+        get() = viewBinding
+
+    override fun setScreenOrientation(screenOrientation: Int) {
+        sensorRotation = screenOrientation
+    }
+
+    override fun setSurfaceRotation(surfaceRotation: Int) {
+        rotation = surfaceRotation
     }
 
     private val resultPhotoEditor = observeActivityResult(
@@ -244,7 +260,6 @@ class CameraActivity :
      * Each tag selects its own granted, refused and denied handlers.
      */
     override val permissionContracts: List<ContractData> = preparePermissionsContract(
-        this,
         listOf(
             ContractData(
                 CameraPermissionTag,
@@ -253,7 +268,7 @@ class CameraActivity :
                     // until video mode is entered.
                     isPhotoMode = true
                     loadMedia(
-                        contentResolver,
+                        contentResolver, MediaType.PHOTO,
                         { mediaItems, _ -> showCaptureControls(mediaItems.firstOrNull()?.uri) },
                         { it.printStackTrace() },
                     )
@@ -296,7 +311,7 @@ class CameraActivity :
         }
 
     override val hasAudioPermission: Boolean
-        get() = checkPermission(this, audioPermissions)
+        get() = checkPermission(audioPermissions)
 
     // Falls back to a viewport built from the preview size when PreviewView has none yet.
     override val viewPort: ViewPort
@@ -360,9 +375,9 @@ class CameraActivity :
             }
         }
         binding.captureButton.apply {
-            setOnPhotoClick { takePicture() }
-            setOnVideoStartClick { startVideoRecording() }
-            setOnVideoStopClick { resetCaptureUi() }
+            onPhotoClick = { takePicture() }
+            onVideoStartClick = { startVideoRecording() }
+            onVideoStopClick = { resetCaptureUi() }
         }
     }
 
@@ -402,7 +417,7 @@ class CameraActivity :
 
     private fun startVideoRecording() {
         // Without microphone permission, recording silently does not start.
-        if (!checkPermission(this, arrayOf("android.permission.RECORD_AUDIO"))) {
+        if (!checkPermission(arrayOf("android.permission.RECORD_AUDIO"))) {
             return
         }
         videoCapture?.apply {
@@ -452,9 +467,9 @@ class CameraActivity :
                     putBoolean("BUNDLE_HAS_TO_SHOW_PHOTO_PREVIEW", true)
                 }
                 startActivityForResult(
-                    targetClass = PhotoEditorActivity::class.java,
+                    activityClass = PhotoEditorActivity::class.java,
                     bundle = bundle,
-                    resultLauncher = resultPhotoEditor,
+                    launcher = resultPhotoEditor,
                 )
             } else {
                 finishWithResult(uri)
@@ -466,7 +481,7 @@ class CameraActivity :
             bundle.putDouble("GPS_LATITUDE", latitude)
             bundle.putDouble("GPS_LONGITUDE", longitude)
             startActivity(
-                targetClass = PhotoEditorActivity::class.java,
+                activityClass = PhotoEditorActivity::class.java,
                 bundle = bundle,
             )
         }
@@ -580,7 +595,7 @@ class CameraActivity :
             containerDuration.visible()
             redDot.invisible()
             torch.setOnClickListener { onTorchToggleClicked(this) }
-            captureButton.showVideoMode()
+            captureButton.showRedCircle()
         }
     }
 
@@ -654,7 +669,7 @@ class CameraActivity :
                     CameraTouchListener(
                         { event -> focusAt(this, event.x, event.y) },
                         { zoomDetector.onTouchEvent(it) },
-                        { checkPermissions(this@CameraActivity, AudioPermissionTag) },
+                        { checkPermissions(AudioPermissionTag) },
                         { switchToPhotoMode() },
                     ),
                 )
@@ -666,7 +681,7 @@ class CameraActivity :
         val b = viewBinding
         showCaptureControls()
         b.torch.setOnClickListener { onTorchCycleClicked(b) }
-        b.captureButton.showPhotoMode()
+        b.captureButton.hideRedCircle()
     }
 
     private fun showCaptureControls(uri: Uri? = null) {
@@ -698,14 +713,14 @@ class CameraActivity :
         binding.leftTab.setOnTouchListener(
             CameraTouchListener(
                 onTap = { switchToPhotoMode() },
-                onSwipeLeft = { checkPermissions(this, AudioPermissionTag) },
+                onSwipeLeft = { checkPermissions(AudioPermissionTag) },
                 onSwipeRight = { switchToPhotoMode() },
             ),
         )
         binding.rightTab.setOnTouchListener(
             CameraTouchListener(
-                onTap = { checkPermissions(this, AudioPermissionTag) },
-                onSwipeLeft = { checkPermissions(this, AudioPermissionTag) },
+                onTap = { checkPermissions(AudioPermissionTag) },
+                onSwipeLeft = { checkPermissions(AudioPermissionTag) },
                 onSwipeRight = { switchToPhotoMode() },
             ),
         )
@@ -728,7 +743,7 @@ class CameraActivity :
         }
         buildAlertDialog(
             message = messageRes,
-            isCancelable = false,
+            cancelable = false,
             negativeButton = negativeButton,
             positiveButton = positiveButton,
         ).show()
@@ -750,14 +765,14 @@ class CameraActivity :
         setupTouchListeners(binding)
         setupTabs(binding)
         hideStatusBar()
-        initOrientationListener(this)
+        resetOrientation(this)
         registerBackPressCallback()
-        initLocation(this)
+        onPermissionGranted(this)
     }
 
     override fun onPause() {
         super.onPause()
-        unregisterSensorListener()
+        stopSensorListening()
         if (isVideoRecording) {
             // The flag is set before the reset so a pending timer finish does not run its own
             // reset.
@@ -772,7 +787,7 @@ class CameraActivity :
             // onPause already stopped any recording, so the video button must not resume showing
             // the recording state.
             if (!isPhotoMode) {
-                captureButton.setRecordingState(false)
+                captureButton.resetRedCircle(false)
             }
             torch.visibleOrInvisible(lensFacing == CameraSelector.LENS_FACING_BACK)
         }
@@ -787,12 +802,12 @@ class CameraActivity :
     }
 
     private fun onStartRequestPermissions() {
-        checkPermissions(this, CameraPermissionTag)
+        checkPermissions(CameraPermissionTag)
     }
 
     override fun onResume() {
         super.onResume()
-        registerSensorListener()
+        startSensorListening()
     }
 
     override fun onStart() {
@@ -830,9 +845,9 @@ class CameraActivity :
         if (!selectMultipleImages && (viewModel.getPhoneId().isEmpty() || viewModel.getAlbumCode().isEmpty())) {
             showToast(getString(R.string.media_picker_unavailable), viewBinding.toastContainer)
         } else {
-            launchMediaPicker(
+            launchPicker(
                 this,
-                PickerLauncher.Config(
+                PickerLauncher.PickerConfig(
                     getString(R.string.media_picker_title),
                     getString(R.string.media_picker_action),
                     if (shouldLaunchEditor) 1 else imagePickerLimit,
@@ -856,9 +871,9 @@ class CameraActivity :
                 putBoolean("is_coming_from_camera", true)
             }
             startActivityForResult(
-                targetClass = trimmerClass,
+                activityClass = trimmerClass,
                 bundle = bundle,
-                resultLauncher = resultVideoTrimmer,
+                launcher = resultVideoTrimmer,
             )
         }
     }
@@ -885,7 +900,7 @@ class CameraActivity :
                 duration?.let { seconds ->
                     with(viewBinding) {
                         showToast(getString(R.string.video_duration_error, seconds), toastContainer)
-                        captureButton.setRecordingState(false)
+                        captureButton.resetRedCircle(false)
                     }
                 }
             }

@@ -181,6 +181,6 @@ class CaptureButton @JvmOverloads constructor(
     var onVideoStopClick: (() -> Unit)? = null
 
     companion object {
-        private val RECORDING_CORNER_RADIUS = 12.toPx()
+        private val RECORDING_CORNER_RADIUS = 12.toPx().toFloat()
     }
 }
