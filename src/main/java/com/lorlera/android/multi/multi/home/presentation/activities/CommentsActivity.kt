@@ -33,7 +33,7 @@ import app.resources.primary.MipmapResIds
 import app.resources.primary.PluralResIds
 import res.StringResources
 import app.toolbar.ToolbarHost
-import app.ui.makeSnackbar as showSnackbar
+import app.ui.makeActivitySnackbar as showSnackbar
 import app.ui.showToast
 import adapters.CommentAdapter
 import media.MediaErrorResponse

@@ -3,19 +3,25 @@ package com.lorlera.android.multi.multi.home.presentation.activities
 import android.content.DialogInterface
 import app.R as AppR
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import com.lorlera.android.core.ui.views.hidden.HorizontalHiddenContentView
+import com.lorlera.android.features.feature.album.presentation.model.guest.GuestVisibility
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -179,5 +185,71 @@ class CommentsActivityTest {
         comment(app.owner, "Mine")
         val activity = open(1)
         assertEquals(View.GONE, row(activity, 0).findViewById<View>(AppR.id.item_icon).visibility)
+    }
+
+    @Test
+    fun anUnhideOfAGuestHiddenOnAnotherScreenReachesTheStub() {
+        app = SignedInApp(signInAsOwner = false)
+        comment(app.owner, "Welcome")
+        val activity = open(1)
+        // Hidden from the guest's profile: the stand-in holds it and the shared flow tells the open screens.
+        app.s.hidden += "${app.bob.id}:guests:${app.owner.id}"
+        val flow = GlobalContext.get().get<MutableSharedFlow<GuestVisibility>>(named("guestsVisibilityFlow"))
+        activity.lifecycleScope.launch { flow.emit(GuestVisibility("${app.owner.id}", true)) }
+        waitFor("the hidden row") { row(activity, 0).findViewById<View>(AppR.id.comment_hidden_content) != null }
+
+        row(activity, 0).findViewById<HorizontalHiddenContentView>(AppR.id.comment_hidden_content).onUnhideClick!!()
+        confirm()
+        waitFor("the stand-in to unhide the guest") { app.s.hidden.isEmpty() }
+        waitFor("the comment row back") { row(activity, 0).findViewById<View>(AppR.id.item_name) != null }
+    }
+
+    @Test
+    fun aDeleteTheStubRefusesShowsTheErrorMessage() {
+        app = SignedInApp(signInAsOwner = false)
+        val anns = comment(app.owner, "Welcome")
+        val activity = open(1)
+        row(activity, 0).performLongClick()
+        confirm()
+        waitFor("the error message") { (ShadowDialog.getLatestDialog() as AlertDialog).isShowing && ShadowDialog.getShownDialogs().size == 2 }
+        assertTrue(app.s.comments.any { it.id == anns.id })
+        assertEquals(1, activity.getCommentCount())
+    }
+
+    @Test
+    fun offlineAReportIsNotSent() {
+        app = SignedInApp(signInAsOwner = false)
+        loadKoinModules(module { single(named("isUgcControlEnabled")) { true } })
+        comment(app.owner, "Welcome")
+        val activity = open(1)
+        shadowOf(activity.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        pick(activity, 0, "Report comment")
+        confirm()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(app.s.reports.isEmpty())
+    }
+
+    @Test
+    fun aCommentTheStubRefusesShowsTheErrorMessageAndKeepsTheText() {
+        app = SignedInApp(signInAsOwner = false)
+        val activity = open(0)
+        // The owner locked Bob out after the screen opened: the stand-in refuses his comment.
+        app.album.members[app.bob.id]!!.locked = true
+        send(activity, "Hello")
+        waitFor("the error message") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertTrue(app.s.comments.isEmpty())
+        assertEquals("Hello", activity.viewBinding.editText.text.toString())
+        assertEquals(0, activity.getCommentCount())
+    }
+
+    @Test
+    fun aListTheStubRefusesShowsTheErrorMessage() {
+        app = SignedInApp(signInAsOwner = false)
+        app.album.members.remove(app.bob.id)
+        val intent = Intent(RuntimeEnvironment.getApplication(), CommentsActivity::class.java)
+            .putExtra("BUNDLE_PHOTO_ID", "$photo")
+        controller = Robolectric.buildActivity(CommentsActivity::class.java, intent).setup()
+        waitFor("the error message") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals(View.VISIBLE, controller.get().viewBinding.icon.visibility)
     }
 }
