@@ -1,6 +1,6 @@
 package platforminfo;
 
-import runtime.RuntimeVersion;
+import kotlin.KotlinVersion;
 
 public final class KotlinVersionProvider {
 
@@ -10,7 +10,7 @@ public final class KotlinVersionProvider {
    */
   public static String getKotlinVersion() {
     try {
-      return RuntimeVersion.CURRENT.toString();
+      return KotlinVersion.CURRENT.toString();
     } catch (NoClassDefFoundError e) {
       // The version class may be missing at runtime.
       return null;

@@ -2,10 +2,10 @@ package album.usecases;
 
 import org.jetbrains.annotations.NotNull;
 
-import types.TypeRef;
+import kotlin.reflect.KClass;
 
-import async.ResultCallback;
+import kotlin.coroutines.Continuation;
 
 public interface PreferenceReader {
-    <T> Object read(@NotNull TypeRef<T> typeClass, @NotNull ResultCallback<? super T> continuation);
+    <T> Object read(@NotNull KClass<T> typeClass, @NotNull Continuation<? super T> continuation);
 }

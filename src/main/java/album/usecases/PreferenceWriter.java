@@ -2,12 +2,12 @@ package album.usecases;
 
 import org.jetbrains.annotations.NotNull;
 
-import async.ResultCallback;
+import kotlin.coroutines.Continuation;
 
 public interface PreferenceWriter {
     /**
      * The value is stored under key within scope, and the callback gets a Boolean outcome.
      */
     Object write(@NotNull String scope, @NotNull String key, @NotNull String value,
-            @NotNull ResultCallback<? super Boolean> continuation);
+            @NotNull Continuation<? super Boolean> continuation);
 }

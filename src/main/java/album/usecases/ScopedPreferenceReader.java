@@ -2,15 +2,15 @@ package album.usecases;
 
 import org.jetbrains.annotations.NotNull;
 
-import types.TypeRef;
+import kotlin.reflect.KClass;
 
-import async.ResultCallback;
+import kotlin.coroutines.Continuation;
 
 public interface ScopedPreferenceReader {
     <T> Object read(
         @NotNull String scope,
         @NotNull String key,
-        @NotNull TypeRef<T> type,
-        @NotNull ResultCallback<? super T> continuation
+        @NotNull KClass<T> type,
+        @NotNull Continuation<? super T> continuation
     );
 }

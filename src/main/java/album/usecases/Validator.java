@@ -2,11 +2,11 @@ package album.usecases;
 
 import org.jetbrains.annotations.NotNull;
 
-import async.ResultCallback;
+import kotlin.coroutines.Continuation;
 
 public interface Validator {
     /**
      * The callback reports as a Boolean whether value is accepted.
      */
-    Object validate(@NotNull String value, @NotNull ResultCallback<? super Boolean> continuation);
+    Object validate(@NotNull String value, @NotNull Continuation<? super Boolean> continuation);
 }

@@ -24,4 +24,6 @@ public final class LayoutIds {
   public static int p = 2131558553;
 
   public static int recyclerScreen = app.R.layout.recycler_screen;
+
+  public static int guestListItem = app.R.layout.album_summary_item;
 }

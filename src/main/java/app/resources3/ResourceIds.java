@@ -145,4 +145,30 @@ public final class ResourceIds {
   public static int title = app.R.id.title;
 
   public static int recycler = app.R.id.recycler;
+
+  public static int header = app.R.id.header;
+
+  public static int guests = app.R.id.guests;
+
+  public static int headerText = app.R.id.header_text;
+
+  public static int leftPanel = app.R.id.left_panel;
+
+  public static int rightPanel = app.R.id.right_panel;
+
+  public static int itemProgress = app.R.id.item_progress;
+
+  public static int secondaryText = app.R.id.secondary_text;
+
+  public static int itemDate = app.R.id.item_date;
+
+  public static int itemImage = app.R.id.item_image;
+
+  public static int footer = app.R.id.footer;
+
+  public static int footerText = app.R.id.footer_text;
+
+  public static int statusText = app.R.id.status_text;
+
+  public static int badge = app.R.id.badge;
 }

@@ -2,7 +2,7 @@ package app.ugc2;
 
 import org.jetbrains.annotations.NotNull;
 
-import pp.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Asynchronous Boolean check of a uri, answered through $completion.

@@ -1,16 +1,16 @@
 package album.summary.viewholder
 
-import state.AlbumSummaryState
+import models.AlbumListItem.AlbumSummaryState
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.GuestListItemBinding
-import app.helpers.ColorPalette
+import app.colors.ColorPalette
 import image.ImageFilter
 import image.ImageLoader
 import resources.ImageResources
 import resources.PluralResources
-import app.ui.StringUtils
+import app.ui.joinNonEmptyNames
 import com.lorlera.android.multi.multi.home.presentation.model.guest.Guest
 import com.bravatec.android.lib.android.extensions.gone
 import com.bravatec.android.lib.android.extensions.setSafeOnClickListener
@@ -48,7 +48,7 @@ class AlbumSummaryViewHolder(
         setSelectedState(state?.isSelected ?: false)
         setTitle(state?.title.orEmpty())
         setAlbumName(
-            StringUtils.joinNonEmptyNames(
+            joinNonEmptyNames(
                 state?.firstName,
                 state?.secondName,
                 state?.thirdName
@@ -99,11 +99,11 @@ class AlbumSummaryViewHolder(
             guests.forEach {
                 guestsList.add(
                     MediaItemInfo(
-                        id = it.id,
-                        imageUrl = it.smallAvatarUrl,
+                        folder = it.id,
+                        parentFolder = it.smallAvatarUrl,
                         name = it.name,
-                        color = ColorPalette.getPaletteColor(it.id.toInt()),
-                        isHidden = it.isHidden
+                        size = ColorPalette.getPaletteColor(it.id.toInt()),
+                        visible = it.isHidden
                     )
                 )
             }

@@ -2,6 +2,7 @@ package album.summary.viewholder
 
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.JoinButtonBinding
+import com.bravatec.android.lib.android.extensions.setSafeOnClickListener
 import com.bravatec.android.lib.android.extensions.visible
 import summary.SummaryItem.JoinStatus
 

@@ -1,13 +1,10 @@
 package com.lorlera.android.multi.multi.home.presentation.activities
 
 import albumslist.state.AlbumsListContent
+import adapters.AlbumListAdapter
 import albumslist.viewmodel.AlbumsListViewModelImpl
 import android.app.Activity
 import android.os.Bundle
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -16,20 +13,33 @@ import com.bravatec.android.lib.android.extensions.startActivity
 import com.bravatec.android.lib.base.classes.ViewState
 import com.google.android.material.appbar.MaterialToolbar
 import com.lorlera.android.multi.multi.home.presentation.model.album.Album
+import models.AlbumListItem
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.qualifier.named
 
 /**
- * The user's albums, current ones first, then past ones. Picking one makes it the session's album
- * and opens the home screen on it. The back arrow shows unless started with HAS_TO_SHOW_BACK false
+ * The user's albums (AlbumListAdapter: current ones first, then past ones, the session's album in
+ * colour). Picking one makes it the session's album and opens the home screen on it; the join
+ * button opens the join-an-album screen and the footer the create-your-own-album form. The back arrow shows unless started with HAS_TO_SHOW_BACK false
  * (from the splash or a blocked album, where there is nothing to go back to).
  */
 class AlbumListActivity : AppCompatActivity() {
 
     private val viewModel by viewModel<AlbumsListViewModelImpl>()
     private val homeActivityClass: Class<out Activity> by inject(named("homeActivity"))
-    private val albums = mutableListOf<Album>()
+    private val joinWeddingActivityClass: Class<out Activity> by inject(named("joinWeddingActivity"))
+    private val createAlbumFormActivityClass: Class<out Activity> by inject(named("createAlbumFormActivity"))
+    private val adapter by lazy {
+        AlbumListAdapter(
+            emptyList(), { false },
+            onJoinClicked = { startActivity(joinWeddingActivityClass) },
+            onCreateOwnAlbumClicked = { startActivity(createAlbumFormActivityClass) },
+            // The session keeps its login; only its album changes.
+            onItemClicked = { code -> viewModel.manageChangeAlbum(false, code == viewModel.getAlbumCode(), null, null, code) },
+            onDeleteClicked = { code -> viewModel.deleteAlbum(code) },
+        )
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -41,12 +51,14 @@ class AlbumListActivity : AppCompatActivity() {
         }
         findViewById<RecyclerView>(album.R.id.album_list).apply {
             layoutManager = LinearLayoutManager(this@AlbumListActivity)
-            adapter = AlbumRows()
+            adapter = this@AlbumListActivity.adapter
         }
         viewModel.getViewStateLiveData().observe(this) { state ->
             when (state) {
                 is ViewState.Content -> when (val content = state.value) {
-                    is AlbumsListContent.UserAlbumsLoaded -> showAlbums(content.userAlbums.futureAlbums + content.userAlbums.pastAlbums)
+                    is AlbumsListContent.UserAlbumsLoaded ->
+                        adapter.updateItems((content.userAlbums.futureAlbums + content.userAlbums.pastAlbums).map { it.toItem() })
+                    is AlbumsListContent.AlbumDeleted -> adapter.removeItem(content.albumCode)
                     is AlbumsListContent.Success -> startActivity(homeActivityClass, clearTask = true)
                     else -> Unit
                 }
@@ -57,29 +69,10 @@ class AlbumListActivity : AppCompatActivity() {
         viewModel.getUserAlbums()
     }
 
-    private fun showAlbums(list: List<Album>) {
-        albums.clear()
-        albums += list
-        findViewById<RecyclerView>(album.R.id.album_list).adapter?.notifyDataSetChanged()
-    }
-
-    private inner class AlbumRows : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-        override fun getItemCount() = albums.size
-
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
-            object : RecyclerView.ViewHolder(
-                LayoutInflater.from(parent.context).inflate(android.R.layout.simple_list_item_2, parent, false)
-            ) {}
-
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            val item = albums[position]
-            holder.itemView.findViewById<TextView>(android.R.id.text1).text =
-                item.title.ifEmpty { "${item.name} & ${item.partnerName}" }
-            holder.itemView.findViewById<TextView>(android.R.id.text2).text = item.weddingDate.orEmpty()
-            holder.itemView.setOnClickListener {
-                // The session keeps its login; only its album changes.
-                viewModel.manageChangeAlbum(false, item.albumCode == viewModel.getAlbumCode(), null, null, item.albumCode)
-            }
-        }
-    }
+    /** The row of an album: the user's own album counts as joined; the session's one is selected. */
+    private fun Album.toItem() = AlbumListItem.AlbumSummaryState(
+        id = albumCode, title = title, firstName = null, secondName = name, thirdName = partnerName, imageUrl = image,
+        photoCount = "", date = weddingDate.orEmpty(), dateFormat = "yyyy-MM-dd", isJoined = isOwner,
+        isSelected = albumCode == viewModel.getAlbumCode(), guests = albumMembers,
+    )
 }
