@@ -2,7 +2,6 @@ package com.lorlera.android.feature.web
 
 import android.Manifest
 import android.app.Activity
-import android.app.Application
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
@@ -12,12 +11,6 @@ import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
-import app.album3.AlbumWebsiteUseCase
-import app.navigation.FatalErrorHandler
-import app.navigation.FatalErrorUtilsManager
-import auth.usecases.GetAuthAcUseCase
-import com.bravatec.android.lib.http_client.client.HttpClient
-import com.bravatec.android.lib.http_client.httpClientModule
 import com.bravatec.android.lib.webview.TkwwWebView
 import com.bravatec.android.lib.webview.js.listeners.GpGuestJsProxyListener
 import com.lorlera.android.feature.web.presentation.activities.WebsiteActivity
@@ -26,64 +19,43 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
+import com.lorlera.android.multi.multi.home.presentation.activities.AlbumListActivity
+import org.koin.core.context.loadKoinModules
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import stubs.backend.BackendState
-import stubs.backend.BackendStub
+import start.AppTestRunner
+import start.SignedInApp
 import java.io.File
-import app.injection.createAppModule as webModule
-import web.di.module as websiteModule
 
 /**
  * J15/J16: the website screen loads the page from the web host with the app's headers; the page's
  * bridge events add the navbar action (script or link) and ask for an image, which is picked,
  * uploaded to the web host's uploader and handed back to the page.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class WebsiteScreenTest {
-    class Camera : Activity()
-
-    private val backend = BackendStub()
+    private lateinit var signedIn: SignedInApp
 
     @After
-    fun tearDown() {
-        stopKoin(); backend.shutdown()
-    }
+    fun tearDown() = signedIn.close()
 
     @Test
     fun pageLoadsAndItsBridgeEventsAct() {
-        val host = backend.start()
-        val s = backend.state
-        val ann = BackendState.Account(s.nextId(), "Ann", "ann@x.org", "pw").also { s.accounts += it }
-        s.albums += BackendState.Album(s.nextId(), "US12345678", ann.id, "Our day", "Ann", "Bo", "2026-06-01", s.now())
+        signedIn = SignedInApp()
+        val host = System.getProperty("gpguest.server")
+        val s = signedIn.s
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_WEBVIEW, true)
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
-        startKoin {
-            androidContext(app)
-            modules(httpClientModule(), webModule { "$host/" }, websiteModule, module {
-                single<HttpClient>(named("webHttpClient")) { get<HttpClient>() }
-                single<GetAuthAcUseCase> { object : GetAuthAcUseCase { override suspend fun invoke() = "ac-1" } }
-                single<AlbumWebsiteUseCase> { object : AlbumWebsiteUseCase { override suspend fun getAlbumWebsite() = "$host/web/us12345678" } }
-                single<FatalErrorUtilsManager> { FatalErrorHandler({ false }, {}) }
-                single(named("albumListActivity")) { Camera::class.java }
-                single(named("onboardingActivity")) { Camera::class.java }
-                single(named("cameraActivity")) { Camera::class.java }
-            })
-        }
-        val page = "$host/web/us12345678"
+        // The app's graph names no camera screen yet; the picker opens whatever is named "cameraActivity".
+        loadKoinModules(module { single(named("cameraActivity")) { AlbumListActivity::class.java } })
+        val page = "$host/web/us123456"
         val intent = Intent(app, WebsiteActivity::class.java)
             .putExtra("url", page).putExtra("is_loaded_from_intent", true).putExtra("is_options_menu_enabled", true)
         val activity = Robolectric.buildActivity(WebsiteActivity::class.java, intent).setup().get()
@@ -102,16 +74,16 @@ class WebsiteScreenTest {
         idle()
         assertEquals("showPreview()", shadow.lastEvaluatedJavascript)
 
-        bridge.postMessage("""{"event":"appLinking","eventData":{"method":"LINKING_NAVBAR","param":"$host/web/us12345678/5","icon":"share"}}""")
+        bridge.postMessage("""{"event":"appLinking","eventData":{"method":"LINKING_NAVBAR","param":"$host/web/us123456/5","icon":"share"}}""")
         idle()
         toolbar.menu.performIdentifierAction(toolbar.menu.getItem(0).itemId, 0)
-        assertEquals("$host/web/us12345678/5", shadow.lastLoadedUrl)
+        assertEquals("$host/web/us123456/5", shadow.lastLoadedUrl)
 
         // The page asks for an image: the picker opens for one image, and the picked file is uploaded.
         bridge.postMessage("""{"event":"uploader","eventData":{"type":"cover","beforeCallback":"beforeUpload()","errorCallback":"uploadFailed()"}}""")
         idle()
         val picker = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(Camera::class.java.name, picker.intent.component?.className)
+        assertEquals(AlbumListActivity::class.java.name, picker.intent.component?.className)
         assertEquals(1, picker.intent.getIntExtra("BUNDLE_IMAGE_PICKER_LIMIT", 0))
         val photo = File(app.cacheDir, "picked.jpg").apply {
             outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }

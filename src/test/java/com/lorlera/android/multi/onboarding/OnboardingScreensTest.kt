@@ -3,83 +3,82 @@ package com.lorlera.android.multi.onboarding
 import accesscode.ui.AccessWithCodeFragment
 import android.app.Activity
 import android.app.Application
-import android.content.Context
 import android.content.Intent
-import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import app.data.dataModule
-import app.di2.subdomainModule
-import app.gms.gmsModule
-import app.playservices.playServicesModule
-import app.review.ReviewManager
-import app.storage.storageModule
 import app.viewids.StringIds
-import com.bravatec.android.lib.android.managers.MediaScannerManagerImpl
 import com.bravatec.android.lib.design_system.views.gpbutton.GPButton
 import com.bravatec.android.lib.design_system.views.gpedittext.GPEditText
-import com.bravatec.android.lib.http_client.client.HttpClient
-import com.bravatec.android.lib.http_client.httpClientModule
-import com.bravatec.android.lib.oauth.di.libOauthModule
-import com.bravatec.android.lib.preferences.di.libPreferencesModule
-import com.bravatec.android.lib.tracking.di.libTrackingModule
+import com.google.firebase.FirebaseApp
 import com.lorlera.android.multi.onboarding.presentation.activities.AccessGettingMarriedActivity
 import com.lorlera.android.multi.onboarding.presentation.activities.AccessGuestActivity
 import com.lorlera.android.multi.onboarding.presentation.activities.JoinWeddingActivity
 import com.lorlera.android.multi.onboarding.presentation.activities.OnboardingActivity
-import com.facebook.FacebookSdk
 import com.lorlera.android.libs.lib_scanner.ScannerActivity
-import deeplink.createDeepLinkModule
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.core.qualifier.named
-import org.koin.dsl.module
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
+import start.AppTestRunner
 import stubs.backend.BackendState
 import stubs.backend.BackendStub
-import app.di.createModule as connectivityModule
-import app.di.user.userModule as remoteModule
-import app.di3.appModule as downloadsModule
-import di3.createAppModule as infoModule
-import di4.createCoreDomainAuthModule as authModule
 
 /**
- * The onboarding screens through the app's own modules (the onboarding, auth, album, country and
- * deep-link ones) against the backend stand-in: the start screen and its carousel, and a guest
- * joining an album with its code.
+ * The onboarding screens on the app's own start, signed out, against the backend stand-in on the
+ * port the app was given: the start screen and its carousel, and a guest joining an album with its
+ * code.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(AppTestRunner::class)
 class OnboardingScreensTest {
 
-    private val graph = OnboardingGraph()
-    private val backend = graph.backend
+    private val backend = BackendStub()
     private val app: Application = RuntimeEnvironment.getApplication()
 
-    @After
-    fun tearDown() = graph.stop()
+    @Before
+    fun setUp() {
+        backend.start(System.getProperty("gpguest.server").substringAfterLast(':').toInt())
+    }
 
-    private fun startGraph() = graph.start()
-    private fun idleUntil(done: () -> Boolean) = graph.idleUntil(done)
-    private fun tap(view: View) = graph.tap(view)
-    private fun Activity.next(): Intent? = with(graph) { next() }
+    @After
+    fun tearDown() {
+        stopKoin()
+        // Firebase keeps its apps in a static registry that outlives the test's Application.
+        FirebaseApp.getApps(app).forEach { it.delete() }
+        backend.shutdown()
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val until = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    /** Taps [view] a while after the last tap: the app's buttons ignore a second tap within a second. */
+    private fun tap(view: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+        view.performClick()
+    }
+
+    /** The next screen this activity opens; requests without a screen (permission prompts) are passed over. */
+    private fun Activity.next(): Intent? {
+        var intent: Intent? = null
+        idleUntil { shadowOf(this).nextStartedActivity?.takeIf { it.component != null }?.also { intent = it } != null }
+        return intent
+    }
 
     @Test
     fun startScreenShowsTheCountryAndTheCarouselAndOpensBothWays() {
-        startGraph()
         val activity = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
 
@@ -100,7 +99,6 @@ class OnboardingScreensTest {
         state.accounts += ann
         state.albums += BackendState.Album(state.nextId(), "US12345678", ann.id, "Our day", "Ann", "Bo",
             "2026-06-01", "2026-01-01 10:00:00")
-        startGraph()
 
         val activity: FragmentActivity = Robolectric.buildActivity(AccessGuestActivity::class.java).setup().get()
         var fragment: AccessWithCodeFragment? = null
@@ -132,7 +130,6 @@ class OnboardingScreensTest {
         state.accounts += ann
         state.albums += BackendState.Album(state.nextId(), "US87654321", ann.id, "Our day", "Ann", "Bo",
             "2026-06-01", "2026-01-01 10:00:00")
-        startGraph()
         val activity: FragmentActivity = Robolectric.buildActivity(AccessGuestActivity::class.java).setup().get()
         idleUntil { (activity.supportFragmentManager.findFragmentByTag("f0") as? AccessWithCodeFragment)?.view != null }
 

@@ -1,46 +1,22 @@
 package com.lorlera.android.feature.user.presentation.activities
 
-import album.cache.AlbumCache
-import album.remote.RemoteAlbumDataSourceImpl
-import album.repository.AlbumRepositoryImpl
-import albums.repository.AlbumInteractionDataSourceImpl
-import albums.repository.LocalAlbumDataSourceImpl
 import android.app.Activity
 import android.content.Intent
-import android.net.ConnectivityManager
 import android.net.Uri
 import com.lorlera.android.core.ui.activity.CropImageActivity
 import com.lorlera.android.features.settings.presentation.activities.ChangeLanguageActivity
+import com.lorlera.android.multi.multi.home.presentation.activities.AlbumListActivity
+import com.lorlera.android.multi.onboarding.presentation.activities.OnboardingActivity
 import java.io.File
-import app.zalsato.GetAlbumNameFromSessionUseCase
-import app.zalsato.GetCurrentAlbumNameFromSessionUseCaseImpl
-import authtoken.AuthTokenManager
-import clock.ClockImpl
-import com.lorlera.android.lib_persistance.database.WedshootsDatabase
-import android.app.Application
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import app.applanguage.GetAppLanguageUseCase
-import app.applanguage.SaveAppLanguageUseCase
-import app.data.dataModule
-import app.di2.subdomainModule
-import app.locale.createLocaleModule
-import app.storage.storageModule
-import app.playservices.playServicesModule
 import com.bravatec.android.lib.design_system.views.gpbutton.GPButton
 import com.bravatec.android.lib.design_system.views.gpedittext.GPEditText
-import com.bravatec.android.lib.http_client.client.HttpClient
-import com.bravatec.android.lib.http_client.httpClientModule
-import com.bravatec.android.lib.preferences.di.libPreferencesModule
-import com.bravatec.android.lib.tracking.di.libTrackingModule
 import com.google.android.material.appbar.MaterialToolbar
-import com.lorlera.android.core.domain.album.domain.entities.MediaUserInfo
 import com.lorlera.android.core.ui.views.TextSwitchView
 import com.lorlera.android.feature.user.R
-import com.lorlera.android.lib_persistance.tables.auth.LocalSessionEntity
-import di4.createCoreDomainAuthModule
 import java.time.Duration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -53,89 +29,37 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
+import org.koin.core.context.loadKoinModules
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import stubs.backend.BackendState
-import stubs.backend.BackendStub
+import start.AppTestRunner
+import start.SignedInApp
 import xk.Ids
-import app.di.createModule as connectivityModule
-import app.di.user.userModule as userDataModule
-import app.user.di.userModule as userScreensModule
 
 /**
- * J19-J21: edit profile, change password and profile settings, signed in, built by the app's own
- * modules (user, auth, countries, data) against the backend stand-in.
+ * J19-J21: edit profile, change password and profile settings, signed in as the album's owner, on
+ * the app's own start against the backend stand-in.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(AppTestRunner::class)
 class ProfileScreensTest {
-    class Onboarding : Activity()
-    class AlbumList : Activity()
-
-    private val stub = BackendStub()
-    private val s = stub.state
+    private lateinit var signedIn: SignedInApp
+    private val s get() = signedIn.s
+    private val ann get() = signedIn.owner
     private val app = RuntimeEnvironment.getApplication()
-    private val ann = BackendState.Account(s.nextId(), "Ann", "ann@x.org", "Secret123")
 
     @Before
     fun setUp() {
-        s.accounts += ann
-        val phone = s.newSession(ann)
-        val album = BackendState.Album(s.nextId(), "US123456", ann.id, "Our day", "Ann", "Bob", "2026-06-01", s.now())
-        album.members[ann.id] = BackendState.Member(ann.id, "owner", s.now())
-        s.albums += album
-        val api = stub.start() + "/1.16/"
-        val screens = module {
-            single<HttpClient>(named("apiHttpClient")) { get<HttpClient>() }
-            single(named("onboardingActivity")) { Onboarding::class.java }
-            single(named("albumListActivity")) { AlbumList::class.java }
-            single(named("cameraActivity")) { AlbumList::class.java }
-            single(named("isAlbumOwner")) { { true } }
-            single(named("updateAlbumInfoLiveDataUserInfo")) { val push: suspend (MediaUserInfo) -> Unit = {}; push }
-            single { AuthTokenManager(ClockImpl()) }
-            single<GetAlbumNameFromSessionUseCase> {
-                val db = get<WedshootsDatabase>()
-                GetCurrentAlbumNameFromSessionUseCaseImpl(AlbumRepositoryImpl(
-                    RemoteAlbumDataSourceImpl(get(), { api }, { api }),
-                    LocalAlbumDataSourceImpl(db.getAlbumDao(), db.getHiddenItemDao(), { t, _, _ -> t.orEmpty() }, {}),
-                    AlbumInteractionDataSourceImpl(db.getAlbumInteractionDao()), get(), AlbumCache(), { phone }, { album.code },
-                ))
-            }
-        }
-        startKoin {
-            androidContext(app)
-            modules(
-                playServicesModule(false), httpClientModule(), libPreferencesModule, dataModule(), storageModule(), libTrackingModule(),
-                connectivityModule(app.getSystemService(ConnectivityManager::class.java), null), subdomainModule("api", "web"), di2.appModule,
-                createCoreDomainAuthModule({ api }, { api }, { null }, {}, {}, "", "", {}, {}, { "US" }),
-                userDataModule { api }, userScreensModule, settings.module, screens,
-                createLocaleModule(
-                    { GlobalContext.get().get<SaveAppLanguageUseCase>()(it) },
-                    { GlobalContext.get().get<GetAppLanguageUseCase>()() },
-                    { _, id -> app.getString(id) }, { id -> app.getString(id) },
-                ),
-            )
-        }
-        runBlocking(Dispatchers.IO) {
-            GlobalContext.get().get<LocalSessionDao>()
-                .insertSession(LocalSessionEntity("${ann.id}", "Ann", phone, null, "ac-1", 3600L, 0L, album.code))
-        }
+        signedIn = SignedInApp()
+        ann.password = "Secret123"
     }
 
     @After
-    fun tearDown() {
-        stopKoin(); stub.shutdown()
-    }
+    fun tearDown() = signedIn.close()
 
     private fun waitUntil(check: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10_000
@@ -209,12 +133,14 @@ class ProfileScreensTest {
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         waitUntil { shadowOf(screen).peekNextStartedActivity() != null }
-        assertEquals(Onboarding::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)
+        assertEquals(OnboardingActivity::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)
         assertNull(runBlocking(Dispatchers.IO) { GlobalContext.get().get<LocalSessionDao>().getIdPhone() })
     }
 
     @Test
     fun editProfilePicksCropsAndUploadsTheAvatar() {
+        // The app's graph names no camera screen yet; the picker's target is not what this case checks.
+        loadKoinModules(module { single(named("cameraActivity")) { AlbumListActivity::class.java } })
         val screen = Robolectric.buildActivity(EditProfileActivity::class.java).setup().get()
         waitUntil { screen.findViewById<GPEditText>(Ids.inputTwo).text == "Ann" }
         click(screen.findViewById(Ids.avatarView))
@@ -235,7 +161,6 @@ class ProfileScreensTest {
 
     @Test
     fun editProfileMarksAnEmailInUse() {
-        s.accounts += BackendState.Account(s.nextId(), "Bob", "bob@x.org", "pw")
         val screen = Robolectric.buildActivity(EditProfileActivity::class.java).setup().get()
         val mail = screen.findViewById<GPEditText>(Ids.inputOne)
         waitUntil { mail.text == "ann@x.org" }
@@ -266,6 +191,6 @@ class ProfileScreensTest {
         click(screen.findViewById(Ids.textOne))
         assertEquals(ChangeLanguageActivity::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)
         click(screen.findViewById(Ids.contentLayout))
-        assertEquals(AlbumList::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)
+        assertEquals(AlbumListActivity::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)
     }
 }

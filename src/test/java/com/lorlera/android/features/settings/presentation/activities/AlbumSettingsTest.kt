@@ -1,34 +1,14 @@
 package com.lorlera.android.features.settings.presentation.activities
 
-import album.cache.AlbumCache
-import album.download.DownloadRepositoryImpl
-import album.download.MediaDownloader
-import album.remote.RemoteAlbumDataSourceImpl
-import album.repository.AlbumRepositoryImpl
-import album.repository2.AlbumDataSource
-import albums.repository.AlbumInteractionDataSourceImpl
-import albums.repository.LocalAlbumDataSourceImpl
-import android.app.Activity
-import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import org.robolectric.shadows.ShadowDialog
-import androidx.room.Room
-import app.navigation.FatalErrorHandler
-import app.navigation.FatalErrorUtilsManager
-import app.zalsato.*
-import auth.usecases.GetPhoneIdFromSessionUseCase
-import com.bravatec.android.lib.android.managers.MediaScannerManagerImpl
-import com.bravatec.android.lib.android.network.NetworkManager
 import com.bravatec.android.lib.design_system.views.gpbutton.GPButton
 import com.bravatec.android.lib.design_system.views.gpedittext.GPEditText
-import com.bravatec.android.lib.http_client.httpClientModule
-import com.bravatec.android.lib.tracking.di.libTrackingModule
 import com.lorlera.android.core.ui.views.TextSwitchView
 import com.lorlera.android.features.settings.presentation.models.Album
-import com.lorlera.android.lib_persistance.database.WedshootsDatabase
 import ids.ViewIds
 import app.ids.StringIds
 import app.ids.ViewIds as AppViewIds
@@ -40,85 +20,32 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.core.qualifier.named
-import org.koin.dsl.bind
-import org.koin.dsl.module
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
+import start.AppTestRunner
+import start.SignedInApp
 import stubs.backend.BackendState
-import stubs.backend.BackendStub
 
 /**
- * J24/J25: the owner's album settings screen and the album web-address screen, built by the app's
- * settings module over the album repository, change the album on the backend stand-in.
+ * J24/J25: the owner's album settings screen and the album web-address screen, on the app's own
+ * start signed in as the owner, change the album on the backend stand-in.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(AppTestRunner::class)
 class AlbumSettingsTest {
-    class Screen : Activity()
-
-    private val stub = BackendStub()
-    private val s = stub.state
+    private lateinit var signedIn: SignedInApp
+    private val s get() = signedIn.s
+    private val me get() = signedIn.owner
+    private val album get() = signedIn.album
     private val app = RuntimeEnvironment.getApplication()
-    private val db = Room.inMemoryDatabaseBuilder(app, WedshootsDatabase::class.java).allowMainThreadQueries().build()
-    private val me = BackendState.Account(s.nextId(), "Ann", "ann@x.org", "pw")
-    private val album = BackendState.Album(s.nextId(), "US123456", me.id, "Our day", "Ann", "Bob", "2026-06-01", s.now())
 
     @Before
     fun setUp() {
-        s.accounts += me
-        val phone = s.newSession(me)
-        album.members[me.id] = BackendState.Member(me.id, "owner", s.now())
-        s.albums += album
-        val url = stub.start() + "/1.16/"
-        val online = object : NetworkManager {
-            override fun isInternetAvailable() = true
-            override fun isConnectionException(throwable: Throwable) = false
-            override fun getConnectionType() = "wifi"
-        }
-        val data = module {
-            single<AlbumDataSource> {
-                AlbumRepositoryImpl(
-                    RemoteAlbumDataSourceImpl(get(), { url }, { url }),
-                    LocalAlbumDataSourceImpl(db.getAlbumDao(), db.getHiddenItemDao(), { t, _, _ -> t.orEmpty() }, {}),
-                    AlbumInteractionDataSourceImpl(db.getAlbumInteractionDao()), online, AlbumCache(), { phone }, { album.code }
-                )
-            }
-            single<MediaDownloader> { DownloadRepositoryImpl(app.contentResolver, null, MediaScannerManagerImpl(app)) }
-            single<GetPhoneIdFromSessionUseCase> { object : GetPhoneIdFromSessionUseCase { override suspend fun invoke() = phone } }
-            single<FatalErrorUtilsManager> { FatalErrorHandler({ true }, {}) }
-            factory<GetCurrentAlbumUseCase> { GetCurrentAlbumUseCaseImpl(get(), get()) }
-            factory<LockAlbumUseCase> { LockAlbumUseCaseImpl(get()) }
-            factory<UnlockAlbumUseCase> { UnlockAlbumUseCaseImpl(get()) }
-            factory<DisableDownloadsUseCase> { DisableDownloadsUseCaseImpl(get()) }
-            factory<EnableDownloadsUseCase> { EnableDownloadsUseCaseImpl(get()) }
-            factory<DisableShareContentUseCase> { DisableShareContentUseCaseImpl(get()) }
-            factory<EnableShareContentUseCase> { EnableShareContentUseCaseImpl(get()) }
-            factory<DisableShareAlbumUseCase> { DisableShareAlbumUseCaseImpl(get()) }
-            factory<EnableShareAlbumUseCase> { EnableShareAlbumUseCaseImpl(get()) }
-            factory<UpdateAlbumTitleUseCase> { UpdateAlbumTitleUseCaseImpl(get(), get()) }
-            factory<UpdateCoverPhotoUseCase> { UpdateCoverPhotoUseCaseImpl(get()) }
-            factory<DisableWebsiteUseCase> { DisableWebsiteUseCaseImpl(get()) }
-            factory<EnableWebsiteUseCase> { EnableWebsiteUseCaseImpl(get()) }
-            factory<SetAlbumUrlPathUseCase> { SetAlbumUrlPathUseCaseImpl(get()) }
-            single(named("getMaxPhotoMpxResolution")) { { 12 } }
-            listOf("onboardingActivity", "albumListActivity", "mediaPickerActivity").forEach { name ->
-                single(named(name)) { Screen::class.java }
-            }
-        }
-        startKoin { androidContext(app); modules(httpClientModule(), libTrackingModule(), settings.module, data) }
+        signedIn = SignedInApp()
     }
 
     @After
-    fun tearDown() {
-        stopKoin(); db.close(); stub.shutdown()
-    }
+    fun tearDown() = signedIn.close()
 
     private fun waitUntil(check: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10_000

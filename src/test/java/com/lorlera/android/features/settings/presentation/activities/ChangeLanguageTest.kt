@@ -1,14 +1,8 @@
 package com.lorlera.android.features.settings.presentation.activities
 
-import android.app.Application
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import app.applanguage.GetAppLanguageUseCase
-import app.applanguage.SaveAppLanguageUseCase
-import app.data.dataModule
-import app.locale.createLocaleModule
-import com.bravatec.android.lib.preferences.di.libPreferencesModule
-import com.bravatec.android.lib.tracking.di.libTrackingModule
 import ids.ViewIds
 import java.time.Duration
 import java.util.Locale
@@ -17,39 +11,28 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
+import org.junit.Before
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
+import start.AppTestRunner
+import start.SignedInApp
 
 /** The language screen lists the app languages and keeps the one picked, then closes. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(AppTestRunner::class)
 class ChangeLanguageTest {
+    private lateinit var app: SignedInApp
+
+    @Before
+    fun setUp() {
+        app = SignedInApp()
+    }
 
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() = app.close()
 
     @Test
     fun pickingALanguageSavesItAndCloses() {
-        val app = RuntimeEnvironment.getApplication()
-        startKoin {
-            androidContext(app)
-            modules(
-                libPreferencesModule, dataModule(), libTrackingModule(), settings.module,
-                createLocaleModule(
-                    { GlobalContext.get().get<SaveAppLanguageUseCase>()(it) },
-                    { GlobalContext.get().get<GetAppLanguageUseCase>()() },
-                    { _, id -> app.getString(id) },
-                    { id -> app.getString(id) },
-                ),
-            )
-        }
         val screen = Robolectric.buildActivity(ChangeLanguageActivity::class.java).setup().get()
         val list = screen.findViewById<RecyclerView>(ViewIds.viewIcon)
         assertEquals(15, list.adapter!!.itemCount)
