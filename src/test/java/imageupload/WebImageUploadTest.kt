@@ -1,47 +1,36 @@
 package imageupload
 
-import android.app.Application
-import app.injection.createAppModule
-import com.bravatec.android.lib.http_client.client.HttpClient
-import com.bravatec.android.lib.http_client.httpClientModule
 import com.lorlera.android.core.domain.web.domain.inputs.WebImageUploadInput
 import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.koin.core.context.GlobalContext
+import start.AppTestRunner
+import start.SignedInApp
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.core.qualifier.named
-import org.koin.dsl.module
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
-import stubs.backend.BackendStub
 import web.upload.WebImageUploadRepository
 
 /** The website editor's image goes through the web module's repository as multipart to the stand-in's uploader. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(AppTestRunner::class)
 class WebImageUploadTest {
-    private val stub = BackendStub()
+    private lateinit var app: SignedInApp
 
     @After
-    fun tearDown() {
-        stopKoin(); stub.shutdown()
-    }
+    fun tearDown() = app.close()
 
     @Test
     fun imageIsPostedAndCallbackNamesItsUrl() = runBlocking {
-        val base = stub.start()
-        val koin = startKoin {
-            modules(httpClientModule(), module { single<HttpClient>(named("webHttpClient")) { get() } }, createAppModule { "$base/" })
-        }.koin
+        app = SignedInApp()
+        val stub = app.stub
+        val base = System.getProperty("gpguest.server")
+        val koin = GlobalContext.get()
         val photo = File(RuntimeEnvironment.getApplication().cacheDir, "web.jpg")
         ImageIO.write(BufferedImage(5, 5, BufferedImage.TYPE_INT_RGB), "jpg", photo)
 

@@ -1,10 +1,5 @@
 package app.profile
 
-import android.app.Application
-import app.user.api.RemoteUserDataSourceImpl
-import app.user.repository.UserRepositoryImpl
-import com.bravatec.android.lib.http_client.client.HttpClient
-import com.bravatec.android.lib.http_client.httpClientModule
 import com.lorlera.android.core.domain.user.data.remote.model.ErrorUserResponse
 import com.lorlera.android.feature.user.presentation.models.ProfileInfo
 import com.lorlera.android.feature.user.presentation.models.User
@@ -15,57 +10,40 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import stubs.backend.BackendState
-import stubs.backend.BackendStub
+import org.koin.core.context.GlobalContext
+import start.AppTestRunner
+import start.SignedInApp
 
 /** Profile reading and editing through the app's user data stack against the backend stand-in. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(AppTestRunner::class)
 class EditProfileBackendTest {
-    private val backend = BackendStub()
+    private lateinit var app: SignedInApp
 
     @After
-    fun tearDown() {
-        stopKoin()
-        backend.shutdown()
-    }
+    fun tearDown() = app.close()
 
     @Test
     fun readsAndEditsTheProfileAndNotificationsOfTheSessionUser() = runBlocking {
-        val host = backend.start()
-        val state = backend.state
-        val ann = BackendState.Account(state.nextId(), "Ann", "ann@example.com", "Secret123")
-        state.accounts += ann
-        state.accounts += BackendState.Account(state.nextId(), "Bob", "bob@example.com", "Secret123")
-        state.sessions["phone-ann"] = ann.id
+        app = SignedInApp()
+        val ann = app.owner
+        val koin = GlobalContext.get()
 
-        val httpClient = startKoin { modules(httpClientModule()) }.koin.get<HttpClient>()
-        val repository = UserRepositoryImpl(
-            RemoteUserDataSourceImpl(httpClient) { "$host/1.16/" },
-            albumCodeFromSession = { "US12345678" },
-            phoneId = { "phone-ann" },
-        )
-
-        val profile = GetUserInfoUseCaseImpl(repository).getUserInfo(ProfileInfo::class)
+        val profile = koin.get<GetUserInfoUseCaseImpl>().getUserInfo(ProfileInfo::class)
         assertEquals("Ann", profile.name)
-        assertEquals("ann@example.com", profile.email)
+        assertEquals("ann@x.org", profile.email)
 
-        val user = UpdateUserProfileUseCase(repository).updateProfile(mapOf("name" to "Ann Lee", "mail" to "ann.lee@example.com"), User::class)
+        val user = koin.get<UpdateUserProfileUseCase>().updateProfile(mapOf("name" to "Ann Lee", "mail" to "ann.lee@example.com"), User::class)
         assertEquals("Ann Lee", user.name)
         assertEquals("ann.lee@example.com", ann.mail)
 
         val taken = runCatching {
-            UpdateUserProfileUseCase(repository).updateProfile(mapOf("mail" to "bob@example.com"), User::class)
+            koin.get<UpdateUserProfileUseCase>().updateProfile(mapOf("mail" to app.bob.mail!!), User::class)
         }.exceptionOrNull()
         assertTrue(taken is ErrorUserResponse.UserAlreadyExists)
 
-        UpdateNotificationsProfileUseCaseImpl(repository)(0, 1, null)
+        koin.get<UpdateNotificationsProfileUseCaseImpl>()(0, 1, null)
         assertFalse(ann.notifyLikes)
         assertTrue(ann.notifyComments && ann.notifyPhotos)
-        assertFalse(GetSettingsUseCaseImpl(repository)(ProfileInfo::class).isLikesNotificationEnabled)
+        assertFalse(koin.get<GetSettingsUseCaseImpl>()(ProfileInfo::class).isLikesNotificationEnabled)
     }
 }
