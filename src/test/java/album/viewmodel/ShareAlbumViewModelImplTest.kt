@@ -2,45 +2,65 @@ package album.viewmodel
 
 import album.download2.AlbumError
 import album.download2.AlbumEvent
-import android.app.Application
-import app.navigation.FatalErrorHandler
-import app.zalsato.GetCurrentAlbumFromSessionUseCaseImpl
+import album.repository.AlbumRepositoryImpl
+import android.os.Looper
+import androidx.lifecycle.LiveData
 import com.bravatec.android.lib.base.classes.ViewState
-import countries2.CountryByCodeConverter
-import countries2.CurrentCountryConverter
+import com.lorlera.android.lib_persistance.database.WedshootsDatabase
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
+import org.koin.core.context.GlobalContext
+import org.robolectric.Shadows.shadowOf
+import start.AppTestRunner
+import start.SignedInApp
 
 /** The share screen's view model hands over the stored album with the country its code names. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(AppTestRunner::class)
 class ShareAlbumViewModelImplTest {
-    private val f = AlbumBackendFixture()
+    private lateinit var app: SignedInApp
+
+    @Before
+    fun setUp() {
+        app = SignedInApp()
+        // The album stored locally, as the app stores it once the album is opened.
+        runBlocking(Dispatchers.IO) { GlobalContext.get().get<AlbumRepositoryImpl>().getCurrentAlbumResponse() }
+    }
 
     @After
-    fun tearDown() = f.close()
+    fun tearDown() = app.close()
 
-    private fun viewModel() = ShareAlbumViewModelImpl(GetCurrentAlbumFromSessionUseCaseImpl(f.repo),
-        CountryByCodeConverter(f.countries), CurrentCountryConverter(f.countries), FatalErrorHandler({ true }, {}))
+    private fun viewModel() = GlobalContext.get().get<ShareAlbumViewModelImpl>()
+
+    /** Runs the main looper until the state differs from [previous] and is not Loading. */
+    private fun LiveData<ViewState>.settle(previous: ViewState? = value): ViewState? {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val v = value
+            if (v != null && v !== previous && v !is ViewState.Loading) return v
+            Thread.sleep(10)
+        }
+        return value
+    }
 
     @Test
-    fun theStoredAlbumComesWithItsCountry() = with(f) {
+    fun theStoredAlbumComesWithItsCountry() {
         val vm = viewModel()
         vm.onRetry()
         val shared = (vm.getViewState().settle() as ViewState.Content).value as AlbumEvent.AlbumWithCountry
-        assertEquals(album.code, shared.album.albumCode)
+        assertEquals(app.album.code, shared.album.albumCode)
         assertTrue(shared.album.isOwner)
         assertTrue(shared.country.invitationUrl.isNotEmpty())
     }
 
     @Test
-    fun withNoStoredAlbumTheAlbumIsNotReceived() = with(f) {
-        db.getAlbumDao().deleteAll()
+    fun withNoStoredAlbumTheAlbumIsNotReceived() {
+        runBlocking(Dispatchers.IO) { GlobalContext.get().get<WedshootsDatabase>().getAlbumDao().deleteAll() }
         val vm = viewModel()
         vm.onRetry()
         assertEquals(AlbumError.AlbumNotReceived, (vm.getViewState().settle() as ViewState.Error).error)

@@ -1,114 +1,42 @@
 package comments.viewmodel
 
-import album.cache.AlbumCache
-import album.interaction.AlbumInfoLiveDataImpl
-import album.remote.RemoteAlbumDataSourceImpl
 import album.repository.AlbumRepositoryImpl
-import albums.repository.AlbumInteractionDataSourceImpl
-import albums.repository.LocalAlbumDataSourceImpl
-import android.app.Application
 import android.os.Looper
-import androidx.room.Room
 import app.comment.CommentAction
 import app.comment.CommentState
-import app.comments.CommentByPhotoIdInserter
-import app.comments.DeleteCommentByIdUseCaseImpl
-import app.comments.GetCommentsByPhotoIdUseCaseImpl
-import app.navigation.FatalErrorHandler
-import app.ugc.UgcRepositoryImpl
-import app.ugc.remote.RemoteUgcDataSourceImpl
-import app.ugc2.HideCommentUseCaseImpl
-import app.ugc2.ReportCommentUseCaseImpl
-import app.ugc2.UnhideCommentUseCaseImpl
-import app.ugc2.UnhideGuestUseCaseImpl
-import app.session.SessionStore
-import app.usecases.GetCurrentCountryCodeUseCase
-import auth.usecases.GetUserIdFromSessionUseCase
-import com.bravatec.android.lib.android.network.NetworkManager
+import app.hiddenitems.HiddenItemDao
 import com.bravatec.android.lib.base.classes.ViewState
-import com.bravatec.android.lib.http_client.client.HttpClient
-import com.bravatec.android.lib.http_client.httpClientModule
-import com.bravatec.android.lib.preferences.di.libPreferencesModule
-import com.bravatec.android.lib.preferences.providers.PreferencesProvider
-import com.lorlera.android.lib_persistance.database.WedshootsDatabase
-import countries.CountryRepositoryImpl
-import countries2.CountryByCodeConverter
-import countries2.CurrentCountryConverter
-import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
+import start.AppTestRunner
+import start.SignedInApp
 import stubs.backend.BackendState
-import stubs.backend.BackendStub
 
 /** The comments screen's view model lists, adds, deletes, hides and reports comments through the backend stand-in. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(AppTestRunner::class)
 class CommentsViewModelImplTest {
-    private val stub = BackendStub()
-    private val s = stub.state
-    private val db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), WedshootsDatabase::class.java)
-        .allowMainThreadQueries().build()
-    private val owner = BackendState.Account(s.nextId(), "Ann", "ann@x.org", "pw")
-    private val bob = BackendState.Account(s.nextId(), "Bob", "bob@x.org", "pw")
-    private val album = BackendState.Album(s.nextId(), "US123456", owner.id, "Our day", "Ann", "Bob", "2026-06-01", s.now())
-    private val photo = BackendState.Media(s.nextId(), album.id, owner.id, "0", s.now(), 10, 10, "media/p.jpg", null)
-    private val ownersComment = BackendState.Comment(s.nextId(), photo.id, owner.id, "Hello", s.now())
-
-    @Before
-    fun setUp() {
-        s.accounts += listOf(owner, bob)
-        listOf(owner, bob).forEach { album.members[it.id] = BackendState.Member(it.id, "guest", s.now()) }
-        s.albums += album
-        s.media += photo
-        s.comments += ownersComment
-    }
+    private lateinit var app: SignedInApp
+    private lateinit var ownersComment: BackendState.Comment
+    private val s get() = app.s
+    private val photo get() = app.s.media.first()
 
     @After
-    fun tearDown() {
-        stopKoin(); db.close(); stub.shutdown()
-    }
+    fun tearDown() = app.close()
 
-    private fun viewModelFor(me: BackendState.Account): CommentsViewModelImpl {
-        val phone = s.newSession(me)
-        val url = stub.start() + "/1.16/"
-        val koin = startKoin {
-            androidContext(RuntimeEnvironment.getApplication())
-            modules(httpClientModule(), libPreferencesModule)
-        }.koin
-        val client = koin.get<HttpClient>()
-        val online = object : NetworkManager {
-            override fun isInternetAvailable() = true
-            override fun isConnectionException(throwable: Throwable) = false
-            override fun getConnectionType() = "wifi"
-        }
-        val repo = AlbumRepositoryImpl(
-            RemoteAlbumDataSourceImpl(client, { url }, { url }),
-            LocalAlbumDataSourceImpl(db.getAlbumDao(), db.getHiddenItemDao(), { t, _, _ -> t.orEmpty() }, {}),
-            AlbumInteractionDataSourceImpl(db.getAlbumInteractionDao()), online, AlbumCache(), { phone }, { album.code }
-        )
-        val ugc = ugc.repository.UgcRepositoryImpl(RemoteUgcDataSourceImpl(client) { url },
-            UgcRepositoryImpl(db.getHiddenItemDao()), { album.code }, { phone })
-        val countries = countries.repository.CountryRepositoryImpl(CountryRepositoryImpl("gpapi", "www"))
-        return CommentsViewModelImpl(
-            GetCommentsByPhotoIdUseCaseImpl(repo), CommentByPhotoIdInserter(repo), DeleteCommentByIdUseCaseImpl(repo),
-            object : GetUserIdFromSessionUseCase { override suspend fun invoke() = "${me.id}" },
-            CountryByCodeConverter(countries), CurrentCountryConverter(countries),
-            GetCurrentCountryCodeUseCase(SessionStore(koin.get<PreferencesProvider>())),
-            ReportCommentUseCaseImpl(ugc), HideCommentUseCaseImpl(ugc), UnhideCommentUseCaseImpl(ugc), UnhideGuestUseCaseImpl(ugc),
-            MutableSharedFlow(replay = 1), MutableSharedFlow(replay = 1), AlbumInfoLiveDataImpl(),
-            FatalErrorHandler({ false }, {})
-        ).apply { photoId = "${photo.id}" }
+    private fun viewModelFor(signInAsOwner: Boolean): CommentsViewModelImpl {
+        app = SignedInApp(signInAsOwner)
+        ownersComment = BackendState.Comment(s.nextId(), photo.id, app.owner.id, "Hello", s.now())
+        s.comments += ownersComment
+        // The album stored locally, as the app stores it once the album is opened.
+        runBlocking(Dispatchers.IO) { GlobalContext.get().get<AlbumRepositoryImpl>().getCurrentAlbumResponse() }
+        return GlobalContext.get().get<CommentsViewModelImpl>().apply { photoId = "${photo.id}" }
     }
 
     /** Runs the main looper until the view model leaves Loading (or the previous state). */
@@ -124,7 +52,7 @@ class CommentsViewModelImplTest {
 
     @Test
     fun commentsAreListedAddedAndOwnDeleted() {
-        val vm = viewModelFor(owner)
+        val vm = viewModelFor(signInAsOwner = true)
         vm.getCommentsByPhotoId()
         val listed = (vm.settle() as ViewState.Content).value as CommentAction.CommentsReceived
         assertEquals(listOf("Hello"), listed.comments.map { it.comment.comment })
@@ -132,7 +60,7 @@ class CommentsViewModelImplTest {
         vm.insertCommentByPhotoId("Lovely")
         val loaded = (vm.settle(vm.viewState.value) as ViewState.Content).value as CommentAction.CommentsLoaded
         assertTrue(loaded.comments.any { it.comment.comment == "Lovely" })
-        assertEquals("${owner.id}", loaded.userId)
+        assertEquals("${app.owner.id}", loaded.userId)
 
         val mine = s.comments.first { it.text == "Lovely" }
         vm.deleteCommentById("${mine.id}")
@@ -143,17 +71,18 @@ class CommentsViewModelImplTest {
 
     @Test
     fun aGuestCannotDeleteAnothersCommentButCanHideAndReportIt() {
-        val vm = viewModelFor(bob)
+        val vm = viewModelFor(signInAsOwner = false)
         vm.deleteCommentById("${ownersComment.id}")
         assertEquals(CommentState.CommentNotDeleted, (vm.settle() as ViewState.Error).error)
         assertEquals(listOf("Hello"), s.comments.map { it.text })
 
         vm.hideComment("${ownersComment.id}")
         assertEquals(CommentAction.CommentHidden, (vm.settle(vm.viewState.value) as ViewState.Content).value)
-        assertEquals(listOf("${ownersComment.id}"), db.getHiddenItemDao().getHiddenCommentIds(album.code))
+        assertEquals(listOf("${ownersComment.id}"),
+            runBlocking(Dispatchers.IO) { GlobalContext.get().get<HiddenItemDao>().getHiddenCommentIds(app.album.code) })
 
         vm.reportComment("${ownersComment.id}")
         assertEquals(CommentAction.CommentReported, (vm.settle(vm.viewState.value) as ViewState.Content).value)
-        assertEquals(listOf("${bob.id}:comments:${ownersComment.id}"), s.reports)
+        assertEquals(listOf("${app.bob.id}:comments:${ownersComment.id}"), s.reports)
     }
 }

@@ -1,59 +1,70 @@
 package app.profile.viewmodel
 
-import album.guest.GetGuestUseCaseImpl
-import album.guest.IsAlbumOwnerUseCaseImpl
-import album.interaction.AlbumInfoLiveDataImpl
-import album.viewmodel.AlbumBackendFixture
-import android.app.Application
-import app.guest.data.LocalGuestDataSourceImpl
-import app.guest.remote.GuestRemoteDataSourceImpl
-import app.guest3.LockGuestUseCaseImpl
-import app.guest3.UnlockGuestUseCase2
-import app.navigation.FatalErrorHandler
-import app.ugc.UgcRepositoryImpl
-import app.ugc.remote.RemoteUgcDataSourceImpl
-import app.ugc2.HideGuestUseCaseImpl
-import app.ugc2.ReportGuestUseCaseImpl
-import app.ugc2.UnhideGuestUseCaseImpl
-import auth.usecases.GetUserIdFromSessionUseCase
+import album.repository.AlbumRepositoryImpl
+import android.os.Looper
+import androidx.lifecycle.LiveData
+import app.hiddenitems.HiddenItemDao
 import com.bravatec.android.lib.base.classes.ViewState
 import com.lorlera.android.features.feature.album.presentation.model.guest.GuestVisibility
 import guest.state.GuestAccess
 import guest.state.GuestState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
+import org.koin.core.context.GlobalContext
+import org.koin.core.qualifier.named
+import org.robolectric.Shadows.shadowOf
+import start.AppTestRunner
+import start.SignedInApp
 
 /** A guest's profile: the owner locks and unlocks the guest; anyone hides, unhides and reports them. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(AppTestRunner::class)
 class ProfileViewModelImplTest {
-    private var f = AlbumBackendFixture()
-    private val visibility = MutableSharedFlow<GuestVisibility>(replay = 1)
+    private lateinit var app: SignedInApp
+    /** What the app's shared guest-visibility flow carried, newest last. */
+    private val visibility = mutableListOf<GuestVisibility>()
+
+    /** Signs in and stores the album locally, as the app stores it once the album is opened. */
+    private fun start(signInAsOwner: Boolean = true) {
+        app = SignedInApp(signInAsOwner)
+        runBlocking(Dispatchers.IO) { GlobalContext.get().get<AlbumRepositoryImpl>().getCurrentAlbumResponse() }
+        val flow = GlobalContext.get().get<MutableSharedFlow<GuestVisibility>>(named("guestsVisibilityFlow"))
+        CoroutineScope(Dispatchers.Unconfined).launch { flow.collect { visibility += it } }
+    }
 
     @After
-    fun tearDown() = f.close()
+    fun tearDown() = app.close()
 
-    private fun viewModel(): ProfileViewModelImpl = with(f) {
-        val url = "$host/1.16/"
-        val guests = app.guest.GuestRepositoryImpl(GuestRemoteDataSourceImpl(client) { url },
-            LocalGuestDataSourceImpl(db.getAlbumDao(), db.getHiddenItemDao()), { phone }, { album.code })
-        val ugc = ugc.repository.UgcRepositoryImpl(RemoteUgcDataSourceImpl(client) { url },
-            UgcRepositoryImpl(db.getHiddenItemDao()), { album.code }, { phone })
-        ProfileViewModelImpl(GetGuestUseCaseImpl(repo), object : GetUserIdFromSessionUseCase { override suspend fun invoke() = "${me.id}" },
-            LockGuestUseCaseImpl(guests), UnlockGuestUseCase2(guests), IsAlbumOwnerUseCaseImpl(repo),
-            ReportGuestUseCaseImpl(ugc), HideGuestUseCaseImpl(ugc), UnhideGuestUseCaseImpl(ugc),
-            FatalErrorHandler({ true }, {}), visibility, AlbumInfoLiveDataImpl()).apply { userId = "${bob.id}" }
+    private fun viewModel(): ProfileViewModelImpl =
+        GlobalContext.get().get<ProfileViewModelImpl>().apply { userId = "${app.bob.id}" }
+
+    private fun hiddenGuestIds() = runBlocking(Dispatchers.IO) {
+        GlobalContext.get().get<HiddenItemDao>().getHiddenGuestIds(app.album.code)
+    }
+
+    /** Runs the main looper until the state differs from [previous] and is not Loading. */
+    private fun LiveData<ViewState>.settle(previous: ViewState? = value): ViewState? {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val v = value
+            if (v != null && v !== previous && v !is ViewState.Loading) return v
+            Thread.sleep(10)
+        }
+        return value
     }
 
     @Test
-    fun theOwnerSeesAGuestAndLocksAndUnlocksThem() = with(f) {
+    fun theOwnerSeesAGuestAndLocksAndUnlocksThem() {
+        start()
+        val (owner, bob, album) = Triple(app.owner, app.bob, app.album)
         val vm = viewModel()
         vm.getGuestInfo()
         val shown = (vm.stateLiveData.settle() as ViewState.Content).value as GuestAccess.GuestUser
@@ -70,26 +81,24 @@ class ProfileViewModelImplTest {
 
     @Test
     fun aGuestCannotLockAnotherButHidesUnhidesAndReportsThem() {
-        f.close()
-        f = AlbumBackendFixture(signInAsOwner = false)
-        with(f) {
-            val vm = viewModel().apply { userId = "${owner.id}" }
-            vm.lockGuest("${owner.id}")
-            assertEquals(GuestState.GuestNotLocked, (vm.stateLiveData.settle() as ViewState.Error).error)
-            assertFalse(album.members[owner.id]!!.locked)
+        start(signInAsOwner = false)
+        val (owner, bob, album) = Triple(app.owner, app.bob, app.album)
+        val vm = viewModel().apply { userId = "${owner.id}" }
+        vm.lockGuest("${owner.id}")
+        assertEquals(GuestState.GuestNotLocked, (vm.stateLiveData.settle() as ViewState.Error).error)
+        assertFalse(album.members[owner.id]!!.locked)
 
-            vm.hideGuest("${owner.id}")
-            repeat(100) { if (visibility.replayCache.isEmpty()) { vm.stateLiveData.settle(null); Thread.sleep(10) } }
-            assertEquals(true, visibility.replayCache.single().isHidden)
-            assertEquals(listOf("${owner.id}"), db.getHiddenItemDao().getHiddenGuestIds(album.code))
+        vm.hideGuest("${owner.id}")
+        repeat(100) { if (visibility.isEmpty()) { vm.stateLiveData.settle(null); Thread.sleep(10) } }
+        assertEquals(true, visibility.last().isHidden)
+        assertEquals(listOf("${owner.id}"), hiddenGuestIds())
 
-            vm.unhideGuest("${owner.id}")
-            repeat(100) { if (visibility.replayCache.single().isHidden) { vm.stateLiveData.settle(null); Thread.sleep(10) } }
-            assertTrue(db.getHiddenItemDao().getHiddenGuestIds(album.code).isEmpty())
+        vm.unhideGuest("${owner.id}")
+        repeat(100) { if (visibility.last().isHidden) { vm.stateLiveData.settle(null); Thread.sleep(10) } }
+        assertTrue(hiddenGuestIds().isEmpty())
 
-            vm.reportGuest("${owner.id}")
-            assertEquals(GuestAccess.GuestReported, (vm.stateLiveData.settle() as ViewState.Content).value)
-            assertEquals(listOf("${bob.id}:guests:${owner.id}"), s.reports)
-        }
+        vm.reportGuest("${owner.id}")
+        assertEquals(GuestAccess.GuestReported, (vm.stateLiveData.settle() as ViewState.Content).value)
+        assertEquals(listOf("${bob.id}:guests:${owner.id}"), app.s.reports)
     }
 }

@@ -1,35 +1,29 @@
 package com.lorlera.android.features.feature.album.presentation.services
 
-import album.download.DownloadRepositoryImpl
 import album.download.MediaDownloader
 import album.download2.DownloadInfo
-import album.viewmodel.AlbumBackendFixture
-import android.app.Application
+import album.repository.AlbumRepositoryImpl
 import android.app.DownloadManager
 import android.content.Context
 import android.content.Intent
-import android.net.ConnectivityManager
 import android.os.Looper
-import com.bravatec.android.lib.android.managers.MediaScannerManagerImpl
-import com.bravatec.android.lib.android.network.NetworkStatusLiveData
-import com.bravatec.android.lib.android.network.NetworkStatusLiveDataImpl
-import com.bravatec.android.lib.tracking.di.libTrackingModule
 import com.lorlera.android.core.domain.album.domain.entities.DownloadableItem
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.loadKoinModules
+import org.koin.core.context.GlobalContext
 import org.koin.core.qualifier.named
-import org.koin.dsl.module
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
+import start.AppTestRunner
+import start.SignedInApp
 import java.io.File
 import java.net.URL
 
@@ -38,32 +32,29 @@ import java.net.URL
  * manager into Download/<album folder>/ and reports its progress on the download flow. The test
  * plays the host's download manager: it fetches each request from the backend stand-in.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(AppTestRunner::class)
 class DownloadAlbumServiceTest {
-    private val f = AlbumBackendFixture()
+    private lateinit var app: SignedInApp
+
+    @Before
+    fun setUp() {
+        app = SignedInApp()
+        // The album stored locally, as the app stores it once the album is opened.
+        runBlocking(Dispatchers.IO) { GlobalContext.get().get<AlbumRepositoryImpl>().getCurrentAlbumResponse() }
+    }
 
     @After
-    fun tearDown() = f.close()
+    fun tearDown() = app.close()
 
     @Test
     fun everyItemIsFetchedIntoTheAlbumFolderAndTheDownloadCompletes() {
         val context = RuntimeEnvironment.getApplication()
         val dm = context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
-        val downloader = DownloadRepositoryImpl(context.contentResolver, dm, MediaScannerManagerImpl(context))
-        val flow = MutableStateFlow(DownloadInfo())
-        loadKoinModules(listOf(libTrackingModule(emptyList()), module {
-            single<Context> { context }
-            single<Application> { context }
-            single<MediaDownloader> { downloader }
-            single<NetworkStatusLiveData> {
-                NetworkStatusLiveDataImpl(context.getSystemService(ConnectivityManager::class.java), f.network)
-            }
-            single(named("downloadFlow")) { flow }
-        }))
+        val downloader = GlobalContext.get().get<MediaDownloader>()
+        val flow = GlobalContext.get().get<MutableStateFlow<DownloadInfo>>(named("downloadFlow"))
         val folder = "Our day (2026-06-01)"
-        val media = runBlocking { f.repo.getAlbumMedia() }.mediaList
-        runBlocking {
+        val media = runBlocking(Dispatchers.IO) { GlobalContext.get().get<AlbumRepositoryImpl>().getAlbumMedia() }.mediaList
+        runBlocking(Dispatchers.IO) {
             downloader.filterExistingFiles(folder, media.map { DownloadableItem(it.id, ".jpg", it.downloadUrl) }.toMutableList(), true)
         }
 
