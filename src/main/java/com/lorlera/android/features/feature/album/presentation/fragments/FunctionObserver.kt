@@ -22,7 +22,7 @@ internal class FunctionObserver<T>(private val function: (T?) -> Unit) : Observe
     override fun hashCode(): Int =
         getFunctionDelegate().hashCode()
 
-    override fun onChanged(value: T?) {
+    override fun onChanged(value: T) {
         function(value)
     }
 }
