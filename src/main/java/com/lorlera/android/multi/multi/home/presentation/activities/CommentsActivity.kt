@@ -319,7 +319,7 @@ class CommentsActivity : AppCompatActivity(), ToolbarHost, SessionNavigator {
                 // The network state comes from the NetworkManager of the hosting activity
                 val networkManager = (root.context as? Activity)?.get<NetworkManager>()
                 // A missing NetworkManager is treated the same as being offline: nothing is
-                // blocked and the no-connection snackbar shows.
+                // reported and the no-connection snackbar shows.
                 if (networkManager != null && networkManager.isInternetAvailable()) {
                     viewModel.reportComment(userId)
                 } else {
@@ -353,7 +353,7 @@ class CommentsActivity : AppCompatActivity(), ToolbarHost, SessionNavigator {
             ) { dialog, _ ->
                 val root = viewBinding.root
                 val networkManager = (root.context as? Activity)?.get<NetworkManager>()
-                // Same offline handling as blocking: the delete request is sent only with a
+                // Same offline handling as reporting: the hide request is sent only with a
                 // NetworkManager that reports internet.
                 if (networkManager != null && networkManager.isInternetAvailable()) {
                     viewModel.hideComment(commentId)
@@ -390,7 +390,7 @@ class CommentsActivity : AppCompatActivity(), ToolbarHost, SessionNavigator {
             id = id
         )
 
-        // Block is listed before delete, which fixes their order in the picker sheet.
+        // Report is listed before hide, which fixes their order in the picker sheet.
         return mutableListOf<SelectorItem>().apply {
             // 4 and 5 are the ids that showCommentActions switches on, so change both places
             // together.
@@ -400,7 +400,7 @@ class CommentsActivity : AppCompatActivity(), ToolbarHost, SessionNavigator {
     }
 
     private fun showUserActionDialog(commentId: String, userId: String, isCurrentUser: Boolean) {
-        // For the current user the dialog names the user. For anyone else it names the comment.
+        // For a hidden author the dialog names the guest. Otherwise it names the comment.
         val actionText = if (isCurrentUser) getString(
                 StringResources.user
             ) else getString(StringResources.comment)
@@ -419,7 +419,7 @@ class CommentsActivity : AppCompatActivity(), ToolbarHost, SessionNavigator {
                 val root = viewBinding.root
                 val networkManager = (root.context as? Activity)?.get<NetworkManager>()
                 if (networkManager != null && networkManager.isInternetAvailable()) {
-                    // The current user path hides by userId, and the other path blocks by
+                    // A hidden author is unhidden by userId, and a hidden comment by
                     // commentId, so each call receives a different id.
                     if (isCurrentUser) {
                         viewModel.unhideGuest(userId)
