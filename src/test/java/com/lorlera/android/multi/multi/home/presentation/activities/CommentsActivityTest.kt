@@ -179,6 +179,14 @@ class CommentsActivityTest {
     }
 
     @Test
+    fun withoutTheUgcFlagNoActionsAreOfferedOnAnothersComment() {
+        app = SignedInApp(signInAsOwner = false)
+        comment(app.owner, "Welcome")
+        val activity = open(1)
+        assertEquals(View.GONE, row(activity, 0).findViewById<View>(AppR.id.item_icon).visibility)
+    }
+
+    @Test
     fun theOwnerIsOfferedNoActionsOnHerOwnComment() {
         app = SignedInApp()
         loadKoinModules(module { single(named("isUgcControlEnabled")) { true } })
