@@ -7,7 +7,7 @@ internal class EmojiDialogShower(
 ) {
   fun show() {
     val fragment = EmojiPickerFragment.newInstance(
-      activity.getEmojiNames(activity) ?: emptyList(),
+      activity.getEmojiFileNames(activity) ?: emptyList(),
       PhotoEditorActivity::class.java.simpleName,
       activity.safeInsetLeft,
       activity.safeInsetTop,
