@@ -1,6 +1,6 @@
 package app.di3
 
-import album.likes.LikesByPhotoIdUseCaseImpl
+import com.lorlera.android.core.domain.album.usecases.likes.GetLikesByPhotoIdUseCaseImpl as LikesByPhotoIdUseCaseImpl
 import album.repository2.AlbumDataSource
 import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
@@ -14,7 +14,7 @@ class CacheDataSourceDefinition : Function2<Scope, ParametersHolder, LikesByPhot
 
     override fun invoke(scope: Scope, it: ParametersHolder): LikesByPhotoIdUseCaseImpl {
         return LikesByPhotoIdUseCaseImpl(
-            albumRepository = scope.get(AlbumDataSource::class, null, null)
+            repository = scope.get(AlbumDataSource::class, null, null)
         )
     }
 }

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class LocalDataSourceDefinition : Function2<Scope, ParametersHolder, CommentByPhotoIdInserter> {
+internal class LocalDataSourceDefinition : Function2<Scope, ParametersHolder, CommentByPhotoIdInserter> {
 
     /**
      * Parameters are ignored; the inserter gets the scope's unqualified AlbumDataSource, and Koin
@@ -14,7 +14,7 @@ class LocalDataSourceDefinition : Function2<Scope, ParametersHolder, CommentByPh
      */
     override fun invoke(scope: Scope, it: ParametersHolder): CommentByPhotoIdInserter {
         return CommentByPhotoIdInserter(
-            dataSource = scope.get(
+            albumRepository = scope.get(
                 AlbumDataSource::class,
                 null,
                 null

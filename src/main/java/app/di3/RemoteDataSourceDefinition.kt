@@ -1,7 +1,7 @@
 package app.di3
 
 import album.repository2.AlbumDataSource
-import app.comments.DeleteCommentUseCaseImpl
+import app.comments.DeleteCommentByIdUseCaseImpl as DeleteCommentUseCaseImpl
 import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

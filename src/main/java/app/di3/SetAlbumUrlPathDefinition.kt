@@ -12,7 +12,7 @@ object SetAlbumUrlPathDefinition : Function2<Scope, ParametersHolder, SetAlbumUr
         // Parameters are ignored. AlbumDataSource, the single dependency, is resolved from the
         // calling scope each time.
         return SetAlbumUrlPathUseCaseImpl(
-            albumDataSource = it.get(AlbumDataSource::class)
+            repository = it.get(AlbumDataSource::class)
         )
     }
 }

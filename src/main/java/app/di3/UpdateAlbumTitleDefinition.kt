@@ -13,8 +13,8 @@ object UpdateAlbumTitleDefinition : Function2<Scope, ParametersHolder, UpdateAlb
         // Both dependencies come from the same scope on each call. If either one is missing, Koin
         // throws and nothing is built.
         return UpdateAlbumTitleUseCaseImpl(
-            albumDataSource = it.get(AlbumDataSource::class),
-            mediaDownloader = it.get(MediaDownloader::class)
+            repository = it.get(AlbumDataSource::class),
+            downloadAlbumManager = it.get(MediaDownloader::class)
         )
     }
 }
