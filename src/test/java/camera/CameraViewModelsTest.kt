@@ -62,7 +62,7 @@ class CameraViewModelsTest {
         assertTrue(upload.video.outputPath, upload.video.outputPath.contains("/temp/US123456/EVI_"))
         assertEquals(4_000_000L, upload.thumbnailFrameInterval)
         with(upload.session) {
-            assertEquals(listOf("${app.me.id}", app.phone, "US123456", "Our day Ann Bob"), listOf(userId, phoneId, albumCode, albumName))
+            assertEquals(listOf("${app.me.id}", app.phone, "US123456", "Our day"), listOf(userId, phoneId, albumCode, albumName))
             assertTrue(domain.isNotEmpty())
         }
     }
@@ -70,7 +70,7 @@ class CameraViewModelsTest {
     @Test
     fun theEditorLoadsTheSessionOnceAndKeepsItsStateInTheSharedEditorState() = runBlocking {
         val viewModel = GlobalContext.get().get<PhotoEditorViewModelImpl>()
-        assertEquals(listOf("US123456", app.phone, "Our day Ann Bob"),
+        assertEquals(listOf("US123456", app.phone, "Our day"),
             listOf(viewModel.getAlbumCodeFlow().await(), viewModel.getPhoneIdFlow().await(), viewModel.getAlbumNameFlow().await()))
         viewModel.setText("Hello")
         viewModel.setMode(EditorTool.TEXT)

@@ -96,7 +96,7 @@ class LocalAlbumDataSourceImpl(
     }
 
     /**
-     * Title, subtitle and date text are passed to getAlbumTitle in that order.
+     * Title, name and partner name are passed to getAlbumTitle in that order.
      */
     override suspend fun getDefaultName(): String? {
         val x = albumDao.getTitle()

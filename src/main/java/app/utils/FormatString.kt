@@ -1,8 +1,10 @@
 package app.utils
 
+import app.ui.joinNonEmptyNames
+
 /**
- * The album's display name from its stored title, subtitle and date text: the parts that are not
- * blank, in that order, separated by a space.
+ * The album's display name from its stored title and the couple's two names: the title, or else the
+ * couple's names as the album screens show them ([joinNonEmptyNames]).
  */
-fun formatString(title: String?, subtitle: String?, dateText: String?): String =
-    listOf(title, subtitle, dateText).filterNot { it.isNullOrBlank() }.joinToString(" ")
+fun formatString(title: String?, name: String?, partnerName: String?): String =
+    joinNonEmptyNames(title, name, partnerName)
