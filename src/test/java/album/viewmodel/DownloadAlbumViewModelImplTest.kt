@@ -1,57 +1,61 @@
 package album.viewmodel
 
-import album.download.DownloadRepositoryImpl
 import album.download2.AlbumError
 import album.download2.AlbumEvent
-import album.interaction.AlbumInfoLiveDataImpl
-import android.app.Application
-import android.app.DownloadManager
+import album.repository.AlbumRepositoryImpl
 import android.content.Context
-import app.album6.SendAlbumByEmailUseCaseImpl
-import app.navigation.FatalErrorHandler
-import app.zalsato.GetCurrentAlbumNameFromSessionUseCaseImpl
-import app.zalsato.GetCurrentAlbumNameWithDateFromSessionUseCaseImpl
-import auth.usecases.GetPhoneIdFromSessionUseCase
-import com.bravatec.android.lib.android.managers.MediaScannerManagerImpl
+import android.net.ConnectivityManager
+import android.os.Looper
+import androidx.lifecycle.LiveData
 import com.bravatec.android.lib.base.classes.NoInternet
 import com.bravatec.android.lib.base.classes.ViewState
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import org.koin.core.context.GlobalContext
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+import start.AppTestRunner
+import start.SignedInApp
 
 /**
  * The download screen's view model prepares the album's media, selects them, names the download
  * folder after the album and sends the album by e-mail on the owner's request.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(AppTestRunner::class)
 class DownloadAlbumViewModelImplTest {
-    private var f = AlbumBackendFixture()
+    private lateinit var app: SignedInApp
+    private val repo get() = GlobalContext.get().get<AlbumRepositoryImpl>()
+
+    private fun viewModel(signInAsOwner: Boolean = true): DownloadAlbumViewModelImpl {
+        app = SignedInApp(signInAsOwner)
+        // The album stored locally, as the app stores it once the album is opened.
+        runBlocking(Dispatchers.IO) { repo.getCurrentAlbumResponse() }
+        return GlobalContext.get().get<DownloadAlbumViewModelImpl>()
+    }
 
     @After
-    fun tearDown() = f.close()
+    fun tearDown() = app.close()
 
-    private fun viewModel(): DownloadAlbumViewModelImpl {
-        val context = RuntimeEnvironment.getApplication()
-        return DownloadAlbumViewModelImpl(SendAlbumByEmailUseCaseImpl(f.repo),
-            object : GetPhoneIdFromSessionUseCase { override suspend fun invoke() = f.phone },
-            GetCurrentAlbumNameFromSessionUseCaseImpl(f.repo), GetCurrentAlbumNameWithDateFromSessionUseCaseImpl(f.repo),
-            f.network, FatalErrorHandler({ true }, {}),
-            DownloadRepositoryImpl(context.contentResolver, context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager,
-                MediaScannerManagerImpl(context)),
-            AlbumInfoLiveDataImpl())
+    /** Runs the main looper until the state differs from [previous] and is not Loading. */
+    private fun LiveData<ViewState>.settle(previous: ViewState? = value): ViewState? {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val v = value
+            if (v != null && v !== previous && v !is ViewState.Loading) return v
+            Thread.sleep(10)
+        }
+        return value
     }
 
     @Test
-    fun allMediaAreSelectedAndTheDownloadFolderIsNamedAfterTheAlbum() = with(f) {
+    fun allMediaAreSelectedAndTheDownloadFolderIsNamedAfterTheAlbum() {
         val vm = viewModel()
-        vm.onMediaLoaded(runBlocking { repo.getAlbumMedia() }.mediaList)
+        vm.onMediaLoaded(runBlocking(Dispatchers.IO) { repo.getAlbumMedia() }.mediaList)
         assertEquals(AlbumEvent.PreparingListDone, (vm.getViewState().settle() as ViewState.Content).value)
         assertEquals(2, vm.getDownloadableMedia().size)
 
@@ -63,28 +67,28 @@ class DownloadAlbumViewModelImplTest {
         assertEquals("Our day", folder.albumName)
         assertTrue(folder.folderName.startsWith("Our day ("))
         assertEquals(2, vm.getDownloadableItems().size)
+        val host = System.getProperty("gpguest.server")
         assertTrue(vm.getDownloadableItems().all { it.downloadUrl.startsWith(host) })
     }
 
     @Test
-    fun theOwnerGetsTheAlbumByEmail() = with(f) {
+    fun theOwnerGetsTheAlbumByEmail() {
         val vm = viewModel()
         vm.onDownloadStarted()
         assertEquals(AlbumEvent.EmailSent, (vm.getViewState().settle() as ViewState.Content).value)
-        assertEquals("ann@x.org", s.outbox.single().first)
+        assertEquals("ann@x.org", app.s.outbox.single().first)
     }
 
     @Test
     fun aGuestCannotHaveTheAlbumSentAndOfflineNothingIsAsked() {
-        f.close()
-        f = AlbumBackendFixture(signInAsOwner = false)
-        val vm = viewModel()
+        val vm = viewModel(signInAsOwner = false)
         vm.onDownloadStarted()
-        assertEquals(AlbumError.EmailNotSent, with(f) { (vm.getViewState().settle() as ViewState.Error).error })
+        assertEquals(AlbumError.EmailNotSent, (vm.getViewState().settle() as ViewState.Error).error)
 
-        f.online = false
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(connectivity).setActiveNetworkInfo(null)
         vm.onDownloadStarted()
-        assertTrue(with(f) { (vm.getViewState().settle() as ViewState.Error).error } is NoInternet)
-        assertTrue(f.s.outbox.isEmpty())
+        assertTrue((vm.getViewState().settle() as ViewState.Error).error is NoInternet)
+        assertTrue(app.s.outbox.isEmpty())
     }
 }
