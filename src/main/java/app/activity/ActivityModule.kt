@@ -5,6 +5,8 @@ import com.lorlera.android.features.feature.album.presentation.activities.MediaD
 import com.lorlera.android.features.feature.album.presentation.services.DownloadAlbumService
 import com.lorlera.android.multi.multi.home.presentation.activities.AlbumListActivity
 import com.lorlera.android.multi.multi.home.presentation.activities.CommentsActivity
+import com.lorlera.android.multi.multi.home.presentation.activities.LikesActivity
+import com.lorlera.android.multi.multi.home.presentation.activities.ProfileActivity
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -19,4 +21,6 @@ fun activityModule(): Module = module {
     single(qualifier = named("mediaDetailActivity")) { MediaDetailActivity::class.java }
     single(qualifier = named("videoTrimmerActivity")) { VideoTrimmerActivity::class.java }
     single(qualifier = named("commentsActivity")) { CommentsActivity::class.java }
+    single(qualifier = named("profileActivity")) { ProfileActivity::class.java }
+    single(qualifier = named("likesActivity")) { LikesActivity::class.java }
 }
