@@ -3,6 +3,8 @@ package com.lorlera.android.multi.multi.home.presentation.activities
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import app.R
 import android.widget.ImageButton
@@ -10,6 +12,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import app.ugc2.HideGuestUseCase
 import app.zalsato.GetCurrentAlbumUseCase
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.lorlera.android.features.feature.album.presentation.model.Album
@@ -161,5 +164,37 @@ class ProfileActivityTest {
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(ProfileActivity::class.java.name, next.component?.className)
         assertEquals(app.bob.id, next.extras!!.getParcelable<User>("BUNDLE_USER")!!.id)
+    }
+
+    @Test
+    fun aProfileOfSomeoneOutsideTheAlbumShowsTheErrorMessage() {
+        val app = started(SignedInApp())
+        val stranger = BackendState.Account(app.s.nextId(), "Eve", "eve@x.org", "pw").also { app.s.accounts += it }
+        val activity = open(stranger)
+        waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        assertEquals(null, activity.viewModel.currentGuest)
+    }
+
+    @Test
+    fun theOwnerUnhidesAHiddenGuestFromTheLikesList() {
+        val app = started(SignedInApp())
+        val photo = app.s.media.first { it.albumId == app.album.id }
+        app.s.likes += BackendState.Like(app.s.nextId(), photo.id, app.bob.id, app.s.now())
+        runBlocking { GlobalContext.get().get<HideGuestUseCase>().check("${app.bob.id}") }
+        val intent = Intent(RuntimeEnvironment.getApplication(), LikesActivity::class.java)
+            .putExtra("BUNDLE_PHOTO_ID", "${photo.id}").putExtra("BUNDLE_CAN_SHOW_PROFILE_ACTIVITY", true)
+        val activity = Robolectric.buildActivity(LikesActivity::class.java, intent).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recycler)
+        fun row(): View? {
+            list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
+            return list.getChildAt(0)
+        }
+        waitFor { row()?.findViewById<TextView>(R.id.message) != null }
+
+        val message = row()!!.findViewById<TextView>(R.id.message)
+        (message.text as Spanned).getSpans(0, message.text.length, ClickableSpan::class.java).first().onClick(message)
+        idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { "${app.owner.id}:guests:${app.bob.id}" !in app.s.hidden && row()?.findViewById<TextView>(R.id.like_name) != null }
     }
 }
