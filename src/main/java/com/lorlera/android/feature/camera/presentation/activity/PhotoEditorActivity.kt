@@ -725,7 +725,8 @@ class PhotoEditorActivity :
     override fun showTextColorPanel() = showTextPanelAnimated()
     override fun resetTextPanel() = hidePencilViews()
     override fun openPencilPanel() = showPencilViews()
-    override fun hideTextFilter() = hideTextInput()
+    // Nothing else hides with the filter strip on this screen.
+    override fun hideTextFilter() = Unit
     override fun showTextInputPanel() = hideToolbar()
     override fun openFilters() = showToolbar()
     override fun showTextFilters() = hideEditTools()
