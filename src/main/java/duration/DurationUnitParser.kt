@@ -1,12 +1,11 @@
 package duration
 
-import hq.b_2
-import hq.c_2
+import kotlin.time.DurationUnit as b_2
 
 /**
  * Parsing of duration units.
  */
-open class DurationUnitParser : c_2() {
+open class DurationUnitParser {
 
     companion object {
         /**

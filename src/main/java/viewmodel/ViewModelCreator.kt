@@ -11,13 +11,13 @@ fun <T : ViewModel> createViewModel(
     vmClass: KClass<T>,
     viewModelStore: ViewModelStore,
     key: String? = null,
-    extras: h2.a_2,
-    qualifier: ct.a_2? = null,
-    scope: et.a_2,
-    parameters: (() -> bt.a_2)? = null
+    extras: androidx.lifecycle.viewmodel.CreationExtras,
+    qualifier: org.koin.core.qualifier.Qualifier? = null,
+    scope: org.koin.core.scope.Scope,
+    parameters: (() -> org.koin.core.parameter.ParametersHolder)? = null
 ): T {
     val modelClass = vmClass.java
-    val factory = qs.a_2(vmClass, scope, qualifier, parameters)
+    val factory = org.koin.androidx.viewmodel.factory.KoinViewModelFactory(vmClass, scope, qualifier, parameters)
     val provider = ViewModelProvider(viewModelStore, factory, extras)
     // The qualifier's value takes precedence over the key when looking up the view model
     return when {
