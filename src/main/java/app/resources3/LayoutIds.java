@@ -26,4 +26,6 @@ public final class LayoutIds {
   public static int recyclerScreen = app.R.layout.recycler_screen;
 
   public static int guestListItem = app.R.layout.album_summary_item;
+
+  public static int recyclerRefresh = app.R.layout.recycler_refresh;
 }

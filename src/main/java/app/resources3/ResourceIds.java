@@ -171,4 +171,10 @@ public final class ResourceIds {
   public static int statusText = app.R.id.status_text;
 
   public static int badge = app.R.id.badge;
+
+  public static int coordinator = app.R.id.coordinator;
+
+  public static int includedHeader = app.R.id.included_header;
+
+  public static int includedFooter = app.R.id.included_footer;
 }
