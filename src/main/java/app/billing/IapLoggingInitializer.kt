@@ -1,9 +1,11 @@
 package app.billing
 
 import android.content.pm.PackageManager
-import app.core.FeatureFlags
+import com.facebook.FacebookSdk
+import com.facebook.appevents.iap.InAppPurchaseActivityLifecycleTracker
+import com.facebook.appevents.iap.InAppPurchaseAutoLogger
 import app.crash.CrashGuard
-import app.features.FeatureToggles
+import com.facebook.internal.FeatureManager as FeatureToggles
 import java.util.concurrent.atomic.AtomicBoolean
 
 object IapLoggingInitializer {
@@ -28,9 +30,9 @@ object IapLoggingInitializer {
         try {
             if (initialized.get()) {
                 if (isBillingVersionV2OrAbove() && FeatureToggles.isEnabled(FeatureToggles.Feature.IapLoggingLib2)) {
-                    ThrowablesBase.initialize(FeatureFlags.context())
+                    InAppPurchaseAutoLogger.startIapLogging(FacebookSdk.getApplicationContext())
                 } else {
-                    UgcDataSource.load()
+                    InAppPurchaseActivityLifecycleTracker.startIapLogging()
                 }
             }
         } catch (t: Throwable) {
@@ -41,7 +43,7 @@ object IapLoggingInitializer {
     fun isBillingVersionV2OrAbove(): Boolean {
         if (CrashGuard.isTracked(this)) return false
         try {
-            val context = FeatureFlags.context()
+            val context = FacebookSdk.getApplicationContext()
             val applicationInfo =
                 context.packageManager
                     .getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)

@@ -1,27 +1,27 @@
 package app.channel;
 
-import channels.ChannelBase;
+import com.pusher.client.channel.impl.BaseChannel;
 
-import session.UserSession;
+import com.pusher.client.user.User;
 
-import config.ChannelOptions;
+import com.pusher.client.util.Factory;
 
-public class ServerToUserChannel extends ChannelBase {
+public class ServerToUserChannel extends BaseChannel {
 
-    public final UserSession userSession;
+    public final User userSession;
 
-    public ServerToUserChannel(UserSession userSession, ChannelOptions channelOptions) {
+    public ServerToUserChannel(User userSession, Factory channelOptions) {
         super(channelOptions);
         this.userSession = userSession;
     }
 
     @Override
-    public String getChannelName() {
+    public String getName() {
         // Callers must only ask for the name once the session has a user id.
-        if (userSession.getUserId() == null) {
+        if (userSession.userId() == null) {
             throw new IllegalStateException("User id is null in ServerToUserChannel");
         }
         // For example, a user id of 42 gives "#server-to-user-42".
-        return "#server-to-user-" + userSession.getUserId();
+        return "#server-to-user-" + userSession.userId();
     }
 }

@@ -2,9 +2,9 @@ package app.crash
 
 import android.os.Handler
 import android.os.Looper
-import j5.b_2
-import j5.c_2
-import r4.f0_2
+import com.facebook.internal.instrument.ExceptionAnalyzer
+import com.facebook.internal.instrument.InstrumentData
+import com.facebook.FacebookSdk
 import java.util.Collections
 import java.util.WeakHashMap
 
@@ -47,10 +47,10 @@ object CrashGuard {
         // Recorded whether or not f0_2.p() holds; the weak set does not keep the context alive.
         crashedObjects.add(context)
 
-        if (f0_2.p()) {
+        if (FacebookSdk.getAutoLogAppEventsEnabled()) {
             // Hands the throwable to the crash-shield instrumentation
-            b_2.c(e)
-            c_2.a_2.c(e, c_2.c_3.CrashShield).g()
+            ExceptionAnalyzer.execute(e)
+            InstrumentData.Builder.build(e, InstrumentData.Type.CrashShield).save()
         }
 
         rethrowOnMainThread(e)
