@@ -191,8 +191,8 @@ class LikesActivity : AppCompatActivity(), ToolbarHost, SessionNavigator {
                         val snackbar =
                             root.makeSnackbar(
                                 message,
-                                DesignR.color.snackbar_background,
                                 DesignR.color.snackbar_text,
+                                DesignR.color.snackbar_background,
                                 DesignR.drawable.ic_snackbar
                             )
                         // makeSnackbar may return null, and then no message is shown. The dialog

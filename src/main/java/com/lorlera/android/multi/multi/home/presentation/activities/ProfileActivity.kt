@@ -364,10 +364,10 @@ class ProfileActivity : AppCompatActivity(), ToolbarHost, SessionNavigator, Albu
         if (manager != null && manager.isInternetAvailable()) {
             viewModel.reportGuest(id)
         } else {
-            container.makeSnackbar(
+            viewBinding.root.makeSnackbar(
                 container.resources.getString(StringResIds.noConnection),
-                ColorResIds.snackbarBackground,
                 ColorResIds.snackbarText,
+                ColorResIds.snackbarBackground,
                 MipmapResIds.snackbarIcon,
             )?.show()
         }
@@ -406,10 +406,10 @@ class ProfileActivity : AppCompatActivity(), ToolbarHost, SessionNavigator, Albu
         if (manager != null && manager.isInternetAvailable()) {
             if (isBlocked) viewModel.unhideGuest(id) else viewModel.hideGuest(id)
         } else {
-            container.makeSnackbar(
+            viewBinding.root.makeSnackbar(
                 container.resources.getString(StringResIds.noConnection),
-                ColorResIds.snackbarBackground,
                 ColorResIds.snackbarText,
+                ColorResIds.snackbarBackground,
                 MipmapResIds.snackbarIcon,
             )?.show()
         }

@@ -1,7 +1,9 @@
 package com.lorlera.android.multi.multi.home.presentation.activities
 
 import android.content.DialogInterface
+import android.content.Context
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
@@ -12,6 +14,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import app.resources.primary.PluralResIds
 import app.ugc2.HideGuestUseCase
 import app.zalsato.GetCurrentAlbumUseCase
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -196,5 +199,21 @@ class ProfileActivityTest {
         idle()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor { "${app.owner.id}:guests:${app.bob.id}" !in app.s.hidden && row()?.findViewById<TextView>(R.id.like_name) != null }
+    }
+
+    @Test
+    fun offlineTheOwnersHideStaysOnTheDeviceWithANoConnectionMessage() {
+        val app = started(SignedInApp())
+        val activity = open(app.bob)
+        activity.loaded("Bob")
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        pick(activity.actionsSheet(), "Hide user")
+        idle()
+        val noConnection = activity.getString(PluralResIds.noConnection)
+        fun texts(v: View): List<String> = if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+            else listOfNotNull((v as? TextView)?.text?.toString())
+        assertTrue(texts(activity.window.decorView).any { it.startsWith(noConnection) })
+        assertTrue(app.s.hidden.isEmpty())
     }
 }
