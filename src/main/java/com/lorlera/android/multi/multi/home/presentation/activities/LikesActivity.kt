@@ -36,7 +36,7 @@ import media.MediaOperationError
 import likesstate.LikesContent
 import app.navigation.SessionNavigator
 import app.toolbar.ToolbarHost
-import app.ui.makeSnackbar
+import app.ui.makeActivitySnackbar
 
 class LikesActivity : AppCompatActivity(), ToolbarHost, SessionNavigator {
 
@@ -189,13 +189,13 @@ class LikesActivity : AppCompatActivity(), ToolbarHost, SessionNavigator {
                     } else {
                         val message = root.resources.getString(DesignR.string.no_internet_try_again)
                         val snackbar =
-                            root.makeSnackbar(
+                            root.makeActivitySnackbar(
                                 message,
                                 DesignR.color.snackbar_text,
                                 DesignR.color.snackbar_background,
                                 DesignR.drawable.ic_snackbar
                             )
-                        // makeSnackbar may return null, and then no message is shown. The dialog
+                        // makeActivitySnackbar may return null, and then no message is shown. The dialog
                         // is dismissed in both branches.
                         snackbar?.show()
                     }

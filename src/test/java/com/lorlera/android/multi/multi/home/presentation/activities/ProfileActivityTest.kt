@@ -179,7 +179,7 @@ class ProfileActivityTest {
     }
 
     @Test
-    fun theOwnerUnhidesAHiddenGuestFromTheLikesList() {
+    fun theOwnerUnhidesAHiddenGuestFromTheLikesListOnlyOnline() {
         val app = started(SignedInApp())
         val photo = app.s.media.first { it.albumId == app.album.id }
         app.s.likes += BackendState.Like(app.s.nextId(), photo.id, app.bob.id, app.s.now())
@@ -194,10 +194,22 @@ class ProfileActivityTest {
         }
         waitFor { row()?.findViewById<TextView>(R.id.message) != null }
 
-        val message = row()!!.findViewById<TextView>(R.id.message)
-        (message.text as Spanned).getSpans(0, message.text.length, ClickableSpan::class.java).first().onClick(message)
+        fun unhide() {
+            val message = row()!!.findViewById<TextView>(R.id.message)
+            (message.text as Spanned).getSpans(0, message.text.length, ClickableSpan::class.java).first().onClick(message)
+            idle()
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        // Offline the guest stays hidden and a no-connection snackbar shows.
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val network = connectivity.activeNetworkInfo
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        unhide()
         idle()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(activity.findViewById<TextView>(com.google.android.material.R.id.snackbar_text) != null)
+        assertTrue("${app.owner.id}:guests:${app.bob.id}" in app.s.hidden)
+        shadowOf(connectivity).setActiveNetworkInfo(network)
+        unhide()
         waitFor { "${app.owner.id}:guests:${app.bob.id}" !in app.s.hidden && row()?.findViewById<TextView>(R.id.like_name) != null }
     }
 
