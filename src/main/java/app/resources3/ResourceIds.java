@@ -187,8 +187,6 @@ public final class ResourceIds {
 
   public static int badge = app.R.id.badge;
 
-  public static int coordinator = app.R.id.coordinator;
-
   public static int includedHeader = app.R.id.included_header;
 
   public static int includedFooter = app.R.id.included_footer;
