@@ -1,6 +1,6 @@
 package app.di3
 
-import app.album3.AlbumWebsiteUseCaseImpl
+import app.album3.GetAlbumWebsiteFromSessionUseCaseImpl as AlbumWebsiteUseCaseImpl
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
