@@ -72,7 +72,7 @@ class AlbumListActivity : AppCompatActivity() {
     /** The row of an album: the user's own album counts as joined; the session's one is selected. */
     private fun Album.toItem() = AlbumListItem.AlbumSummaryState(
         id = albumCode, title = title, firstName = null, secondName = name, thirdName = partnerName, imageUrl = image,
-        photoCount = "", date = weddingDate.orEmpty(), dateFormat = "yyyy-MM-dd", isJoined = isOwner,
+        photoCount = numPhotos.orEmpty(), date = weddingDate.orEmpty(), dateFormat = "yyyy-MM-dd", isJoined = isOwner,
         isSelected = albumCode == viewModel.getAlbumCode(), guests = albumMembers,
     )
 }

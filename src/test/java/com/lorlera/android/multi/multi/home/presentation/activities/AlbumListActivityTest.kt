@@ -65,6 +65,7 @@ class AlbumListActivityTest {
         // Ann's own album (June 2026) is past by now; no footer, as she has an album of her own.
         assertEquals(listOf("Current albums", "Eve's day", "Past albums", "Our day"), texts)
         assertEquals("Eve & Tom", list.getChildAt(1).findViewById<TextView>(album.R.id.status_text).text.toString())
+        assertEquals("2 photos", list.getChildAt(3).findViewById<TextView>(album.R.id.secondary_text).text.toString())
         assertEquals(null, activity.findViewById<MaterialToolbar>(album.R.id.album_list_toolbar).navigationIcon)
 
         // Until the home screen's class is in the app's graph, a stand-in takes its name.

@@ -17,5 +17,6 @@ class Album(
     val weddingDate: String?,
     val isOwner: Boolean,
     val image: String?,
+    val numPhotos: String?,
     val albumMembers: List<Guest>
 )
