@@ -12,6 +12,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
+import com.lorlera.android.core.domain.album.domain.entities.User
 import com.lorlera.android.core.ui.views.hidden.HorizontalHiddenContentView
 import com.lorlera.android.features.feature.album.presentation.model.guest.GuestVisibility
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -176,6 +177,22 @@ class CommentsActivityTest {
         confirm()
         waitFor("the stand-in to unhide the comment") { app.s.hidden.isEmpty() }
         waitFor("the comment row back") { row(activity, 0).findViewById<View>(AppR.id.item_name) != null }
+    }
+
+    @Test
+    fun tappingAnAuthorOpensTheirProfileWhenTheCallerAllowsIt() {
+        app = SignedInApp()
+        comment(app.bob, "Lovely")
+        val intent = Intent(RuntimeEnvironment.getApplication(), CommentsActivity::class.java)
+            .putExtra("BUNDLE_PHOTO_ID", "$photo").putExtra("BUNDLE_CAN_SHOW_PROFILE_ACTIVITY", true)
+        controller = Robolectric.buildActivity(CommentsActivity::class.java, intent).setup()
+        val activity = controller.get()
+        waitFor("the comment") { activity.getCommentCount() == 1 }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        row(activity, 0).findViewById<View>(AppR.id.item_avatar).performClick()
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(ProfileActivity::class.java.name, next.component?.className)
+        assertEquals(app.bob.id, next.getParcelableExtra<User>("BUNDLE_USER")!!.id)
     }
 
     @Test
