@@ -1,6 +1,7 @@
 package com.lorlera.android.multi.multi.home.presentation.fragments
 
 import android.app.Activity
+import android.content.BroadcastReceiver
 import android.graphics.drawable.InsetDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -14,31 +15,31 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.FragmentNavigator
 import album.viewmodel.AlbumViewModel
-import album.AlbumViewModelImpl
+import album.viewmodel.AlbumContentViewModelImpl as AlbumViewModelImpl
 import album.media.AlbumContainerObserver
-import albumcontainer.ReloadableScreen
+import media.AlbumPageRefresher as ReloadableScreen
 import appresources.R
 import coreresources.R as CoreR
 import app.binding.ProfileCardBinding
 import media.MediaErrorResponse
 import media.MediaOperationError
-import app.flow.ReadableFlow
+import kotlinx.coroutines.flow.SharedFlow as ReadableFlow
 import guest.state.GuestAccess
-import app.helpers.ColorPalette
-import helpers.expandAppBar
-import helpers.leadingPrefixOrFirstChar
-import helpers.messageResDialog
-import host.AlbumHost
+import app.colors.ColorPalette
+import app.helpers.expandAppBar
+import app.helpers.leadingPrefixOrFirstChar
+import app.helpers.showMessageResDialog as messageResDialog
+import listeners.StringMessageListener as AlbumHost
 import app.language2.LanguageAware
 import app.navigation.SessionNavigator
-import app.profile.viewmodel.AlbumContainerController
-import profile.ProfileViewModel
+import app.profile.viewmodel.ProfileViewModel as AlbumContainerController
+import app.profile.viewmodel.ProfileViewModelImpl as ProfileViewModel
 import app.picker.EmptyStateView
 import app.picker.NoInternetView
 import app.toolbar.ToolbarHost
-import app.ui.FragmentUtils
-import ui.joinNonEmptyNames
-import ui.makeSnackbar
+import app.ui.replaceFragment
+import app.ui.joinNonEmptyNames
+import app.ui.makeSnackbar
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
 import com.lorlera.android.features.feature.album.presentation.fragments.AlbumContainerFragment
@@ -84,12 +85,13 @@ class UserFragment : Fragment(),
     private var binding: ProfileCardBinding? = null
     private var albumContainerFragment: AlbumContainerFragment? = null
     /**
-     * Starts true. onShowEmptyState sets it true and onNavigateToHome sets it false. It gates
+     * Starts true. onShowEmptyState sets it true and onHideEmptyState sets it false. It gates
      * network-driven reloads and overlay clearing.
      */
     private var isLoading = true
     override val appBarLayout: AppBarLayout? by lazy { binding?.appBarLayout }
     override val isExpanded: Boolean = true
+    override val languageReceiver: BroadcastReceiver = createRecreateReceiver()
 
     private val analyticsUtils: AnalyticsUtils by inject()
     private val profileViewModel: AlbumContainerController by viewModel<ProfileViewModel>()
@@ -131,14 +133,14 @@ class UserFragment : Fragment(),
     private val albumListLauncher =
         observeActivityResult {
             activity?.let { activity ->
-                activity.getNavigator(R.id.nav_host_fragment, FragmentNavigator::class.java)?.let { navigator ->
+                activity.getNavigator(R.id.fragment_container, FragmentNavigator::class.java)?.let { navigator ->
                     navigator.createDestination(
                         R.id.home_fragment,
                         HomeFragment::class.java.name
                     ).let { destination ->
                         parentFragmentManager.navigateTo(
                             destination,
-                            R.id.nav_host_fragment,
+                            R.id.fragment_container,
                             activity.classLoader,
                             true
                         )
@@ -148,7 +150,7 @@ class UserFragment : Fragment(),
         }
 
     private val editProfileLauncher =
-        observeActivityResult { result ->
+        observeActivityResult(onResultOk = { result ->
             val data = result.data
             val extras = data?.extras
             extras?.let {
@@ -168,16 +170,16 @@ class UserFragment : Fragment(),
                         profileViewModel.updateGuestName(it, avatarUrl)
                     }
                     avatarUrl?.let {
-                        (activity as? AlbumHost)?.confirmDeleteAlbum(it)
+                        (activity as? AlbumHost)?.onMessage(it)
                     }
                 }
             }
-        }
+        })
 
-    override val albumContainerEventsFlow: ReadableFlow<AlbumContainerEvents> by inject(
+    override val eventsFlow: ReadableFlow<AlbumContainerEvents> by inject(
         qualifier = named("albumContainerEventsFlow")
     )
-    override val ownProfileOutputConfig: AlbumContainerEvents.ScreenOrigin by lazy {
+    override val containerInstance: AlbumContainerEvents.ScreenOrigin by lazy {
         AlbumContainerEvents.ScreenOrigin.OWN_USER_PROFILE
     }
     /**
@@ -221,7 +223,7 @@ class UserFragment : Fragment(),
         super.onViewCreated(view, savedInstanceState)
         // Language is applied before the UI is built so that strings read in prepareUI resolve in
         // the chosen language.
-        activity?.applyLanguage()
+        activity?.applyLanguageTo()
         binding?.prepareUI()
         observeProfileState(profileViewModel)
         observeAlbumInfo(albumViewModel())
@@ -264,8 +266,8 @@ class UserFragment : Fragment(),
                         // The session reload therefore runs only when no reloadable screen exists
                         // yet, not when loading has finished.
                         primaryReloadableScreen()?.let {
-                            if (isLoading) it.reload()
-                        } ?: profileViewModel.loadUserIdFromSession()
+                            if (isLoading) it.fetchDataIfNeeded()
+                        } ?: profileViewModel.getUserIdFromSession()
                         removeNoInternetState()
                     }
                     else -> {
@@ -321,7 +323,7 @@ class UserFragment : Fragment(),
                                 messageId,
                                 CoreR.color.snackbar_text,
                                 CoreR.color.snackbar_background,
-                                CoreR.dimen.snackbar_margin
+                                CoreR.drawable.ic_snackbar
                             )?.show()
                         }
                     }
@@ -347,7 +349,7 @@ class UserFragment : Fragment(),
                         editProfileActivityClass,
                         bundle = Bundle().apply {
                             // With no guest loaded, the edit screen gets an empty bundle.
-                            profileViewModel.getGuest()?.let { guest ->
+                            profileViewModel.currentGuest?.let { guest ->
                                 putString("avatar_url", guest.smallAvatarUrl)
                                 putString("avatar_letter", guest.name.leadingPrefixOrFirstChar())
                                 // Colour comes from the guest id through ColorPalette, the same
@@ -364,7 +366,7 @@ class UserFragment : Fragment(),
                         messageId,
                         CoreR.color.snackbar_text,
                         CoreR.color.snackbar_background,
-                        CoreR.dimen.snackbar_margin
+                        CoreR.drawable.ic_snackbar
                     )?.show()
                 }
             }
@@ -400,7 +402,7 @@ class UserFragment : Fragment(),
                         messageId,
                         CoreR.color.snackbar_text,
                         CoreR.color.snackbar_background,
-                        CoreR.dimen.snackbar_margin
+                        CoreR.drawable.ic_snackbar
                     )?.show()
                 }
             }
@@ -420,7 +422,7 @@ class UserFragment : Fragment(),
                 val networkManager: NetworkManager? = (context as? Activity)?.get<NetworkManager>()
                 if (networkManager?.isInternetAvailable() == true) {
                     albumContainerFragment?.refresh()
-                        ?: profileViewModel.loadUserIdFromSession()
+                        ?: profileViewModel.getUserIdFromSession()
                 } else {
                     isRefreshing = false
                 }
@@ -466,7 +468,7 @@ class UserFragment : Fragment(),
                             is MediaErrorResponse.MediaErrorWithRetry -> activity.showBlockAlert(
                                 albumListActivityClass,
                                 onboardingActivityClass,
-                                profileViewModel.shouldFinishOnError()
+                                profileViewModel.hasFatalError()
                             )
                             else -> activity.messageResDialog()
                         }
@@ -480,12 +482,12 @@ class UserFragment : Fragment(),
     fun observeAlbumInfo(viewModel: AlbumViewModel) {
         viewModel.album.observe(viewLifecycleOwner) {
             binding?.title?.text = joinNonEmptyNames(
-                it.title, it.name, it.partnerName
+                it?.title, it?.name, it?.partnerName
             )
         }
     }
 
-    private fun ProfileCardBinding.showEmptyState(title: String, message: String) {
+    private fun ProfileCardBinding.showEmptyState(title: String?, message: String?) {
         coordinatorLayout.run {
             // Posted so the coordinator is laid out first and container.y and height are real
             // values. The other overlay is removed first so only one is ever attached. endY falls
@@ -494,15 +496,15 @@ class UserFragment : Fragment(),
                 removeNoInternetState()
                 emptyStateView?.let {
                     it.show(
-                        shouldAnimate = !isWeddingWireForGuestsFlavor,
-                        isDifferentContainerStructure = true,
+                        showImage = !isWeddingWireForGuestsFlavor,
+                        hideImageOnLowDensity = true,
                         title = title,
-                        message = message,
-                        fabsContainer = this,
-                        startY = container.y,
-                        endY = (activity?.window?.decorView?.findViewWithTag<View>("cameraButton")?.y
+                        subtitle = message,
+                        container = this,
+                        top = container.y,
+                        bottom = (activity?.window?.decorView?.findViewWithTag<View>("cameraButton")?.y
                             ?: height).toFloat(),
-                        containerTop = resources.getDimension(R.dimen.empty_state_top_margin).toInt()
+                        paddingTop = resources.getDimension(R.dimen.empty_state_top_margin).toInt()
                     )
                 }
             }
@@ -521,11 +523,11 @@ class UserFragment : Fragment(),
                 removeEmptyState()
                 noInternetView?.let {
                     it.show(
-                        shouldAnimate = !isWeddingWireForGuestsFlavor,
-                        isDifferentContainerStructure = true,
-                        fabsContainer = this,
-                        startY = container.y,
-                        endY = (activity?.window?.decorView?.findViewWithTag<View>("cameraButton")?.y
+                        showImage = !isWeddingWireForGuestsFlavor,
+                        hideImageOnLowDensity = true,
+                        container = this,
+                        top = container.y,
+                        bottom = (activity?.window?.decorView?.findViewWithTag<View>("cameraButton")?.y
                             ?: height).toFloat()
                     )
                 }
@@ -534,22 +536,22 @@ class UserFragment : Fragment(),
     }
 
     fun subscribeAlbumContainerEvents(owner: LifecycleOwner) {
-        owner.collectFromAlbumContainer(onLoading = {
+        owner.collectFromAlbumContainer(onShowLoading = {
             if (isLoading) {
                 removeNoInternetState()
                 removeEmptyState()
             }
             progressBar?.visible()
-            binding?.swipeRefresh?.setDistanceToTriggerSync(maxItemCount)
-        }, onFinishLoading = {
+            binding?.swipeRefresh?.setDistanceToTriggerSync(getMaxItemCount())
+        }, onHideLoading = {
             progressBar?.gone()
-            binding?.swipeRefresh?.setDistanceToTriggerSync(minItemCount)
-        }, onEmptyData = {
+            binding?.swipeRefresh?.setDistanceToTriggerSync(getMinItemCount())
+        }, onRefreshFinished = {
             binding?.swipeRefresh?.isRefreshing = false
         }, onShowEmptyState = { title, message ->
             isLoading = true
             owner.lifecycleScope.launchWhenCreated {
-                // isLoading is checked again inside the coroutine because onNavigateToHome may set
+                // isLoading is checked again inside the coroutine because onHideEmptyState may set
                 // it false before the deferred block runs. In that case nothing is shown and only
                 // the event is tracked.
                 if (isLoading && context?.isValid() == true) {
@@ -565,7 +567,7 @@ class UserFragment : Fragment(),
                     analyticsUtils.track("album_container_show_empty_state_invalid_context")
                 }
             }
-        }, onNavigateToHome = {
+        }, onHideEmptyState = {
             isLoading = false
             removeEmptyState()
             removeNoInternetState()
@@ -605,7 +607,7 @@ class UserFragment : Fragment(),
         if (activity != null) {
             binding?.container?.let {
                 AlbumContainerFragment.newInstance(
-                    userId = profileViewModel.getUserId(),
+                    userId = profileViewModel.userId,
                     resetFilterKeys = listOf(
                         "profileGridFilterTouched",
                         "profileBigPhotosFilterTouched",
@@ -614,12 +616,11 @@ class UserFragment : Fragment(),
                     hasUserContainerPersistence = hasUserContainerPersistence,
                     outputConfig = AlbumContainerOutputConfig(
                         AlbumContainerEvents.ScreenOrigin.OWN_USER_PROFILE,
-                        albumContainerEventsFlow
+                        eventsFlow
                     )
                 ).let { albumContainer ->
                     albumContainerFragment = albumContainer
-                    FragmentUtils.replaceFragment(
-                        container = it,
+                    it.replaceFragment(
                         fragment = albumContainer,
                         fragmentManager = childFragmentManager
                     )
