@@ -18,6 +18,7 @@ import gesture.DrawingCanvasView
 import gesture.EmojiStickerView
 import gesture.PaintOverlayView
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -31,6 +32,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.Config
 import start.AppTestRunner
+import com.lorlera.android.core.upload.queue.services.QueueService
 import album.repository2.AlbumDataSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -49,23 +51,28 @@ import java.time.Duration
 class PhotoEditorScreenTest {
     private val app = SignedInApp()
 
+    @Before
+    fun deviceHasOpenGl() {
+        // The device supports OpenGL ES 2.0, which GPUImageView asks for.
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager::class.java))
+            .setDeviceConfigurationInfo(ConfigurationInfo().apply { reqGlEsVersion = 0x20000 })
+    }
+
     @After
     fun tearDown() = app.close()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
 
     /** Opens the editor on a camera photo and waits until the photo is loaded. */
-    private fun openEditor(): PhotoEditorActivity {
+    private fun openEditor(preview: Boolean = false): PhotoEditorActivity {
         // The home screen stores the album it loads; the camera, and from it the editor, is opened from there.
         runBlocking(Dispatchers.IO) { GlobalContext.get().get<AlbumDataSource>().getCurrentAlbumResponse() }
         val context = RuntimeEnvironment.getApplication()
-        // The device supports OpenGL ES 2.0, which GPUImageView asks for.
-        shadowOf(context.getSystemService(ActivityManager::class.java))
-            .setDeviceConfigurationInfo(ConfigurationInfo().apply { reqGlEsVersion = 0x20000 })
         val photo = File(context.cacheDir, "IMG_1.jpg").apply {
             Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, outputStream())
         }
         val intent = Intent(context, PhotoEditorActivity::class.java).putExtra("BUNDLE_IMAGE_URI", Uri.fromFile(photo))
+            .putExtra("BUNDLE_HAS_TO_SHOW_PHOTO_PREVIEW", preview)
         val activity = Robolectric.buildActivity(PhotoEditorActivity::class.java, intent).setup().get()
         val deadline = System.currentTimeMillis() + 10_000
         while (activity.photoBitmap == null && System.currentTimeMillis() < deadline) {
@@ -143,6 +150,34 @@ class PhotoEditorScreenTest {
         val file = data.photo.file!!
         assertTrue(file.exists() && file.length() > 0)
         assertTrue(file.name.startsWith("IMG_"))
+        idle()
+        assertTrue(activity.isFinishing)
+
+        // The queue service takes the entry: the photo reaches the album on the backend.
+        Robolectric.buildService(QueueService::class.java, started).create().startCommand(0, 1)
+        val uploadDeadline = System.currentTimeMillis() + 20_000
+        while (app.s.media.size < 3 && System.currentTimeMillis() < uploadDeadline) {
+            idle()
+            Thread.sleep(50)
+        }
+        assertEquals(app.album.id, app.s.media.last().albumId)
+    }
+
+    /** Asked for one picture by another screen, the editor hands back the photo as it is. */
+    @Test
+    fun previewModeReturnsThePhoto() {
+        val activity = openEditor(preview = true)
+        click(activity.viewBinding.bottomBar.photoUpload)
+        assertTrue(activity.isFinishing)
+        val result = shadowOf(activity).resultIntent
+        assertEquals(activity.inputImageUri, result.getParcelableExtra("BUNDLE_RESULT_IMAGE_URI", Uri::class.java))
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(activity).resultCode)
+    }
+
+    @Test
+    fun withoutAPhotoTheEditorCloses() {
+        val context = RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(PhotoEditorActivity::class.java, Intent(context, PhotoEditorActivity::class.java)).setup().get()
         idle()
         assertTrue(activity.isFinishing)
     }
