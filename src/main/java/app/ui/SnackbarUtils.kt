@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
+import androidx.coordinatorlayout.widget.CoordinatorLayout
 import android.widget.TextView
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
@@ -39,9 +40,10 @@ fun View.makeSnackbar(
         }
     }
     val snackbarView = sb.view
-    // The cast requires FrameLayout params. Reassigning them is what applies the top gravity.
-    val layoutParams = sb.view.layoutParams as FrameLayout.LayoutParams
-    layoutParams.gravity = Gravity.TOP
+    // The snackbar sits in FrameLayout or CoordinatorLayout params. Reassigning them is what applies the top gravity.
+    val layoutParams = sb.view.layoutParams
+    (layoutParams as? FrameLayout.LayoutParams)?.gravity = Gravity.TOP
+    (layoutParams as? CoordinatorLayout.LayoutParams)?.gravity = Gravity.TOP
     snackbarView.layoutParams = layoutParams
     return sb
 }

@@ -114,8 +114,8 @@ class ProfileViewModelImpl(
 
     override fun updateGuestName(userName: String, userSurname: String?) {
         // This is a no-op while no guest is loaded. copy keeps every other field of the current
-        // guest; the shown name is the name and surname together.
-        currentGuest = currentGuest?.copy(name = listOfNotNull(userName, userSurname).joinToString(" "))
+        // guest; the second value is the avatar address the profile tab passes with the name.
+        currentGuest = currentGuest?.copy(name = userName, smallAvatarUrl = userSurname)
     }
 
     override fun logOut() {

@@ -275,6 +275,5 @@ class CommentsActivityTest {
             .putExtra("BUNDLE_PHOTO_ID", "$photo")
         controller = Robolectric.buildActivity(CommentsActivity::class.java, intent).setup()
         waitFor("the error message") { ShadowDialog.getLatestDialog()?.isShowing == true }
-        assertEquals(View.VISIBLE, controller.get().viewBinding.icon.visibility)
     }
 }

@@ -118,6 +118,11 @@ class UserFragmentTest {
         val activity = open()
         val coordinator = activity.findViewById<ViewGroup>(R.id.coordinator)
         waitFor { coordinator.children.any { it is NoInternetView } }
+        // Settings offline: a no-connection snackbar instead of the screen.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        activity.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.profile_settings, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.findViewById<View>(com.google.android.material.R.id.snackbar_text) != null)
         assertNull(shadowOf(activity).nextStartedActivity)
     }
 
