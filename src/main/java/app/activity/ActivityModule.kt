@@ -1,5 +1,6 @@
 package app.activity
 
+import com.lorlera.android.feature.camera.presentation.activity.CameraActivity
 import com.lorlera.android.feature.camera.presentation.activity.VideoTrimmerActivity
 import com.lorlera.android.features.feature.album.presentation.activities.MediaDetailActivity
 import com.lorlera.android.features.feature.album.presentation.services.DownloadAlbumService
@@ -14,6 +15,7 @@ import org.koin.dsl.module
  * opens. Every entry is a java.lang.Class; only the qualifier tells them apart.
  */
 fun activityModule(): Module = module {
+    single(qualifier = named("cameraActivity")) { CameraActivity::class.java }
     single(qualifier = named("albumListActivity")) { AlbumListActivity::class.java }
     single(qualifier = named("downloadAlbumService")) { DownloadAlbumService::class.java }
     single(qualifier = named("mediaDetailActivity")) { MediaDetailActivity::class.java }

@@ -72,16 +72,16 @@ interface CameraConfigManager : MediaDirectoryProvider {
         surfaceProvider: Preview.SurfaceProvider,
         onBound: () -> Unit,
     ) {
+        val photo = imageCapture ?: ImageCapture.Builder().setTargetAspectRatio(aspectRatio).build()
+        val video = videoCapture ?: VideoCapture()
+        imageCapture = photo
+        videoCapture = video
         val future = ProcessCameraProvider.getInstance(activity)
         future.addListener({
             try {
                 val provider = future.get()
                 cameraProvider = provider
                 cameraSelector = CameraSelector.Builder().requireLensFacing(lensFacing).build()
-                val photo = imageCapture ?: ImageCapture.Builder().setTargetAspectRatio(aspectRatio).build()
-                val video = videoCapture ?: VideoCapture()
-                imageCapture = photo
-                videoCapture = video
                 photo.targetRotation = rotation
                 video.setTargetRotation(rotation)
                 preview.setSurfaceProvider(surfaceProvider)

@@ -767,7 +767,7 @@ class CameraActivity :
         hideStatusBar()
         resetOrientation(this)
         registerBackPressCallback()
-        onPermissionGranted(this)
+        LocationTracker.LocationTrackerDefaults.startIfPermitted(this, this)
     }
 
     override fun onPause() {
