@@ -2,7 +2,7 @@ package com.lorlera.android.feature.camera.presentation.activity
 
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewmodel.CreationExtras
-import camera.PhotoEditorViewModel
+import camera.PhotoEditorViewModelImpl as PhotoEditorViewModel
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.annotation.KoinInternalApi

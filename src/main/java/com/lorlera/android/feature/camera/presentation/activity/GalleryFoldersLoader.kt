@@ -11,7 +11,7 @@ internal class GalleryFoldersLoader(
     private val activity: CameraActivity,
 ) : Function2<List<MediaFile>, List<MediaFolder>, Unit> {
     override fun invoke(files: List<MediaFile>, folders: List<MediaFolder>) {
-        val thumbnail: ShapeableImageView = activity.binding.gallery
+        val thumbnail: ShapeableImageView = activity.viewBinding.gallery
         // Posted to the view so the image load runs on the UI thread.
         thumbnail.post { loadThumbnail(folders, thumbnail) }
     }

@@ -9,6 +9,6 @@ internal class GalleryLoadErrorHandler(private val activity: CameraActivity) :
      * Whatever the error, the gallery thumbnail is hidden.
      */
     override fun invoke(error: Throwable) {
-        activity.binding.gallery.gone()
+        activity.viewBinding.gallery.gone()
     }
 }

@@ -3,7 +3,7 @@ package com.lorlera.android.feature.camera.presentation.activity
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewmodel.CreationExtras
-import camera.CameraViewModel
+import camera.CameraViewModelImpl as CameraViewModel
 import kotlin.jvm.functions.Function0
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
