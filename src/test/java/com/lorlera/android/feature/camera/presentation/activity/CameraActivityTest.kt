@@ -107,6 +107,49 @@ class CameraActivityTest {
         assertEquals(20, config.limit)
     }
 
+    private fun addCamera(id: String, facing: Int) {
+        val c = org.robolectric.shadows.ShadowCameraCharacteristics.newCameraCharacteristics()
+        shadowOf(c).set(android.hardware.camera2.CameraCharacteristics.LENS_FACING, facing)
+        shadowOf(c).set(android.hardware.camera2.CameraCharacteristics.SENSOR_ORIENTATION, 90)
+        shadowOf(c).set(android.hardware.camera2.CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, android.hardware.camera2.CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LIMITED)
+        shadowOf(c).set(android.hardware.camera2.CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES, intArrayOf(0))
+        shadowOf(c).set(android.hardware.camera2.CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP,
+            org.robolectric.shadows.StreamConfigurationMapBuilder.newBuilder().apply {
+                for (format in intArrayOf(0x21, 0x22, 0x23)) for (size in listOf(android.util.Size(1280, 960), android.util.Size(640, 480), android.util.Size(320, 240), android.util.Size(1280, 720), android.util.Size(640, 360))) addOutputSize(format, size)
+            }
+                .build())
+        shadowOf(context.getSystemService(android.hardware.camera2.CameraManager::class.java)).addCamera(id, c)
+    }
+
+    @Test
+    fun theFlashCyclesAndTheLensSwitchesOnADeviceWithBothCameras() {
+        grantCamera()
+        shadowOf(context.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true)
+        addCamera("0", android.hardware.camera2.CameraCharacteristics.LENS_FACING_BACK)
+        addCamera("1", android.hardware.camera2.CameraCharacteristics.LENS_FACING_FRONT)
+        val activity = open()
+        idleUntil { activity.imageCapture?.camera != null }
+        // Photo mode: auto, then off, on and auto again; the photo's flash follows.
+        val torch = activity.viewBinding.torch
+        val seen = (1..3).map {
+            torch.performClick()
+            activity.torchState to activity.imageCapture!!.flashMode
+        }
+        assertEquals(
+            listOf(
+                flash.FlashMode.TORCH_OFF to ImageCapture.FLASH_MODE_OFF,
+                flash.FlashMode.TORCH_ON to ImageCapture.FLASH_MODE_ON,
+                flash.FlashMode.TORCH_AUTO to ImageCapture.FLASH_MODE_AUTO,
+            ),
+            seen,
+        )
+        // The front lens has no torch to offer.
+        activity.viewBinding.switchCamera.performClick()
+        idleUntil { torch.visibility == View.INVISIBLE }
+        assertEquals(androidx.camera.core.CameraSelector.LENS_FACING_FRONT, activity.lensFacing)
+        assertEquals(View.INVISIBLE, torch.visibility)
+    }
+
     @Test
     fun aCapturedPhotoGoesOnToTheEditor() {
         grantCamera()
