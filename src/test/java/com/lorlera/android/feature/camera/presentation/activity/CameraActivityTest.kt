@@ -1,0 +1,201 @@
+package com.lorlera.android.feature.camera.presentation.activity
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.camera.core.ImageCapture
+import album.repository2.AlbumDataSource
+import app.colors.PickerLauncher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.GlobalContext
+import java.io.File
+import java.util.concurrent.Executor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowPopupMenu
+import start.AppTestRunner
+import start.SignedInApp
+
+/**
+ * The camera as a device: the photo a test hands over is what the sensor "took"; it lands in the
+ * output the screen asked for and the screen hears it was saved, as CameraX reports it.
+ */
+@Implements(ImageCapture::class)
+class DeviceImageCapture {
+    @Implementation
+    fun takePicture(options: ImageCapture.OutputFileOptions, executor: Executor, callback: ImageCapture.OnImageSavedCallback) {
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, "IMG_1.jpg").apply { writeBytes(photo) }
+        executor.execute { callback.onImageSaved(ImageCapture.OutputFileResults(Uri.fromFile(file))) }
+    }
+
+    companion object {
+        var photo = byteArrayOf(0xFF.toByte(), 0xD8.toByte(), 0xFF.toByte(), 0xD9.toByte())
+    }
+}
+
+@RunWith(AppTestRunner::class)
+@Config(shadows = [DeviceImageCapture::class])
+class CameraActivityTest {
+    private lateinit var app: SignedInApp
+    private val context get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        app = SignedInApp()
+        // The home screen stores the album it loads; the camera is opened from there.
+        runBlocking(Dispatchers.IO) { GlobalContext.get().get<AlbumDataSource>().getCurrentAlbumResponse() }
+    }
+
+    @After
+    fun tearDown() = app.close()
+
+    private fun grantCamera() = shadowOf(context).grantPermissions(
+        Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
+    )
+
+    private fun idleUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 5_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun open(intent: Intent = Intent(context, CameraActivity::class.java)): CameraActivity {
+        val activity = Robolectric.buildActivity(CameraActivity::class.java, intent).setup().get()
+        idleUntil { activity.viewBinding.gallery.visibility == View.VISIBLE }
+        // A person taps a second or more after the screen shows (the buttons ignore quicker taps).
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        return activity
+    }
+
+    @Test
+    fun opensForTheAlbumAndItsGalleryPicksForIt() {
+        grantCamera()
+        val activity = open()
+        with(activity.viewBinding) {
+            listOf(gallery, torch, switchCamera, close, containerTabs).forEach { assertEquals(View.VISIBLE, it.visibility) }
+        }
+        // Gallery, then "several photos": the picker opens for the signed-in album and phone.
+        activity.viewBinding.gallery.performClick()
+        val popup = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(resources.R.id.menu_multiple_selection))
+        shadowOf(Looper.getMainLooper()).idle()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(MediaPickerActivity::class.java.name, started.component?.className)
+        val config = started.extras!!.getParcelable<PickerLauncher.PickerConfig>("picker_config")!!
+        assertEquals(app.album.code, config.albumCode)
+        assertEquals(app.phone, config.phoneId)
+        assertEquals(20, config.limit)
+    }
+
+    private fun addCamera(id: String, facing: Int) {
+        val c = org.robolectric.shadows.ShadowCameraCharacteristics.newCameraCharacteristics()
+        shadowOf(c).set(android.hardware.camera2.CameraCharacteristics.LENS_FACING, facing)
+        shadowOf(c).set(android.hardware.camera2.CameraCharacteristics.SENSOR_ORIENTATION, 90)
+        shadowOf(c).set(android.hardware.camera2.CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, android.hardware.camera2.CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LIMITED)
+        shadowOf(c).set(android.hardware.camera2.CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES, intArrayOf(0))
+        shadowOf(c).set(android.hardware.camera2.CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP,
+            org.robolectric.shadows.StreamConfigurationMapBuilder.newBuilder().apply {
+                for (format in intArrayOf(0x21, 0x22, 0x23)) for (size in listOf(android.util.Size(1280, 960), android.util.Size(640, 480), android.util.Size(320, 240), android.util.Size(1280, 720), android.util.Size(640, 360))) addOutputSize(format, size)
+            }
+                .build())
+        shadowOf(context.getSystemService(android.hardware.camera2.CameraManager::class.java)).addCamera(id, c)
+    }
+
+    @Test
+    fun theFlashCyclesAndTheLensSwitchesOnADeviceWithBothCameras() {
+        grantCamera()
+        shadowOf(context.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true)
+        addCamera("0", android.hardware.camera2.CameraCharacteristics.LENS_FACING_BACK)
+        addCamera("1", android.hardware.camera2.CameraCharacteristics.LENS_FACING_FRONT)
+        val activity = open()
+        idleUntil { activity.imageCapture?.camera != null }
+        // Photo mode: auto, then off, on and auto again; the photo's flash follows.
+        val torch = activity.viewBinding.torch
+        val seen = (1..3).map {
+            torch.performClick()
+            activity.torchState to activity.imageCapture!!.flashMode
+        }
+        assertEquals(
+            listOf(
+                flash.FlashMode.TORCH_OFF to ImageCapture.FLASH_MODE_OFF,
+                flash.FlashMode.TORCH_ON to ImageCapture.FLASH_MODE_ON,
+                flash.FlashMode.TORCH_AUTO to ImageCapture.FLASH_MODE_AUTO,
+            ),
+            seen,
+        )
+        // The front lens has no torch to offer.
+        activity.viewBinding.switchCamera.performClick()
+        idleUntil { torch.visibility == View.INVISIBLE }
+        assertEquals(androidx.camera.core.CameraSelector.LENS_FACING_FRONT, activity.lensFacing)
+        assertEquals(View.INVISIBLE, torch.visibility)
+    }
+
+    @Test
+    fun aCapturedPhotoGoesOnToTheEditor() {
+        grantCamera()
+        val activity = open()
+        activity.viewBinding.captureButton.findViewById<View>(resources.R.id.rvPhotoEditorPhoto).performClick()
+        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(PhotoEditorActivity::class.java.name, started.component?.className)
+        val uri = started.extras!!.getParcelable<Uri>("BUNDLE_IMAGE_URI")!!
+        assertTrue(File(uri.path!!).readBytes().contentEquals(DeviceImageCapture.photo))
+    }
+
+    @Test
+    fun theOnePictureRequestReturnsTheTakenFile() {
+        grantCamera()
+        val intent = Intent(context, CameraActivity::class.java)
+            .putExtra("BUNDLE_TAKE_PHOTO_WITH_CAMERA_REQUEST", true)
+            .putExtra("BUNDLE_IMAGE_PICKER_LIMIT", 1)
+        val activity = open(intent)
+        // The request takes photos only: no photo/video tabs.
+        assertEquals(View.GONE, activity.viewBinding.containerTabs.visibility)
+        activity.viewBinding.captureButton.findViewById<View>(resources.R.id.rvPhotoEditorPhoto).performClick()
+        idleUntil { activity.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        val uri = shadowOf(activity).resultIntent.getParcelableExtra<Uri>("BUNDLE_RESULT_IMAGE_URI")!!
+        assertTrue(File(uri.path!!).readBytes().contentEquals(DeviceImageCapture.photo))
+    }
+
+    @Test
+    fun aRefusedCameraPermissionExplainsAndClosesTheScreen() {
+        val activity = Robolectric.buildActivity(CameraActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val request = shadowOf(activity).lastRequestedPermission
+        assertTrue(Manifest.permission.CAMERA in request.requestedPermissions)
+        activity.onRequestPermissionsResult(
+            request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_DENIED },
+        )
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(
+            context.getString(resources.R.string.camera_permission_denied),
+            dialog.findViewById<TextView>(android.R.id.message)!!.text.toString(),
+        )
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.isFinishing)
+    }
+}
