@@ -45,12 +45,15 @@ class HomeFragmentTest {
     }
 
     @Test
-    fun showsTheAlbumsTitleDateAndItsContainer() {
+    fun showsTheAlbumsTitleDateButtonsAndItsContainer() {
         val (home, binding) = openHome()
         idleUntil { binding.titleText.text.isNotEmpty() && home.childFragmentManager.fragments.isNotEmpty() }
         assertEquals("Our day", binding.titleText.text.toString())
         assertTrue(binding.subtitleText.text.toString(), binding.subtitleText.text.contains("2026"))
         assertTrue(home.childFragmentManager.fragments.single() is AlbumContainerFragment)
+        // A guest: the share button, no album settings.
+        assertEquals(home.getString(album.R.string.share_album), binding.button.text.toString())
+        assertEquals(android.view.View.INVISIBLE, binding.fab.visibility)
     }
 
     private fun CollapsingScreenBinding.overlays() = (0 until coordinator.childCount).map { coordinator.getChildAt(it) }
