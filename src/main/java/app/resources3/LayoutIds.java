@@ -28,4 +28,6 @@ public final class LayoutIds {
   public static int profileCard = app.R.layout.profile_card;
   public static int profileHeader = app.R.layout.profile_header;
   public static int guestListItem = app.R.layout.album_summary_item;
+
+  public static int recyclerRefresh = app.R.layout.recycler_refresh;
 }
