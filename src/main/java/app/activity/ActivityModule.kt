@@ -4,6 +4,7 @@ import com.lorlera.android.feature.camera.presentation.activity.VideoTrimmerActi
 import com.lorlera.android.features.feature.album.presentation.activities.MediaDetailActivity
 import com.lorlera.android.features.feature.album.presentation.services.DownloadAlbumService
 import com.lorlera.android.multi.multi.home.presentation.activities.AlbumListActivity
+import com.lorlera.android.multi.multi.home.presentation.activities.HomeActivity
 import com.lorlera.android.multi.multi.home.presentation.activities.CommentsActivity
 import com.lorlera.android.multi.multi.home.presentation.activities.LikesActivity
 import com.lorlera.android.multi.multi.home.presentation.activities.ProfileActivity
@@ -20,6 +21,7 @@ fun activityModule(): Module = module {
     single(qualifier = named("downloadAlbumService")) { DownloadAlbumService::class.java }
     single(qualifier = named("mediaDetailActivity")) { MediaDetailActivity::class.java }
     single(qualifier = named("videoTrimmerActivity")) { VideoTrimmerActivity::class.java }
+    single(qualifier = named("homeActivity")) { HomeActivity::class.java }
     single(qualifier = named("commentsActivity")) { CommentsActivity::class.java }
     single(qualifier = named("profileActivity")) { ProfileActivity::class.java }
     single(qualifier = named("likesActivity")) { LikesActivity::class.java }
