@@ -77,4 +77,11 @@ class AppStartTest {
         assertEquals("com.lorlera.android.multi.multi.home.presentation.activities.AlbumListActivity", launchAndRoute())
         app.stub.shutdown()
     }
+
+    @Test
+    fun aStoredSessionWithAnAlbumLandsOnHomeActivity() {
+        val app = SignedInApp()
+        assertEquals("com.lorlera.android.multi.multi.home.presentation.activities.HomeActivity", launchAndRoute())
+        app.stub.shutdown()
+    }
 }
