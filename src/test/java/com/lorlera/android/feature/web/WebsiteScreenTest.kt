@@ -19,10 +19,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import com.lorlera.android.multi.multi.home.presentation.activities.AlbumListActivity
-import org.koin.core.context.loadKoinModules
-import org.koin.core.qualifier.named
-import org.koin.dsl.module
+import com.lorlera.android.feature.camera.presentation.activity.CameraActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -53,8 +50,6 @@ class WebsiteScreenTest {
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_WEBVIEW, true)
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
-        // The app's graph names no camera screen yet; the picker opens whatever is named "cameraActivity".
-        loadKoinModules(module { single(named("cameraActivity")) { AlbumListActivity::class.java } })
         val page = "$host/web/us123456"
         val intent = Intent(app, WebsiteActivity::class.java)
             .putExtra("url", page).putExtra("is_loaded_from_intent", true).putExtra("is_options_menu_enabled", true)
@@ -83,7 +78,7 @@ class WebsiteScreenTest {
         bridge.postMessage("""{"event":"uploader","eventData":{"type":"cover","beforeCallback":"beforeUpload()","errorCallback":"uploadFailed()"}}""")
         idle()
         val picker = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(AlbumListActivity::class.java.name, picker.intent.component?.className)
+        assertEquals(CameraActivity::class.java.name, picker.intent.component?.className)
         assertEquals(1, picker.intent.getIntExtra("BUNDLE_IMAGE_PICKER_LIMIT", 0))
         val photo = File(app.cacheDir, "picked.jpg").apply {
             outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }

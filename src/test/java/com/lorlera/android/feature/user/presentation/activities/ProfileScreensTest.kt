@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import com.lorlera.android.core.ui.activity.CropImageActivity
+import com.lorlera.android.feature.camera.presentation.activity.CameraActivity
 import com.lorlera.android.features.settings.presentation.activities.ChangeLanguageActivity
 import com.lorlera.android.multi.multi.home.presentation.activities.AlbumListActivity
 import com.lorlera.android.multi.onboarding.presentation.activities.OnboardingActivity
@@ -30,9 +31,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
-import org.koin.core.qualifier.named
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -139,13 +137,12 @@ class ProfileScreensTest {
 
     @Test
     fun editProfilePicksCropsAndUploadsTheAvatar() {
-        // The app's graph names no camera screen yet; the picker's target is not what this case checks.
-        loadKoinModules(module { single(named("cameraActivity")) { AlbumListActivity::class.java } })
         val screen = Robolectric.buildActivity(EditProfileActivity::class.java).setup().get()
         waitUntil { screen.findViewById<GPEditText>(Ids.inputTwo).text == "Ann" }
         click(screen.findViewById(Ids.avatarView))
         val picker = shadowOf(screen).nextStartedActivityForResult
         assertTrue(picker.intent.getBooleanExtra("BUNDLE_TAKE_PHOTO_WITH_CAMERA_REQUEST", false))
+        assertEquals(CameraActivity::class.java.name, picker.intent.component?.className)
 
         val picked = Uri.fromFile(File(app.cacheDir, "picked.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) })
         shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putExtra("BUNDLE_RESULT_IMAGE_URI", picked))

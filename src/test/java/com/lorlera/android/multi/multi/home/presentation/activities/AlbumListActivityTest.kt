@@ -1,6 +1,5 @@
 package com.lorlera.android.multi.multi.home.presentation.activities
 
-import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
@@ -15,9 +14,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
-import org.koin.core.qualifier.named
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -32,7 +28,6 @@ import stubs.backend.BackendState
  */
 @RunWith(AppTestRunner::class)
 class AlbumListActivityTest {
-    class Home : Activity()
 
     private val app = SignedInApp()
     private val s = app.s
@@ -68,17 +63,11 @@ class AlbumListActivityTest {
         assertEquals("2 photos", list.getChildAt(3).findViewById<TextView>(album.R.id.secondary_text).text.toString())
         assertEquals(null, activity.findViewById<MaterialToolbar>(album.R.id.album_list_toolbar).navigationIcon)
 
-        // Until the home screen's class is in the app's graph, a stand-in takes its name.
-        val koin = GlobalContext.get()
-        if (koin.getOrNull<Class<out Activity>>(named("homeActivity")) == null) {
-            loadKoinModules(module { single<Class<out Activity>>(named("homeActivity")) { Home::class.java } })
-        }
-        val home = koin.get<Class<out Activity>>(named("homeActivity"))
         // The rows ignore taps within a second of the clock's start (safe click listener).
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         list.getChildAt(1).performClick()
         waitFor { shadowOf(activity).peekNextStartedActivity() != null }
-        assertEquals(home.name, shadowOf(activity).nextStartedActivity.component?.className)
+        assertEquals(HomeActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
         val dao = GlobalContext.get().get<LocalSessionDao>()
         assertEquals(theirs.code, runBlocking(Dispatchers.IO) { dao.getAlbumCode() })
     }
