@@ -1,0 +1,49 @@
+package com.lorlera.android.multi.multi.home.presentation.activities
+
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.lorlera.android.features.feature.album.presentation.fragments.HomeFragment
+import com.lorlera.android.multi.multi.home.presentation.fragments.GuestsFragment
+import app.resources3.ResourceIds
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import start.AppTestRunner
+import start.SignedInApp
+
+/** The home shell on the app's own start: the album tab first, the bottom navigation to the guests tab. */
+@RunWith(AppTestRunner::class)
+class HomeActivityTest {
+    private val app = SignedInApp()
+
+    @After
+    fun tearDown() = app.close()
+
+    private fun idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 15_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+    }
+
+    @Test
+    fun theBottomNavigationSwitchesFromTheAlbumToTheGuestsTab() {
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(ResourceIds.navHostFragment) as NavHostFragment
+        fun shown(): Fragment? = host.childFragmentManager.fragments.lastOrNull { it.isVisible }
+        idleUntil { shown() is HomeFragment }
+        assertTrue(shown().toString(), shown() is HomeFragment)
+
+        val bottomNav = activity.findViewById<BottomNavigationView>(ResourceIds.bottomNav)
+        bottomNav.selectedItemId = bottomNav.menu.getItem(1).itemId
+        idleUntil { shown() is GuestsFragment }
+        assertTrue(shown().toString(), shown() is GuestsFragment)
+
+    }
+}
