@@ -24,8 +24,9 @@ fun FragmentNavigator.createDestination(id: Int, className: String): FragmentNav
 
 /**
  * Shows [destination]'s fragment in [viewIdToReplace] and makes it the primary navigation
- * fragment. The step is added to the back stack, unless [resetBackStack], which first clears the
- * back stack so the fragment becomes its new root.
+ * fragment; [resetBackStack] first clears the back stack so the fragment becomes its new root.
+ * The step itself stays off the back stack: the NavHostFragment's navigator attached to this
+ * manager (navigation 2.6 and later) refuses back-stack entries for fragments it did not add.
  */
 fun FragmentManager.navigateTo(
     destination: FragmentNavigator.Destination,
@@ -41,7 +42,6 @@ fun FragmentManager.navigateTo(
         setReorderingAllowed(true)
         replace(viewIdToReplace, fragment)
         setPrimaryNavigationFragment(fragment)
-        if (!resetBackStack) addToBackStack(destination.id.toString())
     }.commit()
 }
 

@@ -6,6 +6,7 @@ import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.lorlera.android.features.feature.album.presentation.fragments.HomeFragment
 import com.lorlera.android.multi.multi.home.presentation.fragments.GuestsFragment
+import com.lorlera.android.multi.multi.home.presentation.fragments.UserFragment
 import app.resources3.ResourceIds
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -16,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import start.AppTestRunner
 import start.SignedInApp
 
-/** The home shell on the app's own start: the album tab first, the bottom navigation to the guests tab. */
+/** The home shell on the app's own start: the album tab first, the bottom navigation to the guests and user tabs. */
 @RunWith(AppTestRunner::class)
 class HomeActivityTest {
     private val app = SignedInApp()
@@ -33,7 +34,7 @@ class HomeActivityTest {
     }
 
     @Test
-    fun theBottomNavigationSwitchesFromTheAlbumToTheGuestsTab() {
+    fun theBottomNavigationSwitchesFromTheAlbumToTheGuestsAndUserTabs() {
         val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(ResourceIds.navHostFragment) as NavHostFragment
         fun shown(): Fragment? = host.childFragmentManager.fragments.lastOrNull { it.isVisible }
@@ -45,5 +46,8 @@ class HomeActivityTest {
         idleUntil { shown() is GuestsFragment }
         assertTrue(shown().toString(), shown() is GuestsFragment)
 
+        bottomNav.selectedItemId = bottomNav.menu.getItem(bottomNav.menu.size() - 1).itemId
+        idleUntil { shown() is UserFragment }
+        assertTrue(shown().toString(), shown() is UserFragment)
     }
 }
