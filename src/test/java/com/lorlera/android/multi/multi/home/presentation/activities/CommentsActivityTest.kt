@@ -17,6 +17,7 @@ import com.lorlera.android.core.ui.views.hidden.HorizontalHiddenContentView
 import com.lorlera.android.features.feature.album.presentation.model.guest.GuestVisibility
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -198,6 +199,8 @@ class CommentsActivityTest {
     @Test
     fun withoutTheUgcFlagNoActionsAreOfferedOnAnothersComment() {
         app = SignedInApp(signInAsOwner = false)
+        // The flag off, whatever an earlier start fetched into the remote config.
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("is_ugc_control_enabled" to false))
         comment(app.owner, "Welcome")
         val activity = open(1)
         assertEquals(View.GONE, row(activity, 0).findViewById<View>(AppR.id.item_icon).visibility)
