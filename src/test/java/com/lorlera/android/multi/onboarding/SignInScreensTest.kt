@@ -8,8 +8,12 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import androidx.fragment.app.FragmentActivity
+import android.os.Looper
 import androidx.viewpager2.widget.ViewPager2
 import com.bravatec.android.lib.design_system.views.gpedittext.GPEditText
+import com.google.firebase.FirebaseApp
+import com.lorlera.android.multi.multi.home.presentation.activities.AlbumListActivity
+import com.lorlera.android.multi.multi.home.presentation.activities.HomeActivity
 import com.lorlera.android.multi.onboarding.presentation.activities.AccessGettingMarriedActivity
 import com.lorlera.android.multi.onboarding.presentation.activities.AccessGuestActivity
 import com.lorlera.android.multi.onboarding.presentation.activities.CreateAlbumFormActivity
@@ -30,24 +34,26 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import start.AppTestRunner
 import stubs.backend.BackendState
+import stubs.backend.BackendStub
+import java.time.Duration
 
 /**
- * Each sign-in screen filled and submitted as a user would, against the backend stand-in: guest
+ * Each sign-in screen filled and submitted as a user would, on the app's own start, signed out,
+ * against the backend stand-in on the port the app was given: guest
  * e-mail login, guest login into an album, guest sign-up, password recovery, and a couple
  * registering and creating their album; then the refusals the screens handle.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(AppTestRunner::class)
 class SignInScreensTest {
-    private val graph = OnboardingGraph()
-    private val state = graph.backend.state
+    private val backend = BackendStub()
+    private val state = backend.state
     private val app: Application = RuntimeEnvironment.getApplication()
     private lateinit var ann: BackendState.Account
     private lateinit var album: BackendState.Album
@@ -57,13 +63,38 @@ class SignInScreensTest {
         ann = BackendState.Account(state.nextId(), "Ann", "ann@example.com", "Secret123").also { state.accounts += it }
         album = BackendState.Album(state.nextId(), "US12345678", ann.id, "Our day", "Ann", "Bo", "2026-06-01", "2026-01-01 10:00:00")
         state.albums += album
-        graph.start()
+        backend.start(System.getProperty("gpguest.server").substringAfterLast(':').toInt())
     }
 
     @After
-    fun tearDown() = graph.stop()
+    fun tearDown() {
+        stopKoin()
+        // Firebase keeps its apps in a static registry that outlives the test's Application.
+        FirebaseApp.getApps(app).forEach { it.delete() }
+        backend.shutdown()
+    }
 
-    private fun Activity.next(): Intent? = with(graph) { next() }
+    private fun idleUntil(done: () -> Boolean) {
+        val until = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    /** Taps [view] a while after the last tap: the app's buttons ignore a second tap within a second. */
+    private fun tap(view: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+        view.performClick()
+    }
+
+    /** The next screen this activity opens; requests without a screen (permission prompts) are passed over. */
+    private fun Activity.next(): Intent? {
+        var intent: Intent? = null
+        idleUntil { shadowOf(this).nextStartedActivity?.takeIf { it.component != null }?.also { intent = it } != null }
+        return intent
+    }
+
     private fun View.field(id: Int) = findViewById<GPEditText>(id)
     private fun GPEditText.errorText() = (getChildAt(1) as android.widget.TextView).text.toString()
     private fun albumIntent(type: Class<out Activity>) = Intent(app, type).putExtra("album_code", album.code)
@@ -74,13 +105,13 @@ class SignInScreensTest {
         val activity: FragmentActivity = Robolectric.buildActivity(AccessGuestActivity::class.java).setup().get()
         activity.findViewById<ViewPager2>(R.id.pager).currentItem = 1
         var fragment: AccessWithEmailFragment? = null
-        graph.idleUntil { (activity.supportFragmentManager.findFragmentByTag("f1") as? AccessWithEmailFragment)?.also { fragment = it }?.view != null }
+        idleUntil { (activity.supportFragmentManager.findFragmentByTag("f1") as? AccessWithEmailFragment)?.also { fragment = it }?.view != null }
         val view = fragment!!.requireView()
 
         view.field(R.id.email).setText("ann@example.com")
         view.field(R.id.password).setText("wrong")
-        graph.tap(activity.findViewById(R.id.submit_button))
-        graph.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        tap(activity.findViewById(R.id.submit_button))
+        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertDialog()
         assertNull(shadowOf(activity).nextStartedActivity)
     }
@@ -98,13 +129,13 @@ class SignInScreensTest {
         val activity: FragmentActivity = Robolectric.buildActivity(AccessGuestActivity::class.java).setup().get()
         activity.findViewById<ViewPager2>(R.id.pager).currentItem = 1
         var fragment: AccessWithEmailFragment? = null
-        graph.idleUntil { (activity.supportFragmentManager.findFragmentByTag("f1") as? AccessWithEmailFragment)?.also { fragment = it }?.view != null }
+        idleUntil { (activity.supportFragmentManager.findFragmentByTag("f1") as? AccessWithEmailFragment)?.also { fragment = it }?.view != null }
         val view = fragment!!.requireView()
         view.field(R.id.email).setText("ann@example.com")
         view.field(R.id.password).setText("Secret123")
-        graph.tap(activity.findViewById(R.id.submit_button))
+        tap(activity.findViewById(R.id.submit_button))
         val next = activity.next()!!
-        assertEquals(OnboardingGraph.AlbumList::class.java.name, next.component?.className)
+        assertEquals(AlbumListActivity::class.java.name, next.component?.className)
         assertFalse(next.getBooleanExtra("HAS_TO_SHOW_BACK", true))
     }
 
@@ -114,8 +145,8 @@ class SignInScreensTest {
         val activity = Robolectric.buildActivity(LoginWeddingActivity::class.java, albumIntent(LoginWeddingActivity::class.java)).setup().get()
         activity.findViewById<GPEditText>(R.id.firstInput).setText("bo@example.com")
         activity.findViewById<GPEditText>(R.id.thirdInput).setText("Secret123")
-        graph.tap(activity.findViewById(R.id.secondButton))
-        assertEquals(OnboardingGraph.Home::class.java.name, activity.next()?.component?.className)
+        tap(activity.findViewById(R.id.secondButton))
+        assertEquals(HomeActivity::class.java.name, activity.next()?.component?.className)
         assertTrue(bo.id in album.members)
     }
 
@@ -125,14 +156,14 @@ class SignInScreensTest {
         activity.findViewById<GPEditText>(R.id.name).setText("Cy")
         activity.findViewById<GPEditText>(R.id.email).setText("cy@example.com")
         activity.findViewById<GPEditText>(R.id.password).setText("short")
-        graph.tap(activity.findViewById(R.id.signupButton))
+        tap(activity.findViewById(R.id.signupButton))
         assertTrue(ShadowDialog.getLatestDialog()?.isShowing == true)
         assertNull(state.accounts.firstOrNull { it.mail == "cy@example.com" })
         ShadowDialog.getLatestDialog().dismiss()
 
         activity.findViewById<GPEditText>(R.id.password).setText("Secret123")
-        graph.tap(activity.findViewById(R.id.signupButton))
-        assertEquals(OnboardingGraph.Home::class.java.name, activity.next()?.component?.className)
+        tap(activity.findViewById(R.id.signupButton))
+        assertEquals(HomeActivity::class.java.name, activity.next()?.component?.className)
         val cy = state.accounts.single { it.mail == "cy@example.com" }
         assertEquals("Cy", cy.name)
         assertTrue(cy.id in album.members)
@@ -143,14 +174,14 @@ class SignInScreensTest {
         val activity = Robolectric.buildActivity(RecoverPasswordActivity::class.java).setup().get()
         val email = activity.findViewById<GPEditText>(R.id.emailInput)
         email.setText("not a mail")
-        graph.tap(activity.findViewById(R.id.recoverButton))
+        tap(activity.findViewById(R.id.recoverButton))
         assertEquals(app.getString(StringIds.invalidEmailError), email.errorText())
 
         email.setText("ann@example.com")
-        graph.tap(activity.findViewById(R.id.recoverButton))
+        tap(activity.findViewById(R.id.recoverButton))
         val confirm = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        graph.idleUntil { state.outbox.isNotEmpty() }
+        idleUntil { state.outbox.isNotEmpty() }
         assertEquals("ann@example.com", state.outbox.single().first)
     }
 
@@ -158,25 +189,25 @@ class SignInScreensTest {
     fun coupleRegistersAndCreatesTheirAlbumAndATakenMailIsRefused() {
         val access: FragmentActivity = Robolectric.buildActivity(AccessGettingMarriedActivity::class.java).setup().get()
         var fragment: SignUpFragment? = null
-        graph.idleUntil { (access.supportFragmentManager.findFragmentByTag("f0") as? SignUpFragment)?.also { fragment = it }?.view != null }
+        idleUntil { (access.supportFragmentManager.findFragmentByTag("f0") as? SignUpFragment)?.also { fragment = it }?.view != null }
         val view = fragment!!.requireView()
         view.field(R.id.name).setText("Dee")
         view.field(R.id.email).setText("ann@example.com")
         view.field(R.id.password).setText("Secret123")
-        graph.tap(view.findViewById(R.id.submit))
-        graph.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        tap(view.findViewById(R.id.submit))
+        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertNotNull(ShadowDialog.getLatestDialog())
         ShadowDialog.getLatestDialog().dismiss()
 
         view.field(R.id.email).setText("dee@example.com")
-        graph.tap(view.findViewById(R.id.submit))
+        tap(view.findViewById(R.id.submit))
         val form = access.next()!!
         assertEquals(CreateAlbumFormActivity::class.java.name, form.component?.className)
 
         val activity = Robolectric.buildActivity(CreateAlbumFormActivity::class.java, form).setup().get()
         activity.findViewById<GPEditText>(R.id.coupleName).setText("Eve")
-        graph.tap(activity.findViewById(R.id.createButton))
-        assertEquals(OnboardingGraph.Home::class.java.name, activity.next()?.component?.className)
+        tap(activity.findViewById(R.id.createButton))
+        assertEquals(HomeActivity::class.java.name, activity.next()?.component?.className)
         val dee = state.accounts.single { it.mail == "dee@example.com" }
         val created = state.albums.single { it.ownerId == dee.id }
         assertEquals("Dee", created.name)
@@ -187,11 +218,11 @@ class SignInScreensTest {
     fun joinWeddingLandingShowsTheCoupleAndOpensSignUpAndLogin() {
         val activity = Robolectric.buildActivity(JoinWeddingActivity::class.java, albumIntent(JoinWeddingActivity::class.java)).setup().get()
         assertEquals("Our day", activity.findViewById<android.widget.TextView>(R.id.subtitle).text.toString())
-        graph.tap(activity.findViewById(R.id.secondaryButtonText))
+        tap(activity.findViewById(R.id.secondaryButtonText))
         val signUp = activity.next()!!
         assertEquals(SignupGuestActivity::class.java.name, signUp.component?.className)
         assertEquals(album.code, signUp.getStringExtra("album_code"))
-        graph.tap(activity.findViewById(R.id.alreadyRegistered))
+        tap(activity.findViewById(R.id.alreadyRegistered))
         assertEquals(LoginWeddingActivity::class.java.name, activity.next()?.component?.className)
     }
 
@@ -203,13 +234,13 @@ class SignInScreensTest {
         assertEquals("Fay", activity.findViewById<GPEditText>(R.id.firstInput).text)
         activity.findViewById<GPEditText>(R.id.secondInput).setText("ann@example.com")
         activity.findViewById<GPEditText>(R.id.thirdInput).setText("Secret123")
-        graph.tap(activity.findViewById(R.id.editButton))
-        graph.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        tap(activity.findViewById(R.id.editButton))
+        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         ShadowDialog.getLatestDialog().dismiss()
         assertNull(shadowOf(activity).nextStartedActivity)
 
         activity.findViewById<GPEditText>(R.id.secondInput).setText("fay@example.com")
-        graph.tap(activity.findViewById(R.id.editButton))
+        tap(activity.findViewById(R.id.editButton))
         val form = activity.next()!!
         assertEquals(CreateAlbumFormActivity::class.java.name, form.component?.className)
         assertEquals("fay@example.com", form.getStringExtra("email"))
@@ -222,8 +253,8 @@ class SignInScreensTest {
             .putExtra("email", "gus@example.com").putExtra("facebook_token", "fb-gus")
         val activity = Robolectric.buildActivity(LegalTermsFacebookActivity::class.java, intent).setup().get()
         assertEquals("Gus", activity.findViewById<android.widget.TextView>(R.id.secondInput).text.toString())
-        graph.tap(activity.findViewById(R.id.primaryButton))
-        assertEquals(OnboardingGraph.Home::class.java.name, activity.next()?.component?.className)
+        tap(activity.findViewById(R.id.primaryButton))
+        assertEquals(HomeActivity::class.java.name, activity.next()?.component?.className)
         val gus = state.accounts.single { it.externalKey == "fb-gus" }
         assertEquals("gus@example.com", gus.mail)
         assertTrue(gus.id in album.members)
