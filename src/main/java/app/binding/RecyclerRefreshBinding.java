@@ -11,6 +11,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
+import app.album.databinding.PlainViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -37,7 +38,7 @@ public final class RecyclerRefreshBinding implements ViewBinding {
      * layouts are reached through them.
      */
     @NonNull
-    public final HeaderBinding includedHeader;
+    public final PlainViewBinding includedHeader;
 
     @NonNull
     public final RecyclerView recycler;
@@ -46,7 +47,7 @@ public final class RecyclerRefreshBinding implements ViewBinding {
     public final ProgressBar progress;
 
     @NonNull
-    public final FooterBinding includedFooter;
+    public final PlainViewBinding includedFooter;
 
     /**
      * This is the same instance as root.
@@ -61,10 +62,10 @@ public final class RecyclerRefreshBinding implements ViewBinding {
             @NonNull SwipeRefreshLayout root,
             @NonNull AppBarLayout appBar,
             @NonNull CoordinatorLayout coordinator,
-            @NonNull HeaderBinding includedHeader,
+            @NonNull PlainViewBinding includedHeader,
             @NonNull RecyclerView recycler,
             @NonNull ProgressBar progress,
-            @NonNull FooterBinding includedFooter,
+            @NonNull PlainViewBinding includedFooter,
             @NonNull SwipeRefreshLayout swipeRefresh,
             @NonNull MaterialToolbar toolbar
     ) {
@@ -121,9 +122,9 @@ public final class RecyclerRefreshBinding implements ViewBinding {
             return missingId(root.getResources(), id);
         }
 
-        HeaderBinding includedHeaderBinding;
+        PlainViewBinding includedHeaderBinding;
 
-        // The included view is handed to HeaderBinding.bind only in the else branch, so that call
+        // The included view is handed to PlainViewBinding.bind only in the else branch, so that call
         // never receives null.
         id = ResourceIds.includedHeader;
         View includedHeader = ViewBindings.findChildViewById(root, id);
@@ -131,7 +132,7 @@ public final class RecyclerRefreshBinding implements ViewBinding {
             return missingId(root.getResources(), id);
         }
         else {
-            includedHeaderBinding = HeaderBinding.bind(includedHeader);
+            includedHeaderBinding = PlainViewBinding.bind(includedHeader);
         }
 
         // recycler is bound to ResourceIds.guests, and the type comes from this layout.
@@ -147,7 +148,7 @@ public final class RecyclerRefreshBinding implements ViewBinding {
             return missingId(root.getResources(), id);
         }
 
-        FooterBinding includedFooterBinding;
+        PlainViewBinding includedFooterBinding;
 
         id = ResourceIds.includedFooter;
         View includedFooter = ViewBindings.findChildViewById(root, id);
@@ -155,7 +156,7 @@ public final class RecyclerRefreshBinding implements ViewBinding {
             return missingId(root.getResources(), id);
         }
         else {
-            includedFooterBinding = FooterBinding.bind(includedFooter);
+            includedFooterBinding = PlainViewBinding.bind(includedFooter);
         }
 
         // This casts root instead of looking it up. It runs after the footer lookup, so a missing

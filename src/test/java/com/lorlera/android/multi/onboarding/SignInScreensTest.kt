@@ -74,27 +74,6 @@ class SignInScreensTest {
         backend.shutdown()
     }
 
-    private fun idleUntil(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
-    /** Taps [view] a while after the last tap: the app's buttons ignore a second tap within a second. */
-    private fun tap(view: View) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
-        view.performClick()
-    }
-
-    /** The next screen this activity opens; requests without a screen (permission prompts) are passed over. */
-    private fun Activity.next(): Intent? {
-        var intent: Intent? = null
-        idleUntil { shadowOf(this).nextStartedActivity?.takeIf { it.component != null }?.also { intent = it } != null }
-        return intent
-    }
-
     private fun View.field(id: Int) = findViewById<GPEditText>(id)
     private fun GPEditText.errorText() = (getChildAt(1) as android.widget.TextView).text.toString()
     private fun albumIntent(type: Class<out Activity>) = Intent(app, type).putExtra("album_code", album.code)
