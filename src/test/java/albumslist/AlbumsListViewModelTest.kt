@@ -3,7 +3,6 @@ package albumslist
 import albumslist.state.AlbumsListContent
 import albumslist.state.AlbumsListError
 import albumslist.viewmodel.AlbumsListViewModelImpl
-import android.os.Looper
 import com.bravatec.android.lib.base.classes.ViewState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -16,9 +15,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.robolectric.Shadows.shadowOf
 import start.AppTestRunner
 import start.SignedInApp
+import start.idleUntil
 import stubs.backend.BackendState
 
 /**
@@ -43,10 +42,7 @@ class AlbumsListViewModelTest {
         val states = mutableListOf<ViewState>()
         getViewStateLiveData().observeForever { states += it }
         states.clear()
-        val deadline = System.currentTimeMillis() + 10_000
-        while (states.none { it !is ViewState.Loading } && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20)
-        }
+        idleUntil { states.any { it !is ViewState.Loading } }
         return states.first { it !is ViewState.Loading }
     }
 

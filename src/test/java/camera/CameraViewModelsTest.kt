@@ -2,7 +2,6 @@ package camera
 
 import android.net.Uri
 import album.repository2.AlbumDataSource
-import android.os.Looper
 import app.camera.EditorState
 import app.editor.EditorTool
 import app.media.UploadState
@@ -18,9 +17,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.robolectric.Shadows.shadowOf
 import start.AppTestRunner
 import start.SignedInApp
+import start.waitUntil
 
 /** The camera's view models, as the started app's graph builds them for a signed-in guest in an album. */
 @RunWith(AppTestRunner::class)
@@ -49,13 +48,13 @@ class CameraViewModelsTest {
         val video = Uri.parse("content://media/external/video/media/7")
         viewModel.setVideoData(video)
         val data = viewModel.getTrimVideoData()
-        awaitTrue { data.outputPath.isNotEmpty() }
+        waitUntil { data.outputPath.isNotEmpty() }
         data.trimStartInMillis = 1_000
         data.trimEndInMillis = 6_000
         data.thumbnails += listOf(VideoThumbnail(framesInterval = 2_000_000), VideoThumbnail(isSelected = true, framesInterval = 4_000_000))
 
         viewModel.upload()
-        awaitTrue { viewModel.getViewState().value is ViewState.Content }
+        waitUntil { viewModel.getViewState().value is ViewState.Content }
         val upload = ((viewModel.getViewState().value as ViewState.Content).value as UploadState.Uploading).data
         assertEquals(video, upload.video.uri)
         assertEquals(1_000L to 6_000L, upload.video.trimStartInMillis to upload.video.trimEndInMillis)
@@ -84,17 +83,8 @@ class CameraViewModelsTest {
     fun theTrimmerRefusesAnUploadWithoutAChosenFrame() {
         val viewModel = GlobalContext.get().get<VideoTrimmerViewModelImpl>()
         viewModel.setVideoData(Uri.parse("content://media/external/video/media/7"))
-        awaitTrue { viewModel.getTrimVideoData().outputPath.isNotEmpty() }
+        waitUntil { viewModel.getTrimVideoData().outputPath.isNotEmpty() }
         viewModel.upload()
-        awaitTrue { viewModel.getViewState().value is ViewState.Error }
-    }
-
-    private fun awaitTrue(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(condition())
+        waitUntil { viewModel.getViewState().value is ViewState.Error }
     }
 }

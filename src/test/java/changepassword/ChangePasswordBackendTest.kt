@@ -1,6 +1,5 @@
 package changepassword
 
-import android.os.Looper
 import com.bravatec.android.lib.base.classes.ViewState
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -10,9 +9,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.robolectric.Shadows.shadowOf
 import start.AppTestRunner
 import start.SignedInApp
+import start.idleUntil
 import user.state.AuthResult
 
 /** Password change (signed in) and password reset by link, from the view model to the backend stand-in. */
@@ -36,29 +35,21 @@ class ChangePasswordBackendTest {
         viewModel.viewState.observeForever { states += it }
 
         viewModel.showMessage(newPassword = "NewSecret1", accessCode = null, countryCode = null)
-        waitFor { states.size == 1 }
+        idleUntil { states.size == 1 }
         assertEquals("NewSecret1", ann.password)
         val signedIn = (states.last() as ViewState.Content).value as AuthResult.Authenticated
         assertFalse(signedIn.authenticated)
 
         app.s.resetCodes["reset-code-1"] = ann.id
         viewModel.showMessage(newPassword = "Reset2024A", accessCode = "reset-code-1", countryCode = "US")
-        waitFor { states.size == 2 }
+        idleUntil { states.size == 2 }
         assertEquals("Reset2024A", ann.password)
         val reset = (states.last() as ViewState.Content).value as AuthResult.Authenticated
         assertEquals("${ann.id}", reset.entity?.id)
 
         viewModel.showMessage(newPassword = "Again2024A", accessCode = "reset-code-1", countryCode = "US")
-        waitFor { states.size == 3 }
+        idleUntil { states.size == 3 }
         assertTrue(states.last() is ViewState.Error)
         assertEquals("Reset2024A", ann.password)
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 }

@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import start.AppTestRunner
 import start.SignedInApp
+import start.idleUntil
 
 /**
  * J19: a push token confirmed for the push project is saved and registered with the backend once,
@@ -35,7 +36,7 @@ class TokenRegistrationTest {
         val tokens = koin.get<FirebaseTokenManager>() as FirebaseTokenManagerImpl
 
         tokens.handleValidToken("token-1")
-        waitFor { koin.get<BooleanAction>().invoke() }
+        idleUntil { koin.get<BooleanAction>().invoke() }
         val device = app.s.devices.getValue("token-1")
         val version = RuntimeEnvironment.getApplication().getAppVersion()
         val customer = koin.get<GetCustomerUserIdUseCase>().invoke()
@@ -43,18 +44,10 @@ class TokenRegistrationTest {
         assertEquals("token-1", saved())
 
         tokens.handleValidToken("token-2")
-        waitFor { saved() == "token-2" }
+        idleUntil { saved() == "token-2" }
         Thread.sleep(500)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("token-2", saved())
         assertEquals(setOf("token-1"), app.s.devices.keys)
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 }

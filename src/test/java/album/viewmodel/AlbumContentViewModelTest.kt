@@ -1,6 +1,5 @@
 package album.viewmodel
 
-import android.os.Looper
 import com.bravatec.android.lib.base.classes.ViewState
 import com.lorlera.android.lib_persistance.database.WedshootsDatabase
 import kotlinx.coroutines.Dispatchers
@@ -13,9 +12,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.robolectric.Shadows.shadowOf
 import start.AppTestRunner
 import start.SignedInApp
+import start.idleUntil
 import state.AlbumViewState
 
 /**
@@ -40,10 +39,7 @@ class AlbumContentViewModelTest {
         var state: ViewState? = null
         viewState.observeForever { state = it }
         checkSessionAlbumCode()
-        val deadline = System.currentTimeMillis() + 10_000
-        while (state == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20)
-        }
+        idleUntil { state != null }
         return state!!
     }
 

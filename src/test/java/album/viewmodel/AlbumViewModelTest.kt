@@ -4,7 +4,6 @@ import album.download2.AlbumError
 import album.download2.AlbumEvent
 import album.interaction.AlbumDataSource
 import album.interaction.AlbumInfoLiveDataImpl
-import android.os.Looper
 import app.album.photos.GetAlbumItemsUseCase
 import com.bravatec.android.lib.base.classes.ViewState
 import kotlinx.coroutines.runBlocking
@@ -15,9 +14,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.robolectric.Shadows.shadowOf
 import start.AppTestRunner
 import start.SignedInApp
+import start.idleUntil
 
 /**
  * J6: the media detail view model likes a photo on the server and shows the like in the shared album
@@ -45,10 +44,7 @@ class AlbumViewModelTest {
         val states = mutableListOf<ViewState>()
         viewState.observeForever { states += it }
         action()
-        val deadline = System.currentTimeMillis() + 10_000
-        while (states.none { it !is ViewState.Loading } && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20)
-        }
+        idleUntil { states.any { it !is ViewState.Loading } }
         return states.first { it !is ViewState.Loading }
     }
 

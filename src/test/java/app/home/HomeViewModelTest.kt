@@ -1,6 +1,5 @@
 package app.home
 
-import android.os.Looper
 import app.home.presentation.HomeViewModel
 import com.bravatec.android.lib.base.classes.ViewState
 import guest.state.GuestAccess
@@ -13,9 +12,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.robolectric.Shadows.shadowOf
 import start.AppTestRunner
 import start.SignedInApp
+import start.idleUntil
 
 /**
  * J15: the home shell's view model takes the user's name and avatar from the user's own guest record
@@ -38,10 +37,7 @@ class HomeViewModelTest {
         val viewModel = GlobalContext.get().get<HomeViewModel>()
         viewModel.viewState.observeForever { state = it }
         viewModel.getUserInformation()
-        val deadline = System.currentTimeMillis() + 10_000
-        while (state == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20)
-        }
+        idleUntil { state != null }
         return (state as ViewState.Content).value as GuestAccess.NamePair
     }
 

@@ -1,6 +1,5 @@
 package app.onboarding
 
-import android.os.Looper
 import app.album.model.AlbumUserState
 import app.album.model.UserAccountError
 import com.bravatec.android.lib.base.classes.ViewState
@@ -12,8 +11,8 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import start.AppTestRunner
+import start.idleUntil
 import stubs.backend.BackendState
 import stubs.backend.BackendStub
 
@@ -45,20 +44,12 @@ class LoginBackendTest {
         viewModel.getViewState().observeForever { states += it }
 
         viewModel.onSignUpSubmitted("ann@example.com", "Secret123", album.code)
-        waitFor { states.size == 1 }
+        idleUntil { states.size == 1 }
         assertEquals(AlbumUserState.UserAddedToAlbum, (states.last() as ViewState.Content).value)
         assertEquals(ann.id, album.members.keys.single())
 
         viewModel.onSignUpSubmitted("ann@example.com", "wrong", album.code)
-        waitFor { states.size == 2 }
+        idleUntil { states.size == 2 }
         assertEquals(UserAccountError.LoginNotDone, (states.last() as ViewState.Error).error)
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 }

@@ -1,6 +1,5 @@
 package app.onboarding
 
-import android.os.Looper
 import app.album.model.AccountOutcome
 import com.bravatec.android.lib.base.classes.ViewState
 import com.google.firebase.FirebaseApp
@@ -12,8 +11,8 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import start.AppTestRunner
+import start.idleUntil
 import stubs.backend.BackendState
 import stubs.backend.BackendStub
 
@@ -42,22 +41,14 @@ class RecoverPasswordBackendTest {
         viewModel.viewState.observeForever { states += it }
 
         viewModel.onUserNameChanged(userName = "ann@example.com", "US12345678")
-        waitFor { states.size == 2 }
+        idleUntil { states.size == 2 }
         assertEquals(AccountOutcome.Success, (states.last() as ViewState.Content).value)
         assertEquals("ann@example.com", backend.state.outbox.single().first)
         assertTrue(backend.state.outbox.single().second.contains("ac="))
 
         viewModel.onUserNameChanged(userName = "nobody@example.com", null)
-        waitFor { states.size == 4 }
+        idleUntil { states.size == 4 }
         assertTrue(states.last() is ViewState.Error)
         assertEquals(1, backend.state.outbox.size)
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 }

@@ -2,7 +2,6 @@ package app.review
 
 import android.app.Application
 import android.content.Intent
-import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.lifecycleScope
 import com.bravatec.android.lib.preferences.di.libPreferencesModule
@@ -28,6 +27,7 @@ import java.io.Serializable
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.concurrent.TimeUnit
+import start.idleUntil
 
 /**
  * J22: the screens' calls feed the usage counters; on the wedding day, with enough likes and an
@@ -73,10 +73,7 @@ class ReviewPrompterTest {
 
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         review.showReviewIfNeeded(activity, activity.lifecycleScope)
-        val until = System.currentTimeMillis() + 10_000
-        while (events.isEmpty() && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50)
-        }
+        idleUntil(pauseMs = 50) { events.isNotEmpty() }
         assertEquals(listOf("ReviewFlow_successful_launch"), events)
         val store = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, store.action)

@@ -6,10 +6,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.net.Uri
-import android.os.Looper
 import android.provider.Settings
-import android.view.View
-import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import com.bravatec.android.lib.webview.TkwwWebView
 import com.bravatec.android.lib.webview.js.listeners.GpGuestJsProxyListener
@@ -27,6 +24,9 @@ import org.robolectric.annotation.GraphicsMode
 import start.AppTestRunner
 import start.SignedInApp
 import java.io.File
+import start.find
+import start.idle
+import start.idleUntil
 
 /**
  * J15/J16: the website screen loads the page from the web host with the app's headers; the page's
@@ -85,20 +85,9 @@ class WebsiteScreenTest {
         }
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK,
             Intent().putExtra("BUNDLE_RESULT_IMAGE_URI", Uri.fromFile(photo)))
-        val until = System.currentTimeMillis() + 10_000
-        while (shadow.lastEvaluatedJavascript?.contains("onAppImageUploaded") != true && System.currentTimeMillis() < until) {
-            idle(); Thread.sleep(50)
-        }
+        idleUntil(pauseMs = 50) { shadow.lastEvaluatedJavascript?.contains("onAppImageUploaded") == true }
         assertTrue(shadow.lastEvaluatedJavascript, shadow.lastEvaluatedJavascript.contains("onAppImageUploaded"))
         assertTrue(shadow.lastEvaluatedJavascript.contains("\"cover\""))
         assertEquals(1, s.objects.keys.count { it.startsWith("media/web/") })
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun <T : View> find(view: View, type: Class<T>): T? {
-        if (type.isInstance(view)) return type.cast(view)
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), type)?.let { return it }
-        return null
     }
 }

@@ -17,7 +17,6 @@ import com.lorlera.android.multi.onboarding.presentation.activities.AccessGuestA
 import com.lorlera.android.multi.onboarding.presentation.activities.JoinWeddingActivity
 import com.lorlera.android.multi.onboarding.presentation.activities.OnboardingActivity
 import com.lorlera.android.libs.lib_scanner.ScannerActivity
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -29,6 +28,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import start.AppTestRunner
+import start.idleUntil
+import start.next
+import start.tap
 import stubs.backend.BackendState
 import stubs.backend.BackendStub
 

@@ -8,7 +8,6 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import android.os.Looper
 import androidx.viewpager2.widget.ViewPager2
 import com.bravatec.android.lib.design_system.views.gpedittext.GPEditText
 import com.google.firebase.FirebaseApp
@@ -40,9 +39,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import start.AppTestRunner
+import start.idleUntil
+import start.next
+import start.tap
 import stubs.backend.BackendState
 import stubs.backend.BackendStub
-import java.time.Duration
 
 /**
  * Each sign-in screen filled and submitted as a user would, on the app's own start, signed out,

@@ -32,6 +32,8 @@ import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowPopupMenu
 import start.AppTestRunner
 import start.SignedInApp
+import start.idle
+import start.idleUntil
 
 /**
  * The camera as a device: the photo a test hands over is what the sensor "took"; it lands in the
@@ -70,18 +72,12 @@ class CameraActivityTest {
         Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
     )
 
-    private fun idleUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
+    /** Waits up to five seconds for [until], then runs what that queued. */
+    private fun settle(until: () -> Boolean) { idleUntil(5_000, done = until); idle() }
 
     private fun open(intent: Intent = Intent(context, CameraActivity::class.java)): CameraActivity {
         val activity = Robolectric.buildActivity(CameraActivity::class.java, intent).setup().get()
-        idleUntil { activity.viewBinding.gallery.visibility == View.VISIBLE }
+        settle { activity.viewBinding.gallery.visibility == View.VISIBLE }
         // A person taps a second or more after the screen shows (the buttons ignore quicker taps).
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         return activity
@@ -128,7 +124,7 @@ class CameraActivityTest {
         addCamera("0", android.hardware.camera2.CameraCharacteristics.LENS_FACING_BACK)
         addCamera("1", android.hardware.camera2.CameraCharacteristics.LENS_FACING_FRONT)
         val activity = open()
-        idleUntil { activity.imageCapture?.camera != null }
+        settle { activity.imageCapture?.camera != null }
         // Photo mode: auto, then off, on and auto again; the photo's flash follows.
         val torch = activity.viewBinding.torch
         val seen = (1..3).map {
@@ -145,7 +141,7 @@ class CameraActivityTest {
         )
         // The front lens has no torch to offer.
         activity.viewBinding.switchCamera.performClick()
-        idleUntil { torch.visibility == View.INVISIBLE }
+        settle { torch.visibility == View.INVISIBLE }
         assertEquals(androidx.camera.core.CameraSelector.LENS_FACING_FRONT, activity.lensFacing)
         assertEquals(View.INVISIBLE, torch.visibility)
     }
@@ -155,7 +151,7 @@ class CameraActivityTest {
         grantCamera()
         val activity = open()
         activity.viewBinding.captureButton.findViewById<View>(resources.R.id.rvPhotoEditorPhoto).performClick()
-        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        settle { shadowOf(activity).peekNextStartedActivity() != null }
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(PhotoEditorActivity::class.java.name, started.component?.className)
         val uri = started.extras!!.getParcelable<Uri>("BUNDLE_IMAGE_URI")!!
@@ -172,7 +168,7 @@ class CameraActivityTest {
         // The request takes photos only: no photo/video tabs.
         assertEquals(View.GONE, activity.viewBinding.containerTabs.visibility)
         activity.viewBinding.captureButton.findViewById<View>(resources.R.id.rvPhotoEditorPhoto).performClick()
-        idleUntil { activity.isFinishing }
+        settle { activity.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         val uri = shadowOf(activity).resultIntent.getParcelableExtra<Uri>("BUNDLE_RESULT_IMAGE_URI")!!
         assertTrue(File(uri.path!!).readBytes().contentEquals(DeviceImageCapture.photo))

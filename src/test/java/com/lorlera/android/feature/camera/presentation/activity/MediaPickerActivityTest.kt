@@ -18,7 +18,6 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.lorlera.android.core.upload.queue.models.PhotoUploadData
 import com.lorlera.android.core.upload.queue.services.QueueService
 import java.io.File
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,6 +29,8 @@ import org.robolectric.Shadows.shadowOf
 import resources.R
 import start.AppTestRunner
 import start.SignedInApp
+import start.tap
+import start.waitUntil
 
 /**
  * The gallery picker on the started app: it lists the device's photos by folder, and the photo chosen in a
@@ -67,21 +68,6 @@ class MediaPickerActivityTest {
         DeviceMedia.rows += mapOf("_id" to id, "_display_name" to name, "date_added" to "$date", "bucket_display_name" to folder, "_data" to file.path)
     }
 
-    /** Clicks as a user does, past the one-second guard the app's click listeners keep. */
-    private fun View.tap() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1_100))
-        performClick()
-    }
-
-    private fun idle(until: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!until() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(until())
-    }
-
     @Test
     fun theChosenPhotoOfAFolderIsQueuedAndPostedToTheAlbum() {
         DeviceMedia.rows.clear()
@@ -93,16 +79,16 @@ class MediaPickerActivityTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), MediaPickerActivity::class.java).putExtra("picker_config", config)
         val activity = Robolectric.buildActivity(MediaPickerActivity::class.java, intent).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.media_picker_list)
-        idle { list.childCount == 2 }
+        waitUntil { list.childCount == 2 }
 
         // The folders, newest first, with their counts; the Camera folder opens on its grid.
         val names = (0 until 2).map { list.getChildAt(it).findViewById<android.widget.TextView>(R.id.gallery_folder_name).text.toString() }
         assertEquals(listOf("Camera", "Downloads"), names)
-        list.getChildAt(0).findViewById<View>(R.id.gallery_folder_container).tap()
-        idle { list.childCount == 2 && list.getChildAt(0).findViewById<View>(R.id.gallery_media_image) != null }
+        tap(list.getChildAt(0).findViewById<View>(R.id.gallery_folder_container))
+        waitUntil { list.childCount == 2 && list.getChildAt(0).findViewById<View>(R.id.gallery_media_image) != null }
 
         // The newest photo of the folder is chosen; the title counts it and the send item appears.
-        list.getChildAt(0).findViewById<View>(R.id.gallery_media_image).tap()
+        tap(list.getChildAt(0).findViewById<View>(R.id.gallery_media_image))
         val toolbar = activity.findViewById<MaterialToolbar>(R.id.media_picker_toolbar)
         assertEquals("Gallery (1/20)", toolbar.title.toString())
         assertTrue(toolbar.menu.performIdentifierAction(Ids.viewId15, 0))
@@ -116,7 +102,7 @@ class MediaPickerActivityTest {
         assertEquals(Uri.parse("content://media/external/images/media/2"), photo.photo.uri)
         val before = app.s.media.size
         Robolectric.buildService(QueueService::class.java, queued).create().startCommand(0, 1)
-        idle { app.s.media.size == before + 1 }
+        waitUntil { app.s.media.size == before + 1 }
         assertEquals(40, app.s.media.last().width)
     }
 
@@ -133,10 +119,10 @@ class MediaPickerActivityTest {
         addPhoto(5, "Camera", "IMG_5.jpg", 100)
         val activity = openPicker(PickerLauncher.PickerConfig("Gallery", "Nothing here", 1, false, true, app.album.code, app.phone))
         val list = activity.findViewById<RecyclerView>(R.id.media_picker_list)
-        idle { list.childCount == 1 }
-        list.getChildAt(0).findViewById<View>(R.id.gallery_folder_container).tap()
-        idle { list.childCount == 1 && list.getChildAt(0).findViewById<View>(R.id.gallery_media_image) != null }
-        list.getChildAt(0).findViewById<View>(R.id.gallery_media_image).tap()
+        waitUntil { list.childCount == 1 }
+        tap(list.getChildAt(0).findViewById<View>(R.id.gallery_folder_container))
+        waitUntil { list.childCount == 1 && list.getChildAt(0).findViewById<View>(R.id.gallery_media_image) != null }
+        tap(list.getChildAt(0).findViewById<View>(R.id.gallery_media_image))
 
         assertTrue(activity.isFinishing)
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(activity).resultCode)

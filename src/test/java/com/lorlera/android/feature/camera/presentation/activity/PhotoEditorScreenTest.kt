@@ -37,6 +37,7 @@ import album.repository2.AlbumDataSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
+import start.tap
 import stubs.gpu.ShadowGPUImage
 import android.app.ActivityManager
 import android.content.pm.ConfigurationInfo
@@ -84,11 +85,7 @@ class PhotoEditorScreenTest {
     }
 
     /** Taps a tool: a second apart, as the tools ignore repeated taps within one second. */
-    private fun click(view: android.view.View) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
-        view.performClick()
-        idle()
-    }
+    private fun click(view: android.view.View) { tap(view); idle() }
 
     private fun touch(view: android.view.View, action: Int, x: Float, y: Float) {
         val now = SystemClock.uptimeMillis()

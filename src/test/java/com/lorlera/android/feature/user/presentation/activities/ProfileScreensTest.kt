@@ -9,7 +9,6 @@ import com.lorlera.android.features.settings.presentation.activities.ChangeLangu
 import com.lorlera.android.multi.multi.home.presentation.activities.AlbumListActivity
 import com.lorlera.android.multi.onboarding.presentation.activities.OnboardingActivity
 import java.io.File
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -18,7 +17,6 @@ import com.bravatec.android.lib.design_system.views.gpedittext.GPEditText
 import com.google.android.material.appbar.MaterialToolbar
 import com.lorlera.android.core.ui.views.TextSwitchView
 import com.lorlera.android.feature.user.R
-import java.time.Duration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import local.session.LocalSessionDao
@@ -37,6 +35,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import start.AppTestRunner
 import start.SignedInApp
+import start.idle
+import start.tap
+import start.waitUntil
 import xk.Ids
 
 /**
@@ -59,21 +60,8 @@ class ProfileScreensTest {
     @After
     fun tearDown() = signedIn.close()
 
-    private fun waitUntil(check: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!check() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(check())
-    }
-
     /** A safe-click listener ignores clicks within a second of the last one (and of the clock's start). */
-    private fun click(view: View) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        view.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
+    private fun click(view: View) { tap(view, 2000); idle() }
 
     @Test
     fun editProfileLoadsAndSavesNameAndEmail() {

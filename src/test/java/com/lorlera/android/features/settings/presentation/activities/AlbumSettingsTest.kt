@@ -1,7 +1,6 @@
 package com.lorlera.android.features.settings.presentation.activities
 
 import android.content.Intent
-import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import org.robolectric.shadows.ShadowDialog
@@ -12,7 +11,6 @@ import com.lorlera.android.features.settings.presentation.models.Album
 import ids.ViewIds
 import app.ids.StringIds
 import app.ids.ViewIds as AppViewIds
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -22,9 +20,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import start.AppTestRunner
 import start.SignedInApp
+import start.tap
+import start.waitUntil
 import stubs.backend.BackendState
 
 /**
@@ -46,15 +45,6 @@ class AlbumSettingsTest {
 
     @After
     fun tearDown() = signedIn.close()
-
-    private fun waitUntil(check: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!check() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(check())
-    }
 
     @Test
     fun ownerSeesTheAlbumAndSwitchesItsSettings() {
@@ -80,8 +70,7 @@ class AlbumSettingsTest {
         val screen = Robolectric.buildActivity(AlbumEditUrlActivity::class.java, start).setup().get()
         val input = screen.findViewById<GPEditText>(ViewIds.viewFooter)
         input.setText("ann-and-bob")
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // past the safe-click interval
-        screen.findViewById<GPButton>(ViewIds.viewLabel).performClick()
+        tap(screen.findViewById<GPButton>(ViewIds.viewLabel), 2000)
         waitUntil { album.urlPath == "ann-and-bob" }
 
         screen.findViewById<TextSwitchView>(ViewIds.viewTabs).onTouch!!(true)
@@ -95,8 +84,7 @@ class AlbumSettingsTest {
         val name = screen.findViewById<TextView>(ViewIds.viewSubtitle)
         waitUntil { name.text.toString() == "Our day" }
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // past the safe-click interval
-        name.performClick()
+        tap(name, 2000)
         val rename = ShadowDialog.getLatestDialog() as AlertDialog
         rename.findViewById<GPEditText>(AppViewIds.viewSearch)!!.setText("Our wedding")
         rename.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
@@ -116,8 +104,7 @@ class AlbumSettingsTest {
             Album("${album.id}", "Ann", "Bob", "Our day", 0, null, "1", "1", "1", "http://web/us123456", "us123456", false, null, true))
         val screen = Robolectric.buildActivity(AlbumEditUrlActivity::class.java, start).setup().get()
         screen.findViewById<GPEditText>(ViewIds.viewFooter).setText("taken")
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        screen.findViewById<GPButton>(ViewIds.viewLabel).performClick()
+        tap(screen.findViewById<GPButton>(ViewIds.viewLabel), 2000)
         waitUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text == app.getString(StringIds.stringPhoto) }
         assertEquals("us123456", album.urlPath)
     }

@@ -4,7 +4,6 @@ import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import app.applanguage.GetAppLanguageUseCase
 import ids.ViewIds
-import java.time.Duration
 import java.util.Locale
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -17,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import start.AppTestRunner
 import start.SignedInApp
+import start.tap
 
 /** The language screen lists the app languages and keeps the one picked, then closes. */
 @RunWith(AppTestRunner::class)
@@ -37,8 +37,7 @@ class ChangeLanguageTest {
         val list = screen.findViewById<RecyclerView>(ViewIds.viewIcon)
         assertEquals(15, list.adapter!!.itemCount)
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // past the safe-click interval
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        tap(list.findViewHolderForAdapterPosition(0)!!.itemView, 2000)
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(Locale("en", "GB"), GlobalContext.get().get<GetAppLanguageUseCase>()())

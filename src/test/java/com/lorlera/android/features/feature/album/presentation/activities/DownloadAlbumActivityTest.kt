@@ -5,7 +5,6 @@ import android.Manifest
 import android.app.DownloadManager
 import android.content.Context
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
@@ -22,9 +21,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
 import start.AppTestRunner
 import start.SignedInApp
+import start.idleAWhile
 
 /**
  * The download screen lists the album's media from the stand-in, downloads the chosen ones through
@@ -37,9 +36,6 @@ class DownloadAlbumActivityTest {
     @After
     fun tearDown() = app.close()
 
-    /** Runs the main looper while the app's background work ends; a second passes, as between two taps. */
-    private fun idle() = repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60)); Thread.sleep(20) }
-
     /** The current album and its media, as the home screen loads them into the shared album information. */
     private fun openScreen(owner: Boolean): DownloadAlbumActivity {
         val koin = GlobalContext.get()
@@ -51,7 +47,7 @@ class DownloadAlbumActivityTest {
             Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
         val intent = Intent(context, DownloadAlbumActivity::class.java).putExtra("BUNDLE_IS_ALBUM_OWNER", owner)
         val activity = Robolectric.buildActivity(DownloadAlbumActivity::class.java, intent).setup().get()
-        idle()
+        idleAWhile()
         return activity
     }
 
@@ -64,12 +60,12 @@ class DownloadAlbumActivityTest {
         assertEquals(2, list.adapter!!.itemCount)
 
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        idle()
+        idleAWhile()
         activity.findViewById<View>(album.R.id.actionButton).performClick()
-        idle()
+        idleAWhile()
         // Robolectric's connection is not Wi-Fi: the user confirms the download on mobile data.
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        idle()
+        idleAWhile()
 
         val started = shadowOf(activity).nextStartedService
         assertEquals(DownloadAlbumService::class.java.name, started.component!!.className)
@@ -79,7 +75,7 @@ class DownloadAlbumActivityTest {
 
         // The service takes the one chosen item and hands it to the system's download manager.
         Robolectric.buildService(DownloadAlbumService::class.java, started).create().startCommand(0, 1)
-        idle()
+        idleAWhile()
         val manager = activity.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
         assertEquals(1, shadowOf(manager).requestCount)
         val request = (0L..9L).firstNotNullOf { shadowOf(manager).getRequest(it) }
@@ -92,7 +88,7 @@ class DownloadAlbumActivityTest {
         val activity = openScreen(owner = true)
         activity.findViewById<View>(album.R.id.secondaryButton).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        idle()
+        idleAWhile()
         assertEquals("ann@x.org", app.s.outbox.single().first)
     }
 
@@ -107,7 +103,7 @@ class DownloadAlbumActivityTest {
         app = SignedInApp()
         val activity = openScreen(owner = true)
         activity.findViewById<View>(album.R.id.actionButton).performClick()
-        idle()
+        idleAWhile()
         val refused = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals(activity.getString(album.R.string.errorMessage), refused.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString())
         refused.dismiss()
@@ -115,11 +111,11 @@ class DownloadAlbumActivityTest {
         val list = activity.findViewById<RecyclerView>(album.R.id.recyclerView)
         list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        idle()
+        idleAWhile()
         val connectivity = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as android.net.ConnectivityManager
         shadowOf(connectivity).setActiveNetworkInfo(null)
         activity.findViewById<View>(album.R.id.actionButton).performClick()
-        idle()
+        idleAWhile()
         val offline = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals(activity.getString(resources.R.string.no_internet_connection), offline.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString())
         assertEquals(null, shadowOf(activity).nextStartedService)

@@ -1,7 +1,6 @@
 package com.lorlera.android.features.feature.album.presentation.activities
 
 import android.Manifest
-import android.content.DialogInterface
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Environment
@@ -37,6 +36,8 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import start.AppTestRunner
 import start.SignedInApp
+import start.confirm
+import start.waitFor
 import stubs.backend.BackendState
 import java.io.File
 import java.time.Duration
@@ -54,15 +55,6 @@ class MediaDetailActivityTest {
             if (::controller.isInitialized) controller.pause().stop().destroy()
         } finally {
             app.close()
-        }
-    }
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < deadline)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
         }
     }
 
@@ -105,12 +97,6 @@ class MediaDetailActivityTest {
             (0 until list.childCount).map { list.getChildAt(it) as TextView }
         }
         (rows.firstOrNull { it.text == option } ?: error("no $option in ${rows.map { it.text }}")).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun confirm() {
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
 

@@ -4,7 +4,6 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
-import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -19,9 +18,9 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 import start.AppTestRunner
 import start.SignedInApp
+import start.idleAWhile
 
 /**
  * The share screen shows the album's code and QR code, copies the code, hands the invitation text
@@ -34,14 +33,11 @@ class ShareAlbumActivityTest {
     @After
     fun tearDown() = app.close()
 
-    /** Runs the main looper while the app's background work ends; a second passes, as between two taps. */
-    private fun idle() = repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60)); Thread.sleep(20) }
-
     /** The current album as the home screen loads it, then the share screen. */
     private fun openScreen(): ShareAlbumActivity {
         runBlocking(Dispatchers.IO) { GlobalContext.get().get<album.repository2.AlbumDataSource>().getCurrentAlbumResponse() }
         val activity = Robolectric.buildActivity(ShareAlbumActivity::class.java).setup().get()
-        idle()
+        idleAWhile()
         return activity
     }
 
@@ -63,7 +59,7 @@ class ShareAlbumActivityTest {
         val text = share.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(text, text.contains("US123456") && text.contains("?albumId=US123456"))
 
-        idle()
+        idleAWhile()
         activity.findViewById<View>(album.R.id.doneButton).performClick()
         val web = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, web.action)
@@ -83,7 +79,7 @@ class ShareAlbumActivityTest {
     fun withoutTheAlbumLoadedTheScreenShowsTheErrorMessage() {
         app = SignedInApp()
         val activity = Robolectric.buildActivity(ShareAlbumActivity::class.java).setup().get()
-        idle()
+        idleAWhile()
         assertEquals("", activity.findViewById<TextView>(album.R.id.shareTitle).text.toString())
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog()!!.isShowing)
     }

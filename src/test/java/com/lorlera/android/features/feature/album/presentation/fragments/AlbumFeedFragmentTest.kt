@@ -27,6 +27,9 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import start.AppTestRunner
 import start.SignedInApp
+import start.find
+import start.tap
+import start.waitUntil
 import stubs.backend.BackendState
 
 /**
@@ -69,15 +72,6 @@ class AlbumFeedFragmentTest {
     @After
     fun tearDown() = app.close()
 
-    private fun idleUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-        assertTrue(condition())
-    }
-
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
         is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
@@ -87,7 +81,7 @@ class AlbumFeedFragmentTest {
     /** The feed's cards once both photos show (the list laid out as on a 1080x1920 screen). */
     private fun cards(host: Activity): List<View> {
         var list: RecyclerView? = null
-        idleUntil {
+        waitUntil(pauseMs = 50) {
             list = host.findViewById(ViewIds.recyclerList)
             list?.run { measure(1080, 1920); layout(0, 0, 1080, 1920); childCount == 2 } == true
         }
@@ -104,10 +98,9 @@ class AlbumFeedFragmentTest {
 
         val mediaId = app.s.media.first().id
         // A card's buttons take one tap a second; the device has been up a while.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        cards(host).first { texts(it).contains("1 like") }.findViewById<View>(ViewIds.rowIcon).performClick()
-        idleUntil { app.s.likes.any { it.mediaId == mediaId && it.accountId == app.owner.id } }
-        idleUntil { cards(host).any { texts(it).contains("2 likes") } }
+        tap(cards(host).first { texts(it).contains("1 like") }.findViewById<View>(ViewIds.rowIcon), 2000)
+        waitUntil(pauseMs = 50) { app.s.likes.any { it.mediaId == mediaId && it.accountId == app.owner.id } }
+        waitUntil(pauseMs = 50) { cards(host).any { texts(it).contains("2 likes") } }
 
         cards(host).first { texts(it).contains("1 comment") }.findViewById<View>(ViewIds.thumbnail).performClick()
         val next = shadowOf(host).nextStartedActivity
@@ -125,7 +118,7 @@ class AlbumFeedFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         val likes = app.s.likes.size
         cards(host).first().findViewById<View>(ViewIds.rowIcon).performClick()
-        idleUntil { texts(host.window.decorView).contains("No internet connection") }
+        waitUntil(pauseMs = 50) { texts(host.window.decorView).contains("No internet connection") }
         assertEquals(likes, app.s.likes.size)
     }
 
@@ -143,19 +136,13 @@ class AlbumFeedFragmentTest {
         val sheet = host.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
             .flatMap { it.childFragmentManager.fragments }.flatMap { it.childFragmentManager.fragments }
             .first { it is app.picker.ItemPickerSheet } as app.picker.ItemPickerSheet
-        val options = findRecycler(sheet.requireView())!!
+        val options = find(sheet.requireView(), RecyclerView::class.java)!!
         options.measure(1080, 1920); options.layout(0, 0, 1080, 1920)
         (0 until options.childCount).map { options.getChildAt(it) }.first { texts(it).contains("Delete") }.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         (org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog)
             .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
-        idleUntil { app.s.media.none { "${it.id}" == mediaId } }
-    }
-
-    private fun findRecycler(view: View): RecyclerView? = when (view) {
-        is RecyclerView -> view
-        is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findRecycler(view.getChildAt(it)) }
-        else -> null
+        waitUntil(pauseMs = 50) { app.s.media.none { "${it.id}" == mediaId } }
     }
 
     companion object {

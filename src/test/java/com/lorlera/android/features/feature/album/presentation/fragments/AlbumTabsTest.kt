@@ -18,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import start.AppTestRunner
 import start.SignedInApp
+import start.idleUntil
 import stubs.backend.BackendState
 
 /** The album container's grid and activity tabs on the signed-in user's album from the backend stand-in. */
@@ -45,20 +46,12 @@ class AlbumTabsTest {
     private fun AlbumContainerFragment.shownTab(): Fragment? =
         childFragmentManager.fragments.firstOrNull()?.childFragmentManager?.fragments?.firstOrNull()
 
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-    }
-
     private fun Fragment.list(): RecyclerView? = view as? RecyclerView ?: (view as? android.view.ViewGroup)?.getChildAt(0) as? RecyclerView
 
     @Test
     fun theGridShowsTheAlbumsMedia() {
         val container = openContainer()
-        idleUntil { (container.shownTab()?.list()?.adapter?.itemCount ?: 0) > 0 }
+        idleUntil(15_000, 50) { (container.shownTab()?.list()?.adapter?.itemCount ?: 0) > 0 }
         val grid = container.shownTab()
         assertTrue(grid is AlbumGridFragment)
         assertEquals(app.s.media.count { it.albumId == app.album.id }, grid!!.list()!!.adapter!!.itemCount)
@@ -69,19 +62,19 @@ class AlbumTabsTest {
         app.s.media.removeAll { it.albumId == app.album.id }
         val container = openContainer()
         val empty = AlbumContainerEvents.ViewEvent.ShowEmptyState("No photos yet", "Be the first to share a photo of the day")
-        idleUntil { events.replayCache.any { it.type == empty } }
+        idleUntil(15_000, 50) { events.replayCache.any { it.type == empty } }
         assertTrue(events.replayCache.toString(), events.replayCache.any { it.type == empty })
         assertEquals(0, container.shownTab()!!.list()!!.adapter!!.itemCount)
         container.requireView().findViewById<TabLayout>(album.R.id.album_tab_layout).getTabAt(2)!!.select()
         val noActivity = AlbumContainerEvents.ViewEvent.ShowEmptyState("No activity in the album yet", null)
-        idleUntil { events.replayCache.any { it.type == noActivity } }
+        idleUntil(15_000, 50) { events.replayCache.any { it.type == noActivity } }
         assertTrue(events.replayCache.toString(), events.replayCache.any { it.type == noActivity })
     }
 
     @Test
     fun aTapOnAThumbnailOpensTheDetailOnThatMedia() {
         val container = openContainer()
-        idleUntil { (container.shownTab()?.list()?.adapter?.itemCount ?: 0) > 0 }
+        idleUntil(15_000, 50) { (container.shownTab()?.list()?.adapter?.itemCount ?: 0) > 0 }
         val list = container.shownTab()!!.list()!!
         list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
         val position = 1
@@ -100,10 +93,10 @@ class AlbumTabsTest {
         app.s.likes += BackendState.Like(app.s.nextId(), photo.id, app.bob.id, app.s.now())
         app.s.comments += BackendState.Comment(app.s.nextId(), photo.id, app.bob.id, "Lovely", app.s.now())
         val container = openContainer()
-        idleUntil { container.shownTab() is AlbumGridFragment }
+        idleUntil(15_000, 50) { container.shownTab() is AlbumGridFragment }
         val tabs = container.requireView().findViewById<TabLayout>(album.R.id.album_tab_layout)
         tabs.getTabAt(2)!!.select()
-        idleUntil { container.shownTab() is AlbumInteractionsFragment && (container.shownTab()?.list()?.adapter?.itemCount ?: 0) >= 4 }
+        idleUntil(15_000, 50) { container.shownTab() is AlbumInteractionsFragment && (container.shownTab()?.list()?.adapter?.itemCount ?: 0) >= 4 }
         val list = container.shownTab()!!.list()!!
         // Two uploads, a like and a comment; the comment shows its text once the container has loaded.
         assertEquals(4, list.adapter!!.itemCount)

@@ -1,6 +1,5 @@
 package com.lorlera.android.features.feature.album.presentation.fragments
 
-import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import app.album.databinding.CollapsingScreenBinding
 import android.content.Context
@@ -20,6 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import start.AppTestRunner
 import start.SignedInApp
+import start.idleUntil
 
 /** The album home tab on the app's own start, against the backend stand-in. */
 @RunWith(AppTestRunner::class)
@@ -28,14 +28,6 @@ class HomeFragmentTest {
 
     @After
     fun tearDown() = app.close()
-
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-    }
 
     private fun openHome(): Pair<HomeFragment, CollapsingScreenBinding> {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
@@ -47,7 +39,7 @@ class HomeFragmentTest {
     @Test
     fun showsTheAlbumsTitleDateButtonsAndItsContainer() {
         val (home, binding) = openHome()
-        idleUntil { binding.titleText.text.isNotEmpty() && home.childFragmentManager.fragments.isNotEmpty() }
+        idleUntil(15_000, 50) { binding.titleText.text.isNotEmpty() && home.childFragmentManager.fragments.isNotEmpty() }
         assertEquals("Our day", binding.titleText.text.toString())
         assertTrue(binding.subtitleText.text.toString(), binding.subtitleText.text.contains("2026"))
         assertTrue(home.childFragmentManager.fragments.single() is AlbumContainerFragment)
@@ -62,7 +54,7 @@ class HomeFragmentTest {
     fun anEmptyAlbumShowsTheEmptyState() {
         app.s.media.removeAll { it.albumId == app.album.id }
         val (_, binding) = openHome()
-        idleUntil { binding.overlays().any { it is EmptyStateView } }
+        idleUntil(15_000, 50) { binding.overlays().any { it is EmptyStateView } }
         assertTrue(binding.overlays().toString(), binding.overlays().any { it is EmptyStateView })
     }
 
@@ -71,7 +63,7 @@ class HomeFragmentTest {
         val connectivity = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         shadowOf(connectivity).setActiveNetworkInfo(null)
         val (home, binding) = openHome()
-        idleUntil { binding.overlays().any { it is NoInternetView } }
+        idleUntil(15_000, 50) { binding.overlays().any { it is NoInternetView } }
         assertTrue(binding.overlays().toString(), binding.overlays().any { it is NoInternetView })
         assertTrue(home.childFragmentManager.fragments.isEmpty())
     }
@@ -83,7 +75,7 @@ class HomeFragmentTest {
         val expected = home.getString(PluralResIds.alertMessage)
         fun shownMessages() = ShadowDialog.getShownDialogs().filter { it.isShowing }
             .mapNotNull { it.findViewById<TextView>(android.R.id.message)?.text?.toString() }
-        idleUntil { expected in shownMessages() }
+        idleUntil(15_000, 50) { expected in shownMessages() }
         assertTrue(shownMessages().toString(), expected in shownMessages())
     }
 }

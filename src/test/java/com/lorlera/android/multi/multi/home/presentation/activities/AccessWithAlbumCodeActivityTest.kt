@@ -13,6 +13,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import start.AppTestRunner
 import start.SignedInApp
+import start.idleUntil
 import stubs.backend.BackendState
 
 /** The signed-in user's "join another album with its code" screen, against the backend stand-in. */
@@ -34,14 +35,6 @@ class AccessWithAlbumCodeActivityTest {
         return activity
     }
 
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-    }
-
     @Test
     fun aValidCodeJoinsThatAlbumAndOpensHome() {
         val carl = BackendState.Account(app.s.nextId(), "Carl", "carl@x.org", "pw")
@@ -50,7 +43,7 @@ class AccessWithAlbumCodeActivityTest {
         app.s.albums += other
         val activity = submit("US76543210")
         var started: String? = null
-        idleUntil { started = shadowOf(activity).nextStartedActivity?.component?.className; started != null }
+        idleUntil(pauseMs = 50) { started = shadowOf(activity).nextStartedActivity?.component?.className; started != null }
         assertTrue(other.members.containsKey(app.me.id))
         assertEquals(HomeActivity::class.java.name, started)
     }
@@ -61,7 +54,7 @@ class AccessWithAlbumCodeActivityTest {
         val expected = activity.getString(resources.R.string.retry_error)
         fun shownMessages() = ShadowDialog.getShownDialogs().filter { it.isShowing }
             .mapNotNull { it.findViewById<TextView>(android.R.id.message)?.text?.toString() }
-        idleUntil { expected in shownMessages() }
+        idleUntil(pauseMs = 50) { expected in shownMessages() }
         assertTrue(expected in shownMessages())
         assertEquals(null, shadowOf(activity).nextStartedActivity)
     }
@@ -77,7 +70,7 @@ class AccessWithAlbumCodeActivityTest {
         val expected = activity.getString(resources.R.string.invalid_code)
         fun shownMessages() = ShadowDialog.getShownDialogs().filter { it.isShowing }
             .mapNotNull { it.findViewById<TextView>(android.R.id.message)?.text?.toString() }
-        idleUntil { expected in shownMessages() }
+        idleUntil(pauseMs = 50) { expected in shownMessages() }
         assertTrue(shownMessages().toString(), expected in shownMessages())
         assertTrue(!other.members.containsKey(app.me.id))
     }

@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import start.AppTestRunner
 import start.SignedInApp
+import start.idleUntil
 import stubs.backend.BackendState
 
 /**
@@ -36,13 +37,6 @@ class AlbumListActivityTest {
     @After
     fun tearDown() = app.close()
 
-    private fun waitFor(check: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!check() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20)
-        }
-    }
-
     @Test
     fun showsTheAlbumsInSectionsAndOpensHomeOnThePickedOne() {
         theirs.members[app.me.id] = BackendState.Member(app.me.id, "guest", s.now())
@@ -51,7 +45,7 @@ class AlbumListActivityTest {
         val intent = Intent(context, AlbumListActivity::class.java).putExtra("HAS_TO_SHOW_BACK", false)
         val activity = Robolectric.buildActivity(AlbumListActivity::class.java, intent).setup().get()
         val list = activity.findViewById<RecyclerView>(album.R.id.album_list)
-        waitFor { (list.adapter?.itemCount ?: 0) == 4 }
+        idleUntil { (list.adapter?.itemCount ?: 0) == 4 }
         list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
         val texts = (0 until list.childCount).map { i ->
             val row = list.getChildAt(i)
@@ -66,7 +60,7 @@ class AlbumListActivityTest {
         // The rows ignore taps within a second of the clock's start (safe click listener).
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         list.getChildAt(1).performClick()
-        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(HomeActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
         val dao = GlobalContext.get().get<LocalSessionDao>()
         assertEquals(theirs.code, runBlocking(Dispatchers.IO) { dao.getAlbumCode() })

@@ -1,6 +1,5 @@
 package com.lorlera.android.multi.multi.home.presentation.activities
 
-import android.content.DialogInterface
 import app.R as AppR
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -34,6 +33,9 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import start.AppTestRunner
 import start.SignedInApp
+import start.confirm
+import start.tap
+import start.waitFor
 import stubs.backend.BackendState
 import java.time.Duration
 
@@ -50,15 +52,6 @@ class CommentsActivityTest {
             if (::controller.isInitialized) controller.pause().stop().destroy()
         } finally {
             app.close()
-        }
-    }
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < deadline)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
         }
     }
 
@@ -83,11 +76,6 @@ class CommentsActivityTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
         list.layout(0, 0, 1080, list.measuredHeight)
         return list.findViewHolderForAdapterPosition(position)!!.itemView
-    }
-
-    private fun confirm() {
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun send(activity: CommentsActivity, text: String) {
@@ -189,8 +177,7 @@ class CommentsActivityTest {
         controller = Robolectric.buildActivity(CommentsActivity::class.java, intent).setup()
         val activity = controller.get()
         waitFor("the comment") { activity.getCommentCount() == 1 }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        row(activity, 0).findViewById<View>(AppR.id.item_avatar).performClick()
+        tap(row(activity, 0).findViewById<View>(AppR.id.item_avatar), 2000)
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(ProfileActivity::class.java.name, next.component?.className)
         assertEquals(app.bob.id, next.getParcelableExtra<User>("BUNDLE_USER")!!.id)

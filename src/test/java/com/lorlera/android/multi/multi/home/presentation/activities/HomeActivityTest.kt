@@ -1,6 +1,5 @@
 package com.lorlera.android.multi.multi.home.presentation.activities
 
-import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -13,9 +12,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import start.AppTestRunner
 import start.SignedInApp
+import start.idleUntil
 
 /** The home shell on the app's own start: the album tab first, the bottom navigation to the guests and user tabs. */
 @RunWith(AppTestRunner::class)
@@ -25,29 +24,21 @@ class HomeActivityTest {
     @After
     fun tearDown() = app.close()
 
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-    }
-
     @Test
     fun theBottomNavigationSwitchesFromTheAlbumToTheGuestsAndUserTabs() {
         val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(ResourceIds.navHostFragment) as NavHostFragment
         fun shown(): Fragment? = host.childFragmentManager.fragments.lastOrNull { it.isVisible }
-        idleUntil { shown() is HomeFragment }
+        idleUntil(15_000, 50) { shown() is HomeFragment }
         assertTrue(shown().toString(), shown() is HomeFragment)
 
         val bottomNav = activity.findViewById<BottomNavigationView>(ResourceIds.bottomNav)
         bottomNav.selectedItemId = bottomNav.menu.getItem(1).itemId
-        idleUntil { shown() is GuestsFragment }
+        idleUntil(15_000, 50) { shown() is GuestsFragment }
         assertTrue(shown().toString(), shown() is GuestsFragment)
 
         bottomNav.selectedItemId = bottomNav.menu.getItem(bottomNav.menu.size() - 1).itemId
-        idleUntil { shown() is UserFragment }
+        idleUntil(15_000, 50) { shown() is UserFragment }
         assertTrue(shown().toString(), shown() is UserFragment)
     }
 }

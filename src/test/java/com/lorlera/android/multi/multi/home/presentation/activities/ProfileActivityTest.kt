@@ -34,6 +34,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import start.AppTestRunner
 import start.SignedInApp
+import start.idle
+import start.tap
+import start.waitUntil
 import stubs.backend.BackendState
 import java.time.Duration
 
@@ -59,24 +62,13 @@ class ProfileActivityTest {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("is_ugc_control_enabled" to true))
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitFor(what: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (!what() && System.currentTimeMillis() < deadline) {
-            idle()
-            Thread.sleep(50)
-        }
-        assertTrue(what())
-    }
-
     private fun open(who: BackendState.Account): ProfileActivity {
         val user = User(who.id, who.name!!, 0, null, false, null, true, true, true, false)
         val intent = Intent(RuntimeEnvironment.getApplication(), ProfileActivity::class.java).putExtra("BUNDLE_USER", user)
         return Robolectric.buildActivity(ProfileActivity::class.java, intent).setup().get()
     }
 
-    private fun ProfileActivity.loaded(name: String) = waitFor { viewBinding.userName.text == name && viewModel.stateLiveData.value != null }
+    private fun ProfileActivity.loaded(name: String) = waitUntil(15_000, 50) { viewBinding.userName.text == name && viewModel.stateLiveData.value != null }
 
     private fun ProfileActivity.shownList(): RecyclerView? {
         val host = supportFragmentManager.fragments.firstOrNull()?.childFragmentManager?.fragments?.firstOrNull()
@@ -107,7 +99,7 @@ class ProfileActivityTest {
     fun aGuestSeesTheOwnersNameCountsAndMedia() {
         val app = started(SignedInApp(signInAsOwner = false))
         val activity = open(app.owner)
-        waitFor { activity.viewBinding.photosCount.text.contains("2") && (activity.shownList()?.adapter?.itemCount ?: 0) == 2 }
+        waitUntil(15_000, 50) { activity.viewBinding.photosCount.text.contains("2") && (activity.shownList()?.adapter?.itemCount ?: 0) == 2 }
         assertEquals("Ann", activity.viewBinding.userName.text.toString())
     }
 
@@ -117,12 +109,12 @@ class ProfileActivityTest {
         val activity = open(app.bob)
         activity.loaded("Bob")
         pick(activity.actionsSheet(), "Block guest")
-        waitFor { app.album.members[app.bob.id]!!.locked && activity.viewBinding.blockTitle.visibility == View.VISIBLE }
+        waitUntil(15_000, 50) { app.album.members[app.bob.id]!!.locked && activity.viewBinding.blockTitle.visibility == View.VISIBLE }
 
         val rows = activity.actionsSheet()
         assertEquals(listOf("Unblock guest", "Remove user", "Hide user"), rows.map { it.text.toString() })
         pick(rows, "Hide user")
-        waitFor { "${app.owner.id}:guests:${app.bob.id}" in app.s.hidden && activity.hiddenContentView.parent != null }
+        waitUntil(15_000, 50) { "${app.owner.id}:guests:${app.bob.id}" in app.s.hidden && activity.hiddenContentView.parent != null }
     }
 
     @Test
@@ -133,7 +125,7 @@ class ProfileActivityTest {
         val rows = activity.actionsSheet()
         assertFalse(rows.any { it.text.contains("lock") })
         pick(rows, "Remove user")
-        waitFor { "${app.bob.id}:guests:${app.owner.id}" in app.s.reports }
+        waitUntil(15_000, 50) { "${app.bob.id}:guests:${app.owner.id}" in app.s.reports }
         assertFalse(app.album.members[app.owner.id]!!.locked)
     }
 
@@ -142,7 +134,7 @@ class ProfileActivityTest {
         val app = started(SignedInApp(signInAsOwner = false))
         app.album.members[app.bob.id]!!.locked = true
         val activity = open(app.owner)
-        waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        waitUntil(15_000, 50) { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
         val message = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString()
         assertEquals(activity.getString(R.string.session_alert_message), message)
     }
@@ -156,14 +148,13 @@ class ProfileActivityTest {
             .putExtra("BUNDLE_PHOTO_ID", "${photo.id}").putExtra("BUNDLE_CAN_SHOW_PROFILE_ACTIVITY", true)
         val activity = Robolectric.buildActivity(LikesActivity::class.java, intent).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.recycler)
-        waitFor {
+        waitUntil(15_000, 50) {
             list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
             list.childCount == 1
         }
         assertEquals("Bob", list.getChildAt(0).findViewById<TextView>(R.id.like_name).text.toString())
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        list.getChildAt(0).findViewById<View>(R.id.like_avatar).performClick()
+        tap(list.getChildAt(0).findViewById<View>(R.id.like_avatar), 2000)
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(ProfileActivity::class.java.name, next.component?.className)
         assertEquals(app.bob.id, next.extras!!.getParcelable<User>("BUNDLE_USER")!!.id)
@@ -174,7 +165,7 @@ class ProfileActivityTest {
         val app = started(SignedInApp())
         val stranger = BackendState.Account(app.s.nextId(), "Eve", "eve@x.org", "pw").also { app.s.accounts += it }
         val activity = open(stranger)
-        waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        waitUntil(15_000, 50) { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
         assertEquals(null, activity.viewModel.currentGuest)
     }
 
@@ -192,7 +183,7 @@ class ProfileActivityTest {
             list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
             return list.getChildAt(0)
         }
-        waitFor { row()?.findViewById<TextView>(R.id.message) != null }
+        waitUntil(15_000, 50) { row()?.findViewById<TextView>(R.id.message) != null }
 
         fun unhide() {
             val message = row()!!.findViewById<TextView>(R.id.message)
@@ -210,7 +201,7 @@ class ProfileActivityTest {
         assertTrue("${app.owner.id}:guests:${app.bob.id}" in app.s.hidden)
         shadowOf(connectivity).setActiveNetworkInfo(network)
         unhide()
-        waitFor { "${app.owner.id}:guests:${app.bob.id}" !in app.s.hidden && row()?.findViewById<TextView>(R.id.like_name) != null }
+        waitUntil(15_000, 50) { "${app.owner.id}:guests:${app.bob.id}" !in app.s.hidden && row()?.findViewById<TextView>(R.id.like_name) != null }
     }
 
     @Test

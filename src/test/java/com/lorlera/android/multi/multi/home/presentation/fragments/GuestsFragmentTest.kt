@@ -1,6 +1,5 @@
 package com.lorlera.android.multi.multi.home.presentation.fragments
 
-import android.os.Looper
 import app.R
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -9,13 +8,12 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import start.AppTestRunner
 import start.SignedInApp
+import start.waitUntil
 
 /** The guests tab on the app's own start: the album's guests from the backend, and the owner's lock switch. */
 @RunWith(AppTestRunner::class)
@@ -25,22 +23,13 @@ class GuestsFragmentTest {
     @After
     fun tearDown() = app.close()
 
-    private fun waitFor(what: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!what() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-        assertTrue(what())
-    }
-
     @Test
     fun listsTheGuestsAndTheOwnerLocksOne() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, GuestsFragment()).commitNow()
         val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
         fun rows() = (0 until list.childCount).map { list.getChildAt(it) }
-        waitFor {
+        waitUntil(pauseMs = 50) {
             list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
             rows().size == 2
         }
@@ -50,6 +39,6 @@ class GuestsFragmentTest {
         val now = SystemClock.uptimeMillis()
         bobRow.findViewById<android.view.View>(R.id.check)
             .dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1f, 1f, 0))
-        waitFor { this.app.album.members[this.app.bob.id]!!.locked }
+        waitUntil(pauseMs = 50) { this.app.album.members[this.app.bob.id]!!.locked }
     }
 }

@@ -17,6 +17,7 @@ import org.junit.Assert.assertNull
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import androidx.appcompat.app.AlertDialog
+import start.waitUntil
 import stubs.backend.BackendState
 import android.view.View
 import android.view.ViewGroup
@@ -44,15 +45,6 @@ class UserFragmentTest {
     @After
     fun tearDown() = app.close()
 
-    private fun waitFor(what: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!what() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-        assertTrue(what())
-    }
-
     private fun open(): FragmentActivity {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, UserFragment()).commitNow()
@@ -64,7 +56,7 @@ class UserFragmentTest {
         app.owner.avatarKey = "media/avatars/ann.jpg"
         val activity = open()
         val name = activity.findViewById<TextView>(R.id.name_text)
-        waitFor { name.text == "Ann" }
+        waitUntil(pauseMs = 50) { name.text == "Ann" }
         assertTrue(activity.findViewById<TextView>(R.id.date_text).text.endsWith(" 2 photos"))
         assertTrue(activity.findViewById<AvatarView>(R.id.avatar).imageUrl!!.endsWith("/media/avatars/ann.jpg"))
     }
@@ -76,7 +68,7 @@ class UserFragmentTest {
         val container = activity.findViewById<ViewGroup>(R.id.container)
         fun lists(v: View): List<RecyclerView> =
             listOfNotNull(v as? RecyclerView) + ((v as? ViewGroup)?.children?.flatMap { lists(it) }?.toList() ?: emptyList())
-        waitFor { lists(container).any { (it.adapter?.itemCount ?: 0) > 0 } }
+        waitUntil(pauseMs = 50) { lists(container).any { (it.adapter?.itemCount ?: 0) > 0 } }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals(listOf(2), lists(container).map { it.adapter!!.itemCount }.filter { it > 0 })
     }
@@ -84,7 +76,7 @@ class UserFragmentTest {
     @Test
     fun theMenuEntriesOpenEditProfileSettingsAndTheAlbumList() {
         val activity = open()
-        waitFor { activity.findViewById<TextView>(R.id.name_text).text == "Ann" }
+        waitUntil(pauseMs = 50) { activity.findViewById<TextView>(R.id.name_text).text == "Ann" }
         val toolbar = activity.findViewById<Toolbar>(R.id.toolbar)
         toolbar.children.filterIsInstance<ImageButton>().first().performClick()
         val edit = shadowOf(activity).nextStartedActivityForResult.intent
@@ -102,7 +94,7 @@ class UserFragmentTest {
     @Test
     fun anEditedNameComesBackIntoTheHeader() {
         val activity = open()
-        waitFor { activity.findViewById<TextView>(R.id.name_text).text == "Ann" }
+        waitUntil(pauseMs = 50) { activity.findViewById<TextView>(R.id.name_text).text == "Ann" }
         activity.findViewById<Toolbar>(R.id.toolbar).children.filterIsInstance<ImageButton>().first().performClick()
         val edit = shadowOf(activity).nextStartedActivityForResult
         val result = Intent().putExtra("user_id", "${app.owner.id}").putExtra("user_name", "Annie")
@@ -117,7 +109,7 @@ class UserFragmentTest {
         shadowOf(connectivity).setActiveNetworkInfo(null)
         val activity = open()
         val coordinator = activity.findViewById<ViewGroup>(R.id.coordinator)
-        waitFor { coordinator.children.any { it is NoInternetView } }
+        waitUntil(pauseMs = 50) { coordinator.children.any { it is NoInternetView } }
         // Settings offline: a no-connection snackbar instead of the screen.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         activity.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.profile_settings, 0)
@@ -131,14 +123,14 @@ class UserFragmentTest {
         app.s.media.clear()
         val activity = open()
         val coordinator = activity.findViewById<ViewGroup>(R.id.coordinator)
-        waitFor { coordinator.children.any { it is EmptyStateView } }
+        waitUntil(pauseMs = 50) { coordinator.children.any { it is EmptyStateView } }
     }
 
     @Test
     fun aUserLockedOutOfTheAlbumIsSentToTheAlbumList() {
         app.album.members[app.owner.id]!!.locked = true
         val activity = open()
-        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        waitUntil(pauseMs = 50) { ShadowDialog.getLatestDialog()?.isShowing == true }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val next = shadowOf(activity).nextStartedActivity

@@ -1,0 +1,70 @@
+package start
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+/** Runs the main looper's due tasks. */
+fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+/** Runs the main looper while the app's background work ends; a second passes, as between two taps. */
+fun idleAWhile() = repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60)); Thread.sleep(20) }
+
+/** Runs the main looper until [done], for at most [timeoutMs], giving the background threads [pauseMs] a round. */
+fun idleUntil(timeoutMs: Long = 10_000, pauseMs: Long = 20, done: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + timeoutMs
+    while (!done() && System.currentTimeMillis() < deadline) {
+        idle()
+        Thread.sleep(pauseMs)
+    }
+}
+
+/** [idleUntil], then fails unless [done]. */
+fun waitUntil(timeoutMs: Long = 10_000, pauseMs: Long = 20, done: () -> Boolean) {
+    idleUntil(timeoutMs, pauseMs, done)
+    assertTrue(done())
+}
+
+/** Moves the clock on 100 ms a round until [condition]; fails naming [what] after ten seconds. */
+fun waitFor(what: String, condition: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + 10_000
+    while (!condition()) {
+        assertTrue("timed out waiting for $what", System.currentTimeMillis() < deadline)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        Thread.sleep(20)
+    }
+}
+
+/** Taps [view] [afterMs] after the last tap: the app's buttons ignore a second tap within a second. */
+fun tap(view: View, afterMs: Long = 1100) {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(afterMs))
+    view.performClick()
+}
+
+/** Presses the positive button of the dialog shown last. */
+fun confirm() {
+    (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    idle()
+}
+
+/** The first view of [type] in [view]'s tree, depth first. */
+fun <T : View> find(view: View, type: Class<T>): T? {
+    if (type.isInstance(view)) return type.cast(view)
+    if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), type)?.let { return it }
+    return null
+}
+
+/** The next screen this activity opens; requests without a screen (permission prompts) are passed over. */
+fun Activity.next(): Intent? {
+    var intent: Intent? = null
+    idleUntil { shadowOf(this).nextStartedActivity?.takeIf { it.component != null }?.also { intent = it } != null }
+    return intent
+}
