@@ -6,7 +6,10 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.LiveData
+import com.bravatec.android.lib.base.classes.ViewState
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -60,6 +63,24 @@ fun <T : View> find(view: View, type: Class<T>): T? {
     if (type.isInstance(view)) return type.cast(view)
     if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), type)?.let { return it }
     return null
+}
+
+/** The texts of [view]'s tree, depth first. */
+fun texts(view: View): List<String> = when (view) {
+    is TextView -> listOf(view.text.toString())
+    is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    else -> emptyList()
+}
+
+/** The first state other than [previous] that is not loading, within about three seconds; else the current one. */
+fun LiveData<ViewState>.settle(previous: ViewState? = value): ViewState? {
+    repeat(300) {
+        idle()
+        val v = value
+        if (v != null && v !== previous && v !is ViewState.Loading) return v
+        Thread.sleep(10)
+    }
+    return value
 }
 
 /** The next screen this activity opens; requests without a screen (permission prompts) are passed over. */

@@ -5,8 +5,6 @@ import album.download2.AlbumEvent
 import album.repository.AlbumRepositoryImpl
 import android.content.Context
 import android.net.ConnectivityManager
-import android.os.Looper
-import androidx.lifecycle.LiveData
 import com.bravatec.android.lib.base.classes.NoInternet
 import com.bravatec.android.lib.base.classes.ViewState
 import kotlinx.coroutines.Dispatchers
@@ -21,6 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import start.AppTestRunner
 import start.SignedInApp
+import start.settle
 
 /**
  * The download screen's view model prepares the album's media, selects them, names the download
@@ -40,17 +39,6 @@ class DownloadAlbumViewModelImplTest {
 
     @After
     fun tearDown() = app.close()
-
-    /** Runs the main looper until the state differs from [previous] and is not Loading. */
-    private fun LiveData<ViewState>.settle(previous: ViewState? = value): ViewState? {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val v = value
-            if (v != null && v !== previous && v !is ViewState.Loading) return v
-            Thread.sleep(10)
-        }
-        return value
-    }
 
     @Test
     fun allMediaAreSelectedAndTheDownloadFolderIsNamedAfterTheAlbum() {

@@ -3,8 +3,6 @@ package album.viewmodel
 import album.download2.AlbumError
 import album.download2.AlbumEvent
 import album.repository.AlbumRepositoryImpl
-import android.os.Looper
-import androidx.lifecycle.LiveData
 import com.bravatec.android.lib.base.classes.ViewState
 import com.lorlera.android.lib_persistance.database.WedshootsDatabase
 import kotlinx.coroutines.Dispatchers
@@ -16,9 +14,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.robolectric.Shadows.shadowOf
 import start.AppTestRunner
 import start.SignedInApp
+import start.settle
 
 /** The share screen's view model hands over the stored album with the country its code names. */
 @RunWith(AppTestRunner::class)
@@ -36,17 +34,6 @@ class ShareAlbumViewModelImplTest {
     fun tearDown() = app.close()
 
     private fun viewModel() = GlobalContext.get().get<ShareAlbumViewModelImpl>()
-
-    /** Runs the main looper until the state differs from [previous] and is not Loading. */
-    private fun LiveData<ViewState>.settle(previous: ViewState? = value): ViewState? {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val v = value
-            if (v != null && v !== previous && v !is ViewState.Loading) return v
-            Thread.sleep(10)
-        }
-        return value
-    }
 
     @Test
     fun theStoredAlbumComesWithItsCountry() {

@@ -1,7 +1,6 @@
 package app.likes
 
 import album.repository.AlbumRepositoryImpl
-import android.os.Looper
 import app.hiddenitems.HiddenItemDao
 import app.ugc2.HideGuestUseCase
 import com.bravatec.android.lib.base.classes.ViewState
@@ -19,9 +18,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.qualifier.named
-import org.robolectric.Shadows.shadowOf
 import start.AppTestRunner
 import start.SignedInApp
+import start.settle
 import stubs.backend.BackendState
 
 /** The likes screen's view model lists who liked a photo, flags hidden guests, and unhides one. */
@@ -31,16 +30,6 @@ class LikesViewModelImplTest {
 
     @After
     fun tearDown() = app.close()
-
-    private fun LikesViewModelImpl.settle(previous: ViewState?): ViewState? {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val v = getViewState().value
-            if (v != null && v !== previous && v !is ViewState.Loading) return v
-            Thread.sleep(10)
-        }
-        return getViewState().value
-    }
 
     @Test
     fun likesAreListedWithHiddenGuestsFlaggedAndAGuestIsUnhidden() = runBlocking {
@@ -60,11 +49,11 @@ class LikesViewModelImplTest {
         vm.setPhotoId("${photo.id}")
 
         vm.reloadData()
-        val likes = ((vm.settle(null) as ViewState.Content).value as LikesContent.LikesLoaded).likes
+        val likes = ((vm.getViewState().settle(null) as ViewState.Content).value as LikesContent.LikesLoaded).likes
         assertEquals(listOf(bob.id to true), likes.map { it!!.user.id to it.user.isHidden })
 
         vm.openUrl("${bob.id}")
-        assertEquals(LikesContent.GuestUnhidden, (vm.settle(vm.getViewState().value) as ViewState.Content).value)
+        assertEquals(LikesContent.GuestUnhidden, (vm.getViewState().settle() as ViewState.Content).value)
         assertEquals("${bob.id}" to false, visibility.single().let { it.guestId to it.isHidden })
         assertEquals(emptyList<String>(),
             withContext(Dispatchers.IO) { koin.get<HiddenItemDao>().getHiddenGuestIds(album.code) })

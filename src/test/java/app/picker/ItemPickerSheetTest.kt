@@ -16,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import start.AppTestRunner
+import start.tap
 
 /** The picker sheet lists its choices under its title and hands the tapped one to the caller, closing itself. */
 @RunWith(AppTestRunner::class)
@@ -42,8 +43,7 @@ class ItemPickerSheetTest {
         assertEquals(listOf("Link", "File"), (0 until list.childCount).map { (list.getChildAt(it) as TextView).text.toString() })
 
         // The rows ignore taps within a second of the last one, counted from the device's start.
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
-        list.getChildAt(1).performClick()
+        tap(list.getChildAt(1), 2000)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(2, picked?.id)
         assertFalse(sheet.isAdded)

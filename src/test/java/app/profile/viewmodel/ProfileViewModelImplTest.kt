@@ -1,8 +1,6 @@
 package app.profile.viewmodel
 
 import album.repository.AlbumRepositoryImpl
-import android.os.Looper
-import androidx.lifecycle.LiveData
 import app.hiddenitems.HiddenItemDao
 import com.bravatec.android.lib.base.classes.ViewState
 import com.lorlera.android.features.feature.album.presentation.model.guest.GuestVisibility
@@ -21,9 +19,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.qualifier.named
-import org.robolectric.Shadows.shadowOf
 import start.AppTestRunner
 import start.SignedInApp
+import start.settle
 
 /** A guest's profile: the owner locks and unlocks the guest; anyone hides, unhides and reports them. */
 @RunWith(AppTestRunner::class)
@@ -48,17 +46,6 @@ class ProfileViewModelImplTest {
 
     private fun hiddenGuestIds() = runBlocking(Dispatchers.IO) {
         GlobalContext.get().get<HiddenItemDao>().getHiddenGuestIds(app.album.code)
-    }
-
-    /** Runs the main looper until the state differs from [previous] and is not Loading. */
-    private fun LiveData<ViewState>.settle(previous: ViewState? = value): ViewState? {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val v = value
-            if (v != null && v !== previous && v !is ViewState.Loading) return v
-            Thread.sleep(10)
-        }
-        return value
     }
 
     @Test

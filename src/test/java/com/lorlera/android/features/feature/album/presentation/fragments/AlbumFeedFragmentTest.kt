@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
-import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.album.resources.ViewIds
@@ -29,6 +28,7 @@ import start.AppTestRunner
 import start.SignedInApp
 import start.find
 import start.tap
+import start.texts
 import start.waitUntil
 import stubs.backend.BackendState
 
@@ -71,12 +71,6 @@ class AlbumFeedFragmentTest {
 
     @After
     fun tearDown() = app.close()
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     /** The feed's cards once both photos show (the list laid out as on a 1080x1920 screen). */
     private fun cards(host: Activity): List<View> {

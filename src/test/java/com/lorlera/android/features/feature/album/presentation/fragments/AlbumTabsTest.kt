@@ -1,7 +1,5 @@
 package com.lorlera.android.features.feature.album.presentation.fragments
 
-import android.os.Looper
-import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -19,6 +17,8 @@ import org.robolectric.Shadows.shadowOf
 import start.AppTestRunner
 import start.SignedInApp
 import start.idleUntil
+import start.tap
+import start.texts
 import stubs.backend.BackendState
 
 /** The album container's grid and activity tabs on the signed-in user's album from the backend stand-in. */
@@ -80,8 +80,7 @@ class AlbumTabsTest {
         val position = 1
         val expectedId = app.s.media.filter { it.albumId == app.album.id }.sortedByDescending { it.id }.map { "${it.id}" }
         // A thumbnail takes no tap within a second of the clock's start.
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
-        list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<android.view.View>(album.R.id.photo).performClick()
+        tap(list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<android.view.View>(album.R.id.photo), 2000)
         val started = shadowOf(container.requireActivity()).nextStartedActivity
         assertEquals(com.lorlera.android.features.feature.album.presentation.activities.MediaDetailActivity::class.java.name, started.component?.className)
         assertTrue(started.getStringExtra("BUNDLE_SELECTED_SOURCE") in expectedId)
@@ -103,9 +102,7 @@ class AlbumTabsTest {
         list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
         val texts = (0 until list.childCount).flatMap { i ->
             val row = list.getChildAt(i) as android.view.ViewGroup
-            fun walk(v: android.view.View): List<String> = if (v is TextView) listOf(v.text.toString())
-                else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { walk(g.getChildAt(it)) } } ?: emptyList()
-            walk(row)
+            texts(row)
         }
         assertTrue(texts.toString(), texts.any { it.startsWith("Bob commented") })
         assertTrue(texts.toString(), texts.any { it.contains("Bob liked Ann's photo") })

@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowDialog
 import start.AppTestRunner
 import start.SignedInApp
 import start.idleUntil
+import start.tap
 import stubs.backend.BackendState
 
 /** The signed-in user's "join another album with its code" screen, against the backend stand-in. */
@@ -30,8 +31,7 @@ class AccessWithAlbumCodeActivityTest {
         val binding = SearchLayoutBinding.bind(activity.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0))
         binding.editText.setText(code)
         // The button takes no click within a second of the clock's start.
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
-        binding.submit.performClick()
+        tap(binding.submit, 2000)
         return activity
     }
 

@@ -1,9 +1,7 @@
 package com.lorlera.android.multi.multi.home.presentation.activities
 
 import android.content.Intent
-import android.os.Looper
 import android.widget.TextView
-import java.time.Duration
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.MaterialToolbar
 import kotlinx.coroutines.Dispatchers
@@ -20,6 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import start.AppTestRunner
 import start.SignedInApp
 import start.idleUntil
+import start.tap
 import stubs.backend.BackendState
 
 /**
@@ -58,8 +57,7 @@ class AlbumListActivityTest {
         assertEquals(null, activity.findViewById<MaterialToolbar>(album.R.id.album_list_toolbar).navigationIcon)
 
         // The rows ignore taps within a second of the clock's start (safe click listener).
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        list.getChildAt(1).performClick()
+        tap(list.getChildAt(1), 1000)
         idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(HomeActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
         val dao = GlobalContext.get().get<LocalSessionDao>()

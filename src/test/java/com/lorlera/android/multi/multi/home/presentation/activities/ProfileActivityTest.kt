@@ -36,6 +36,7 @@ import start.AppTestRunner
 import start.SignedInApp
 import start.idle
 import start.tap
+import start.texts
 import start.waitUntil
 import stubs.backend.BackendState
 import java.time.Duration
@@ -214,8 +215,6 @@ class ProfileActivityTest {
         pick(activity.actionsSheet(), "Hide user")
         idle()
         val noConnection = activity.getString(PluralResIds.noConnection)
-        fun texts(v: View): List<String> = if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-            else listOfNotNull((v as? TextView)?.text?.toString())
         assertTrue(texts(activity.window.decorView).any { it.startsWith(noConnection) })
         assertTrue(app.s.hidden.isEmpty())
     }
