@@ -1,0 +1,6 @@
+package com.bravatec.android.lib.webview.js.listeners
+
+import com.bravatec.android.lib.webview.js.events.JsProxyEvent
+
+/** JavaScript proxy of the planner app's login pages. */
+class GpPlannerLoginJsProxyListener(jsProxy: (JsProxyEvent) -> Unit) : TkwwJsProxyListener(jsProxy)
