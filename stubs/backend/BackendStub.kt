@@ -345,14 +345,14 @@ class BackendStub(
         val identity = "us-east-1:" + java.util.UUID.randomUUID()
         val token = state.token()
         state.awsTokens[token] = identity
-        return mapOf("regionId" to identity, "token" to token)
+        return mapOf("identityId" to identity, "token" to token)
     }
 
     /** The video (and its .jpg thumbnail) were put in S3 under .../<fileName>; the stub has no transcoder, so the job ends at once. */
     private fun newVideo(c: Call): Any {
         val x = ctx(c, posting = true)
         val fileName = c.need("fileName")
-        val video = state.objects.keys.lastOrNull { it.endsWith("/$fileName") || it.endsWith("/$fileName.mp4") }
+        val video = state.objects.keys.lastOrNull { it.endsWith("/$fileName") || it.endsWith("/${fileName.removeSuffix(".mp4")}") }
         val thumb = state.objects.keys.lastOrNull { it.endsWith("/${fileName.substringBeforeLast('.')}.jpg") }
         val id = state.nextId()
         if (video != null) state.media += Media(id, x.al.id, x.me.id, "1", state.now(), 0, 0, video, thumb)

@@ -10,6 +10,7 @@ import com.pusher.client.connection.ConnectionEventListener
 import com.pusher.client.connection.ConnectionState
 import com.pusher.client.connection.ConnectionStateChange
 import com.pusher.client.util.HttpChannelAuthorizer
+import java.net.URI
 import net.bodas.guests.cpp.KaluesProvider
 import timber.log.Timber
 
@@ -101,6 +102,9 @@ internal class PusherWebSocketClient(
                         )
                     },
                 )
+
+            // A server on this machine given at start (-Dgpguest.server=http://host:port) stands for Pusher's.
+            System.getProperty("gpguest.server")?.let { URI(it) }?.let { options.setHost(it.host).setWsPort(it.port).setUseTLS(false) }
 
             // The first key is used when present; otherwise the second.
             val apiKey: String =

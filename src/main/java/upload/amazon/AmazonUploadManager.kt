@@ -1,7 +1,9 @@
 package upload.amazon
 
 import android.content.Context
+import com.amazonaws.AmazonWebServiceClient
 import com.amazonaws.auth.CognitoCachingCredentialsProvider
+import com.amazonaws.auth.CognitoCredentialsProvider
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferListener
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferState
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility
@@ -24,6 +26,8 @@ internal class AmazonUploadManager(
 ) : AmazonManager {
 
   private val hexDigits: CharArray by lazy { "0123456789abcdef".toCharArray() }
+  /** A server on this machine given at start (-Dgpguest.server=http://host:port) stands for S3 and Cognito. */
+  private val localServer: String? = System.getProperty("gpguest.server")
   @get:JvmName("lazyS3Path")
   private val s3Path: String by lazy { KaluesProvider.amazonS3Path() ?: KaluesProvider.amazonS3PathDev() }
 
@@ -157,6 +161,7 @@ internal class AmazonUploadManager(
     )
     return CognitoCachingCredentialsProvider(context, cognitoProvider, regions).apply {
       setLogins(mapOf(cognitoProvider.cognitoProviderDomain() to token))
+      localServer?.let { identityClient().setEndpoint(it) }
     }
   }
 
@@ -164,7 +169,11 @@ internal class AmazonUploadManager(
     context: Context, regions: Regions, identityId: String, token: String?
   ): AmazonS3Client = AmazonS3Client(
     createCredentialsProvider(context, regions, identityId, token), Region.getRegion(regions)
-  )
+  ).apply { localServer?.let { setEndpoint(it) } }
+
+  /** The Cognito client the provider keeps to itself; only the local server setting needs its endpoint. */
+  private fun CognitoCredentialsProvider.identityClient() = CognitoCredentialsProvider::class.java
+    .getDeclaredField("cib").apply { isAccessible = true }.get(this) as AmazonWebServiceClient
 
   override fun getS3Path(): String = s3Path
 }
