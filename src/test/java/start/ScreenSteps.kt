@@ -8,7 +8,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
+import androidx.recyclerview.widget.RecyclerView
 import com.bravatec.android.lib.base.classes.ViewState
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
@@ -55,6 +58,23 @@ fun tap(view: View, afterMs: Long = 1100) {
 /** Presses the positive button of the dialog shown last. */
 fun confirm() {
     (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    idle()
+}
+
+/** Taps [opener], waits for the actions sheet it opens and picks the row named [option]. */
+fun FragmentActivity.pickAction(opener: View, option: String) {
+    opener.performClick()
+    var sheet: DialogFragment? = null
+    waitFor("the actions sheet") {
+        sheet = supportFragmentManager.findFragmentByTag("user_actions") as DialogFragment?
+        sheet?.view != null
+    }
+    val rows = sheet!!.requireView().findViewById<RecyclerView>(album.R.id.recycler_view).let { list ->
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, list.measuredHeight)
+        (0 until list.childCount).map { list.getChildAt(it) as TextView }
+    }
+    (rows.firstOrNull { it.text == option } ?: error("no $option in ${rows.map { it.text }}")).performClick()
     idle()
 }
 

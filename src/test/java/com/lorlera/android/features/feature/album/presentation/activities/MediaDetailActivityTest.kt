@@ -9,7 +9,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
-import androidx.recyclerview.widget.RecyclerView
 import androidx.core.view.allViews
 import androidx.viewpager2.widget.ViewPager2
 import album.interaction.AlbumDataSource
@@ -37,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog
 import start.AppTestRunner
 import start.SignedInApp
 import start.confirm
+import start.pickAction
 import start.waitFor
 import stubs.backend.BackendState
 import java.io.File
@@ -84,21 +84,8 @@ class MediaDetailActivityTest {
     private fun text(activity: MediaDetailActivity, id: Int) = activity.findViewById<TextView>(id)
 
     /** Opens the options sheet from the footer and picks the row named [option]. */
-    private fun pickOption(activity: MediaDetailActivity, option: String) {
-        activity.findViewById<View>(album.R.id.detail_user_actions).performClick()
-        var sheet: DialogFragment? = null
-        waitFor("the options sheet") {
-            sheet = activity.supportFragmentManager.findFragmentByTag("user_actions") as DialogFragment?
-            sheet?.view != null
-        }
-        val rows = sheet!!.requireView().findViewById<RecyclerView>(album.R.id.recycler_view).let { list ->
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
-            list.layout(0, 0, 1080, list.measuredHeight)
-            (0 until list.childCount).map { list.getChildAt(it) as TextView }
-        }
-        (rows.firstOrNull { it.text == option } ?: error("no $option in ${rows.map { it.text }}")).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
+    private fun pickOption(activity: MediaDetailActivity, option: String) =
+        activity.pickAction(activity.findViewById(album.R.id.detail_user_actions), option)
 
     @Test
     fun theSliderOpensOnTheChosenPhotoAndSwipesToTheNextOne() {

@@ -8,9 +8,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
-import androidx.recyclerview.widget.RecyclerView
 import com.lorlera.android.core.domain.album.domain.entities.User
 import com.lorlera.android.core.ui.views.hidden.HorizontalHiddenContentView
 import com.lorlera.android.features.feature.album.presentation.model.guest.GuestVisibility
@@ -34,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog
 import start.AppTestRunner
 import start.SignedInApp
 import start.confirm
+import start.pickAction
 import start.tap
 import start.waitFor
 import stubs.backend.BackendState
@@ -85,21 +84,8 @@ class CommentsActivityTest {
     }
 
     /** Opens the row's actions sheet and picks [option]. */
-    private fun pick(activity: CommentsActivity, position: Int, option: String) {
-        row(activity, position).findViewById<View>(AppR.id.item_icon).performClick()
-        var sheet: DialogFragment? = null
-        waitFor("the actions sheet") {
-            sheet = activity.supportFragmentManager.findFragmentByTag("user_actions") as DialogFragment?
-            sheet?.view != null
-        }
-        val rows = sheet!!.requireView().findViewById<RecyclerView>(album.R.id.recycler_view).let { list ->
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
-            list.layout(0, 0, 1080, list.measuredHeight)
-            (0 until list.childCount).map { list.getChildAt(it) as TextView }
-        }
-        (rows.firstOrNull { it.text == option } ?: error("no $option in ${rows.map { it.text }}")).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
+    private fun pick(activity: CommentsActivity, position: Int, option: String) =
+        activity.pickAction(row(activity, position).findViewById(AppR.id.item_icon), option)
 
     @Test
     fun theListShowsThePhotosCommentsFromTheStub() {
