@@ -5,9 +5,7 @@ import app.migration.MigratorToV4
 import app.preferences.PreferencesName
 import com.bravatec.android.lib.preferences.di.libPreferencesModule
 import com.bravatec.android.lib.preferences.providers.PreferencesProvider
-import com.bravatec.android.lib.tracking.utils.AnalyticsUtils
 import com.lorlera.android.core.migration.models.SessionInput
-import java.io.Serializable
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,6 +18,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import start.recordingAnalytics
 
 /**
  * J1/J21: the start-up work moves the session an app version before 4.0 kept in preferences into
@@ -31,15 +30,7 @@ class StartupMigrationTest {
 
     private val events = mutableListOf<String>()
 
-    private val analytics = object : AnalyticsUtils {
-        override fun track(event: String, params: Map<String, Serializable?>?) {
-            events += event
-        }
-        override fun loadTrackingWebView(url: String, headers: Map<String, String>, postData: String?, function: (() -> Unit)?) {}
-        override fun reloadTrackingWebView() {}
-        override val trackingWebViewUserAgent: String = ""
-        override fun trackInWebView(javascript: String, function: ((String) -> Unit)?) {}
-    }
+    private val analytics = recordingAnalytics(events)
 
     @After
     fun tearDown() {

@@ -14,7 +14,6 @@ import com.bravatec.android.lib.base.classes.Unexpected
 import com.bravatec.android.lib.base.classes.ViewState
 import com.bravatec.android.lib.preferences.di.libPreferencesModule
 import com.bravatec.android.lib.preferences.providers.PreferencesProvider
-import com.bravatec.android.lib.tracking.utils.AnalyticsUtils
 import com.lorlera.android.core.domain.auth.domain.entities.AuthEntity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -28,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.io.Serializable
+import start.recordingAnalytics
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -38,13 +37,7 @@ class JoinWeddingViewModelImplTest {
     fun tearDown() = stopKoin()
 
     private val events = mutableListOf<String>()
-    private val analytics = object : AnalyticsUtils {
-        override val trackingWebViewUserAgent = ""
-        override fun track(event: String, params: Map<String, Serializable?>?) { events += event }
-        override fun loadTrackingWebView(url: String, headers: Map<String, String>, postData: String?, function: (() -> Unit)?) = Unit
-        override fun reloadTrackingWebView() = Unit
-        override fun trackInWebView(javascript: String, function: ((String) -> Unit)?) = Unit
-    }
+    private val analytics = recordingAnalytics(events)
 
     @Test
     fun registersTheDeviceThenJoinsTheAlbumAfterAFacebookLogin() {

@@ -10,7 +10,6 @@ import auth.usecases.RecoverPasswordUseCase
 import com.bravatec.android.lib.android.network.NetworkManagerImpl
 import com.bravatec.android.lib.base.classes.Unexpected
 import com.bravatec.android.lib.base.classes.ViewState
-import com.bravatec.android.lib.tracking.utils.AnalyticsUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -19,20 +18,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.io.Serializable
+import start.recordingAnalytics
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class RecoverPasswordViewModelImplTest {
 
     private val events = mutableListOf<String>()
-    private val analytics = object : AnalyticsUtils {
-        override val trackingWebViewUserAgent = ""
-        override fun track(event: String, params: Map<String, Serializable?>?) { events += event }
-        override fun loadTrackingWebView(url: String, headers: Map<String, String>, postData: String?, function: (() -> Unit)?) = Unit
-        override fun reloadTrackingWebView() = Unit
-        override fun trackInWebView(javascript: String, function: ((String) -> Unit)?) = Unit
-    }
+    private val analytics = recordingAnalytics(events)
 
     private fun networkManager(): NetworkManagerImpl {
         val context: Context = RuntimeEnvironment.getApplication()

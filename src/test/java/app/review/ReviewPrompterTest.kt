@@ -23,11 +23,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.io.Serializable
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.concurrent.TimeUnit
 import start.idleUntil
+import start.recordingAnalytics
 
 /**
  * J22: the screens' calls feed the usage counters; on the wedding day, with enough likes and an
@@ -48,15 +48,7 @@ class ReviewPrompterTest {
         val koin = startKoin {
             androidContext(RuntimeEnvironment.getApplication())
             modules(libPreferencesModule, module {
-                single<AnalyticsUtils> {
-                    object : AnalyticsUtils {
-                        override val trackingWebViewUserAgent = ""
-                        override fun track(event: String, params: Map<String, Serializable?>?) { events += event }
-                        override fun loadTrackingWebView(url: String, headers: Map<String, String>, postData: String?, function: (() -> Unit)?) = Unit
-                        override fun reloadTrackingWebView() = Unit
-                        override fun trackInWebView(javascript: String, function: ((String) -> Unit)?) = Unit
-                    }
-                }
+                single<AnalyticsUtils> { recordingAnalytics(events) }
             }, usagePreferencesModule("usage", { today }, { "u1" }))
         }.koin
         val review = koin.get<ReviewManager>() as ReviewPrompter
