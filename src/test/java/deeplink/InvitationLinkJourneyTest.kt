@@ -3,7 +3,6 @@ package deeplink
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import com.google.firebase.FirebaseApp
 import com.lorlera.android.feature.deeplink.activity.DeepLinkActivity
 import com.lorlera.android.multi.onboarding.presentation.activities.JoinWeddingActivity
 import com.lorlera.android.multi.onboarding.presentation.activities.OnboardingActivity
@@ -11,11 +10,11 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import start.AppTestRunner
+import start.closeApp
+import start.startOnAppPort
 import stubs.backend.BackendState
 import stubs.backend.BackendStub
 
@@ -29,19 +28,14 @@ class InvitationLinkJourneyTest {
     private val backend = BackendStub()
 
     @After
-    fun tearDown() {
-        stopKoin()
-        // Firebase keeps its apps in a static registry that outlives the test's Application.
-        FirebaseApp.getApps(RuntimeEnvironment.getApplication()).forEach { it.delete() }
-        backend.shutdown()
-    }
+    fun tearDown() = closeApp(backend)
 
     @Test
     fun invitationLinkOpensTheAlbumsJoinScreen() {
         val s = backend.state
         val ann = BackendState.Account(s.nextId(), "Ann", "ann@x.org", "pw").also { s.accounts += it }
         s.albums += BackendState.Album(s.nextId(), "US12345678", ann.id, "Our day", "Ann", "Bo", "2026-06-01", s.now())
-        backend.start(System.getProperty("gpguest.server").substringAfterLast(':').toInt())
+        backend.startOnAppPort()
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.vendorsite.example/download?albumId=US12345678"))
         val deepLink = Robolectric.buildActivity(DeepLinkActivity::class.java, link).setup().get()
         val toOnboarding = shadowOf(deepLink).nextStartedActivity

@@ -1,13 +1,10 @@
 package start
 
-import com.google.firebase.FirebaseApp
 import com.lorlera.android.lib_persistance.tables.auth.LocalSessionEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import local.session.LocalSessionDao
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
-import org.robolectric.RuntimeEnvironment
 import stubs.backend.BackendState
 import stubs.backend.BackendStub
 
@@ -34,17 +31,12 @@ class SignedInApp(signInAsOwner: Boolean = true, inAlbum: Boolean = true) {
             s.objects[it] = BackendState.StoredObject(byteArrayOf(1, 2, 3), "image/jpeg")
         }
         phone = s.newSession(me)
-        stub.start(System.getProperty("gpguest.server").substringAfterLast(':').toInt())
+        stub.startOnAppPort()
         val dao = GlobalContext.get().get<LocalSessionDao>()
         val session = LocalSessionEntity("${me.id}", me.name, phone, null, "ac-${me.id}", 3600L,
             System.currentTimeMillis(), album.code.takeIf { inAlbum })
         runBlocking(Dispatchers.IO) { dao.insertSession(session) }
     }
 
-    fun close() {
-        stopKoin()
-        // Firebase keeps its apps in a static registry that outlives the test's Application.
-        FirebaseApp.getApps(RuntimeEnvironment.getApplication()).forEach { it.delete() }
-        stub.shutdown()
-    }
+    fun close() = closeApp(stub)
 }

@@ -3,16 +3,15 @@ package app.onboarding
 import app.album.model.AlbumUserState
 import app.album.model.UserAccountError
 import com.bravatec.android.lib.base.classes.ViewState
-import com.google.firebase.FirebaseApp
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
-import org.robolectric.RuntimeEnvironment
 import start.AppTestRunner
+import start.closeApp
 import start.idleUntil
+import start.startOnAppPort
 import stubs.backend.BackendState
 import stubs.backend.BackendStub
 
@@ -22,17 +21,12 @@ class LoginBackendTest {
     private val backend = BackendStub()
 
     @After
-    fun tearDown() {
-        stopKoin()
-        // Firebase keeps its apps in a static registry that outlives the test's Application.
-        FirebaseApp.getApps(RuntimeEnvironment.getApplication()).forEach { it.delete() }
-        backend.shutdown()
-    }
+    fun tearDown() = closeApp(backend)
 
     @Test
     fun loginJoinsTheAlbumAndAWrongPasswordIsRefused() {
         // Signed out: the stand-in on the port the app was given, no stored session.
-        backend.start(System.getProperty("gpguest.server").substringAfterLast(':').toInt())
+        backend.startOnAppPort()
         val ann = BackendState.Account(backend.state.nextId(), "Ann", "ann@example.com", "Secret123")
         backend.state.accounts += ann
         val album = BackendState.Album(backend.state.nextId(), "US12345678", ann.id, "Our day", "Ann", "Bo",

@@ -11,7 +11,6 @@ import androidx.fragment.app.FragmentActivity
 import app.viewids.StringIds
 import com.bravatec.android.lib.design_system.views.gpbutton.GPButton
 import com.bravatec.android.lib.design_system.views.gpedittext.GPEditText
-import com.google.firebase.FirebaseApp
 import com.lorlera.android.multi.onboarding.presentation.activities.AccessGettingMarriedActivity
 import com.lorlera.android.multi.onboarding.presentation.activities.AccessGuestActivity
 import com.lorlera.android.multi.onboarding.presentation.activities.JoinWeddingActivity
@@ -23,13 +22,14 @@ import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import start.AppTestRunner
+import start.closeApp
 import start.idleUntil
 import start.next
+import start.startOnAppPort
 import start.tap
 import stubs.backend.BackendState
 import stubs.backend.BackendStub
@@ -47,16 +47,11 @@ class OnboardingScreensTest {
 
     @Before
     fun setUp() {
-        backend.start(System.getProperty("gpguest.server").substringAfterLast(':').toInt())
+        backend.startOnAppPort()
     }
 
     @After
-    fun tearDown() {
-        stopKoin()
-        // Firebase keeps its apps in a static registry that outlives the test's Application.
-        FirebaseApp.getApps(app).forEach { it.delete() }
-        backend.shutdown()
-    }
+    fun tearDown() = closeApp(backend)
 
     @Test
     fun startScreenShowsTheCountryAndTheCarouselAndOpensBothWays() {

@@ -10,7 +10,6 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.widget.ViewPager2
 import com.bravatec.android.lib.design_system.views.gpedittext.GPEditText
-import com.google.firebase.FirebaseApp
 import com.lorlera.android.multi.multi.home.presentation.activities.AlbumListActivity
 import com.lorlera.android.multi.multi.home.presentation.activities.HomeActivity
 import com.lorlera.android.multi.onboarding.presentation.activities.AccessGettingMarriedActivity
@@ -33,14 +32,15 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import start.AppTestRunner
+import start.closeApp
 import start.idleUntil
 import start.next
+import start.startOnAppPort
 import start.tap
 import stubs.backend.BackendState
 import stubs.backend.BackendStub
@@ -64,16 +64,11 @@ class SignInScreensTest {
         ann = BackendState.Account(state.nextId(), "Ann", "ann@example.com", "Secret123").also { state.accounts += it }
         album = BackendState.Album(state.nextId(), "US12345678", ann.id, "Our day", "Ann", "Bo", "2026-06-01", "2026-01-01 10:00:00")
         state.albums += album
-        backend.start(System.getProperty("gpguest.server").substringAfterLast(':').toInt())
+        backend.startOnAppPort()
     }
 
     @After
-    fun tearDown() {
-        stopKoin()
-        // Firebase keeps its apps in a static registry that outlives the test's Application.
-        FirebaseApp.getApps(app).forEach { it.delete() }
-        backend.shutdown()
-    }
+    fun tearDown() = closeApp(backend)
 
     private fun View.field(id: Int) = findViewById<GPEditText>(id)
     private fun GPEditText.errorText() = (getChildAt(1) as android.widget.TextView).text.toString()

@@ -2,7 +2,6 @@ package com.lorlera.android.feature.deeplink.activity
 
 import account.actions.AccountAction
 import album.interaction.AlbumDataSource
-import android.app.Application
 import android.app.NotificationManager
 import android.content.Intent
 import android.net.Uri
@@ -10,7 +9,6 @@ import android.os.Bundle
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
-import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.RemoteMessage
 import com.lorlera.android.core.domain.album.domain.entities.AlbumMedia
 import com.lorlera.android.core.domain.album.domain.entities.Media
@@ -28,11 +26,12 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import start.AppTestRunner
+import start.closeApp
+import start.startOnAppPort
 import stubs.backend.BackendStub
 
 /**
@@ -44,22 +43,16 @@ import stubs.backend.BackendStub
 class DeepLinkRoutingTest {
 
     private val backend = BackendStub()
-    private val app: Application = RuntimeEnvironment.getApplication()
 
     @Before
     fun setUp() {
         // The process is in the background, whatever screens earlier tests left started.
         (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).currentState = Lifecycle.State.CREATED
-        backend.start(System.getProperty("gpguest.server").substringAfterLast(':').toInt())
+        backend.startOnAppPort()
     }
 
     @After
-    fun tearDown() {
-        stopKoin()
-        // Firebase keeps its apps in a static registry that outlives the test's Application.
-        FirebaseApp.getApps(app).forEach { it.delete() }
-        backend.shutdown()
-    }
+    fun tearDown() = closeApp(backend)
 
     /** Opens the link in DeepLinkActivity and returns the screen it started. */
     private fun open(link: String?): Intent {
