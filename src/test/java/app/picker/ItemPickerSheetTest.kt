@@ -4,18 +4,16 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.google.firebase.FirebaseApp
 import media.SelectorItem
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import start.AppTestRunner
+import start.closeApp
 import start.tap
 
 /** The picker sheet lists its choices under its title and hands the tapped one to the caller, closing itself. */
@@ -23,10 +21,7 @@ import start.tap
 class ItemPickerSheetTest {
 
     @After
-    fun tearDown() {
-        stopKoin()
-        FirebaseApp.getApps(RuntimeEnvironment.getApplication()).forEach { it.delete() }
-    }
+    fun tearDown() = closeApp()
 
     @Test
     fun aTappedChoiceGoesToTheCallerAndTheSheetCloses() {

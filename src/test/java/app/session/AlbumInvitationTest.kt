@@ -1,7 +1,6 @@
 package app.session
 
 import android.net.ConnectivityManager
-import com.google.firebase.FirebaseApp
 import com.lorlera.android.feature.deeplink.R
 import com.lorlera.android.feature.deeplink.model.Album
 import kotlinx.coroutines.runBlocking
@@ -11,10 +10,10 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import start.AppTestRunner
+import start.closeApp
 import stubs.backend.BackendState
 import stubs.backend.BackendStub
 
@@ -43,12 +42,7 @@ class AlbumInvitationTest {
     }
 
     @After
-    fun tearDown() {
-        stopKoin()
-        // Firebase keeps its apps in a static registry that outlives the test's Application.
-        FirebaseApp.getApps(context).forEach { it.delete() }
-        stub.shutdown()
-    }
+    fun tearDown() = closeApp(stub)
 
     private fun open(code: String) = runBlocking {
         invitation.handle(code,

@@ -1,6 +1,5 @@
 package auth.usecases
 
-import com.google.firebase.FirebaseApp
 import com.lorlera.android.core.domain.auth.domain.inputs.LocalSessionInput
 import exceptions.AlbumMissingException
 import kotlinx.coroutines.runBlocking
@@ -10,20 +9,15 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
-import org.robolectric.RuntimeEnvironment
 import start.AppTestRunner
+import start.closeApp
 
 /** The session use cases of the app's graph, from a fresh install, read and change the stored session. */
 @RunWith(AppTestRunner::class)
 class SessionUseCasesTest {
 
     @After
-    fun tearDown() {
-        stopKoin()
-        // Firebase keeps its apps in a static registry that outlives the test's Application.
-        FirebaseApp.getApps(RuntimeEnvironment.getApplication()).forEach { it.delete() }
-    }
+    fun tearDown() = closeApp()
 
     @Test
     fun useCasesReadTheStoredSession() = runBlocking {

@@ -10,7 +10,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.koin.core.error.NoBeanDefFoundException
 import org.koin.core.error.NoParameterFoundException
 import org.robolectric.Robolectric
@@ -19,6 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import start.AppTestRunner
 import start.SignedInApp
+import start.closeApp
 
 /**
  * The app's own start: the manifest's Application builds the whole graph, then the launcher routes
@@ -28,11 +28,7 @@ import start.SignedInApp
 class AppStartTest {
 
     @After
-    fun tearDown() {
-        stopKoin()
-        // Firebase keeps its apps in a static registry that outlives this test's Application.
-        FirebaseApp.getApps(RuntimeEnvironment.getApplication()).forEach { it.delete() }
-    }
+    fun tearDown() = closeApp()
 
     private fun launchAndRoute(): String? {
         val context: Context = RuntimeEnvironment.getApplication()
