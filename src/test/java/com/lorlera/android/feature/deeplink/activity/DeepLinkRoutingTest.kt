@@ -61,9 +61,11 @@ class DeepLinkRoutingTest {
         backend.shutdown()
     }
 
-    /** Opens the link in DeepLinkActivity and returns the screen it started. */
+    /** Opens the link in DeepLinkActivity (the screen the manifest gives a browser's link) and returns the screen it started. */
     private fun open(link: String?): Intent {
         val intent = Intent(Intent.ACTION_VIEW).apply { link?.let { data = Uri.parse(it) } }
+        if (link?.contains("://") == true) assertEquals(DeepLinkActivity::class.java.name,
+            app.packageManager.resolveActivity(Intent(intent).addCategory(Intent.CATEGORY_BROWSABLE), 0)?.activityInfo?.name)
         val controller = Robolectric.buildActivity(DeepLinkActivity::class.java, intent).setup()
         return shadowOf(controller.get()).nextStartedActivity
             .also { assert(controller.get().isFinishing) }
