@@ -2,28 +2,50 @@ package androidx.camera.core;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.graphics.ImageFormat;
 import android.net.Uri;
 
 import androidx.camera.core.impl.Config;
+import androidx.camera.core.impl.ImageInputConfig;
+import androidx.camera.core.impl.OptionsBundle;
+import androidx.camera.core.impl.PreviewConfig;
 import androidx.camera.core.impl.UseCaseConfig;
 import androidx.camera.core.impl.UseCaseConfigFactory;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.file.Files;
 import java.util.concurrent.Executor;
 
 /**
  * STAND-IN for CameraX's legacy video use case (androidx.camera.core.VideoCapture), which no served
- * CameraX version still has. Recording needs a camera and a microphone, which this build has not:
- * startRecording reports an error through the callback; only the members the app calls are here.
+ * CameraX version still has; only the members the app calls are here. It binds as a video stream
+ * (capture type VIDEO_CAPTURE, private format; its config is built with the served Preview's builder).
+ * A camera is a device: what its sensor records is {@link #sensorVideo}, a file only a test sets.
+ * startRecording on a bound camera records, stopRecording writes that video to the output the app
+ * asked for and reports it saved; with no sensor video (no camera device here) startRecording
+ * reports an error.
  */
 public class VideoCapture extends UseCase {
     public static final int ERROR_RECORDING_IN_PROGRESS = 2;
     public static final int ERROR_RECORDING_FAILED = 6;
 
+    /** The video the camera's sensor produces while recording; null: there is no camera device. */
+    public static File sensorVideo;
+
     private int targetRotation;
+    private Runnable pendingSave;
 
     public VideoCapture() {
-        super(new ImageCapture.Builder().getUseCaseConfig());
+        super(videoConfig(new Preview.Builder()));
+    }
+
+    private static UseCaseConfig<?> videoConfig(Preview.Builder builder) {
+        builder.setCaptureType(UseCaseConfigFactory.CaptureType.VIDEO_CAPTURE);
+        builder.getMutableConfig().insertOption(ImageInputConfig.OPTION_INPUT_FORMAT, ImageFormat.PRIVATE);
+        return builder.getUseCaseConfig();
     }
 
     public void setTargetRotation(int rotation) {
@@ -31,20 +53,49 @@ public class VideoCapture extends UseCase {
     }
 
     public void startRecording(OutputFileOptions outputFileOptions, Executor executor, OnVideoSavedCallback callback) {
-        executor.execute(() -> callback.onError(ERROR_RECORDING_FAILED, "No camera device", null));
+        File source = sensorVideo;
+        if (source == null || getCamera() == null) {
+            executor.execute(() -> callback.onError(ERROR_RECORDING_FAILED, "No camera device", null));
+            return;
+        }
+        pendingSave = () -> {
+            try {
+                Uri uri;
+                OutputStream out;
+                if (outputFileOptions.file != null) {
+                    uri = Uri.fromFile(outputFileOptions.file);
+                    out = new FileOutputStream(outputFileOptions.file);
+                } else {
+                    uri = outputFileOptions.contentResolver.insert(outputFileOptions.saveCollection, outputFileOptions.contentValues);
+                    out = outputFileOptions.contentResolver.openOutputStream(uri);
+                }
+                try (OutputStream o = out) {
+                    Files.copy(source.toPath(), o);
+                }
+                executor.execute(() -> callback.onVideoSaved(new OutputFileResults(uri)));
+            } catch (IOException | RuntimeException e) {
+                executor.execute(() -> callback.onError(ERROR_RECORDING_FAILED, e.getMessage(), e));
+            }
+        };
     }
 
     public void stopRecording() {
+        Runnable save = pendingSave;
+        pendingSave = null;
+        if (save != null) save.run();
     }
 
     @Override
     public UseCaseConfig<?> getDefaultConfig(boolean applyDefaultConfig, UseCaseConfigFactory factory) {
-        return null;
+        Config config = factory.getConfig(UseCaseConfigFactory.CaptureType.VIDEO_CAPTURE, ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY);
+        return config == null ? null : getUseCaseConfigBuilder(config).getUseCaseConfig();
     }
 
     @Override
     public UseCaseConfig.Builder<?, ?, ?> getUseCaseConfigBuilder(Config config) {
-        return new ImageCapture.Builder();
+        Preview.Builder builder = Preview.Builder.fromConfig(new PreviewConfig(OptionsBundle.from(config)));
+        videoConfig(builder);
+        return builder;
     }
 
     public interface OnVideoSavedCallback {

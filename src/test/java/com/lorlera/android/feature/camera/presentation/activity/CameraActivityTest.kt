@@ -10,6 +10,10 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.camera.core.ImageCapture
+import androidx.camera.core.VideoCapture
+import android.provider.MediaStore
+import java.io.ByteArrayOutputStream
+import java.time.Duration
 import album.repository2.AlbumDataSource
 import app.colors.PickerLauncher
 import kotlinx.coroutines.Dispatchers
@@ -19,6 +23,7 @@ import java.io.File
 import java.util.concurrent.Executor
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -64,7 +69,10 @@ class CameraActivityTest {
     }
 
     @After
-    fun tearDown() = app.close()
+    fun tearDown() {
+        VideoCapture.sensorVideo = null
+        app.close()
+    }
 
     private fun grantCamera() = shadowOf(context).grantPermissions(
         Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
@@ -197,5 +205,49 @@ class CameraActivityTest {
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.isFinishing)
+    }
+
+    private fun tap(view: View) {
+        val t = android.os.SystemClock.uptimeMillis()
+        listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP).forEach {
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, it, 5f, 5f, 0))
+        }
+    }
+
+    @Test
+    fun aThirtySecondVideoGoesOnToTheTrimmerAndItsUploadClosesTheCamera() {
+        grantCamera()
+        shadowOf(context).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        addCamera("0", android.hardware.camera2.CameraCharacteristics.LENS_FACING_BACK)
+        // What the sensor records, and the gallery entry the screen asks the video to be saved in.
+        val video = "sensor video".toByteArray()
+        VideoCapture.sensorVideo = File(context.cacheDir, "sensor.mp4").apply { writeBytes(video) }
+        val entry = Uri.parse("${MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY)}/1")
+        val saved = ByteArrayOutputStream()
+        shadowOf(context.contentResolver).registerOutputStream(entry, saved)
+        val activity = open()
+        idleUntil { activity.imageCapture?.camera != null }
+        // The video tab: the video use case is bound, the 30 s hint shows.
+        tap(activity.viewBinding.rightTab)
+        idleUntil { activity.viewBinding.containerDuration.visibility == View.VISIBLE }
+        assertTrue(activity.videoCapture?.camera != null)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        activity.viewBinding.captureButton.findViewById<View>(resources.R.id.viewDivider2).performClick()
+        assertTrue(activity.isVideoRecording)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+        assertEquals(context.getString(resources.R.string.video_remaining_seconds, 20), activity.viewBinding.duration.text.toString())
+        // At 30 s the recording ends by itself and the saved video goes to the trimmer.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21))
+        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        assertFalse(activity.isVideoRecording)
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(VideoTrimmerActivity::class.java.name, started.component?.className)
+        assertEquals(entry, started.extras!!.getParcelable<Uri>("TRIM_VIDEO_URI"))
+        assertTrue(started.getBooleanExtra("is_coming_from_camera", false))
+        assertTrue(saved.toByteArray().contentEquals(video))
+        // The trimmer queued the upload: the camera closes with success.
+        shadowOf(activity).receiveResult(started, 36273, Intent())
+        assertTrue(activity.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
     }
 }
