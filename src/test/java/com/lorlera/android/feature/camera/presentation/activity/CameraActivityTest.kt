@@ -12,7 +12,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.camera.core.ImageCapture
 import androidx.camera.core.VideoCapture
 import android.provider.MediaStore
-import java.io.ByteArrayOutputStream
+import com.bravatec.android.lib.android.extensions.getPath
 import java.time.Duration
 import album.repository2.AlbumDataSource
 import app.colors.PickerLauncher
@@ -35,6 +35,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowPopupMenu
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import android.media.MediaMetadataRetriever
 import start.AppTestRunner
 import start.SignedInApp
 
@@ -214,40 +216,78 @@ class CameraActivityTest {
         }
     }
 
-    @Test
-    fun aThirtySecondVideoGoesOnToTheTrimmerAndItsUploadClosesTheCamera() {
+    private val video = "sensor video".toByteArray()
+
+    /** Opens the camera, goes to the video tab (its use case bound, the 30 s hint shown) and starts recording. */
+    private fun startRecording(): CameraActivity {
         grantCamera()
         shadowOf(context).grantPermissions(Manifest.permission.RECORD_AUDIO)
         addCamera("0", android.hardware.camera2.CameraCharacteristics.LENS_FACING_BACK)
-        // What the sensor records, and the gallery entry the screen asks the video to be saved in.
-        val video = "sensor video".toByteArray()
         VideoCapture.sensorVideo = File(context.cacheDir, "sensor.mp4").apply { writeBytes(video) }
-        val entry = Uri.parse("${MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY)}/1")
-        val saved = ByteArrayOutputStream()
-        shadowOf(context.contentResolver).registerOutputStream(entry, saved)
         val activity = open()
         idleUntil { activity.imageCapture?.camera != null }
-        // The video tab: the video use case is bound, the 30 s hint shows.
         tap(activity.viewBinding.rightTab)
         idleUntil { activity.viewBinding.containerDuration.visibility == View.VISIBLE }
         assertTrue(activity.videoCapture?.camera != null)
+        assertEquals(context.getString(resources.R.string.video_remaining_seconds, 30), activity.viewBinding.duration.text.toString())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         activity.viewBinding.captureButton.findViewById<View>(resources.R.id.viewDivider2).performClick()
         assertTrue(activity.isVideoRecording)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
-        assertEquals(context.getString(resources.R.string.video_remaining_seconds, 20), activity.viewBinding.duration.text.toString())
-        // At 30 s the recording ends by itself and the saved video goes to the trimmer.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21))
+        return activity
+    }
+
+    /** The trimmer the camera opened for its saved video, which must be what the sensor recorded. */
+    private fun trimmerIntent(activity: CameraActivity): Intent {
         idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
         assertFalse(activity.isVideoRecording)
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(VideoTrimmerActivity::class.java.name, started.component?.className)
-        assertEquals(entry, started.extras!!.getParcelable<Uri>("TRIM_VIDEO_URI"))
         assertTrue(started.getBooleanExtra("is_coming_from_camera", false))
-        assertTrue(saved.toByteArray().contentEquals(video))
+        val path = started.extras!!.getParcelable<Uri>("TRIM_VIDEO_URI")!!.getPath(context)!!
+        assertTrue(path, path.contains("/Movies/"))
+        assertTrue(File(path).readBytes().contentEquals(video))
+        return started
+    }
+
+    @Test
+    fun aThirtySecondVideoGoesOnToTheTrimmerAndItsUploadClosesTheCamera() {
+        val activity = startRecording()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+        assertEquals(context.getString(resources.R.string.video_remaining_seconds, 20), activity.viewBinding.duration.text.toString())
+        // At 30 s the recording ends by itself and the saved video goes to the trimmer.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21))
+        val trimmer = trimmerIntent(activity)
         // The trimmer queued the upload: the camera closes with success.
-        shadowOf(activity).receiveResult(started, 36273, Intent())
+        shadowOf(activity).receiveResult(trimmer, 36273, Intent())
         assertTrue(activity.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+    }
+
+    @Test
+    fun aVideoUnderASecondIsRefusedByTheTrimmerAndTheCameraSaysSo() {
+        val activity = startRecording()
+        // Stopped as soon as the button takes a second tap; the saved video holds half a second.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        activity.viewBinding.captureButton.findViewById<View>(resources.R.id.viewDivider2).performClick()
+        val intent = trimmerIntent(activity)
+        ShadowMediaMetadataRetriever.addMetadata(
+            intent.extras!!.getParcelable<Uri>("TRIM_VIDEO_URI")!!.getPath(context)!!,
+            MediaMetadataRetriever.METADATA_KEY_DURATION, "500",
+        )
+        val trimmer = Robolectric.buildActivity(VideoTrimmerActivity::class.java, intent).setup().get()
+        idleUntil { trimmer.isFinishing }
+        shadowOf(activity).receiveResult(intent, shadowOf(trimmer).resultCode, shadowOf(trimmer).resultIntent)
+        shadowOf(Looper.getMainLooper()).idle()
+        // The camera stays open for another take and shows the trimmer's reason.
+        assertFalse(activity.isFinishing)
+        val message = context.getString(com.lorlera.android.feature.camera.R.string.camera_selected_video_must_be_at_least_5s, 1)
+        assertTrue(texts(activity.viewBinding.toastContainer).contains(message))
+        assertEquals(View.VISIBLE, activity.viewBinding.containerTabs.visibility)
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 }
