@@ -10,6 +10,10 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.camera.core.ImageCapture
+import androidx.camera.core.VideoCapture
+import android.provider.MediaStore
+import com.bravatec.android.lib.android.extensions.getPath
+import java.time.Duration
 import album.repository2.AlbumDataSource
 import app.colors.PickerLauncher
 import kotlinx.coroutines.Dispatchers
@@ -19,6 +23,7 @@ import java.io.File
 import java.util.concurrent.Executor
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -30,6 +35,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowPopupMenu
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import android.media.MediaMetadataRetriever
 import start.AppTestRunner
 import start.SignedInApp
 import start.idle
@@ -66,7 +73,10 @@ class CameraActivityTest {
     }
 
     @After
-    fun tearDown() = app.close()
+    fun tearDown() {
+        VideoCapture.sensorVideo = null
+        app.close()
+    }
 
     private fun grantCamera() = shadowOf(context).grantPermissions(
         Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
@@ -193,5 +203,87 @@ class CameraActivityTest {
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.isFinishing)
+    }
+
+    private fun tap(view: View) {
+        val t = android.os.SystemClock.uptimeMillis()
+        listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP).forEach {
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, it, 5f, 5f, 0))
+        }
+    }
+
+    private val video = "sensor video".toByteArray()
+
+    /** Opens the camera, goes to the video tab (its use case bound, the 30 s hint shown) and starts recording. */
+    private fun startRecording(): CameraActivity {
+        grantCamera()
+        shadowOf(context).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        addCamera("0", android.hardware.camera2.CameraCharacteristics.LENS_FACING_BACK)
+        VideoCapture.sensorVideo = File(context.cacheDir, "sensor.mp4").apply { writeBytes(video) }
+        val activity = open()
+        idleUntil { activity.imageCapture?.camera != null }
+        tap(activity.viewBinding.rightTab)
+        idleUntil { activity.viewBinding.containerDuration.visibility == View.VISIBLE }
+        assertTrue(activity.videoCapture?.camera != null)
+        assertEquals(context.getString(resources.R.string.video_remaining_seconds, 30), activity.viewBinding.duration.text.toString())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        activity.viewBinding.captureButton.findViewById<View>(resources.R.id.viewDivider2).performClick()
+        assertTrue(activity.isVideoRecording)
+        return activity
+    }
+
+    /** The trimmer the camera opened for its saved video, which must be what the sensor recorded. */
+    private fun trimmerIntent(activity: CameraActivity): Intent {
+        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        assertFalse(activity.isVideoRecording)
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(VideoTrimmerActivity::class.java.name, started.component?.className)
+        assertTrue(started.getBooleanExtra("is_coming_from_camera", false))
+        val path = started.extras!!.getParcelable<Uri>("TRIM_VIDEO_URI")!!.getPath(context)!!
+        assertTrue(path, path.contains("/Movies/"))
+        assertTrue(File(path).readBytes().contentEquals(video))
+        return started
+    }
+
+    @Test
+    fun aThirtySecondVideoGoesOnToTheTrimmerAndItsUploadClosesTheCamera() {
+        val activity = startRecording()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+        assertEquals(context.getString(resources.R.string.video_remaining_seconds, 20), activity.viewBinding.duration.text.toString())
+        // At 30 s the recording ends by itself and the saved video goes to the trimmer.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21))
+        val trimmer = trimmerIntent(activity)
+        // The trimmer queued the upload: the camera closes with success.
+        shadowOf(activity).receiveResult(trimmer, 36273, Intent())
+        assertTrue(activity.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+    }
+
+    @Test
+    fun aVideoUnderASecondIsRefusedByTheTrimmerAndTheCameraSaysSo() {
+        val activity = startRecording()
+        // Stopped as soon as the button takes a second tap; the saved video holds half a second.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        activity.viewBinding.captureButton.findViewById<View>(resources.R.id.viewDivider2).performClick()
+        val intent = trimmerIntent(activity)
+        ShadowMediaMetadataRetriever.addMetadata(
+            intent.extras!!.getParcelable<Uri>("TRIM_VIDEO_URI")!!.getPath(context)!!,
+            MediaMetadataRetriever.METADATA_KEY_DURATION, "500",
+        )
+        val trimmer = Robolectric.buildActivity(VideoTrimmerActivity::class.java, intent).setup().get()
+        idleUntil { trimmer.isFinishing }
+        shadowOf(activity).receiveResult(intent, shadowOf(trimmer).resultCode, shadowOf(trimmer).resultIntent)
+        shadowOf(Looper.getMainLooper()).idle()
+        // The camera stays open for another take and shows the trimmer's reason.
+        assertFalse(activity.isFinishing)
+        val message = context.getString(com.lorlera.android.feature.camera.R.string.camera_selected_video_must_be_at_least_5s, 1)
+        assertTrue(texts(activity.viewBinding.toastContainer).contains(message))
+        assertEquals(View.VISIBLE, activity.viewBinding.containerTabs.visibility)
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 }
