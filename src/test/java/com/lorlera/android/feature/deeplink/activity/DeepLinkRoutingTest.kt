@@ -2,6 +2,7 @@ package com.lorlera.android.feature.deeplink.activity
 
 import account.actions.AccountAction
 import album.interaction.AlbumDataSource
+import android.app.Application
 import android.app.NotificationManager
 import android.content.Intent
 import android.net.Uri
@@ -43,6 +44,7 @@ import stubs.backend.BackendStub
 class DeepLinkRoutingTest {
 
     private val backend = BackendStub()
+    private val app: Application = RuntimeEnvironment.getApplication()
 
     @Before
     fun setUp() {

@@ -41,6 +41,7 @@ import start.AppTestRunner
 import start.SignedInApp
 import start.idle
 import start.idleUntil
+import start.texts
 
 /**
  * The camera as a device: the photo a test hands over is what the sensor "took"; it lands in the
@@ -221,9 +222,9 @@ class CameraActivityTest {
         addCamera("0", android.hardware.camera2.CameraCharacteristics.LENS_FACING_BACK)
         VideoCapture.sensorVideo = File(context.cacheDir, "sensor.mp4").apply { writeBytes(video) }
         val activity = open()
-        idleUntil { activity.imageCapture?.camera != null }
+        settle { activity.imageCapture?.camera != null }
         tap(activity.viewBinding.rightTab)
-        idleUntil { activity.viewBinding.containerDuration.visibility == View.VISIBLE }
+        settle { activity.viewBinding.containerDuration.visibility == View.VISIBLE }
         assertTrue(activity.videoCapture?.camera != null)
         assertEquals(context.getString(resources.R.string.video_remaining_seconds, 30), activity.viewBinding.duration.text.toString())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
@@ -234,7 +235,7 @@ class CameraActivityTest {
 
     /** The trimmer the camera opened for its saved video, which must be what the sensor recorded. */
     private fun trimmerIntent(activity: CameraActivity): Intent {
-        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        settle { shadowOf(activity).peekNextStartedActivity() != null }
         assertFalse(activity.isVideoRecording)
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(VideoTrimmerActivity::class.java.name, started.component?.className)
@@ -271,7 +272,7 @@ class CameraActivityTest {
             MediaMetadataRetriever.METADATA_KEY_DURATION, "500",
         )
         val trimmer = Robolectric.buildActivity(VideoTrimmerActivity::class.java, intent).setup().get()
-        idleUntil { trimmer.isFinishing }
+        settle { trimmer.isFinishing }
         shadowOf(activity).receiveResult(intent, shadowOf(trimmer).resultCode, shadowOf(trimmer).resultIntent)
         shadowOf(Looper.getMainLooper()).idle()
         // The camera stays open for another take and shows the trimmer's reason.
@@ -279,11 +280,5 @@ class CameraActivityTest {
         val message = context.getString(com.lorlera.android.feature.camera.R.string.camera_selected_video_must_be_at_least_5s, 1)
         assertTrue(texts(activity.viewBinding.toastContainer).contains(message))
         assertEquals(View.VISIBLE, activity.viewBinding.containerTabs.visibility)
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 }
