@@ -40,7 +40,6 @@ import android.media.MediaMetadataRetriever
 import start.AppTestRunner
 import start.SignedInApp
 import start.idle
-import start.idleUntil
 import start.texts
 
 /**
@@ -84,7 +83,7 @@ class CameraActivityTest {
     )
 
     /** Waits up to five seconds for [until], then runs what that queued. */
-    private fun settle(until: () -> Boolean) { idleUntil(5_000, done = until); idle() }
+    private fun settle(until: () -> Boolean) { start.idleUntil(5_000, done = until); idle() }
 
     private fun open(intent: Intent = Intent(context, CameraActivity::class.java)): CameraActivity {
         val activity = Robolectric.buildActivity(CameraActivity::class.java, intent).setup().get()
