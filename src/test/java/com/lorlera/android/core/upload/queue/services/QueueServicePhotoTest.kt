@@ -28,6 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import start.AppTestRunner
 import start.SignedInApp
+import start.waitUntil
 import upload.GetQueueItemsByAlbumUseCase
 import upload2.retryUpload
 import upload2.uploadPhotoUris
@@ -112,5 +113,14 @@ class QueueServicePhotoTest {
             statuses.toList().filter { it.queueItemId == 77L }.map { it.state }.sorted())
         assertEquals(before + 1, signedIn.s.media.size)
         assertTrue(koin.get<GetQueueItemsByAlbumUseCase>()().isEmpty())
+    }
+
+    @Test
+    fun rowsLockedByAKilledProcessAreUnlockedAtStart() = runBlocking {
+        val (phone, koin) = signIn()
+        koin.get<upload.InsertQueueItemUseCase>()(LocalQueueItem(id = 78, phoneId = phone, albumCode = signedIn.album.code,
+            date = "2026-06-01 10:00:00", localPhotoPath = photo("cache/78.jpg").path, isLocked = true))
+        (app as com.lorlera.android.gpguest.application.GPGuestApplication).prepareQueue()
+        waitUntil { runBlocking { koin.get<upload.GetQueueItemByIdUseCase>()(78)?.isLocked == false } }
     }
 }
