@@ -121,7 +121,7 @@ class BackendStub(
         "POST auth/password/restore" to ::restorePassword,
         "POST auth/guests/facebook" to ::tokenLogin,
         "POST auth/guests/google" to ::tokenLogin,
-        "GET users/current" to { c -> userJson(me(c), c.need("id_phone")) },
+        "GET users/current" to { c -> userJson(if (c.p("id_album") != null) ctx(c).me else me(c), c.need("id_phone")) },
         "POST users/update" to ::updateUser,
         "POST albums/photos" to ::uploadPhoto,
         "GET albums/videos/getAWSDeveloperIdentity" to ::awsIdentity,

@@ -23,6 +23,7 @@ import local.session.LocalSessionDao
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -35,6 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import start.AppTestRunner
 import start.SignedInApp
+import start.confirm
 import start.idle
 import start.tap
 import start.waitUntil
@@ -142,6 +144,18 @@ class ProfileScreensTest {
         shadowOf(screen).receiveResult(crop.intent, Activity.RESULT_OK, Intent().putExtra("result_uri", Uri.fromFile(cropped).toString()))
         waitUntil { ann.avatarKey != null }
         assertEquals(4, s.objects[ann.avatarKey]!!.bytes.size)
+    }
+
+    @Test
+    fun editProfileOfAMemberLockedInTheAlbumSendsThemToTheAlbumList() {
+        signedIn.album.members.getValue(ann.id).locked = true
+        val screen = Robolectric.buildActivity(EditProfileActivity::class.java).setup().get()
+        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        confirm()
+        val next = shadowOf(screen).nextStartedActivity
+        assertEquals(AlbumListActivity::class.java.name, next.component?.className)
+        assertFalse(next.getBooleanExtra("HAS_TO_SHOW_BACK", true))
+        assertNotNull(runBlocking(Dispatchers.IO) { GlobalContext.get().get<LocalSessionDao>().getIdPhone() })
     }
 
     @Test
