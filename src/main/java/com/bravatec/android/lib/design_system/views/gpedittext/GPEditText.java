@@ -48,10 +48,10 @@ public class GPEditText extends LinearLayout {
         return input;
     }
 
-    /** The typed text, or null when the field is empty. */
+    /** The typed text; empty when nothing is typed. */
     public String getText() {
         Editable text = input.getText();
-        return text == null || text.length() == 0 ? null : text.toString();
+        return text == null ? "" : text.toString();
     }
 
     public void setText(String text) {
