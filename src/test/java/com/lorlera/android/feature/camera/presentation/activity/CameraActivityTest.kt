@@ -6,7 +6,21 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Looper
+import android.graphics.Bitmap
+import android.media.MediaFormat
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
+import com.lorlera.android.core.upload.queue.models.VideoUploadData
+import com.lorlera.android.core.upload.queue.services.QueueService
+import com.lorlera.android.feature.camera.presentation.view.RangeTrimmerSeekbar
+import java.io.FileDescriptor
+import org.robolectric.shadows.ShadowMediaExtractor
+import org.robolectric.shadows.util.DataSource
+import upload.GetQueueItemsByAlbumUseCase
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.camera.core.ImageCapture
@@ -59,8 +73,24 @@ class DeviceImageCapture {
     }
 }
 
+/**
+ * The device's video decoder: it reads a clip however it is opened (by its path or by a descriptor on its
+ * file) and, as on a device, has a frame at any time within the duration the test gave the clip.
+ */
+@Implements(MediaMetadataRetriever::class)
+class DeviceVideoDecoder : ShadowMediaMetadataRetriever() {
+    @Implementation
+    override fun setDataSource(fd: FileDescriptor, offset: Long, length: Long) =
+        setDataSource(File("/proc/self/fd/" + FileDescriptor::class.java.getDeclaredField("fd").apply { isAccessible = true }.getInt(fd)).canonicalPath)
+
+    @Implementation
+    override fun getFrameAtTime(timeUs: Long, option: Int): Bitmap? =
+        extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.takeIf { timeUs in 0..it.toLong() * 1000 }
+            ?.let { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888) }
+}
+
 @RunWith(AppTestRunner::class)
-@Config(shadows = [DeviceImageCapture::class])
+@Config(shadows = [DeviceImageCapture::class, DeviceVideoDecoder::class])
 class CameraActivityTest {
     private lateinit var app: SignedInApp
     private val context get() = RuntimeEnvironment.getApplication()
@@ -252,9 +282,46 @@ class CameraActivityTest {
         assertEquals(context.getString(resources.R.string.video_remaining_seconds, 20), activity.viewBinding.duration.text.toString())
         // At 30 s the recording ends by itself and the saved video goes to the trimmer.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21))
-        val trimmer = trimmerIntent(activity)
+        val intent = trimmerIntent(activity)
+        val path = intent.extras!!.getParcelable<Uri>("TRIM_VIDEO_URI")!!.getPath(context)!!
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "30000")
+        val samples = ByteArray(4096) { it.toByte() }
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(path), MediaFormat.createVideoFormat("video/avc", 64, 48), samples)
+
+        // The trimmer shows the clip's frames along its bar; the start of the range is dragged to the middle.
+        val trimmer = Robolectric.buildActivity(VideoTrimmerActivity::class.java, intent).setup().get()
+        val bar = trimmer.findViewById<ViewGroup>(resources.R.id.trimmerContainer)
+        settle { trimmer.isFinishing || bar.children.all { (it as ImageView).drawable != null } }
+        assertEquals(8, bar.children.count { (it as ImageView).drawable != null })
+        val range = trimmer.findViewById<RangeTrimmerSeekbar>(resources.R.id.rangeSeekbar)
+        listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to range.width / 2f, MotionEvent.ACTION_UP to range.width / 2f)
+            .forEach { (action, x) -> range.onTouchEvent(MotionEvent.obtain(0, 0, action, x, 10f, 0)) }
+        assertEquals(listOf("Cancel", "Done"), texts(trimmer.findViewById(resources.R.id.headerLayout)))
+        start.tap(trimmer.findViewById(resources.R.id.headerTitle))
+
+        // Done leads to the cover frames of that range; the third is chosen and Send queues the trimmed video with it.
+        val covers = { trimmer.findViewById<RecyclerView>(resources.R.id.layoutOverlayList)?.children?.toList().orEmpty() }
+        settle { covers().size == 8 && covers().all { it.findViewById<ImageView>(resources.R.id.ivBoxImage).drawable != null } }
+        start.tap(covers()[2])
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        assertEquals(listOf(2), covers().indices.filter { covers()[it].findViewById<View>(resources.R.id.ivBoxAdLabelWrapper).visibility == View.VISIBLE })
+        val send = trimmer.findViewById<TextView>(resources.R.id.layoutHeaderButton)
+        assertEquals("Send", send.text.toString())
+        start.tap(send)
+        settle { trimmer.isFinishing }
+        val queued = shadowOf(context).nextStartedService
+        val data = queued.getParcelableExtra<VideoUploadData>("QUEUE_UPLOAD_VIDEO_DATA")!!
+        assertEquals(15_000L to 30_000L, data.video.trimStartInMillis to data.video.trimEndInMillis)
+        assertTrue(data.thumbnailFrameInterval in 15_000_000L..30_000_000L)
+
+        // The queue puts it in S3, registers it and removes the row when Pusher's update arrives.
+        Robolectric.buildService(QueueService::class.java, queued).create().startCommand(0, 1)
+        settle { app.s.jobs.any { it.delivered } && runBlocking(Dispatchers.IO) { GlobalContext.get().get<GetQueueItemsByAlbumUseCase>()().isEmpty() } }
+        val video = app.s.media.single { it.type == "1" }
+        assertTrue(app.s.objects.getValue(video.key).bytes.contentEquals(samples))
+        assertTrue(app.s.objects.getValue(video.thumbKey!!).bytes.isNotEmpty())
         // The trimmer queued the upload: the camera closes with success.
-        shadowOf(activity).receiveResult(trimmer, 36273, Intent())
+        shadowOf(activity).receiveResult(intent, shadowOf(trimmer).resultCode, shadowOf(trimmer).resultIntent)
         assertTrue(activity.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
     }
