@@ -78,6 +78,8 @@ class MediaPickerActivityTest {
         val config = PickerLauncher.PickerConfig("Gallery", "Nothing here", 20, false, false, app.album.code, app.phone)
         val intent = Intent(RuntimeEnvironment.getApplication(), MediaPickerActivity::class.java).putExtra("picker_config", config)
         val activity = Robolectric.buildActivity(MediaPickerActivity::class.java, intent).setup().get()
+        val toolbar = activity.findViewById<MaterialToolbar>(R.id.media_picker_toolbar)
+        assertEquals("Gallery (0/20)", toolbar.title.toString())
         val list = activity.findViewById<RecyclerView>(R.id.media_picker_list)
         waitUntil { list.childCount == 2 }
 
@@ -89,7 +91,6 @@ class MediaPickerActivityTest {
 
         // The newest photo of the folder is chosen; the title counts it and the send item appears.
         tap(list.getChildAt(0).findViewById<View>(R.id.gallery_media_image))
-        val toolbar = activity.findViewById<MaterialToolbar>(R.id.media_picker_toolbar)
         assertEquals("Gallery (1/20)", toolbar.title.toString())
         assertTrue(toolbar.menu.performIdentifierAction(Ids.viewId15, 0))
         assertTrue(activity.isFinishing)
