@@ -65,7 +65,7 @@ import media.MediaOperationError
 import app.navigation.SessionNavigator
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.core.qualifier.named
 import timber.log.Timber
 import state.AlbumLoadError
@@ -92,7 +92,7 @@ class HomeFragment : Fragment(), SessionNavigator, UploadStatusObserver, IntentL
     val videoTrimmerActivity: Class<out Activity> by inject(named("videoTrimmerActivity"))
     internal val analyticsUtils: AnalyticsUtils by inject()
     private val externalMediaManager: ExternalMediaManager by inject()
-    private val viewModel: AlbumViewModel by viewModel<AlbumContentViewModelImpl>()
+    private val viewModel: AlbumViewModel by activityViewModel<AlbumContentViewModelImpl>()
     val deepLinkHandler: DeepLinkHandler by inject()
     private val networkManager: NetworkManager by inject()
     val hasHomeContainerPersistence: Boolean by inject(named("hasHomeContainerPersistence"))
