@@ -4,6 +4,7 @@ import adapters.GuestAdapter
 import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.Menu
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
@@ -45,6 +46,12 @@ class GuestsFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         val binding = binding ?: return
         binding.toolbar.title = getString(app.R.string.guests_title)
+        // One toolbar entry per order; each sorts the shown list in place (GuestsSorted redraws it).
+        listOf(app.R.string.guests_sort_name, app.R.string.guests_sort_uploads, app.R.string.guests_sort_likes, app.R.string.guests_sort_comments)
+            .zip(GuestsViewModel.SortType.values()).forEach { (word, type) ->
+                binding.toolbar.menu.add(Menu.NONE, type.ordinal, type.ordinal, word)
+                    .setOnMenuItemClickListener { adapter?.let { viewModel.sort(it.guests, type) }; true }
+            }
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         viewModel.viewState.observe(viewLifecycleOwner) { state ->
             binding.progress.visibleOrGone(state is ViewState.Loading)

@@ -4,8 +4,10 @@ import app.R
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import guests.viewmodel.GuestsViewModel.SortType
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -13,9 +15,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import start.AppTestRunner
 import start.SignedInApp
+import start.idleAWhile
 import start.waitUntil
+import stubs.backend.BackendState
 
-/** The guests tab on the app's own start: the album's guests from the backend, and the owner's lock switch. */
+/** The guests tab on the app's own start: the album's guests from the backend, its sort orders, and the owner's lock switch. */
 @RunWith(AppTestRunner::class)
 class GuestsFragmentTest {
     private val app = SignedInApp()
@@ -24,7 +28,8 @@ class GuestsFragmentTest {
     fun tearDown() = app.close()
 
     @Test
-    fun listsTheGuestsAndTheOwnerLocksOne() {
+    fun listsTheGuestsSortsThemAndTheOwnerLocksOne() {
+        repeat(3) { app.s.media += BackendState.Media(app.s.nextId(), app.album.id, app.bob.id, "0", app.s.now(), 10, 10, "media/bob$it.jpg", null) }
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, GuestsFragment()).commitNow()
         val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
@@ -34,6 +39,17 @@ class GuestsFragmentTest {
             rows().size == 2
         }
         assertEquals(listOf("Ann", "Bob"), rows().map { it.findViewById<TextView>(R.id.name).text.toString() }.sorted())
+
+        // The toolbar's orders: by uploads Bob's three photos lead, by name Ann does.
+        val toolbar = activity.findViewById<Toolbar>(R.id.toolbar)
+        fun sortedBy(type: SortType): List<String> {
+            toolbar.menu.performIdentifierAction(type.ordinal, 0)
+            idleAWhile()
+            list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
+            return rows().map { it.findViewById<TextView>(R.id.name).text.toString() }
+        }
+        assertEquals(listOf("Bob", "Ann"), sortedBy(SortType.UPLOADS))
+        assertEquals(listOf("Ann", "Bob"), sortedBy(SortType.NAME))
 
         val bobRow = rows().first { it.findViewById<TextView>(R.id.name).text == "Bob" }
         val now = SystemClock.uptimeMillis()
