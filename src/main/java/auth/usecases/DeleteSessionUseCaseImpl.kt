@@ -2,8 +2,6 @@ package auth.usecases
 
 import auth.AuthDataSource
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class DeleteSessionUseCaseImpl(
@@ -11,12 +9,8 @@ class DeleteSessionUseCaseImpl(
 ): DeleteSessionUseCase {
     override suspend operator fun invoke(value: Boolean) {
         return withContext(Dispatchers.IO) {
-            // Logout is launched detached and not awaited
-            GlobalScope.launch {
-                repository.deleteDeviceToken()
-            }
-            // This runs without waiting for logout, so it may finish first. Cancelling this call
-            // does not stop the launched logout.
+            // Logout runs first: it reads the phone id from the session row that deleteSession removes
+            repository.deleteDeviceToken()
             repository.deleteSession(value)
         }
     }
