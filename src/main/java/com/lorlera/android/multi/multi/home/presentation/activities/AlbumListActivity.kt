@@ -7,12 +7,17 @@ import android.app.Activity
 import android.os.Bundle
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.session.SessionManager
+import com.bravatec.android.lib.android.extensions.getParcelableExtra
 import com.bravatec.android.lib.android.extensions.startActivity
 import com.bravatec.android.lib.base.classes.ViewState
 import com.google.android.material.appbar.MaterialToolbar
+import com.lorlera.android.core.domain.auth.domain.entities.AuthEntity
 import com.lorlera.android.multi.multi.home.presentation.model.album.Album
+import kotlinx.coroutines.launch
 import models.AlbumListItem
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -30,6 +35,7 @@ class AlbumListActivity : AppCompatActivity() {
     private val homeActivityClass: Class<out Activity> by inject(named("homeActivity"))
     private val joinWeddingActivityClass: Class<out Activity> by inject(named("joinWeddingActivity"))
     private val createAlbumFormActivityClass: Class<out Activity> by inject(named("createAlbumFormActivity"))
+    private val sessionManager: SessionManager by inject()
     private val adapter by lazy {
         AlbumListAdapter(
             emptyList(), { false },
@@ -66,7 +72,14 @@ class AlbumListActivity : AppCompatActivity() {
                 else -> Unit
             }
         }
-        viewModel.getUserAlbums()
+        lifecycleScope.launch {
+            // After a password reset from a link, the change-password screen hands on the session:
+            // it is stored before the list loads, so the user is signed in and sees their albums.
+            getParcelableExtra("DEEP_LINK_USER_SESSION", AuthEntity::class.java)?.let {
+                sessionManager.create(it, intent.getStringExtra("DEEP_LINK_COUNTRY_CODE").orEmpty(), null, true, null)
+            }
+            viewModel.getUserAlbums()
+        }
     }
 
     /** The row of an album: the user's own album counts as joined; the session's one is selected. */
