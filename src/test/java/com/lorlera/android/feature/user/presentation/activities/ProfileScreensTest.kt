@@ -1,8 +1,11 @@
 package com.lorlera.android.feature.user.presentation.activities
 
+import account.actions.AccountAction
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.os.Parcelable
+import androidx.recyclerview.widget.RecyclerView
 import com.lorlera.android.core.ui.activity.CropImageActivity
 import com.lorlera.android.feature.camera.presentation.activity.CameraActivity
 import com.lorlera.android.features.settings.presentation.activities.ChangeLanguageActivity
@@ -38,8 +41,12 @@ import start.AppTestRunner
 import start.SignedInApp
 import start.confirm
 import start.idle
+import start.next
 import start.tap
+import start.texts
 import start.waitUntil
+import ui.FirebaseTokenManager
+import ui.FirebaseTokenManagerImpl
 import xk.Ids
 
 /**
@@ -107,6 +114,8 @@ class ProfileScreensTest {
 
     @Test
     fun profileSettingsSwitchesNotificationsAndLogsOut() {
+        (GlobalContext.get().get<FirebaseTokenManager>() as FirebaseTokenManagerImpl).handleValidToken("token-1")
+        waitUntil { "token-1" in s.devices }
         val screen = Robolectric.buildActivity(ProfileSettingsActivity::class.java).setup().get()
         val likes = screen.findViewById<TextSwitchView>(Ids.switchTwo)
         waitUntil { screen.findViewById<TextView>(Ids.titleText).text.contains("Ann") }
@@ -123,6 +132,8 @@ class ProfileScreensTest {
         waitUntil { shadowOf(screen).peekNextStartedActivity() != null }
         assertEquals(OnboardingActivity::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)
         assertNull(runBlocking(Dispatchers.IO) { GlobalContext.get().get<LocalSessionDao>().getIdPhone() })
+        // The server forgot the device and the session before the session left the phone.
+        assertEquals(listOf(false, false), listOf("token-1" in s.devices, signedIn.phone in s.sessions))
     }
 
     @Test
@@ -171,16 +182,26 @@ class ProfileScreensTest {
     }
 
     @Test
-    fun resetPasswordFromALinkReturnsTheSession() {
+    fun resetPasswordFromALinkSignsInAndListsTheAlbums() {
+        val dao = GlobalContext.get().get<LocalSessionDao>()
+        runBlocking(Dispatchers.IO) { dao.deleteSessionByIdPhone(signedIn.phone) }
         s.resetCodes["reset-1"] = ann.id
-        val link = Intent(app, ChangePasswordActivity::class.java).putExtra("DEEP_LINK_AC", "reset-1").putExtra("DEEP_LINK_COUNTRY_CODE", "US")
-        val screen = Robolectric.buildActivity(ChangePasswordActivity::class.java, link).setup().get()
+        // The link as DeepLinkActivity hands it on: onboarding opens the change-password screen.
+        val link = Intent(app, OnboardingActivity::class.java).putExtra("DEEP_LINK_AC", "reset-1").putExtra("DEEP_LINK_COUNTRY_CODE", "US")
+            .putExtra("BUNDLE_EXTERNAL_NAVIGATION", AccountAction.CHANGE_PASSWORD as Parcelable)
+        val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java, link).setup().get()
+        val change = shadowOf(onboarding).nextStartedActivityForResult.intent
+        val screen = Robolectric.buildActivity(ChangePasswordActivity::class.java, change).setup().get()
         screen.findViewById<GPEditText>(Ids.firstInput).setText("Reset2024A")
         screen.findViewById<GPEditText>(Ids.secondInput).setText("Reset2024A")
         click(screen.findViewById(Ids.saveButton))
         waitUntil { screen.isFinishing }
         assertEquals("Reset2024A", ann.password)
-        assertTrue(shadowOf(screen).resultIntent.getBooleanExtra("IS_RESET_PASSWORD_FLOW", false))
+        shadowOf(onboarding).receiveResult(change, Activity.RESULT_OK, shadowOf(screen).resultIntent)
+        val albums = Robolectric.buildActivity(AlbumListActivity::class.java, onboarding.next()).setup().get()
+            .findViewById<RecyclerView>(album.R.id.album_list)
+        waitUntil { albums.measure(1080, 1920); albums.layout(0, 0, 1080, 1920); "Our day" in texts(albums) }
+        assertEquals("${ann.id}", runBlocking(Dispatchers.IO) { dao.getSession()?.id })
     }
 
     @Test
