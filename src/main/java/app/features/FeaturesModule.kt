@@ -11,14 +11,15 @@ import org.koin.androidx.viewmodel.dsl.viewModelOf
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import di2.appModule as fatalErrorModule
+import features.scanner.scannerModule
 import web.di.module as websiteModule
 
 /**
- * The feature screens' modules (fatal-error handling, the website, the camera) and the view models
- * of the home shell and the in-app album-code screen.
+ * The feature screens' modules (fatal-error handling, the website, the camera, the QR scanner) and
+ * the view models of the home shell and the in-app album-code screen.
  */
 fun featuresModule(): Module = module {
-    includes(fatalErrorModule, websiteModule, cameraModule)
+    includes(fatalErrorModule, websiteModule, cameraModule, scannerModule)
 
     // The push token is handed to the token manager on every home start; the manager itself
     // skips a registration that is already done.

@@ -1,9 +1,9 @@
 package com.lorlera.android.multi.onboarding
 
 import accesscode.ui.AccessWithCodeFragment
-import android.app.Activity
+import android.Manifest
 import android.app.Application
-import android.content.Intent
+import android.hardware.camera2.CameraCharacteristics
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -15,9 +15,12 @@ import com.lorlera.android.multi.onboarding.presentation.activities.AccessGettin
 import com.lorlera.android.multi.onboarding.presentation.activities.AccessGuestActivity
 import com.lorlera.android.multi.onboarding.presentation.activities.JoinWeddingActivity
 import com.lorlera.android.multi.onboarding.presentation.activities.OnboardingActivity
+import com.lorlera.android.libs.lib_scanner.QrFrame
 import com.lorlera.android.libs.lib_scanner.ScannerActivity
+import com.lorlera.android.libs.lib_scanner.ScannerCamera
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
@@ -25,19 +28,22 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import start.AppTestRunner
+import start.addCamera
 import start.closeApp
 import start.idleUntil
 import start.next
 import start.startOnAppPort
 import start.tap
+import start.waitUntil
 import stubs.backend.BackendState
 import stubs.backend.BackendStub
 
 /**
  * The onboarding screens on the app's own start, signed out, against the backend stand-in on the
  * port the app was given: the start screen and its carousel, and a guest joining an album with its
- * code.
+ * code, typed or read by the scanner from the album's QR code.
  */
 @RunWith(AppTestRunner::class)
 class OnboardingScreensTest {
@@ -83,12 +89,15 @@ class OnboardingScreensTest {
         val code = view.findViewById<GPEditText>(onboarding.R.id.albumCode)
         val join = view.findViewById<GPButton>(onboarding.R.id.joinButton)
 
+        // No code: the field asks for one.
+        val error = code.getChildAt(1) as TextView
+        tap(join)
+        assertEquals(app.getString(StringIds.emptyCodeError), error.text.toString())
+
         // An unknown code: the backend finds no album and the field says so.
         code.setText("US00000000")
         tap(join)
-        val error = code.getChildAt(1) as TextView
-        idleUntil { error.visibility == View.VISIBLE }
-        assertEquals(app.getString(StringIds.requestAlbumError), error.text.toString())
+        waitUntil { error.visibility == View.VISIBLE && error.text.toString() == app.getString(StringIds.requestAlbumError) }
         assertNull(shadowOf(activity).nextStartedActivity)
 
         code.setText("US12345678")
@@ -100,6 +109,7 @@ class OnboardingScreensTest {
     }
 
     @Test
+    @Config(shadows = [ScannerCamera::class])
     fun guestJoinsWithTheAlbumsQrCode() {
         val state = backend.state
         val ann = BackendState.Account(state.nextId(), "Ann", "ann@example.com", "Secret123")
@@ -109,12 +119,19 @@ class OnboardingScreensTest {
         val activity: FragmentActivity = Robolectric.buildActivity(AccessGuestActivity::class.java).setup().get()
         idleUntil { (activity.supportFragmentManager.findFragmentByTag("f0") as? AccessWithCodeFragment)?.view != null }
 
-        // The QR entry opens the scanner with its instructions; the scanner answers with the code read.
+        // The QR entry opens the scanner with its instructions; with the camera allowed, a frame
+        // showing the album's QR code makes it answer with the code read.
         tap(activity.findViewById(onboarding.R.id.layout))
         val scan = activity.next()!!
         assertEquals(ScannerActivity::class.java.name, scan.component?.className)
         assertEquals(app.getString(StringIds.scannerDescription), scan.getStringExtra("descriptiveText"))
-        shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, Intent().putExtra("scannedValue", "US87654321"))
+        assertNotNull(app.packageManager.resolveActivity(scan, 0))
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        addCamera("0", CameraCharacteristics.LENS_FACING_BACK)
+        val scanner = Robolectric.buildActivity(ScannerActivity::class.java, scan).setup().get()
+        waitUntil { ScannerCamera.see(QrFrame("US87654321")) }
+        waitUntil { scanner.isFinishing }
+        shadowOf(activity).receiveResult(scan, shadowOf(scanner).resultCode, shadowOf(scanner).resultIntent)
 
         val joined = activity.next()!!
         assertEquals(JoinWeddingActivity::class.java.name, joined.component?.className)

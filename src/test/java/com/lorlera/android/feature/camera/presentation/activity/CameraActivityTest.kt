@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import android.media.MediaMetadataRetriever
 import start.AppTestRunner
 import start.SignedInApp
+import start.addCamera
 import start.idle
 import start.texts
 
@@ -111,20 +112,6 @@ class CameraActivityTest {
         assertEquals(app.album.code, config.albumCode)
         assertEquals(app.phone, config.phoneId)
         assertEquals(20, config.limit)
-    }
-
-    private fun addCamera(id: String, facing: Int) {
-        val c = org.robolectric.shadows.ShadowCameraCharacteristics.newCameraCharacteristics()
-        shadowOf(c).set(android.hardware.camera2.CameraCharacteristics.LENS_FACING, facing)
-        shadowOf(c).set(android.hardware.camera2.CameraCharacteristics.SENSOR_ORIENTATION, 90)
-        shadowOf(c).set(android.hardware.camera2.CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, android.hardware.camera2.CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LIMITED)
-        shadowOf(c).set(android.hardware.camera2.CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES, intArrayOf(0))
-        shadowOf(c).set(android.hardware.camera2.CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP,
-            org.robolectric.shadows.StreamConfigurationMapBuilder.newBuilder().apply {
-                for (format in intArrayOf(0x21, 0x22, 0x23)) for (size in listOf(android.util.Size(1280, 960), android.util.Size(640, 480), android.util.Size(320, 240), android.util.Size(1280, 720), android.util.Size(640, 360))) addOutputSize(format, size)
-            }
-                .build())
-        shadowOf(context.getSystemService(android.hardware.camera2.CameraManager::class.java)).addCamera(id, c)
     }
 
     @Test
