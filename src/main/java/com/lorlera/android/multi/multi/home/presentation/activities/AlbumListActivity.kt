@@ -21,19 +21,18 @@ import org.koin.core.qualifier.named
 /**
  * The user's albums (AlbumListAdapter: current ones first, then past ones, the session's album in
  * colour). Picking one makes it the session's album and opens the home screen on it; the join
- * button opens the join-an-album screen and the footer the create-your-own-album form. The back arrow shows unless started with HAS_TO_SHOW_BACK false
+ * button opens the album-code screen and the footer the create-your-own-album form. The back arrow shows unless started with HAS_TO_SHOW_BACK false
  * (from the splash or a blocked album, where there is nothing to go back to).
  */
 class AlbumListActivity : AppCompatActivity() {
 
     private val viewModel by viewModel<AlbumsListViewModelImpl>()
     private val homeActivityClass: Class<out Activity> by inject(named("homeActivity"))
-    private val joinWeddingActivityClass: Class<out Activity> by inject(named("joinWeddingActivity"))
     private val createAlbumFormActivityClass: Class<out Activity> by inject(named("createAlbumFormActivity"))
     private val adapter by lazy {
         AlbumListAdapter(
             emptyList(), { false },
-            onJoinClicked = { startActivity(joinWeddingActivityClass) },
+            onJoinClicked = { startActivity(AccessWithAlbumCodeActivity::class.java) },
             onCreateOwnAlbumClicked = { startActivity(createAlbumFormActivityClass) },
             // The session keeps its login; only its album changes.
             onItemClicked = { code -> viewModel.manageChangeAlbum(false, code == viewModel.getAlbumCode(), null, null, code) },

@@ -2,19 +2,26 @@ package com.lorlera.android.multi.multi.home.presentation.activities
 
 import android.os.Looper
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.binding.SearchLayoutBinding
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import local.session.LocalSessionDao
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import start.AppTestRunner
 import start.SignedInApp
 import start.idleUntil
+import start.next
 import start.tap
+import start.texts
 import stubs.backend.BackendState
 
 /** The signed-in user's "join another album with its code" screen, against the backend stand-in. */
@@ -25,9 +32,8 @@ class AccessWithAlbumCodeActivityTest {
     @After
     fun tearDown() = app.close()
 
-    private fun submit(code: String): AccessWithAlbumCodeActivity {
-        org.robolectric.shadows.ShadowLog.stream = System.out
-        val activity = Robolectric.buildActivity(AccessWithAlbumCodeActivity::class.java).setup().get()
+    private fun submit(code: String, activity: AccessWithAlbumCodeActivity =
+        Robolectric.buildActivity(AccessWithAlbumCodeActivity::class.java).setup().get()): AccessWithAlbumCodeActivity {
         val binding = SearchLayoutBinding.bind(activity.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0))
         binding.editText.setText(code)
         // The button takes no click within a second of the clock's start.
@@ -36,16 +42,28 @@ class AccessWithAlbumCodeActivityTest {
     }
 
     @Test
-    fun aValidCodeJoinsThatAlbumAndOpensHome() {
+    fun joinAnAlbumFromTheListOpensThisScreenAndAValidCodeJoinsThatAlbum() {
         val carl = BackendState.Account(app.s.nextId(), "Carl", "carl@x.org", "pw")
         val other = BackendState.Album(app.s.nextId(), "US76543210", carl.id, "Their day", "Carl", "Dana", "2026-07-01", app.s.now())
         app.s.accounts += carl
         app.s.albums += other
-        val activity = submit("US76543210")
-        var started: String? = null
-        idleUntil(pauseMs = 50) { started = shadowOf(activity).nextStartedActivity?.component?.className; started != null }
+        val list = Robolectric.buildActivity(AlbumListActivity::class.java).setup().get()
+        val rows = list.findViewById<RecyclerView>(album.R.id.album_list)
+        idleUntil { (rows.adapter?.itemCount ?: 0) > 0 }
+        rows.measure(1080, 1920); rows.layout(0, 0, 1080, 1920)
+        tap(rows.getChildAt(0).findViewById(album.R.id.section_join))
+        val opened = list.next()!!
+        assertEquals(AccessWithAlbumCodeActivity::class.java.name, opened.component?.className)
+
+        val activity = Robolectric.buildActivity(AccessWithAlbumCodeActivity::class.java, opened).setup().get()
+        val shown = texts(activity.window.decorView)
+        assertTrue(shown.toString(), activity.getString(resources.R.string.access_with_album_code) in shown)
+        assertTrue(shown.toString(), activity.getString(resources.R.string.access_with_album_code_join) in shown)
+        submit("US76543210", activity)
+        assertEquals(HomeActivity::class.java.name, activity.next()?.component?.className)
         assertTrue(other.members.containsKey(app.me.id))
-        assertEquals(HomeActivity::class.java.name, started)
+        val session = runBlocking(Dispatchers.IO) { GlobalContext.get().get<LocalSessionDao>().getSession() }!!
+        assertEquals(app.phone to other.code, session.idPhone to session.albumCode)
     }
 
     @Test
