@@ -81,7 +81,7 @@ class BackendState(val country: String = "US") {
 
     fun newAlbumCode(): String {
         var code: String
-        do code = country + (100000..999999).random() while (album(code) != null)
+        do code = country + (10000000..99999999).random() while (album(code) != null)
         return code
     }
 

@@ -10,6 +10,13 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.widget.ViewPager2
 import com.bravatec.android.lib.design_system.views.gpedittext.GPEditText
+import com.facebook.AccessToken
+import com.facebook.FacebookActivity
+import com.facebook.GraphRequest
+import com.facebook.GraphRequestAsyncTask
+import com.facebook.GraphResponse
+import com.facebook.login.LoginClient
+import com.facebook.login.LoginFragment
 import com.lorlera.android.multi.multi.home.presentation.activities.AlbumListActivity
 import com.lorlera.android.multi.multi.home.presentation.activities.HomeActivity
 import com.lorlera.android.multi.onboarding.presentation.activities.AccessGettingMarriedActivity
@@ -23,6 +30,7 @@ import com.lorlera.android.multi.onboarding.presentation.activities.RecoverPassw
 import com.lorlera.android.multi.onboarding.presentation.activities.SignupGuestActivity
 import onboarding.R
 import app.viewids.StringIds
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -35,21 +43,44 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
 import org.robolectric.shadows.ShadowDialog
 import start.AppTestRunner
 import start.closeApp
 import start.idleUntil
 import start.next
+import start.waitUntil
 import start.startOnAppPort
 import start.tap
 import stubs.backend.BackendState
 import stubs.backend.BackendStub
 
+/** Facebook's Graph API as the host answers the app's requests, without its servers: [me] is the signed-in person's profile. */
+@Implements(GraphRequest::class)
+class FacebookGraph {
+    @RealObject
+    private lateinit var request: GraphRequest
+
+    @Implementation
+    fun executeAsync(): GraphRequestAsyncTask? {
+        request.callback?.onCompleted(GraphResponse(request, null, me.toString(), me))
+        return null
+    }
+
+    companion object {
+        var me = JSONObject()
+    }
+}
+
 /**
  * Each sign-in screen filled and submitted as a user would, on the app's own start, signed out,
  * against the backend stand-in on the port the app was given: guest
- * e-mail login, guest login into an album, guest sign-up, password recovery, and a couple
- * registering and creating their album; then the refusals the screens handle.
+ * e-mail login, guest login into an album, guest sign-up, password recovery, a couple
+ * registering and creating their album and a Facebook newcomer joining; then the refusals the
+ * screens handle.
  */
 @RunWith(AppTestRunner::class)
 class SignInScreensTest {
@@ -156,7 +187,10 @@ class SignInScreensTest {
         tap(activity.findViewById(R.id.recoverButton))
         val confirm = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idleUntil { state.outbox.isNotEmpty() }
+        // Once sent, a new dialog says so.
+        fun shown() = (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).takeIf { it !== confirm }
+            ?.findViewById<android.widget.TextView>(android.R.id.message)?.text?.toString()
+        waitUntil { shown() == app.getString(StringIds.recoverConfirmMessage) }
         assertEquals("ann@example.com", state.outbox.single().first)
     }
 
@@ -187,6 +221,7 @@ class SignInScreensTest {
         val created = state.albums.single { it.ownerId == dee.id }
         assertEquals("Dee", created.name)
         assertEquals("Eve", created.partnerName)
+        assertEquals(10, created.code.length)
     }
 
     @Test
@@ -223,9 +258,20 @@ class SignInScreensTest {
     }
 
     @Test
-    fun facebookNewcomerAcceptsTheTermsAndJoinsTheAlbum() {
-        val intent = albumIntent(LegalTermsFacebookActivity::class.java).putExtra("name", "Gus")
-            .putExtra("email", "gus@example.com").putExtra("facebook_token", "fb-gus")
+    @Config(instrumentedPackages = ["com.facebook"], shadows = [FacebookGraph::class])
+    fun facebookNewcomerSignsInAcceptsTheTermsAndJoinsTheAlbum() {
+        val join = Robolectric.buildActivity(JoinWeddingActivity::class.java, albumIntent(JoinWeddingActivity::class.java)).setup().get()
+        tap(join.findViewById(R.id.button))
+        val login = join.next()!!
+        assertEquals(FacebookActivity::class.java.name, login.component?.className)
+        // Facebook's answer as its login screen returns it: Gus's token, whose profile the Graph call reads.
+        val request = login.getBundleExtra(LoginFragment.REQUEST_KEY)!!.getParcelable<LoginClient.Request>(LoginFragment.EXTRA_REQUEST)!!
+        val token = AccessToken("fb-gus", request.applicationId, "7", request.permissions, null, null, null, null, null, null)
+        FacebookGraph.me = JSONObject("""{"id":"7","name":"Gus","email":"gus@example.com"}""")
+        shadowOf(join).receiveResult(login, Activity.RESULT_OK,
+            Intent().putExtra(LoginFragment.RESULT_KEY, LoginClient.Result.createTokenResult(request, token)))
+        val intent = join.next()!!
+        assertEquals(LegalTermsFacebookActivity::class.java.name, intent.component?.className)
         val activity = Robolectric.buildActivity(LegalTermsFacebookActivity::class.java, intent).setup().get()
         assertEquals("Gus", activity.findViewById<android.widget.TextView>(R.id.secondInput).text.toString())
         tap(activity.findViewById(R.id.primaryButton))

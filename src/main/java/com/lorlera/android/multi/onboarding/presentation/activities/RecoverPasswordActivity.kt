@@ -90,7 +90,8 @@ class RecoverPasswordActivity : AppCompatActivity(), ToolbarHost {
         when (outcome) {
             is AccountOutcome.Success -> {
                 buildAlertDialog(
-                    message = StringIds.genericError,
+                    title = StringIds.recoverConfirmTitle,
+                    message = StringIds.recoverConfirmMessage,
                     cancelable = false,
                     positiveButton = AlertDialogButton(StringIds.okButton) { dialog, which ->
                         dismissErrorDialog(dialog, which)
