@@ -6,6 +6,8 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CompoundButton
+import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
@@ -13,6 +15,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
 import com.bravatec.android.lib.base.classes.ViewState
+import com.lorlera.android.core.ui.views.TextSwitchView
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -83,6 +87,20 @@ fun <T : View> find(view: View, type: Class<T>): T? {
     if (type.isInstance(view)) return type.cast(view)
     if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), type)?.let { return it }
     return null
+}
+
+/** [view] and every view of its tree, depth first. */
+fun views(view: View): List<View> =
+    listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+/** Fails naming the first shown control of [view]'s tree with no word: a clickable text or button, or a switch row. */
+fun assertWords(view: View) {
+    val blank = views(view).firstOrNull { it.isShown && when (it) {
+        is TextSwitchView -> it.title.isNullOrEmpty()
+        is TextView -> it.isClickable && it !is EditText && it !is CompoundButton && it.text.isEmpty()
+        else -> false
+    } }
+    assertNull("no word on $blank", blank)
 }
 
 /** The texts of [view]'s tree, depth first. */

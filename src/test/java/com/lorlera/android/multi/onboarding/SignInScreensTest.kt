@@ -6,6 +6,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.DialogInterface
 import android.content.Intent
+import android.text.method.PasswordTransformationMethod
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.widget.ViewPager2
@@ -37,6 +38,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import start.AppTestRunner
+import start.assertWords
 import start.closeApp
 import start.idleUntil
 import start.next
@@ -82,6 +84,7 @@ class SignInScreensTest {
         var fragment: AccessWithEmailFragment? = null
         idleUntil { (activity.supportFragmentManager.findFragmentByTag("f1") as? AccessWithEmailFragment)?.also { fragment = it }?.view != null }
         val view = fragment!!.requireView()
+        assertWords(activity.window.decorView)
 
         view.field(R.id.email).setText("ann@example.com")
         view.field(R.id.password).setText("wrong")
@@ -118,6 +121,10 @@ class SignInScreensTest {
     fun guestLogsIntoTheAlbumOfTheLink() {
         val bo = BackendState.Account(state.nextId(), "Bo", "bo@example.com", "Secret123").also { state.accounts += it }
         val activity = Robolectric.buildActivity(LoginWeddingActivity::class.java, albumIntent(LoginWeddingActivity::class.java)).setup().get()
+        assertWords(activity.window.decorView)
+        val password = activity.findViewById<GPEditText>(R.id.thirdInput).inputView
+        assertEquals(app.getString(R.string.onboarding_password_hint), password.hint.toString())
+        assertTrue(password.transformationMethod is PasswordTransformationMethod)
         activity.findViewById<GPEditText>(R.id.firstInput).setText("bo@example.com")
         activity.findViewById<GPEditText>(R.id.thirdInput).setText("Secret123")
         tap(activity.findViewById(R.id.secondButton))
@@ -166,6 +173,7 @@ class SignInScreensTest {
         var fragment: SignUpFragment? = null
         idleUntil { (access.supportFragmentManager.findFragmentByTag("f0") as? SignUpFragment)?.also { fragment = it }?.view != null }
         val view = fragment!!.requireView()
+        assertWords(access.window.decorView)
         view.field(R.id.name).setText("Dee")
         view.field(R.id.email).setText("ann@example.com")
         view.field(R.id.password).setText("Secret123")
@@ -193,6 +201,7 @@ class SignInScreensTest {
     fun joinWeddingLandingShowsTheCoupleAndOpensSignUpAndLogin() {
         val activity = Robolectric.buildActivity(JoinWeddingActivity::class.java, albumIntent(JoinWeddingActivity::class.java)).setup().get()
         assertEquals("Our day", activity.findViewById<android.widget.TextView>(R.id.subtitle).text.toString())
+        assertWords(activity.window.decorView)
         tap(activity.findViewById(R.id.secondaryButtonText))
         val signUp = activity.next()!!
         assertEquals(SignupGuestActivity::class.java.name, signUp.component?.className)
@@ -207,6 +216,7 @@ class SignInScreensTest {
             .putExtra("facebook_token", "fb-token")
         val activity = Robolectric.buildActivity(CreateAlbumWithoutFacebookEmailActivity::class.java, intent).setup().get()
         assertEquals("Fay", activity.findViewById<GPEditText>(R.id.firstInput).text)
+        assertWords(activity.window.decorView)
         activity.findViewById<GPEditText>(R.id.secondInput).setText("ann@example.com")
         activity.findViewById<GPEditText>(R.id.thirdInput).setText("Secret123")
         tap(activity.findViewById(R.id.editButton))
@@ -228,6 +238,7 @@ class SignInScreensTest {
             .putExtra("email", "gus@example.com").putExtra("facebook_token", "fb-gus")
         val activity = Robolectric.buildActivity(LegalTermsFacebookActivity::class.java, intent).setup().get()
         assertEquals("Gus", activity.findViewById<android.widget.TextView>(R.id.secondInput).text.toString())
+        assertWords(activity.window.decorView)
         tap(activity.findViewById(R.id.primaryButton))
         assertEquals(HomeActivity::class.java.name, activity.next()?.component?.className)
         val gus = state.accounts.single { it.externalKey == "fb-gus" }

@@ -1,6 +1,7 @@
 package com.bravatec.android.lib.design_system.views.gpedittext;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -38,6 +39,11 @@ public class GPEditText extends LinearLayout {
         setOrientation(VERTICAL);
         input = new AppCompatEditText(context);
         input.setSingleLine(true);
+        // The layout's android:hint and android:inputType (a password type masks the text) go to the input.
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[] {android.R.attr.hint, android.R.attr.inputType});
+        input.setHint(a.getText(0));
+        if (a.hasValue(1)) input.setInputType(a.getInt(1, EditorInfo.TYPE_CLASS_TEXT));
+        a.recycle();
         error = new TextView(context);
         error.setVisibility(GONE);
         addView(input, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));

@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowDialog
 import start.AppTestRunner
 import start.SignedInApp
 import start.idleUntil
+import start.assertWords
 import start.tap
 import stubs.backend.BackendState
 
@@ -30,6 +31,7 @@ class AccessWithAlbumCodeActivityTest {
         val activity = Robolectric.buildActivity(AccessWithAlbumCodeActivity::class.java).setup().get()
         val binding = SearchLayoutBinding.bind(activity.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0))
         binding.editText.setText(code)
+        assertWords(activity.window.decorView)
         // The button takes no click within a second of the clock's start.
         tap(binding.submit, 2000)
         return activity
