@@ -610,7 +610,7 @@ class BackendStub(
         val web = "$base/web/${al.urlPath}"
         return mapOf("id" to "${al.id}", "ownerId" to "${al.ownerId}", "name" to al.name, "partnerName" to al.partnerName, "title" to al.title,
             "privacy" to "0", "albumCode" to al.code, "webViewUrl" to web, "downloadPhotos" to flag(al.downloads), "shareAlbum" to flag(al.shareAlbum),
-            "sharePhotos" to flag(al.sharePhotos), "websiteVisible" to flag(al.website), "valid" to if (al.locked) 3 else 1, "date" to al.created,
+            "sharePhotos" to flag(al.sharePhotos), "websiteVisible" to flag(al.website), "valid" to if (al.locked) 3 else 0, "date" to al.created,
             "updateDate" to al.updated, "numPhotos" to "${state.media.count { it.albumId == al.id }}", "numGuests" to "${al.members.size}",
             "process" to "0", "premium" to "0", "weddingDate" to al.weddingDate, "isWebsiteEnabled" to al.website, "isOwner" to (viewer == al.ownerId),
             "fullUrl" to web, "urlPath" to al.urlPath, "image" to (al.coverKey?.let { "$base/$it" } ?: ""), "isCustomDomain" to false,

@@ -175,7 +175,7 @@ class AlbumEditUrlActivity : AppCompatActivity(), ToolbarHost, SessionNavigator 
             this@AlbumEditUrlActivity.clipboardManager?.setPrimaryClip(clip)
             Toast.makeText(
                     this@AlbumEditUrlActivity,
-                    StringIds.stringCancel,
+                    app.R.string.settings_url_copied,
                     Toast.LENGTH_LONG
             ).show()
         }

@@ -422,7 +422,7 @@ internal class ZalsaToActivity :
             setView(view)
             setNegativeButton(StringIds.stringCancel) { dialogInterface, _ -> dialogInterface.dismiss() }
             setPositiveButton(StringIds.stringDelete) { _, _ ->
-                if (input != null && input.childCount != 0) {
+                if (input != null && input.text.isNotEmpty()) {
                     analyticsUtils.track("zalsaToTitleChanged")
                     viewModel.setName(input.text.toString())
                 }
