@@ -31,6 +31,7 @@ class CountryRepositoryImpl (subdomainApi: String, subdomainWeb: String): Countr
                 appPackage = "com.weddingwire.user",
                 conditionsOfUseUrl = "https://$subdomainWeb.vendorsite.example/corp/legal/terms-of-use",
                 privacyPolicy = "https://$subdomainWeb.vendorsite.example/corp/legal/privacy-policy",
+                unsubscribeUrl = "https://$subdomainWeb.vendorsite.example/users/unsubscribe",
                 dateFormat = "MM/dd/yyyy",
                 dateFormatExtended = "MM/dd/yyyy HH:mm",
                 timeZone = "US/Eastern"

@@ -353,8 +353,7 @@ class EditProfileActivity :
 
     private fun validateInputs(binding: ProfileBinding): Boolean {
         binding.apply {
-            // The email is checked first, so at most one field error shows at a time. A null text
-            // passes both checks, because only an explicit false or true fails.
+            // The email is checked first, so at most one field error shows at a time.
             return when {
                 inputOne.text?.isEmail() == false -> {
                     inputOne.setError(getString(R.string.settings_email_invalid))

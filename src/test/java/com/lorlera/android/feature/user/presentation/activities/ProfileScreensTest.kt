@@ -36,6 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import start.AppTestRunner
 import start.SignedInApp
+import start.assertWords
 import start.confirm
 import start.idle
 import start.tap
@@ -72,13 +73,22 @@ class ProfileScreensTest {
         val mail = screen.findViewById<GPEditText>(Ids.inputOne)
         waitUntil { name.text == "Ann" && mail.text == "ann@x.org" }
 
-        mail.setText("not-a-mail")
-        screen.findViewById<MaterialToolbar>(Ids.toolbar).menu.performIdentifierAction(R.id.menu_edit_profile, 0)
-        assertEquals("ann@x.org", ann.mail)
+        val save = { screen.findViewById<MaterialToolbar>(Ids.toolbar).menu.performIdentifierAction(R.id.menu_edit_profile, 0) }
+        mail.setText("")
+        save()
+        assertEquals(app.getString(R.string.settings_email_invalid), (mail.getChildAt(1) as TextView).text)
+        mail.setText("ann@x.org"); name.setText("")
+        save()
+        assertEquals(app.getString(R.string.settings_empty_field), (name.getChildAt(1) as TextView).text)
+        assertFalse(screen.isFinishing)
+
+        click(screen.findViewById(Ids.labelText))
+        confirm()
+        assertEquals("https://www.vendorsite.example/users/unsubscribe", shadowOf(screen).nextStartedActivity.dataString)
 
         name.setText("Ann Lee")
         mail.setText("ann.lee@x.org")
-        screen.findViewById<MaterialToolbar>(Ids.toolbar).menu.performIdentifierAction(R.id.menu_edit_profile, 0)
+        save()
         waitUntil { screen.isFinishing }
         assertEquals("Ann Lee", ann.name)
         assertEquals("ann.lee@x.org", ann.mail)
@@ -91,6 +101,7 @@ class ProfileScreensTest {
         val first = screen.findViewById<GPEditText>(Ids.firstInput)
         val second = screen.findViewById<GPEditText>(Ids.secondInput)
         val save = screen.findViewById<GPButton>(Ids.saveButton)
+        assertWords(screen.window.decorView)
 
         first.setText("NewSecret1"); second.setText("NewSecret2")
         click(save)
@@ -110,6 +121,7 @@ class ProfileScreensTest {
         val screen = Robolectric.buildActivity(ProfileSettingsActivity::class.java).setup().get()
         val likes = screen.findViewById<TextSwitchView>(Ids.switchTwo)
         waitUntil { screen.findViewById<TextView>(Ids.titleText).text.contains("Ann") }
+        assertWords(screen.window.decorView)
         assertTrue(likes.isChecked)
 
         likes.isChecked = false
