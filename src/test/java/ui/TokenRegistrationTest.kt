@@ -39,6 +39,7 @@ class TokenRegistrationTest {
         idleUntil { koin.get<BooleanAction>().invoke() }
         val device = app.s.devices.getValue("token-1")
         val version = RuntimeEnvironment.getApplication().getAppVersion()
+        assertEquals("4.0.0", version)
         val customer = koin.get<GetCustomerUserIdUseCase>().invoke()
         assertEquals(listOf(version, customer, app.phone), listOf(device.version, device.customUserId, device.phoneId))
         assertEquals("token-1", saved())
