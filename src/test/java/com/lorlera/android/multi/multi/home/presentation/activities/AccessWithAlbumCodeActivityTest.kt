@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog
 import start.AppTestRunner
 import start.SignedInApp
 import start.idleUntil
+import start.assertWords
 import start.next
 import start.tap
 import start.texts
@@ -36,6 +37,7 @@ class AccessWithAlbumCodeActivityTest {
         Robolectric.buildActivity(AccessWithAlbumCodeActivity::class.java).setup().get()): AccessWithAlbumCodeActivity {
         val binding = SearchLayoutBinding.bind(activity.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0))
         binding.editText.setText(code)
+        assertWords(activity.window.decorView)
         // The button takes no click within a second of the clock's start.
         tap(binding.submit, 2000)
         return activity
