@@ -76,7 +76,10 @@ class HomeActivityTest {
         Robolectric.buildActivity(HomeActivity::class.java, many.setClassName(context, targets[1]!!)).setup()
         idleUntil(15_000, 50) { ShadowDialog.getLatestDialog()?.isShowing == true }
         confirm()
-        Robolectric.buildService(QueueService::class.java, shadowOf(context).nextStartedService).create().startCommand(0, 1)
+        // The host runs the service for the photos' intent (the album screen may also have restarted the queue).
+        var queued: Intent? = null
+        idleUntil { generateSequence { shadowOf(context).nextStartedService }.firstOrNull { it.action == "QUEUE_UPLOAD_PHOTOS_ACTION" }?.also { queued = it } != null }
+        Robolectric.buildService(QueueService::class.java, queued!!).create().startCommand(0, 1)
         waitUntil(20_000, 50) { app.s.media.size == 4 }
     }
 }
