@@ -12,5 +12,5 @@ public final class ProfileStrings {
     public static final int logout = R.string.profile_logout;
     public static final int logoutMessage = R.string.profile_logout_message;
     public static final int cancel = R.string.cancel;
-    public static final int notificationsError = R.string.profile_notifications_error;
+    public static final int notificationsError = R.string.profile_notifications_saved;
 }

@@ -36,7 +36,6 @@ import app.resources.primary.ColorResIds
 import app.resources.primary.MipmapResIds
 import app.resources.primary.PluralResIds
 import user.state.ProfileEvent
-import user.state.UserError
 import app.toolbar.ToolbarHost
 import app.ui.joinNonEmptyNames
 import app.ui.makeSnackbar
@@ -72,8 +71,8 @@ class ProfileSettingsActivity : AppCompatActivity(), ToolbarHost, SessionNavigat
      */
     private var isUpdating = false
     /**
-     * Only the most recently touched switch is kept, so a NotificationUpdated event reverts just
-     * that one; if it is still null, nothing is reverted.
+     * Only the most recently touched switch is kept, so a NotificationUpdated event flips just
+     * that one; if it is still null, nothing is flipped.
      */
     private var touchedSwitch: TextSwitchView? = null
 
@@ -259,16 +258,16 @@ class ProfileSettingsActivity : AppCompatActivity(), ToolbarHost, SessionNavigat
                             is ProfileEvent.SessionClosed -> {
                                 onSessionClosed(data)
                             }
-                        }
-                    }
-                    is ViewState.Error -> {
-                        when (it.error) {
-                            is UserError.NotificationNotUpdated -> {
-                                // Revert the switch the user touched last
+                            is ProfileEvent.NotificationUpdated -> {
+                                // Shows the saved change on the switch the user touched last
                                 touchedSwitch?.let { it.isChecked = !it.isChecked }
                                 val message = getString(ProfileStrings.notificationsError)
                                 showToast(message, viewBinding.toastContainer)
                             }
+                        }
+                    }
+                    is ViewState.Error -> {
+                        when (it.error) {
                             is MediaOperationError.MediaOperationErrorWithCode,
                             is MediaErrorResponse.MediaErrorWithCode -> {
                                 // Errors with a code go to handleUserNotFound without the loading

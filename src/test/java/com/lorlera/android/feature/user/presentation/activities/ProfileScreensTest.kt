@@ -12,6 +12,7 @@ import com.lorlera.android.features.settings.presentation.activities.ChangeLangu
 import com.lorlera.android.multi.multi.home.presentation.activities.AlbumListActivity
 import com.lorlera.android.multi.onboarding.presentation.activities.OnboardingActivity
 import java.io.File
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -73,6 +74,10 @@ class ProfileScreensTest {
     /** A safe-click listener ignores clicks within a second of the last one (and of the clock's start). */
     private fun click(view: View) { tap(view, 2000); idle() }
 
+    private fun touch(switch: TextSwitchView) = listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+        switch.findViewById<View>(resources.R.id.switch_button).dispatchTouchEvent(MotionEvent.obtain(0, 0, it, 1f, 1f, 0))
+    }
+
     @Test
     fun editProfileLoadsAndSavesNameAndEmail() {
         val screen = Robolectric.buildActivity(EditProfileActivity::class.java).setup().get()
@@ -133,10 +138,18 @@ class ProfileScreensTest {
         assertWords(screen.window.decorView)
         assertTrue(likes.isChecked)
 
-        likes.isChecked = false
-        likes.onTouch!!(true)
-        waitUntil { !ann.notifyLikes }
-        assertFalse(likes.isChecked)
+        // Touched as a finger does: the switch shows what the backend saved, and a second switch
+        // sends the first one's new state along with its own.
+        val comments = screen.findViewById<TextSwitchView>(Ids.switchOne)
+        val photos = screen.findViewById<TextSwitchView>(Ids.switchThree)
+        touch(comments)
+        waitUntil { !comments.isChecked }
+        assertEquals(listOf(false, true, true), listOf(ann.notifyComments, ann.notifyPhotos, ann.notifyLikes))
+        assertTrue("Notification settings saved." in texts(screen.findViewById(Ids.frameContainer)))
+        touch(photos)
+        waitUntil { !photos.isChecked }
+        assertEquals(listOf(false, false, true), listOf(ann.notifyComments, ann.notifyPhotos, ann.notifyLikes))
+        assertEquals(listOf(false, false, true), listOf(comments.isChecked, photos.isChecked, likes.isChecked))
 
         click(screen.findViewById(Ids.textSix))
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
