@@ -213,6 +213,7 @@ class BackendStub(
         .sortedByDescending { it.id }
     private fun visibleComments(m: Media, viewer: Int) =
         state.comments.filter { it.mediaId == m.id && !hidden(viewer, "comments", it.id) && !hidden(viewer, "guests", it.accountId) }
+            .sortedByDescending { it.id }
 
     private fun store(key: String, bytes: ByteArray, type: String = "image/jpeg"): String {
         state.objects[key] = BackendState.StoredObject(bytes, type)
@@ -641,7 +642,7 @@ class BackendStub(
             "shareUrl" to "$base/web/${al.urlPath}/${m.id}", "videoUrl" to (if (m.type == "1") "$base/${m.key}" else null),
             "downloadUrl" to "$base/${m.key}?download=1", "user" to userOf(m.accountId, al), "liked" to likes.any { it.accountId == viewer },
             "lastLikesFrom" to likes.takeLast(3).mapNotNull { state.account(it.accountId) }.map { memberJson(al, it) },
-            "lastComments" to comments.takeLast(3).map { commentItem(it, al) })
+            "lastComments" to comments.take(3).map { commentItem(it, al) })
     }
 
     private fun mediaEntityJson(m: Media, al: Album) = mapOf("id" to m.id, "userId" to m.accountId, "albumId" to al.id, "type" to m.type, "valid" to "1",

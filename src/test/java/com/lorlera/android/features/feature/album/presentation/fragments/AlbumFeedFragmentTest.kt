@@ -1,14 +1,17 @@
 package com.lorlera.android.features.feature.album.presentation.fragments
 
+import app.R as AppR
 import android.app.Activity
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.album.resources.ViewIds
 import com.google.android.material.tabs.TabLayout
+import com.lorlera.android.multi.multi.home.presentation.activities.CommentsActivity
 import com.lorlera.android.features.feature.album.presentation.model.albumContainer.AlbumContainerEvents
 import com.lorlera.android.features.feature.album.presentation.model.albumContainer.AlbumContainerOutputConfig
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -19,11 +22,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.loadKoinModules
-import org.koin.core.qualifier.named
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import start.AppTestRunner
 import start.SignedInApp
 import start.find
@@ -40,9 +41,6 @@ import stubs.backend.BackendState
 @RunWith(AppTestRunner::class)
 class AlbumFeedFragmentTest {
     private lateinit var app: SignedInApp
-
-    /** The comments screen the feed opens by name (the real one is not in the build yet). */
-    class CommentsScreen : Activity()
 
     /** Hosts the album container the way the home screen does, for the signed-in user's album. */
     class Host : AppCompatActivity() {
@@ -66,7 +64,6 @@ class AlbumFeedFragmentTest {
         val first = app.s.media.first()
         app.s.likes += BackendState.Like(app.s.nextId(), first.id, app.bob.id, app.s.now())
         app.s.comments += BackendState.Comment(app.s.nextId(), first.id, app.bob.id, "Lovely", app.s.now())
-        loadKoinModules(module { single(named("commentsActivity")) { CommentsScreen::class.java } })
     }
 
     @After
@@ -83,8 +80,10 @@ class AlbumFeedFragmentTest {
     }
 
     @Test
+    @Config(qualifiers = "h1920dp")
     fun theFeedShowsTheAlbumsPhotosAndACardsLikeAndCommentWork() {
-        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        val hostController = Robolectric.buildActivity(Host::class.java).setup()
+        val host = hostController.get()
         host.findViewById<TabLayout>(album.R.id.album_tab_layout).getTabAt(1)!!.select()
         val cards = cards(host)
         cards.forEach { assertTrue(texts(it).contains("Ann")) }
@@ -98,8 +97,23 @@ class AlbumFeedFragmentTest {
 
         cards(host).first { texts(it).contains("1 comment") }.findViewById<View>(ViewIds.thumbnail).performClick()
         val next = shadowOf(host).nextStartedActivity
-        assertEquals(CommentsScreen::class.java.name, next.component?.className)
+        assertEquals(CommentsActivity::class.java.name, next.component?.className)
         assertEquals("$mediaId", next.getStringExtra("BUNDLE_PHOTO_ID"))
+
+        // A comment posted there shows once on the card, with the stand-in's count, when the feed
+        // is back (the screen is tall enough to hold both cards, as a phone's is).
+        hostController.pause()
+        val comments = Robolectric.buildActivity(CommentsActivity::class.java, next).setup()
+        hostController.stop()
+        waitUntil(pauseMs = 50) { comments.get().getCommentCount() == 1 }
+        comments.get().findViewById<EditText>(AppR.id.edit_text).setText("What a day")
+        tap(comments.get().viewBinding.button, 2000)
+        waitUntil(pauseMs = 50) { comments.get().getCommentCount() == 2 }
+        comments.pause()
+        hostController.restart().resume()
+        comments.stop().destroy()
+        waitUntil(pauseMs = 50) { cards(host).any { texts(it).contains("2 comments") } }
+        assertEquals(listOf("Ann What a day", "Bob Lovely"), texts(cards(host).first { texts(it).contains("2 comments") }).filter { it.startsWith("Ann ") || it.startsWith("Bob ") })
     }
 
     @Test
