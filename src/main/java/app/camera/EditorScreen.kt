@@ -382,8 +382,8 @@ interface EditorScreen {
             onFilterAction = { action ->
                 when (action) {
                     1 -> showTextFilters()
-                    // Showing the text panel is skipped while textPanelBlocked is set.
-                    2 -> if (!editorState.textPanelBlocked) showTextPanel()
+                    // The bottom bar slides back in, unless textPanelBlocked is set.
+                    2 -> if (!editorState.textPanelBlocked) showPanelIn()
                 }
             },
             onModeChanged = { mode -> setMode(mode) },

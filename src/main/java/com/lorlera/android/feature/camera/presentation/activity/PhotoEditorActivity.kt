@@ -391,6 +391,8 @@ class PhotoEditorActivity :
                 hideFilters()
                 EditMode.TEXT.activate()
                 toggleBottomOptions()
+                // The input area was hidden when a tool last closed; the typed text is laid out in it.
+                binding.text.root.visible()
                 showTextInput(this, binding.text.textInput, textColor, editorText)
             }
         }
