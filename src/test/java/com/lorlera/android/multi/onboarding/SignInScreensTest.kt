@@ -166,6 +166,8 @@ class SignInScreensTest {
     @Test
     fun guestSignsUpAndJoinsAndAWeakPasswordIsRefused() {
         val activity = Robolectric.buildActivity(SignupGuestActivity::class.java, albumIntent(SignupGuestActivity::class.java)).setup().get()
+        tap(activity.findViewById(R.id.signupButton))
+        assertEquals("Enter your name", activity.findViewById<GPEditText>(R.id.name).errorText())
         activity.findViewById<GPEditText>(R.id.name).setText("Cy")
         activity.findViewById<GPEditText>(R.id.email).setText("cy@example.com")
         activity.findViewById<GPEditText>(R.id.password).setText("short")

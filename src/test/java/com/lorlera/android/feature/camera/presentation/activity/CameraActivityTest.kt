@@ -293,7 +293,7 @@ class CameraActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         assertEquals(listOf(2), covers().indices.filter { covers()[it].findViewById<View>(resources.R.id.ivBoxAdLabelWrapper).visibility == View.VISIBLE })
         val send = trimmer.findViewById<TextView>(resources.R.id.layoutHeaderButton)
-        assertEquals("Send", send.text.toString())
+        assertEquals(listOf("Cancel", "Choose a cover", "Send"), texts(trimmer.findViewById(resources.R.id.layoutHeaderWrapper)))
         start.tap(send)
         settle { trimmer.isFinishing }
         val queued = shadowOf(context).nextStartedService

@@ -2,6 +2,8 @@ package com.lorlera.android.feature.camera.presentation.activity
 
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
@@ -37,7 +39,9 @@ import album.repository2.AlbumDataSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
+import start.assertWords
 import start.tap
+import start.texts
 import stubs.gpu.ShadowGPUImage
 import android.app.ActivityManager
 import android.content.pm.ConfigurationInfo
@@ -96,6 +100,10 @@ class PhotoEditorScreenTest {
     fun editsArePlacedUndoneAndTheEditedPhotoGoesToTheUploadQueue() {
         val activity = openEditor()
         val toolbar = activity.viewBinding.toolbar
+        // Each tool says what it is; the filters button shows its placeholder, Upload its word.
+        assertEquals(listOf("Close", "Draw", "Text", "Sticker", "Undo"), texts(toolbar.root))
+        assertNotNull(activity.viewBinding.bottomBar.imageView.drawable)
+        assertWords(activity.window.decorView)
 
         // A sticker picked in the emoji sheet
         activity.clickItemViewModel.selectItem("heart.png")
@@ -131,6 +139,13 @@ class PhotoEditorScreenTest {
         assertFalse(activity.collageItems.any { it is PaintOverlayView })
         assertTrue(activity.collageItems.any { it is EmojiStickerView })
 
+        // After a stroke and the pencil (they hide the text input), a typed text shows on the photo
+        click(toolbar.typeText)
+        activity.getActiveTextView()!!.setText("Just married")
+        click(toolbar.typeText)
+        val placed = activity.collageItems.filterIsInstance<PaintOverlayView>().single()
+        assertTrue(placed.isShown && placed.width > 0 && placed.parent.parent === activity.viewBinding.rvPhotoEditorPhoto)
+
         // Upload: the edited photo is written and handed to the queue for the album
         click(activity.viewBinding.bottomBar.photoUpload)
         val deadline = System.currentTimeMillis() + 10_000
@@ -147,6 +162,9 @@ class PhotoEditorScreenTest {
         val file = data.photo.file!!
         assertTrue(file.exists() && file.length() > 0)
         assertTrue(file.name.startsWith("IMG_"))
+        // The white text is drawn into the uploaded photo (black, with a red sticker).
+        val image = BitmapFactory.decodeFile(file.path)
+        assertTrue((0 until image.width).any { x -> (0 until image.height).any { y -> image.getPixel(x, y).let { Color.red(it) > 160 && Color.green(it) > 160 && Color.blue(it) > 160 } } })
         idle()
         assertTrue(activity.isFinishing)
 

@@ -61,6 +61,7 @@ class AccessWithAlbumCodeActivityTest {
         val shown = texts(activity.window.decorView)
         assertTrue(shown.toString(), activity.getString(resources.R.string.access_with_album_code) in shown)
         assertTrue(shown.toString(), activity.getString(resources.R.string.access_with_album_code_join) in shown)
+        assertTrue(shown.toString(), "Scan QR" in shown)
         submit("US76543210", activity)
         assertEquals(HomeActivity::class.java.name, activity.next()?.component?.className)
         assertTrue(other.members.containsKey(app.me.id))
