@@ -55,6 +55,7 @@ class AlbumListActivityTest {
         assertEquals("Eve & Tom", list.getChildAt(1).findViewById<TextView>(album.R.id.status_text).text.toString())
         assertEquals("2 photos", list.getChildAt(3).findViewById<TextView>(album.R.id.secondary_text).text.toString())
         assertEquals(null, activity.findViewById<MaterialToolbar>(album.R.id.album_list_toolbar).navigationIcon)
+        assertEquals("My albums", activity.findViewById<MaterialToolbar>(album.R.id.album_list_toolbar).title)
 
         // The rows ignore taps within a second of the clock's start (safe click listener).
         tap(list.getChildAt(1), 1000)

@@ -2,13 +2,19 @@ package com.lorlera.android.multi.multi.home.presentation.activities
 
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Rect
 import android.net.Uri
+import android.view.View
+import android.view.View.MeasureSpec
 import android.webkit.MimeTypeMap
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import androidx.fragment.app.Fragment
 import com.lorlera.android.core.upload.queue.services.QueueService
 import java.io.File
 import androidx.navigation.fragment.NavHostFragment
+import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.lorlera.android.features.feature.album.presentation.fragments.HomeFragment
 import com.lorlera.android.multi.multi.home.presentation.fragments.GuestsFragment
@@ -39,6 +45,7 @@ class HomeActivityTest {
     fun tearDown() = app.close()
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theBottomNavigationSwitchesFromTheAlbumToTheGuestsAndUserTabsWhoseCardShowsTheAlbum() {
         val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(ResourceIds.navHostFragment) as NavHostFragment
@@ -58,6 +65,25 @@ class HomeActivityTest {
         val card = { shown()!!.requireView().findViewById<TextView>(ResourceIds.cardTitle).text.toString() }
         idleUntil(15_000, 50) { card() == "Our day" }
         assertEquals("Our day", card())
+
+        // The header at 1080x1920: the big name (the collapsing title) is drawn clear of the card,
+        // the avatar and the counts, and the name and counts read well on the header behind them.
+        val user = shown()!!.requireView()
+        val bar = user.findViewById<CollapsingToolbarLayout>(ResourceIds.collapsingToolbar)
+        idleUntil(15_000, 50) { bar.title == "Ann" }
+        fun pixels() = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888).let { b ->
+            activity.window.decorView.apply { measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1920, MeasureSpec.EXACTLY)); layout(0, 0, 1080, 1920); draw(Canvas(b)) }
+            IntArray(1080 * 1920).also { b.getPixels(it, 0, 1080, 0, 0, 1080, 1920) }
+        }
+        val named = pixels().also { bar.title = "" }
+        val bare = pixels()
+        val titleDrawn = named.indices.filter { named[it] != bare[it] }
+        assertTrue(titleDrawn.isNotEmpty())
+        for (id in listOf(ResourceIds.card, ResourceIds.avatar, ResourceIds.nameText, ResourceIds.dateText, ResourceIds.detailText)) {
+            val r = user.findViewById<View>(id).let { v -> IntArray(2).also { v.getLocationOnScreen(it) }.let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) } }
+            assertTrue("title over ${user.resources.getResourceEntryName(id)}", titleDrawn.none { r.contains(it % 1080, it / 1080) })
+            if (id != ResourceIds.card && id != ResourceIds.avatar) assertTrue("${user.resources.getResourceEntryName(id)} unreadable", ColorUtils.calculateContrast(user.findViewById<TextView>(id).currentTextColor, bare[r.centerY() * 1080 + 2]) >= 4.5)
+        }
     }
 
     @Test
