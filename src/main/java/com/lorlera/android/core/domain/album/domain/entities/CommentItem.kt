@@ -4,11 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 
 class CommentItem(val comment: Comment, val user: User?) : Parcelable {
-    /** The same comment, as the server names it by id, whether loaded again or kept from before. */
-    override fun equals(other: Any?) = other is CommentItem && other.comment.id == comment.id
-
-    override fun hashCode() = comment.id.hashCode()
-
     override fun describeContents(): Int {
         return 0
     }
