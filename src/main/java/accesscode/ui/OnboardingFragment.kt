@@ -48,7 +48,7 @@ class OnboardingFragment : Fragment() {
                 viewShareContent.applyProgress(offset)
                 animateCurveHeight(0.5f, 0.5f, offsetInverted)
                 animateCurveWidth(0f, 0.4f, offsetInverted)
-                crossfadeBackgrounds(DrawableIds.BACKGROUND_DOWNLOAD_ALBUMS, DrawableIds.BACKGROUND_SHARE_CONTENT, offset)
+                crossfadeBackgrounds(DrawableIds.BACKGROUND_DOWNLOAD_ALBUMS, DrawableIds.BACKGROUND_SHARE_CONTENT, offsetInverted)
             }
         }
     }
