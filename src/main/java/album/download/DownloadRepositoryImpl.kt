@@ -90,7 +90,7 @@ internal class DownloadRepositoryImpl(
     }
 
     override fun setOnCompleteListener(onFailed: () -> Unit) {
-        downloadManager?.query(DownloadManager.Query().setFilterById(currentDownloadId))?.let { cursor ->
+        downloadManager?.query(DownloadManager.Query().setFilterById(currentDownloadId))?.use { cursor ->
             if (cursor.moveToFirst()) {
                 val status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS))
                 val reason = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_REASON))
