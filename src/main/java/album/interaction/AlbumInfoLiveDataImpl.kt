@@ -248,7 +248,8 @@ class AlbumInfoLiveDataImpl(
         // that was queued earlier be replaced once it has a database id.
         val index = mediaList.indexOfFirst { old ->
             val sameDbId = old.id.isNotEmpty() && newItem.id.isNotEmpty() && old.id == newItem.id
-            val sameQueueId = old.uploadStatus?.queueItemId == newItem.uploadStatus?.queueItemId
+            val sameQueueId = newItem.uploadStatus?.queueItemId != null &&
+                    old.uploadStatus?.queueItemId == newItem.uploadStatus?.queueItemId
             sameDbId || sameQueueId
         }
 
