@@ -41,6 +41,7 @@ class MediaViewHolder(val binding: ImageLoadingBinding) : RecyclerView.ViewHolde
         // A null or empty URL gets the placeholder colour instead, and the progress indicator is
         // left as it was.
         if (url.isNullOrEmpty()) {
+            binding.photoView.setImageDrawable(null)
             binding.photoView.setBackgroundColor(
                 binding.root.resources.getColor(
                     album.R.color.imagePlaceholder,
