@@ -15,6 +15,7 @@ import app.helpers.leadingPrefixOrFirstChar
 import com.lorlera.android.core.domain.album.domain.entities.CommentItem
 import com.bravatec.android.lib.android.extensions.setSafeOnClickListener
 import com.bravatec.android.lib.android.extensions.visibleOrGone
+import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -56,7 +57,8 @@ class CommentViewHolder(
         // zone.
         setDate(
             SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(
-                item.comment.updateDate ?: item.comment.date ?: ""
+                item.comment.updateDate ?: item.comment.date ?: "",
+                ParsePosition(0)
             )
         )
         avatar.showContent(
