@@ -24,7 +24,7 @@ class JoinButtonViewHolder(
 
     fun bind(joinStatus: JoinStatus?) {
         showJoinText(
-            viewBinding.root.resources.getString(joinStatus?.textRes() ?: 0)
+            joinStatus?.textRes()?.let { viewBinding.root.resources.getString(it) } ?: ""
         )
     }
 
