@@ -19,7 +19,7 @@ class JoinStatusViewHolder(
 
     fun bind(joinStatus: JoinStatus?) {
         hideJoinText(
-            viewBinding.root.resources.getString(joinStatus?.textRes() ?: 0)
+            joinStatus?.textRes()?.let { viewBinding.root.resources.getString(it) } ?: ""
         )
     }
 
