@@ -135,9 +135,13 @@ class DownloadAlbumViewModelImpl(
 
     fun downloadItems() {
         viewModelScope.launch(Dispatchers.IO) {
-            albumName = sessionAlbumName.await()
-            val folderName = sessionAlbumNameWithDate.await()
-            getViewState().postValue(ViewState.Content(AlbumEvent.AlbumFolderEvent(albumName, folderName)))
+            try {
+                albumName = sessionAlbumName.await()
+                val folderName = sessionAlbumNameWithDate.await()
+                getViewState().postValue(ViewState.Content(AlbumEvent.AlbumFolderEvent(albumName, folderName)))
+            } catch (error: Throwable) {
+                getViewState().postValue(ViewState.Error(AlbumError.MediaNotDownloaded))
+            }
         }
     }
 
