@@ -98,8 +98,9 @@ object DeprecatedEventFilter {
             // Null or empty settings keep whatever was loaded before.
             if (!remoteConfigJson.isNullOrEmpty()) {
                 val settingsJson = JsonObject(remoteConfigJson)
-                // Cleared only after parsing succeeds, so malformed JSON keeps the old list.
+                // Cleared only after parsing succeeds, so malformed JSON keeps the old lists.
                 deprecatedEvents.clear()
+                deprecatedEventNames.clear()
 
                 settingsJson.keys().forEach { eventName ->
                     val eventJson = settingsJson.getJsonObject(eventName)
