@@ -16,6 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import java.io.File
+import java.util.concurrent.ExecutionException
 import java.util.concurrent.TimeUnit
 
 fun AppCompatActivity.scanMedia(mediaExtractedUri: Uri?) {
@@ -71,6 +72,6 @@ fun Context.loadBitmap(uri: Uri, width: Int, height: Int, options: RequestOption
             .load(uri)
             .apply(options)
             .submit(width, height)
-            .get()
+            .let { target -> try { target.get() } catch (e: ExecutionException) { null } }
     }
 }
