@@ -164,11 +164,11 @@ class PaginatedMediaAdapter(
      * and then runs [function].
      */
     fun addOrUpdateUploadingItem(uploadItem: Media, function: (() -> Unit)? = null) {
-        // Matches on upload queue id. A null id on uploadItem also matches the first Media whose
-        // status or queue id is null.
+        // Matches on upload queue id. A null id on uploadItem also matches the first fake Media
+        // whose status or queue id is null.
         val previousIndex =
             itemList.indexOfFirst {
-                (it as? Media)?.uploadStatus?.queueItemId == uploadItem.uploadStatus?.queueItemId
+                (it as? Media)?.let { media -> media.isFake() && media.uploadStatus?.queueItemId == uploadItem.uploadStatus?.queueItemId } == true
             }.let {
                 if (it > -1) it else null
             }
@@ -201,7 +201,7 @@ class PaginatedMediaAdapter(
     fun removeUploadingItem(uploadItem: Media) {
         val previousIndex =
             itemList.indexOfFirst {
-                (it as? Media)?.uploadStatus?.queueItemId == uploadItem.uploadStatus?.queueItemId
+                (it as? Media)?.let { media -> media.isFake() && media.uploadStatus?.queueItemId == uploadItem.uploadStatus?.queueItemId } == true
             }.let {
                 if (it != -1) it else null
             }
