@@ -73,7 +73,7 @@ interface CameraConfigManager : MediaDirectoryProvider {
         onBound: () -> Unit,
     ) {
         val photo = imageCapture ?: ImageCapture.Builder().setTargetAspectRatio(aspectRatio).build()
-        val video = videoCapture ?: VideoCapture()
+        val video = videoCapture ?: VideoCapture.Builder().build()
         imageCapture = photo
         videoCapture = video
         val future = ProcessCameraProvider.getInstance(activity)

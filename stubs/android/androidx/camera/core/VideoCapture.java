@@ -38,8 +38,14 @@ public class VideoCapture extends UseCase {
     private int targetRotation;
     private Runnable pendingSave;
 
-    public VideoCapture() {
+    private VideoCapture() {
         super(videoConfig(new Preview.Builder()));
+    }
+
+    public static final class Builder {
+        public VideoCapture build() {
+            return new VideoCapture();
+        }
     }
 
     private static UseCaseConfig<?> videoConfig(Preview.Builder builder) {
