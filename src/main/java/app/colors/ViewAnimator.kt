@@ -125,16 +125,24 @@ interface ViewAnimator {
          */
         fun createAnimatorListener(viewAnimator: ViewAnimator, onEnd: (() -> Unit)?): Animator.AnimatorListener {
             return object : Animator.AnimatorListener {
+                private var finished = false
+
                 override fun onAnimationRepeat(animator: Animator) = Unit
                 override fun onAnimationEnd(animator: Animator) {
+                    if (finished) return
+                    finished = true
                     onEnd?.invoke()
                 }
 
                 override fun onAnimationCancel(animator: Animator) {
+                    if (finished) return
+                    finished = true
                     onEnd?.invoke()
                 }
 
-                override fun onAnimationStart(animator: Animator) = Unit
+                override fun onAnimationStart(animator: Animator) {
+                    finished = false
+                }
             }
         }
 
