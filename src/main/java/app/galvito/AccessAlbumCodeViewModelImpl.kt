@@ -96,10 +96,10 @@ class AccessAlbumCodeViewModelImpl(
     }
 
     /**
-     * Blocks the calling coroutine's thread until the session lookup returns. A missing album is
+     * Suspends the calling coroutine until the session lookup returns. A missing album is
      * read as "" rather than aborting the authentication.
      */
-    private fun getAlbumCodeFromSession(): String = runBlocking {
+    private suspend fun getAlbumCodeFromSession(): String = withContext(Dispatchers.IO) {
         try {
             getAlbumCodeFromSessionUC()
         } catch (e: AlbumMissingException) {
@@ -162,8 +162,9 @@ class AccessAlbumCodeViewModelImpl(
             // Everything after this uses the albumCode returned by the lookup, not the text the
             // user typed.
             val album = getAlbumByCodeUC.getAlbumByCode(albumCode, Album::class)
-            manageAddUserToAlbum(guestInfo, phone, album.albumCode, shouldSave)
-            onAlbumAuthenticationDone()
+            if (manageAddUserToAlbum(guestInfo, phone, album.albumCode, shouldSave)) {
+                onAlbumAuthenticationDone()
+            }
         } catch (error: Throwable) {
             // postValue is needed here because this block runs on Dispatchers.IO, not the main
             // thread.
@@ -260,8 +261,8 @@ class AccessAlbumCodeViewModelImpl(
         phoneId: String?,
         albumCode: String,
         shouldSave: Boolean
-    ) {
-        try {
+    ): Boolean {
+        return try {
             // The phone-id endpoint is used only when guestInfo has an idPhone. If there is none,
             // or that call returns null, the plain add is used.
             val response =
@@ -285,6 +286,7 @@ class AccessAlbumCodeViewModelImpl(
                     AccessAlbumState.AlbumCodeSaved(albumCode)
                 )
             )
+            true
         } catch (error: Throwable) {
             viewState.postValue(
                 ViewState.Error(
@@ -294,6 +296,7 @@ class AccessAlbumCodeViewModelImpl(
                     )
                 )
             )
+            false
         }
     }
 
