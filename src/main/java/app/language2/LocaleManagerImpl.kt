@@ -19,7 +19,7 @@ class LocaleManagerImpl(
             // Without a saved language, fall back to a default for a few device countries
             val newLanguage = getLocale() ?: when (context.resources.configuration.locale.country) {
                 "US" -> Locale("en", "US")
-                "CA" -> Locale("fo", "CA")
+                "CA" -> Locale("fr", "CA")
                 "IN" -> Locale("hi", "IN")
                 else -> null
             }
