@@ -36,6 +36,8 @@ interface LocationTracker {
     fun onPermissionGranted(context: Context) = LocationTrackerDefaults.checkAndRequestPermission(this, context)
 
     object LocationTrackerDefaults {
+        private val activeListeners = HashMap<LocationTracker, MutableList<LocationListener>>()
+
         fun getSystemLocationManager(locationTracker: LocationTracker, context: Context): LocationManager {
             return context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         }
@@ -76,13 +78,17 @@ interface LocationTracker {
         // seconds and 1000 metres of movement.
         private fun startLocationUpdates(locationTracker: LocationTracker, context: Context) {
             val locationManager: LocationManager = locationTracker.getLocationManager(context)
+            val listener = locationTracker.createLocationListener(context)
+            synchronized(activeListeners) {
+                activeListeners.getOrPut(locationTracker) { mutableListOf() }.add(listener)
+            }
             for (provider in locationManager.allProviders) {
                 if (locationManager.isProviderEnabled(provider)) {
                     locationManager.requestLocationUpdates(
                         provider,
                         TimeUnit.SECONDS.toMillis(5),
                         1000f,
-                        locationTracker.createLocationListener(context),
+                        listener,
                         HandlerThread("backgroundThread").looper
                     )
                 }
@@ -94,7 +100,8 @@ interface LocationTracker {
         fun stopLocationListening(locationTracker: LocationTracker, context: Context) {
             try {
                 val locationManager: LocationManager = locationTracker.getLocationManager(context)
-                locationManager.removeUpdates(locationTracker.createLocationListener(context))
+                val listeners = synchronized(activeListeners) { activeListeners.remove(locationTracker) }.orEmpty()
+                listeners.forEach { locationManager.removeUpdates(it) }
             } catch (throwable: Throwable) {
                 throwable.printStackTrace()
             }
