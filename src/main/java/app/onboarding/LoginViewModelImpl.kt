@@ -53,8 +53,8 @@ class LoginViewModelImpl(
                         addUserToAlbum(it, "UserLogin_associateCall_OK", "UserLogin_associateCall_ERROR")
                     }
                         ?: run {
-                            analyticsUtils.track("UserLogin_loginCall_ERROR")
-                            liveData.postValue(ViewState.Error(UserAccountError.LoginNotDone))
+                            analyticsUtils.track("UserLogin_associateCall_ERROR")
+                            liveData.postValue(ViewState.Error(UserAccountError.UserNotAddedToAlbum))
                         }
                 }
             }.onFailure {
