@@ -11,6 +11,7 @@ import com.pusher.client.connection.ConnectionState
 import com.pusher.client.connection.ConnectionStateChange
 import com.pusher.client.util.HttpChannelAuthorizer
 import java.net.URI
+import java.util.concurrent.ConcurrentHashMap
 import net.bodas.guests.cpp.KaluesProvider
 import timber.log.Timber
 
@@ -24,6 +25,8 @@ internal class PusherWebSocketClient(
      * object.
      */
     private var pusherClient: Pusher? = null
+
+    private val channelEndpoints = ConcurrentHashMap<String, String>()
 
     override fun request(
         albumCode: String,
@@ -43,12 +46,13 @@ internal class PusherWebSocketClient(
             val channelId = "${KaluesProvider.pusherChannelIdPrefix()}$code-$userId"
             // The base URL must end with a slash, because "pusher/auth" is appended with none.
             val endpoint = "${dynamicApiBaseUrl(albumCode)}pusher/auth"
+            channelEndpoints[channelId] = endpoint
 
             Timber.tag("QUEUE_TAG").d("Pusher: INIT -> channelId = $channelId")
             Timber.tag("QUEUE_TAG").d("Pusher: INIT -> endPoint = $endpoint")
 
-            // The client is built only once, so every later request keeps the endpoint from the
-            // first call.
+            // The client is built only once; each channel authorizes against the endpoint of the
+            // request that named it.
             createClient(endpoint)
             subscribeChannel(
                 channelName = channelId,
@@ -94,14 +98,14 @@ internal class PusherWebSocketClient(
             val options = PusherOptions()
                 .setUseTLS(true)
                 .setCluster(KaluesProvider.pusherCluster())
-                .setChannelAuthorizer(
-                    HttpChannelAuthorizer(endpoint).apply {
+                .setChannelAuthorizer { channelName, socketId ->
+                    HttpChannelAuthorizer(channelEndpoints[channelName] ?: endpoint).apply {
                         // Every auth request sends "Basic " followed by httpHeaderAuthKey.
                         setHeaders(
                             mapOf("Authorization" to "Basic $httpHeaderAuthKey"),
                         )
-                    },
-                )
+                    }.authorize(channelName, socketId)
+                }
 
             // A server on this machine given at start (-Dgpguest.server=http://host:port) stands for Pusher's.
             System.getProperty("gpguest.server")?.let { URI(it) }?.let { options.setHost(it.host).setWsPort(it.port).setUseTLS(false) }
