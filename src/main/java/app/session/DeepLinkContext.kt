@@ -40,14 +40,14 @@ interface DeepLinkContext {
             null
         }
 
-        // The parsed query value is not used; this always resolves to "US".
+        // The parsed query value is used when present; otherwise this resolves to "US".
         private fun countryFromQuery(context: DeepLinkContext): String {
             try {
                 context.uri?.let { uri ->
                     uri.encodedPath?.let {
                         uri.getQueryParameter("country")?.uppercase(Locale.getDefault())
                     }
-                }
+                }?.let { return it }
             } catch (e: Throwable) {
                 e.printStackTrace()
             }
