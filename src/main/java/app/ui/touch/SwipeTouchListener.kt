@@ -3,6 +3,7 @@ package app.ui.touch
 import android.annotation.SuppressLint
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
 import kotlin.math.abs
 
 class SwipeTouchListener(
@@ -26,13 +27,14 @@ class SwipeTouchListener(
                 when (it.action) {
                     MotionEvent.ACTION_DOWN -> {
                         touchStartX = it.x
+                        if (view != null) swipeThreshold = ViewConfiguration.get(view.context).scaledTouchSlop
                         // Always false here because this branch has one pointer; it clears the
                         // flag left by an earlier multi-finger gesture.
                         multiTouchDetected = it.pointerCount > 1
                     }
                     MotionEvent.ACTION_UP -> {
                         // A gesture that had a second finger never swipes and is reported as a
-                        // tap. With threshold 0, any x change swipes: 100 to 99 is left.
+                        // tap. An x change within the system touch slop is also a tap.
                         if (abs(it.x - touchStartX) > swipeThreshold && !multiTouchDetected) {
                             if (it.x > touchStartX) {
                                 onSwipeRightListener?.invoke()
