@@ -144,6 +144,7 @@ internal class VideoProcessorManagerImpl(
             throw Throwable("{VideoProcessorManager} The source video file is malformed: ${e.message}")
         } finally {
             muxer.release()
+            extractor.release()
         }
 
         // Runs only after the output file is finalized and the muxer released. It never runs if
