@@ -1,5 +1,6 @@
 package com.bravatec.android.lib.android.classes
 
+import java.io.IOException
 import java.io.InputStream
 
 import com.bumptech.glide.load.Options
@@ -33,9 +34,9 @@ class SvgDecoder : ResourceDecoder<InputStream, SVG> {
             if (height != Integer.MIN_VALUE) svg.setDocumentHeight(height.toFloat())
             return SimpleResource(svg)
         } catch (throwable: Throwable) {
-            // Any failure, parse or otherwise, is rethrown as a plain Throwable that keeps the
+            // Any failure, parse or otherwise, is rethrown as an IOException that keeps the
             // cause.
-            throw Throwable("Cannot load SVG from stream", throwable)
+            throw IOException("Cannot load SVG from stream", throwable)
         }
     }
 }
