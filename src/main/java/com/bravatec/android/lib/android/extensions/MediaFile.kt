@@ -59,8 +59,7 @@ fun Bitmap.rotate(degrees: Float): Bitmap? = runCatching {
 
 /** Writes the bitmap to [file]; the file, or null when writing failed. */
 fun Bitmap.toFile(file: File, compressFormat: Bitmap.CompressFormat, quality: Int): File? = try {
-    FileOutputStream(file).use { compress(compressFormat, quality, it) }
-    file
+    if (FileOutputStream(file).use { compress(compressFormat, quality, it) }) file else null
 } catch (e: IOException) {
     null
 }
