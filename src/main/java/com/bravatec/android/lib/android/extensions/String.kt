@@ -16,6 +16,7 @@ import androidx.annotation.RequiresApi
 import com.bumptech.glide.Glide
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
+import com.google.zxing.WriterException
 import com.google.zxing.common.BitMatrix
 import com.google.zxing.qrcode.QRCodeWriter
 
@@ -69,6 +70,8 @@ public fun String.createQrBitmap(size: Int): Bitmap? = try {
     val matrix = QRCodeWriter().encode(this, BarcodeFormat.QR_CODE, size, size, map)
     createBitmap(matrix)
 } catch (e: IllegalArgumentException) {
+    null
+} catch (e: WriterException) {
     null
 }
 
