@@ -42,10 +42,11 @@ interface PermissionsManager {
     }
 
     /**
-     * Null when the caller is neither an AppCompatActivity nor a Fragment.
+     * Null when the caller is neither a ComponentActivity nor a Fragment.
      */
     fun ActivityResultCaller.checkRationale(permission: Array<String>) = when (this) {
         is AppCompatActivity -> { permission.any { shouldShowRequestPermissionRationale(it) } }
+        is ComponentActivity -> { permission.any { shouldShowRequestPermissionRationale(it) } }
         is Fragment -> { permission.any { shouldShowRequestPermissionRationale(it) } }
         else -> null
     }
