@@ -15,7 +15,7 @@ fun File.deleteFile() {
                 if (file.isDirectory) {
                     if (file.list()?.isNotEmpty() == true) {
                         file.list()?.forEach { name ->
-                            File(file, name).deleteFile()
+                            File(file, name).deleteRecursively()
                         }
                     }
                     file.list()?.let {
