@@ -27,13 +27,13 @@ public interface Pagination {
             // remove drops only the first matching marker. Nothing is notified when no marker was
             // present.
             if (pagination.getItemList().remove(PaginationItem.Loading.INSTANCE)) {
-                pagination.notifyItemRemoved(CollectionsKt.getLastIndex(pagination.getItemList()));
+                pagination.notifyItemRemoved(pagination.getItemList().size());
             }
         }
 
         public static void removeRetry(@NotNull Pagination pagination) {
             if (pagination.getItemList().remove(PaginationItem.Retry.INSTANCE)) {
-                pagination.notifyItemRemoved(CollectionsKt.getLastIndex(pagination.getItemList()));
+                pagination.notifyItemRemoved(pagination.getItemList().size());
             }
         }
 
