@@ -87,8 +87,11 @@ class GPCheckBox @JvmOverloads constructor(
      * components
      */
     private var state: State = State.UNCHECKED
-    private lateinit var componentTheme: ComponentTheme
-    private lateinit var type: com.bravatec.android.lib.design_system.views.gpcheckbox.GPCheckboxType
+    private var failure: Boolean = false
+    private var hover: Boolean = false
+    private var componentTheme: ComponentTheme = ComponentTheme.PRIMARY
+    private var type: com.bravatec.android.lib.design_system.views.gpcheckbox.GPCheckboxType =
+        com.bravatec.android.lib.design_system.views.gpcheckbox.GPCheckboxType.SQUARE
     var accessibilityDescription: String = ""
         set(value) {
             viewBinding.checkbox.contentDescription = value
@@ -233,7 +236,8 @@ class GPCheckBox @JvmOverloads constructor(
     /**
      * true shows ERROR and blocks input. false only restores.
      */
-    var isFailure: Boolean = false
+    var isFailure: Boolean
+        get() = failure
         set(value) {
             restore()
             if (value) {
@@ -241,13 +245,14 @@ class GPCheckBox @JvmOverloads constructor(
                 setState()
                 disable()
             }
-            field = value
+            failure = value
         }
 
     /**
      * true shows HOVER and blocks input, like an error.
      */
-    var isHover: Boolean = false
+    var isHover: Boolean
+        get() = hover
         set(value) {
             restore()
             if (value) {
@@ -255,6 +260,6 @@ class GPCheckBox @JvmOverloads constructor(
                 setState()
                 disable()
             }
-            field = value
+            hover = value
         }
 }
