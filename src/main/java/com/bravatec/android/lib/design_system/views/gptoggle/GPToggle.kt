@@ -140,6 +140,7 @@ class GPToggle @JvmOverloads constructor(
     fun resetState() {
         selectedIndex = noSelectedIndex
         toggleItems.clear()
+        prepare(toggleItems)
         error = null
     }
 }
