@@ -267,8 +267,12 @@ class TkwwWebView
                 handler: SslErrorHandler?,
                 error: SslError?,
             ) {
-                super.onReceivedSslError(view, handler, error)
-                client.onReceivedSslError?.invoke(handler, error)
+                val onSslError = client.onReceivedSslError
+                if (onSslError == null) {
+                    super.onReceivedSslError(view, handler, error)
+                } else {
+                    onSslError.invoke(handler, error)
+                }
             }
 
             override fun shouldInterceptRequest(
