@@ -20,7 +20,6 @@ open class WebViewNestedScrolling(context: Context, attrs: AttributeSet?, defSty
     private val scrollOffset = IntArray(2)
     private val scrollConsumed = IntArray(2)
     private var lastY = 0
-    private var nestedOffsetY = 0
 
     init {
         isNestedScrollingEnabled = true
@@ -29,8 +28,6 @@ open class WebViewNestedScrolling(context: Context, attrs: AttributeSet?, defSty
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(event: MotionEvent): Boolean {
         val motion = MotionEvent.obtain(event)
-        if (event.actionMasked == MotionEvent.ACTION_DOWN) nestedOffsetY = 0
-        motion.offsetLocation(0f, nestedOffsetY.toFloat())
         val y = event.y.toInt()
         val handled = when (event.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
@@ -42,8 +39,8 @@ open class WebViewNestedScrolling(context: Context, attrs: AttributeSet?, defSty
                 var deltaY = lastY - y
                 if (dispatchNestedPreScroll(0, deltaY, scrollConsumed, scrollOffset)) {
                     deltaY -= scrollConsumed[1]
+                    // The parent moved this view by scrollOffset; the event is read where the view now is.
                     motion.offsetLocation(0f, -scrollOffset[1].toFloat())
-                    nestedOffsetY += scrollOffset[1]
                 }
                 lastY = y - scrollOffset[1]
                 val oldY = scrollY
@@ -51,7 +48,6 @@ open class WebViewNestedScrolling(context: Context, attrs: AttributeSet?, defSty
                 val scrolled = scrollY - oldY
                 if (dispatchNestedScroll(0, scrolled, 0, deltaY - scrolled, scrollOffset)) {
                     lastY -= scrollOffset[1]
-                    nestedOffsetY += scrollOffset[1]
                 }
                 result
             }
