@@ -19,6 +19,6 @@ class RemoteInteractionResponse(
         val id: Int,
         @SerializedName("photoId", alternate = ["idFoto"]) val photoId: Int,
         @SerializedName("comment", alternate = ["comentario"]) val comment: String,
-        @SerializedName("date", alternate = ["Fecha"]) val date: String
+        @SerializedName("date", alternate = ["Fecha", "fecha"]) val date: String
     )
 }
