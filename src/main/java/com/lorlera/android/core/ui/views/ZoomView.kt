@@ -56,6 +56,6 @@ class ZoomView @JvmOverloads constructor(
             scaleType = ScaleType.MATRIX
         }
         detector.onTouchEvent(event)
-        return detector.isInProgress || super.onTouchEvent(event)
+        return detector.isInProgress || super.onTouchEvent(event) || event.actionMasked == MotionEvent.ACTION_DOWN
     }
 }
