@@ -8,6 +8,7 @@ import com.lorlera.android.core.upload.queue.models.ErrorInfo
 import com.lorlera.android.core.upload.queue.models.UploadStatus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import logging.Logger
@@ -29,6 +30,9 @@ class QueueService : Service() {
      * different instance is injected.
      */
     private val queueFlow: MutableSharedFlow<UploadStatus> by inject(named("queueFlow"))
+
+    @OptIn(ExperimentalCoroutinesApi::class)
+    private val statusDispatcher = Dispatchers.IO.limitedParallelism(1)
 
     /**
      * Only started through intents; binding is not supported.
@@ -243,9 +247,9 @@ class QueueService : Service() {
     fun sendFlowWithStatus(
         status: UploadStatus
     ) {
-        // Each call launches its own coroutine on the IO pool and returns at once, so two statuses
-        // sent back to back can be emitted in either order.
-        CoroutineScope(Dispatchers.IO).launch {
+        // Each call launches its own coroutine and returns at once; the coroutines run one at a
+        // time in launch order, so statuses are emitted in the order they were sent.
+        CoroutineScope(statusDispatcher).launch {
             Logger.tag("QUEUE_FLOW").d(
                 "{SERVICE}: emit status = ${status.state.name} " +
                         "${if (status.state == UploadStatus.State.IN_PROGRESS) status.progress else ""}"
