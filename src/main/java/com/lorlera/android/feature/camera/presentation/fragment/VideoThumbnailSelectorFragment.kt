@@ -76,7 +76,7 @@ class VideoThumbnailSelectorFragment : Fragment(), CustomNavGraphItem {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         activity?.apply {
-            onBackPressedDispatcher.addCallback(backPressedCallback)
+            onBackPressedDispatcher.addCallback(this@VideoThumbnailSelectorFragment, backPressedCallback)
         }
     }
 
