@@ -157,8 +157,9 @@ internal class WebsiteFragment :
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // Registered without a lifecycle owner, so only isEnabled decides whether it intercepts.
+        // Tied to this fragment's lifecycle, so it is removed when the fragment is destroyed.
         activity?.onBackPressedDispatcher?.addCallback(
+            this,
             backPressedCallback
         )
     }
@@ -302,6 +303,7 @@ internal class WebsiteFragment :
         if (activity?.isWebViewAvailable() == true) {
             webView?.let(::setupWebView)
 
+            (webView?.parent as? ViewGroup)?.removeView(webView)
             binding.contentFrame.addView(webView)
 
             binding.actionButton.setOnClickListener {
