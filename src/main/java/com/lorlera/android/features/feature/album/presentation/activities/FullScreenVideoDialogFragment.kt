@@ -54,6 +54,7 @@ class FullScreenVideoDialogFragment : DialogFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding?.playerView?.player = null
         // The player is handed back on every view teardown, including configuration changes, and
         // is null if none was given.
         onFullScreenClosed?.invoke(player)

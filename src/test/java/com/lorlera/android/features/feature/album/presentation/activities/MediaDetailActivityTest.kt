@@ -237,9 +237,10 @@ class MediaDetailActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = activity.supportFragmentManager.findFragmentByTag("FullScreenVideoDialogFragment") as DialogFragment
         val fullScreenPlayer = dialog.requireView().findViewById<com.google.android.exoplayer2.ui.PlayerView>(album.R.id.detail_fullscreen_player)
-        assertTrue(fullScreenPlayer.player != null && playerView.player == null)
+        val player = fullScreenPlayer.player
+        assertTrue(player != null && playerView.player == null)
         dialog.requireView().findViewById<View>(album.R.id.detail_fullscreen_close).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(playerView.player === fullScreenPlayer.player)
+        assertTrue(playerView.player === player && fullScreenPlayer.player == null)
     }
 }
