@@ -351,12 +351,12 @@ open class AlbumFeedFragment :
     }
 
     /**
-     * Collection runs only while the fragment is at least STARTED and restarts on each return to
+     * Collection runs only while the view is at least STARTED and restarts on each return to
      * STARTED.
      */
     fun setUpBindings(viewModel: AlbumContainerViewModel) {
-        lifecycleScope.launch {
-            lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 ViewStateCollectJob.collectViewState(viewModel, this@AlbumFeedFragment)
             }
         }
