@@ -189,9 +189,9 @@ class AlbumInteractionsFragment : Fragment(),
 
     private fun setUpBindings(viewModel: AlbumContainerViewModel) {
         // Collect Stream
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection stops below STARTED and restarts from the state flow on each start.
-            lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+            viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.getState().collect { state ->
                     if (state is ViewState.Error && isHidden.not()) {
                         hideLoading()
