@@ -15,4 +15,6 @@ public interface NetworkStatusLiveData {
     void observeNetworkStatus(@NotNull LifecycleOwner lifecycleOwner, @NotNull Observer<? super Boolean> observer);
 
     void removeObserver(@NotNull LifecycleOwner lifecycleOwner);
+
+    void removeObserver(@NotNull Observer<? super Boolean> observer);
 }

@@ -18,6 +18,7 @@ import androidx.annotation.RequiresApi
 import album.download.MediaDownloader
 import album.download2.DownloadInfo
 import androidx.core.app.NotificationCompat
+import androidx.lifecycle.Observer
 import app.album.R
 import kotlinx.coroutines.flow.MutableStateFlow
 import com.lorlera.android.core.domain.album.domain.entities.DownloadableItem
@@ -48,11 +49,17 @@ class DownloadAlbumService : Service(), Converter {
     private lateinit var folderName: String
     private var isRequestingViewAvailability = false
     private var contentObserver: ContentObserver? = null
+    private var currentManagerDownloadId: Long? = null
 
     private val scope = CoroutineScope(Dispatchers.Default + job)
 
     override fun onBind(intent: Intent?): IBinder? {
         return null
+    }
+
+    override fun onDestroy() {
+        networkStatus.removeObserver(networkObserver)
+        super.onDestroy()
     }
 
     @RequiresApi(26)
@@ -149,13 +156,15 @@ class DownloadAlbumService : Service(), Converter {
     }
 
     private fun observeNetwork() {
-        networkStatus.observeForever { isNetworkConnected ->
-            if (!isNetworkConnected) {
-                // A watching view gets a specific final state; with no view, the state falls back
-                // to IDLE. The same rule applies on cancel and completion.
-                updateState(if (isRequestingViewAvailability) DownloadInfo.DownloadState.NETWORK_ERROR else DownloadInfo.DownloadState.IDLE)
-                stopDownloadService()
-            }
+        networkStatus.observeForever(networkObserver)
+    }
+
+    private val networkObserver = Observer<Boolean> { isNetworkConnected ->
+        if (!isNetworkConnected) {
+            // A watching view gets a specific final state; with no view, the state falls back
+            // to IDLE. The same rule applies on cancel and completion.
+            updateState(if (isRequestingViewAvailability) DownloadInfo.DownloadState.NETWORK_ERROR else DownloadInfo.DownloadState.IDLE)
+            stopDownloadService()
         }
     }
 
@@ -255,6 +264,7 @@ class DownloadAlbumService : Service(), Converter {
     private fun downloadMedia(item: DownloadableItem) {
         mediaDownloader.findDownloadId(folderName, item)?.let { downloadId ->
             downloadInfo.currentDownloadId = item.fileName
+            currentManagerDownloadId = downloadId
         } ?: run {
             // When no download id is found, the item is dropped without counting it as downloaded,
             // so downloadedItems can end below totalDownloads.
@@ -328,10 +338,17 @@ class DownloadAlbumService : Service(), Converter {
     // Marks the item currently being fetched by the download manager as done and moves on.
     private class DownloadCompleteReceiver(private val service: DownloadAlbumService) : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
+            val id = intent?.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L) ?: return
+            if (id != service.currentManagerDownloadId) return
+            service.currentManagerDownloadId = null
+            val manager = context?.getSystemService(Context.DOWNLOAD_SERVICE) as? DownloadManager
+            val successful = manager?.query(DownloadManager.Query().setFilterById(id))?.use { c ->
+                c.moveToFirst() && c.getInt(c.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL
+            } ?: false
             service.mediaDownloader.downloadableItems.let { downloadList ->
                 downloadList.find { it.fileName == service.downloadInfo.currentDownloadId }?.also {
                     downloadList.remove(it)
-                    service.downloadInfo.downloadedItems += 1
+                    if (successful) service.downloadInfo.downloadedItems += 1
                 }
             }
             service.updateNotification()

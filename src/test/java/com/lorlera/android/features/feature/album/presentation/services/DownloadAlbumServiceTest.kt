@@ -68,13 +68,15 @@ class DownloadAlbumServiceTest {
         val fetched = mutableListOf<String>()
         repeat(media.size) { i ->
             assertEquals(i + 1, shadowOf(dm).requestCount)
-            val request = shadowOf((0L..100L).mapNotNull { shadowOf(dm).getRequest(it) }.last())
+            val id = (0L..100L).last { shadowOf(dm).getRequest(it) != null }
+            val request = shadowOf(shadowOf(dm).getRequest(id))
             assertTrue(request.destination.path!!.endsWith("Download/$folder/${media[i].id}.jpg"))
             val file = File(request.destination.path!!).apply { parentFile?.mkdirs() }
             file.writeBytes(URL(request.uri.toString()).readBytes())
             fetched += file.name
             assertEquals(DownloadInfo.DownloadState.DOWNLOADING, flow.value.state)
-            context.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
+            request.status = DownloadManager.STATUS_SUCCESSFUL
+            context.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id))
             shadowOf(Looper.getMainLooper()).idle()
         }
         repeat(100) { if (flow.value.state != DownloadInfo.DownloadState.COMPLETED) Thread.sleep(20) }
@@ -82,6 +84,36 @@ class DownloadAlbumServiceTest {
         assertEquals(media.map { "${it.id}.jpg" }, fetched)
         assertEquals(DownloadInfo.DownloadState.COMPLETED, flow.value.state)
         assertEquals(2, flow.value.downloadedItems)
+        assertEquals(2, flow.value.totalDownloads)
+    }
+
+    @Test
+    fun aDownloadTheManagerReportsFailedIsNotCounted() {
+        val context = RuntimeEnvironment.getApplication()
+        val dm = context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
+        val flow = GlobalContext.get().get<MutableStateFlow<DownloadInfo>>(named("downloadFlow"))
+        val folder = "Our day (2026-06-01)"
+        val media = runBlocking(Dispatchers.IO) { GlobalContext.get().get<AlbumRepositoryImpl>().getAlbumMedia() }.mediaList
+        runBlocking(Dispatchers.IO) {
+            GlobalContext.get().get<MediaDownloader>().filterExistingFiles(folder, media.map { DownloadableItem(it.id, ".jpg", it.downloadUrl) }.toMutableList(), true)
+        }
+        Robolectric.buildService(DownloadAlbumService::class.java, Intent().apply {
+            action = "DOWNLOAD_SERVICE_NOTIFICATION_CHANNEL_START"
+            putExtra("NOTIFICATION_SERVICE_ALBUM_NAME", "Our day")
+            putExtra("NOTIFICATION_SERVICE_FOLDER_NAME", folder)
+            putExtra("NOTIFICATION_SERVICE_REQUESTING_VIEW_AVAILABILITY", true)
+        }).create().startCommand(0, 1)
+
+        repeat(media.size) { i ->
+            val id = (0L..100L).last { shadowOf(dm).getRequest(it) != null }
+            // The first download fails on the device; the second arrives.
+            shadowOf(shadowOf(dm).getRequest(id)).status = if (i == 0) DownloadManager.STATUS_FAILED else DownloadManager.STATUS_SUCCESSFUL
+            context.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id))
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        repeat(100) { if (flow.value.state != DownloadInfo.DownloadState.COMPLETED) Thread.sleep(20) }
+
+        assertEquals(1, flow.value.downloadedItems)
         assertEquals(2, flow.value.totalDownloads)
     }
 }
