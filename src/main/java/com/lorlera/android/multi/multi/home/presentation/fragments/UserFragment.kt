@@ -89,7 +89,7 @@ class UserFragment : Fragment(),
      * network-driven reloads and overlay clearing.
      */
     private var isLoading = true
-    override val appBarLayout: AppBarLayout? by lazy { binding?.appBarLayout }
+    override val appBarLayout: AppBarLayout? get() = binding?.appBarLayout
     override val isExpanded: Boolean = true
     override val languageReceiver: BroadcastReceiver = createRecreateReceiver()
 
