@@ -293,4 +293,21 @@ class SignInScreensTest {
         assertEquals("gus@example.com", gus.mail)
         assertTrue(gus.id in album.members)
     }
+
+    @Test
+    @Config(instrumentedPackages = ["com.facebook"], shadows = [FacebookGraph::class])
+    fun facebookMemberLogsIntoTheAlbumOfTheLinkAndTheWaitingDialogCloses() {
+        val gus = BackendState.Account(state.nextId(), "Gus", "gus@example.com", null, "fb-gus").also { state.accounts += it }
+        val activity = Robolectric.buildActivity(LoginWeddingActivity::class.java, albumIntent(LoginWeddingActivity::class.java)).setup().get()
+        tap(activity.findViewById(R.id.button))
+        val login = activity.next()!!
+        val request = login.getBundleExtra(LoginFragment.REQUEST_KEY)!!.getParcelable<LoginClient.Request>(LoginFragment.EXTRA_REQUEST)!!
+        val token = AccessToken("fb-gus", request.applicationId, "7", request.permissions, null, null, null, null, null, null)
+        FacebookGraph.me = JSONObject("""{"id":"7","name":"Gus","email":"gus@example.com"}""")
+        shadowOf(activity).receiveResult(login, Activity.RESULT_OK,
+            Intent().putExtra(LoginFragment.RESULT_KEY, LoginClient.Result.createTokenResult(request, token)))
+        assertEquals(HomeActivity::class.java.name, activity.next()?.component?.className)
+        assertTrue(gus.id in album.members)
+        assertFalse(ShadowDialog.getShownDialogs().any { it.isShowing })
+    }
 }

@@ -164,7 +164,7 @@ class LoginWeddingActivity : AppCompatActivity(),
             binding.firstInput.setText(email)
         }
         binding.button.setSafeOnClickListener {
-            // The dialog shown here is dismissed only in onFacebookLoginError.
+            // The dialog shown here is dismissed once the Facebook login returns user details or an error.
             loadingDialog.show()
             loginWithFacebook()
         }
@@ -251,6 +251,7 @@ class LoginWeddingActivity : AppCompatActivity(),
     private fun onFacebookLoginOk(success: ViewState.Content) {
         (success.value as? SocialUserInfoState.SocialUserDetails)
             ?.let {
+                loadingDialog.dismiss()
                 loginViewModel.showSignUpError(albumCode)
             }
     }
