@@ -216,6 +216,8 @@ class CommentsViewModelImpl(
                 val reported = reportCommentUC.check(commentId)
                 if (reported) {
                     viewState.value = ViewState.Content(CommentReported)
+                } else {
+                    viewState.value = ViewState.Error(CommentNotReported)
                 }
             } catch (e: Throwable) {
                 viewState.value = ViewState.Error(e.toErrorResponse(CommentNotReported))
