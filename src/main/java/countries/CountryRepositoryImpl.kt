@@ -24,7 +24,7 @@ class CountryRepositoryImpl (subdomainApi: String, subdomainWeb: String): Countr
                 baseUrl = server ?: "https://$subdomainWeb.vendorsite.example",
                 coordinate = CommonCoordinateEntity(
                     latitude = 38.90720,
-                    longitude = 77.03690
+                    longitude = -77.03690
                 ),
                 shareUrl = "https://links.example/share",
                 invitationUrl = "https://links.example/invitation",
