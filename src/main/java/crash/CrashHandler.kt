@@ -77,7 +77,7 @@ class CrashHandler: Thread.UncaughtExceptionHandler {
                 jsonArray.put(sortedReports[i])
             }
             CrashUtils.upload("crash_reports", jsonArray) { response ->
-                onUploadResponse(sortedReports, response)
+                onUploadResponse(sortedReports.subList(0, count), response)
             }
         }
 
