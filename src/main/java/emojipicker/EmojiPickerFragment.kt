@@ -120,7 +120,7 @@ class EmojiPickerFragment : BottomSheetDialogFragment() {
             val inputStream = assetManager.open(url)
 
             // Decodifica el archivo como un Bitmap
-            var bitMap = BitmapFactory.decodeStream(inputStream)
+            var bitMap = inputStream.use { BitmapFactory.decodeStream(it) }
 
             // Escala el Bitmap
             if(size != 0) {
