@@ -63,7 +63,7 @@ internal interface FeedItemView {
             userId = media.user?.id.toString(),
             isModerator = followEnabled,
             isEditor = followEnabled || followVisible,
-            isOwner = followEnabled || isOwner,
+            isOwner = isOwner,
             timeZoneId = timeZone,
         )
     }
