@@ -34,6 +34,8 @@ class MediaThumbnailViewHolder(
                     binding.progress.gone()
                 }
             )
+        } else {
+            binding.image.setImageDrawable(null)
         }
         // Stored even when null or empty.
         lastUrl = url
