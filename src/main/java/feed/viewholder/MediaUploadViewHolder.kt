@@ -30,8 +30,9 @@ class MediaUploadViewHolder(
     }
 
     private fun loadThumbnail(url: String?) {
-        // A null or empty url returns early, leaving whatever image the view already shows.
+        // A null or empty url shows the placeholder and returns early.
         if (url.isNullOrEmpty()) {
+            binding.image.setImageResource(R.drawable.placeholder_image)
             return
         }
         binding.image.loadUrl(url, true, null, null, R.drawable.placeholder_image)
