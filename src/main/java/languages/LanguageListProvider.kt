@@ -21,7 +21,7 @@ class LanguageListProvider(
      */
     override fun get(): List<InMemoryLanguageEntity> = listOf(
         InMemoryLanguageEntity(getLocaleString(Locale("en", "GB"), StyleIds.styleOne), StyleIds.styleOne, Locale("en", "GB").country, Locale("en", "GB").language),
-        InMemoryLanguageEntity(getLocaleString(Locale("fo", "CA"), StyleIds.styleTwo), StyleIds.styleTwo, Locale("fo", "CA").country, Locale("fo", "CA").language),
+        InMemoryLanguageEntity(getLocaleString(Locale("fr", "CA"), StyleIds.styleTwo), StyleIds.styleTwo, Locale("fr", "CA").country, Locale("fr", "CA").language),
         InMemoryLanguageEntity(getLocaleString(Locale("hi", "IN"), StyleIds.styleThree), StyleIds.styleThree, Locale("hi", "IN").country, Locale("hi", "IN").language),
         InMemoryLanguageEntity(getLocaleString(Locale("en", "US"), StyleIds.styleFour), StyleIds.styleFour, Locale("en", "US").country, Locale("en", "US").language),
         InMemoryLanguageEntity(getLocaleString(Locale("es", "ES"), StyleIds.styleNine), StyleIds.styleNine, Locale("es", "ES").country, Locale("es", "ES").language),

@@ -43,4 +43,14 @@ class ChangeLanguageTest {
         assertEquals(Locale("en", "GB"), GlobalContext.get().get<GetAppLanguageUseCase>()())
         assertTrue(screen.isFinishing)
     }
+
+    @Test
+    fun theCanadianEntryIsCanadianFrench() {
+        val screen = Robolectric.buildActivity(ChangeLanguageActivity::class.java).setup().get()
+        val list = screen.findViewById<RecyclerView>(ViewIds.viewIcon)
+        tap(list.findViewHolderForAdapterPosition(1)!!.itemView, 2000)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(Locale("fr", "CA"), GlobalContext.get().get<GetAppLanguageUseCase>()())
+    }
 }
