@@ -78,10 +78,16 @@ class ThumbnailProcessorManagerImpl(val context: Context) : ThumbnailProcessorMa
             thumbfile = createThumbnailFile(pathData)
             out = FileOutputStream(thumbfile)
             // RGB_565 drops alpha, which JPEG cannot store anyway.
-            bitmap.copy(Bitmap.Config.RGB_565, false)
+            val written = bitmap.copy(Bitmap.Config.RGB_565, false)
                 .compress(Bitmap.CompressFormat.JPEG, 95, out)
+            if (!written) {
+                thumbfile?.delete()
+                thumbfile = null
+            }
         } catch (t: Throwable) {
             t.printStackTrace()
+            thumbfile?.delete()
+            thumbfile = null
         } finally {
             // The source bitmap is recycled on every path, so callers must not use it afterwards.
             bitmap.recycle()
