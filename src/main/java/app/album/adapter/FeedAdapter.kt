@@ -339,13 +339,13 @@ class FeedAdapter(
 
     /**
      * Upload items are matched on queueItemId, not media id. A null queueItemId on uploadItem
-     * matches the first item whose queueItemId is also null, including media with no uploadStatus.
+     * matches the first fake item whose queueItemId is also null.
      */
     fun addOrUpdateUploadingItem(uploadItem: Media) {
         val existingIndex = itemList.indexOfFirst {
             val existing = it as? Media
             val uploadId = uploadItem.uploadStatus?.queueItemId
-            existing?.uploadStatus?.queueItemId == uploadId
+            existing?.isFake() == true && existing.uploadStatus?.queueItemId == uploadId
         }.takeIf { it > -1 }
         if (existingIndex != null) {
             Logger.withTag("QUEUE_FLOW").log("{feed.ADAPTER}: updateUploadingItem")
@@ -365,9 +365,9 @@ class FeedAdapter(
 
     fun removeUploadingItem(uploadItem: Media) {
         val index = itemList.indexOfFirst {
-            // This uses the same queueItemId match as addOrUpdateUploadingItem, including the
-            // null-matches-null case. If nothing matches, nothing happens.
-            it.asMedia()?.uploadStatus?.queueItemId == uploadItem.uploadStatus?.queueItemId
+            // This uses the same queueItemId match as addOrUpdateUploadingItem, fake items only.
+            // If nothing matches, nothing happens.
+            it.asMedia()?.let { media -> media.isFake() && media.uploadStatus?.queueItemId == uploadItem.uploadStatus?.queueItemId } == true
         }.takeIf { it != -1 }
         if (index != null) {
             Logger.withTag("QUEUE_FLOW").log("{feed.ADAPTER}: removeUploadingItem")
