@@ -366,10 +366,10 @@ class AlbumGridFragment : Fragment(), SessionNavigator, UploadStatusObserver, Al
     }
 
     private fun setUpBindings(viewModel: AlbumContainerViewModel) {
-        lifecycleScope.launch {
-            // Collection stops when the fragment drops below STARTED and resumes from the current
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Collection stops when the view drops below STARTED and resumes from the current
             // state when it starts again.
-            lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+            viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.getState().collect { state ->
                     when (state) {
                         is ViewState.Error -> {
