@@ -5,7 +5,7 @@ import app.album2.ZalsaToViewModelImpl
 import app.album2.ProfileEditContract
 import app.album2.ScreenContract
 import app.settings.LanguageSettingsViewModel
-import app.settings.LanguageSettingsViewModel2
+import app.settings.LanguageSettingsViewModelImpl
 import com.lorlera.android.features.settings.presentation.activities.ZalsaToActivity
 import com.lorlera.android.features.settings.presentation.activities.ChangeLanguageActivity
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -24,9 +24,9 @@ val module: Module = module {
         ChangeLanguageActivity::class.java
     }
     // bind also registers this definition under LanguageSettingsViewModel, so requests for that
-    // type get LanguageSettingsViewModel2.
+    // type get LanguageSettingsViewModelImpl.
     viewModel {
-        LanguageSettingsViewModel2(
+        LanguageSettingsViewModelImpl(
             getLanguagesUseCase = get(),
             saveLanguageUseCase = get(),
             getAppLanguageUseCase = get()

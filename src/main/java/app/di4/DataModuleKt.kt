@@ -15,7 +15,7 @@ import app.guest3.LockGuestUseCaseImpl
 import app.guest3.SortGuestsUseCase
 import app.guest3.SortGuestsUseCaseImpl
 import app.guest3.UnlockGuestUseCase
-import app.guest3.UnlockGuestUseCase2 as UnlockGuestUseCaseImpl
+import app.guest3.UnlockGuestUseCaseImpl
 import com.bravatec.android.lib.http_client.client.HttpClient
 import local.session.LocalSessionDao
 import org.koin.core.module.Module

@@ -31,13 +31,13 @@ import org.koin.dsl.module
 import upload.AmazonCredentialsProvider
 import upload.CheckVideoTranscodingStatusUseCase
 import upload.DeleteQueueItemUseCase
-import upload.DeleteQueueItemUseCase2
+import upload.DeleteQueueItemUseCaseImpl
 import upload.GetAmazonCredentialsUseCase
 import upload.GetQueueItemByIdUseCase
-import upload.GetQueueItemByIdUseCase2
+import upload.GetQueueItemByIdUseCaseImpl
 import upload.GetQueueItemByRemoteIdUseCase
 import upload.GetQueueItemsByAlbumUseCase
-import upload.GetQueueItemsByAlbumUseCase2
+import upload.GetQueueItemsByAlbumUseCaseImpl
 import upload.InsertQueueItemUseCase
 import upload.InsertQueueItemUseCaseImpl
 import upload.NotifyVideoUploadedToAmazonUseCase
@@ -95,9 +95,9 @@ fun appModule(
 
     single { CheckVideoTranscodingStatusUseCase(get()) }.bind<VideoTranscodingStatusChecker>()
 
-    single { GetQueueItemsByAlbumUseCase2(get()) }.bind<GetQueueItemsByAlbumUseCase>()
+    single { GetQueueItemsByAlbumUseCaseImpl(get()) }.bind<GetQueueItemsByAlbumUseCase>()
 
-    single { GetQueueItemByIdUseCase2(get()) }.bind<GetQueueItemByIdUseCase>()
+    single { GetQueueItemByIdUseCaseImpl(get()) }.bind<GetQueueItemByIdUseCase>()
 
     single { GetQueueItemByRemoteIdUseCase(get()) }.bind<QueueItemByRemoteIdProvider>()
 
@@ -105,7 +105,7 @@ fun appModule(
 
     single { UpdateQueueItemUseCaseImpl(get()) }.bind<UpdateQueueItemUseCase>()
 
-    single { DeleteQueueItemUseCase2(get()) }.bind<DeleteQueueItemUseCase>()
+    single { DeleteQueueItemUseCaseImpl(get()) }.bind<DeleteQueueItemUseCase>()
 
     single { UploadPhotoUseCaseImpl(get()) }.bind<UploadPhotoUseCase>()
 

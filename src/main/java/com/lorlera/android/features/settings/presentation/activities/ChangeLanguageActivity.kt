@@ -13,7 +13,7 @@ import app.ids.StringIds
 import app.album.LanguageState
 import app.language2.LocaleSupport
 import app.settings.LanguageSettingsViewModel
-import app.settings.LanguageSettingsViewModel2
+import app.settings.LanguageSettingsViewModelImpl
 import app.toolbar.ToolbarHost
 import app.ui.bindings.ListBinding
 import divider.ListDividerDecoration
@@ -23,7 +23,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ChangeLanguageActivity : AppCompatActivity(), ToolbarHost {
 
-    private val viewModel: LanguageSettingsViewModel by viewModel<LanguageSettingsViewModel2>()
+    private val viewModel: LanguageSettingsViewModel by viewModel<LanguageSettingsViewModelImpl>()
     private val languageManager: LocaleSupport by inject()
     private lateinit var viewBinding: ListBinding
     val edgeToEdgeEnabled: Boolean = true

@@ -4,7 +4,7 @@ import app.upload4.MediaUploadService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class GetQueueItemByIdUseCase2(private val repository: MediaUploadService) :
+class GetQueueItemByIdUseCaseImpl(private val repository: MediaUploadService) :
     GetQueueItemByIdUseCase {
     /**
      * The return type comes from getUploadById; the lookup runs on Dispatchers.IO.

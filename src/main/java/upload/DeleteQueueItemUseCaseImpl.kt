@@ -5,7 +5,7 @@ import app.upload4.MediaUploadService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class DeleteQueueItemUseCase2(private val repository: MediaUploadService) :
+class DeleteQueueItemUseCaseImpl(private val repository: MediaUploadService) :
     DeleteQueueItemUseCase {
     /**
      * Removal runs on Dispatchers.IO; the return type is whatever removeUpload returns.

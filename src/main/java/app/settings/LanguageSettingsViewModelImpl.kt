@@ -11,7 +11,7 @@ import com.bravatec.android.lib.base.classes.Unexpected
 import com.bravatec.android.lib.base.classes.ViewState
 import java.util.Locale
 
-class LanguageSettingsViewModel2(
+class LanguageSettingsViewModelImpl(
     private val getLanguagesUseCase: QueryExecutor,
     private val saveLanguageUseCase: SaveAppLanguageUseCase,
     private val getAppLanguageUseCase: GetAppLanguageUseCase

@@ -4,7 +4,7 @@ import app.upload4.MediaUploadService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class GetQueueItemsByAlbumUseCase2(private val repository: MediaUploadService) :
+class GetQueueItemsByAlbumUseCaseImpl(private val repository: MediaUploadService) :
     GetQueueItemsByAlbumUseCase {
     /**
      * Returns the repository's pending uploads, read on Dispatchers.IO; takes no parameters.

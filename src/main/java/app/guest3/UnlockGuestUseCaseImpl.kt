@@ -6,7 +6,7 @@ import kotlin.reflect.KClass
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class UnlockGuestUseCase2(
+internal class UnlockGuestUseCaseImpl(
     private val repository: GuestRepository,
 ) : UnlockGuestUseCase, Converter {
     /**
