@@ -3,10 +3,10 @@ package feed.viewholder
 import androidx.recyclerview.widget.RecyclerView
 import com.lorlera.android.core.domain.album.domain.entities.Media
 import com.lorlera.android.core.ui.views.hidden.HiddenContentView
-import app.album.databinding.HiddenContentBinding2
+import app.album.databinding.DetailHiddenContentBinding
 
 class HiddenMediaViewHolder(
-    private val viewBinding: HiddenContentBinding2,
+    private val viewBinding: DetailHiddenContentBinding,
     onItemClicked: (Int) -> Unit
 ) : RecyclerView.ViewHolder(viewBinding.root) {
 

@@ -17,7 +17,7 @@ import feed.viewholder.FeedPhotoViewHolder
 import feed.viewholder.FeedUploadingPhotoViewHolder
 import feed.viewholder.FeedUploadingVideoViewHolder
 import feed.viewholder.FeedVideoViewHolder
-import feed.viewholder.HiddenMediaViewHolder2
+import feed.viewholder.HiddenMediaListViewHolder
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.Player
 import logging.Logger
@@ -181,7 +181,7 @@ class FeedAdapter(
                 val binding = HiddenContentListBinding.inflate(layoutInflater, parent, false)
                 // The position is resolved against itemList at click time, so the current item is
                 // reported. A non-Media item produces no callback.
-                HiddenMediaViewHolder2(binding, onItemClicked = { position ->
+                HiddenMediaListViewHolder(binding, onItemClicked = { position ->
                     mediaAtPosition(position)?.let { media ->
                         onUnhideClicked(
                             media.id,
@@ -248,7 +248,7 @@ class FeedAdapter(
                 holder.bind(media, userId, showLikes, showComments, showAvatars, this.focusedMediaId, this.timeZone)
             }
 
-            is HiddenMediaViewHolder2 -> {
+            is HiddenMediaListViewHolder -> {
                 holder.bindMedia(media)
             }
 

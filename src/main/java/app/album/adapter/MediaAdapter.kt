@@ -3,7 +3,7 @@ package app.album.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.album.databinding.HiddenContentBinding2
+import app.album.databinding.DetailHiddenContentBinding
 import app.album.databinding.PlayerBinding
 import app.album.databinding.ZoomBinding
 import com.lorlera.android.core.domain.album.domain.entities.Media
@@ -62,7 +62,7 @@ class MediaAdapter(
         // Any view type other than hidden or photo gets a video holder
         return when (viewType) {
             ViewType.HIDDEN.ordinal -> {
-                val binding = HiddenContentBinding2.inflate(layoutInflater, parent, false)
+                val binding = DetailHiddenContentBinding.inflate(layoutInflater, parent, false)
                 // Callbacks look up the media by position at click time. A stale position yields
                 // null from getMediaAt and the click is dropped.
                 val onItemClicked : (position: Int) -> Unit = {

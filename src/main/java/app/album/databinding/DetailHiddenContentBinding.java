@@ -13,14 +13,14 @@ import com.lorlera.android.core.ui.views.hidden.HiddenContentView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-public final class HiddenContentBinding2 implements ViewBinding {
+public final class DetailHiddenContentBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
   @NonNull
   public final HiddenContentView hiddenContent;
 
-  public HiddenContentBinding2(@NonNull ConstraintLayout rootView,
+  public DetailHiddenContentBinding(@NonNull ConstraintLayout rootView,
       @NonNull HiddenContentView hiddenContent) {
     this.rootView = rootView;
     this.hiddenContent = hiddenContent;
@@ -33,7 +33,7 @@ public final class HiddenContentBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static HiddenContentBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static DetailHiddenContentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached, so parent only lends layout params. A null parent is accepted unless
     // attachToParent is true, which then throws NullPointerException at addView.
@@ -45,7 +45,7 @@ public final class HiddenContentBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static HiddenContentBinding2 bind(@NonNull View rootView) {
+  public static DetailHiddenContentBinding bind(@NonNull View rootView) {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
@@ -56,7 +56,7 @@ public final class HiddenContentBinding2 implements ViewBinding {
       }
 
       // Throws ClassCastException unless the layout root is a ConstraintLayout.
-      return new HiddenContentBinding2((ConstraintLayout) rootView, hiddenContent);
+      return new DetailHiddenContentBinding((ConstraintLayout) rootView, hiddenContent);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -5,7 +5,7 @@ import app.album.databinding.HiddenContentListBinding
 import com.lorlera.android.core.domain.album.domain.entities.Media
 import com.lorlera.android.core.ui.views.hidden.HiddenContentView
 
-class HiddenMediaViewHolder2(private val binding: HiddenContentListBinding, private val onItemClicked: (Int) -> Unit) :
+class HiddenMediaListViewHolder(private val binding: HiddenContentListBinding, private val onItemClicked: (Int) -> Unit) :
     RecyclerView.ViewHolder(binding.root) {
     init {
         // The position is read when the click happens, so it follows the item if it has moved
