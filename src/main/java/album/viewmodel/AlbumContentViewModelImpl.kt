@@ -89,7 +89,7 @@ class AlbumContentViewModelImpl(
     /**
      * This stays false until getCurrentAlbum or setOwner sets it.
      */
-    override val isDownloading: Boolean
+    override val isAlbumOwner: Boolean
         get() = isOwner
 
     fun setOwner(owner: Boolean) {

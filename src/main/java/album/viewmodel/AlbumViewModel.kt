@@ -10,7 +10,7 @@ import com.lorlera.android.features.feature.album.presentation.model.Country
 interface AlbumViewModel {
     val album: MutableLiveData<Album?>
     val viewState: MutableLiveData<ViewState>
-    val isDownloading: Boolean
+    val isAlbumOwner: Boolean
     val isLoading: Boolean
     val dispatcher: AlbumDataSource
     val albumId: String

@@ -48,7 +48,7 @@ class AlbumContentViewModelTest {
         val vm = viewModel()
         val loaded = (vm.load() as ViewState.Content).value as AlbumViewState.Loaded
         assertEquals("Our day", loaded.album.title)
-        assertTrue(vm.isDownloading)
+        assertTrue(vm.isAlbumOwner)
         val code = app.album.code
         val dao = GlobalContext.get().get<WedshootsDatabase>().getAlbumDao()
         assertEquals(code, runBlocking(Dispatchers.IO) { dao.getByAlbumCode(code)?.albumCode })

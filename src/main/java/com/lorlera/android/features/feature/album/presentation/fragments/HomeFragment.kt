@@ -249,7 +249,7 @@ class HomeFragment : Fragment(), SessionNavigator, UploadStatusObserver, IntentL
                 activity?.startActivity(
                     DownloadAlbumActivity::class.java,
                     bundle = Bundle().apply {
-                        putBoolean("BUNDLE_IS_ALBUM_OWNER", viewModel.isDownloading)
+                        putBoolean("BUNDLE_IS_ALBUM_OWNER", viewModel.isAlbumOwner)
                     }
                 )
             } else {
