@@ -48,7 +48,7 @@ interface PhotoEditorRenderer {
     val binding: PhotoEditorBinding
     val overlayViews: List<CollageItem>
     val selectedIndex: Int
-    val filterIndexProvider: () -> Int
+    val targetMpxProvider: () -> Int
     val targetSize: Float
     val displayScale: Float
     val fileProvider: VideoMediaSource
@@ -395,7 +395,7 @@ interface PhotoEditorRenderer {
                 hideProgress()
             },
             onInvalidProcess = { finish() },
-            targetMpx = filterIndexProvider(),
+            targetMpx = targetMpxProvider(),
         )
     }
 

@@ -701,7 +701,7 @@ class PhotoEditorActivity :
         get() = collageItems
     override val selectedIndex: Int
         get() = presenter.getSelectedIndex()
-    override val filterIndexProvider: () -> Int
+    override val targetMpxProvider: () -> Int
         get() = maxPhotoMpxResolution
     override val targetSize: Float
         get() = density
