@@ -61,14 +61,14 @@ class HttpClientListenerCallback(private val httpClientListeners : MutableList<H
                 CoroutineScope(Dispatchers.Main).launch {
                     with(activity) {
                         showAlertDialog(
-                            message = getString(IdRes.hintId),
+                            message = getString(IdRes.messageId),
                             title = getString(IdRes.titleId),
                             negativeButton = AlertDialogButton(
                                 title = IdRes.buttonId,
                                 listener = ::onUpdateClicked
                             ),
                             positiveButton = AlertDialogButton(
-                                title = IdRes.messageId
+                                title = IdRes.dismissId
                             )
                         )
                     }

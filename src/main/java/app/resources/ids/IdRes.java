@@ -7,9 +7,9 @@ public final class IdRes {
 
     public static int titleId = R.string.deprecation_dialog_title;
 
-    public static int messageId = R.string.deprecation_dialog_dismiss;
+    public static int dismissId = R.string.deprecation_dialog_dismiss;
 
     public static int buttonId = R.string.deprecation_dialog_update;
 
-    public static int hintId = R.string.deprecation_dialog_message;
+    public static int messageId = R.string.deprecation_dialog_message;
 }
