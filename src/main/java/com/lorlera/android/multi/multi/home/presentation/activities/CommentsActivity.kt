@@ -155,8 +155,8 @@ class CommentsActivity : AppCompatActivity(), ToolbarHost, SessionNavigator {
                         is MediaOperationError.MediaOperationErrorDefault -> handleUserNotFound(onboardingActivityClass)
 
                         is MediaErrorResponse.MediaErrorWithRetry -> {
-                            // Same navigation as WithCode, but it also passes the view model's
-                            // retryUserNotFound.
+                            // Same navigation as WithCode, but the view model's fatal-error check
+                            // decides whether the alert also logs out.
                             showBlockAlert(
                                 albumListActivityClass,
                                 onboardingActivityClass,
