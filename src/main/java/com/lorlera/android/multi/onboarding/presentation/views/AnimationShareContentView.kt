@@ -78,7 +78,7 @@ class AnimationShareContentView @JvmOverloads constructor(
      */
     fun applyProgress(progress: Float) = with(binding) {
         resetView(this@AnimationShareContentView)
-        // This is the inverse of fadeContent: progress 0 gives alpha 1 and progress 1 gives 0. For
+        // As in fadeContent, alpha is the inverse of progress: progress 0 gives alpha 1 and 1 gives 0. For
         // example, 0.25 gives 0.75.
         imageLike.alpha = 1 - progress
         imageConversation.alpha = 1 - progress
