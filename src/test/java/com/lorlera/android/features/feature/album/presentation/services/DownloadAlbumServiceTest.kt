@@ -46,24 +46,27 @@ class DownloadAlbumServiceTest {
     @After
     fun tearDown() = app.close()
 
-    @Test
-    fun everyItemIsFetchedIntoTheAlbumFolderAndTheDownloadCompletes() {
-        val context = RuntimeEnvironment.getApplication()
-        val dm = context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
-        val downloader = GlobalContext.get().get<MediaDownloader>()
-        val flow = GlobalContext.get().get<MutableStateFlow<DownloadInfo>>(named("downloadFlow"))
-        val folder = "Our day (2026-06-01)"
-        val media = runBlocking(Dispatchers.IO) { GlobalContext.get().get<AlbumRepositoryImpl>().getAlbumMedia() }.mediaList
-        runBlocking(Dispatchers.IO) {
-            downloader.filterExistingFiles(folder, media.map { DownloadableItem(it.id, ".jpg", it.downloadUrl) }.toMutableList(), true)
-        }
+    private val folder = "Our day (2026-06-01)"
 
+    /** Every item of the album is selected and the service started as the download screen starts it; the album's media. */
+    private fun startDownload() = runBlocking(Dispatchers.IO) { GlobalContext.get().get<AlbumRepositoryImpl>().getAlbumMedia() }.mediaList.also { media ->
+        runBlocking(Dispatchers.IO) {
+            GlobalContext.get().get<MediaDownloader>().filterExistingFiles(folder, media.map { DownloadableItem(it.id, ".jpg", it.downloadUrl) }.toMutableList(), true)
+        }
         Robolectric.buildService(DownloadAlbumService::class.java, Intent().apply {
             action = "DOWNLOAD_SERVICE_NOTIFICATION_CHANNEL_START"
             putExtra("NOTIFICATION_SERVICE_ALBUM_NAME", "Our day")
             putExtra("NOTIFICATION_SERVICE_FOLDER_NAME", folder)
             putExtra("NOTIFICATION_SERVICE_REQUESTING_VIEW_AVAILABILITY", true)
         }).create().startCommand(0, 1)
+    }
+
+    @Test
+    fun everyItemIsFetchedIntoTheAlbumFolderAndTheDownloadCompletes() {
+        val context = RuntimeEnvironment.getApplication()
+        val dm = context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
+        val flow = GlobalContext.get().get<MutableStateFlow<DownloadInfo>>(named("downloadFlow"))
+        val media = startDownload()
 
         val fetched = mutableListOf<String>()
         repeat(media.size) { i ->
@@ -92,17 +95,7 @@ class DownloadAlbumServiceTest {
         val context = RuntimeEnvironment.getApplication()
         val dm = context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
         val flow = GlobalContext.get().get<MutableStateFlow<DownloadInfo>>(named("downloadFlow"))
-        val folder = "Our day (2026-06-01)"
-        val media = runBlocking(Dispatchers.IO) { GlobalContext.get().get<AlbumRepositoryImpl>().getAlbumMedia() }.mediaList
-        runBlocking(Dispatchers.IO) {
-            GlobalContext.get().get<MediaDownloader>().filterExistingFiles(folder, media.map { DownloadableItem(it.id, ".jpg", it.downloadUrl) }.toMutableList(), true)
-        }
-        Robolectric.buildService(DownloadAlbumService::class.java, Intent().apply {
-            action = "DOWNLOAD_SERVICE_NOTIFICATION_CHANNEL_START"
-            putExtra("NOTIFICATION_SERVICE_ALBUM_NAME", "Our day")
-            putExtra("NOTIFICATION_SERVICE_FOLDER_NAME", folder)
-            putExtra("NOTIFICATION_SERVICE_REQUESTING_VIEW_AVAILABILITY", true)
-        }).create().startCommand(0, 1)
+        val media = startDownload()
 
         repeat(media.size) { i ->
             val id = (0L..100L).last { shadowOf(dm).getRequest(it) != null }
