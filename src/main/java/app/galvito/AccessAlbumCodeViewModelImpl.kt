@@ -17,7 +17,6 @@ import com.bravatec.android.lib.base.classes.ViewState
 import com.bravatec.android.lib.base.extensions.suspendMultiLet
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import media.MediaErrorResponse
 import media.MediaOperationError
