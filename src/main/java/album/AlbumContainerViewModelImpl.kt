@@ -526,9 +526,9 @@ internal class AlbumContainerViewModelImpl(
     }
 
     private fun fetchAlbumInteractions() {
-        // A non-null job means an interactions request is already pending. fetchUserInteractions
+        // An active job means an interactions request is already pending. fetchUserInteractions
         // shares this slot, so at most one interactions request runs at a time.
-        if (interactionsJob != null) {
+        if (interactionsJob.isJobActive()) {
             return
         }
 
@@ -573,7 +573,7 @@ internal class AlbumContainerViewModelImpl(
     private fun fetchAlbumItems(onDataFetched: () -> Unit) {
         // This method shares userItemsJob with fetchUserItems, so an album-items request and a
         // guest-items request never overlap.
-        if (userItemsJob != null) {
+        if (userItemsJob.isJobActive()) {
             return
         }
 
@@ -615,7 +615,7 @@ internal class AlbumContainerViewModelImpl(
     private fun fetchAllAlbumData(onDataFetched: () -> Unit) {
         // This method shares allDataJob with fetchAllUserData. A second call while one is pending
         // is ignored, and its onDataFetched is never called.
-        if (allDataJob != null) {
+        if (allDataJob.isJobActive()) {
             return
         }
 
@@ -673,7 +673,7 @@ internal class AlbumContainerViewModelImpl(
     }
 
     private fun fetchAllUserData(onDataFetched: () -> Unit) {
-        if (allDataJob != null) {
+        if (allDataJob.isJobActive()) {
             return
         }
 
@@ -765,7 +765,7 @@ internal class AlbumContainerViewModelImpl(
     }
 
     private fun fetchUserInteractions() {
-        if (interactionsJob != null) {
+        if (interactionsJob.isJobActive()) {
             return
         }
 
@@ -812,7 +812,7 @@ internal class AlbumContainerViewModelImpl(
     }
 
     private fun fetchUserItems() {
-        if (userItemsJob != null) {
+        if (userItemsJob.isJobActive()) {
             return
         }
 
