@@ -39,8 +39,9 @@ interface AlbumInfoUgcManager {
         hidden: Boolean,
         itemId: String
     ) {
-        // An interaction with no item, or whose item id string differs, is left unchanged.
-        interaction.item?.takeIf { it.id.toString() == itemId }?.let {
+        // Only a comment interaction whose item id string matches is changed: like and upload
+        // items carry other ids, such as the user's.
+        interaction.item?.takeIf { interaction.type == Interaction.Type.COMMENT && it.id.toString() == itemId }?.let {
             it.isHidden = hidden
         }
     }

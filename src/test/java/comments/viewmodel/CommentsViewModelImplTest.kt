@@ -1,11 +1,17 @@
 package comments.viewmodel
 
+import album.interaction.AlbumDataSource
+import album.interaction.AlbumInfoLiveDataImpl
+import album.interaction.AlbumState
 import album.repository.AlbumRepositoryImpl
 import android.os.Looper
 import app.comment.CommentAction
 import app.comment.CommentState
+import app.album.interactions.GetAlbumInteractionsUseCase
 import app.hiddenitems.HiddenItemDao
 import com.bravatec.android.lib.base.classes.ViewState
+import com.lorlera.android.core.domain.album.domain.entities.AlbumInteraction
+import com.lorlera.android.core.domain.album.domain.entities.Interaction
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -84,5 +90,20 @@ class CommentsViewModelImplTest {
         vm.reportComment("${ownersComment.id}")
         assertEquals(CommentAction.CommentReported, (vm.settle(vm.viewState.value) as ViewState.Content).value)
         assertEquals(listOf("${app.bob.id}:comments:${ownersComment.id}"), s.reports)
+    }
+
+    /** Hiding a comment hides it in the album's activity, but not a like that the server numbers the same. */
+    @Test
+    fun hidingACommentLeavesALikeOfTheSameNumberShownInTheActivity() {
+        val vm = viewModelFor(signInAsOwner = false)
+        s.likes += BackendState.Like(ownersComment.id, photo.id, app.owner.id, s.now())
+        val albumInfo = GlobalContext.get().get<AlbumDataSource>() as AlbumInfoLiveDataImpl
+        val activity = runBlocking { GlobalContext.get().get<GetAlbumInteractionsUseCase>()(1, AlbumInteraction::class) }
+        albumInfo.updateAlbumContent(AlbumState().apply { albumInteraction = activity })
+
+        vm.hideComment("${ownersComment.id}")
+        assertEquals(CommentAction.CommentHidden, (vm.settle() as ViewState.Content).value)
+        val numbered = albumInfo.interactionSource.albumInteraction!!.interactions.filter { it.item.id == ownersComment.id }
+        assertEquals(mapOf(Interaction.Type.COMMENT to true, Interaction.Type.LIKE to false), numbered.associate { it.type to it.item.isHidden })
     }
 }
