@@ -173,6 +173,10 @@ internal class VideoViewHolder(
         }
     }
 
+    fun setMuted(mute: Boolean) {
+        exoPlayer.volume = if (mute) 0f else 1f
+    }
+
     fun reset() {
         loadThumbnail("")
         with(viewBinding) {

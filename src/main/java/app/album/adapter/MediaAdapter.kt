@@ -139,7 +139,7 @@ class MediaAdapter(
 
     fun setPlayerMuted(holder: RecyclerView.ViewHolder, mute: Boolean) {
         when (holder) {
-            is VideoViewHolder -> holder.setControlsVisible(mute)
+            is VideoViewHolder -> holder.setMuted(mute)
         }
     }
 
