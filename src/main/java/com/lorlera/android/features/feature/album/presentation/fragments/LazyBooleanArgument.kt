@@ -22,18 +22,15 @@ internal class LazyBooleanArgument(
 ): Function0<Any?> {
 
     /**
-     * defaultValue is returned only when the fragment has no arguments bundle, or when the value
-     * read is not a Boolean.
+     * defaultValue is returned when the fragment has no arguments bundle or no entry for key.
      */
     override fun invoke(): Any?=
         fragment.arguments?.let { args ->
             val argument =when (Boolean::class as KClass<*>) {
-                // A missing key reads as false, which is still a Boolean, so defaultValue is not
-                // used in that case. For example, with an arguments bundle that has no entry for
-                // key and defaultValue = true, the result is false.
+                // A missing key reads as defaultValue, or false when that is not a Boolean.
                 Boolean::class -> args.getBoolean(
                     key,
-                    false
+                    defaultValue as? Boolean ?: false
                 )
                 Byte::class -> args.getByte(
                     key,
