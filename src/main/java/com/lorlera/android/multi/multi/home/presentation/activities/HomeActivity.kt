@@ -180,6 +180,9 @@ class HomeActivity :
                 }
         })
 
+    // Registered with the activity, since a deep link from onNewIntent comes after it has started.
+    private val changePasswordLauncher = observeActivityResult()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         applyLanguageTo()
@@ -215,6 +218,7 @@ class HomeActivity :
      */
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        setIntent(intent)
         val homeFragment =
             navHostFragment.childFragmentManager.fragments.find { it is HomeFragment }
 
@@ -250,7 +254,7 @@ class HomeActivity :
                 startActivityForResult(
                     activityClass = changePasswordActivityClass,
                     bundle = bundle,
-                    launcher = observeActivityResult(),
+                    launcher = changePasswordLauncher,
                 )
             },
         ) { albumCode ->

@@ -5,12 +5,15 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
 import android.net.Uri
+import android.os.Parcelable
 import android.view.View
 import android.view.View.MeasureSpec
 import android.webkit.MimeTypeMap
 import android.widget.TextView
 import androidx.core.graphics.ColorUtils
+import account.actions.AccountAction
 import androidx.fragment.app.Fragment
+import com.lorlera.android.feature.user.presentation.activities.ChangePasswordActivity
 import com.lorlera.android.core.upload.queue.services.QueueService
 import java.io.File
 import androidx.navigation.fragment.NavHostFragment
@@ -107,5 +110,16 @@ class HomeActivityTest {
         idleUntil { generateSequence { shadowOf(context).nextStartedService }.firstOrNull { it.action == "QUEUE_UPLOAD_PHOTOS_ACTION" }?.also { queued = it } != null }
         Robolectric.buildService(QueueService::class.java, queued!!).create().startCommand(0, 1)
         waitUntil(20_000, 50) { app.s.media.size == 4 }
+    }
+
+    /** A password-reset link delivered to the open home screen is the one handled: the change-password screen opens. */
+    @Test
+    fun aPasswordLinkDeliveredToTheOpenHomeOpensTheChangePasswordScreen() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        home.newIntent(Intent(home.get(), HomeActivity::class.java).putExtra("DEEP_LINK_AC", "reset-1")
+            .putExtra("BUNDLE_EXTERNAL_NAVIGATION", AccountAction.CHANGE_PASSWORD as Parcelable))
+        val change = shadowOf(home.get()).nextStartedActivityForResult?.intent
+        assertEquals(ChangePasswordActivity::class.java.name, change?.component?.className)
+        assertEquals("reset-1", change?.getStringExtra("DEEP_LINK_AC"))
     }
 }
