@@ -70,6 +70,7 @@ public class OnboardingActivity : AppCompatActivity(), Converter {
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        setIntent(intent)
         // The same deep-link handling runs for intents delivered to an existing instance, without
         // rebuilding the view.
         handleExternalNavigation()
