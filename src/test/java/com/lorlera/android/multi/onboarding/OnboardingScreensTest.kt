@@ -1,6 +1,7 @@
 package com.lorlera.android.multi.onboarding
 
 import accesscode.ui.AccessWithCodeFragment
+import accesscode.ui.OnboardingFragment
 import android.Manifest
 import android.app.Application
 import android.hardware.camera2.CameraCharacteristics
@@ -72,6 +73,14 @@ class OnboardingScreensTest {
         assertEquals(AccessGuestActivity::class.java.name, activity.next()?.component?.className)
         tap(activity.findViewById(onboarding.R.id.newAlbumButton))
         assertEquals(AccessGettingMarriedActivity::class.java.name, activity.next()?.component?.className)
+    }
+
+    /** Turned, so recreated, the start screen holds one carousel, not the restored one under a new one. */
+    @Test
+    fun aRecreatedStartScreenHoldsOneCarousel() {
+        val activity = Robolectric.buildActivity(OnboardingActivity::class.java).setup().recreate().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, activity.supportFragmentManager.fragments.count { it is OnboardingFragment })
     }
 
     @Test

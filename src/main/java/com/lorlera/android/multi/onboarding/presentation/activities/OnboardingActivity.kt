@@ -195,7 +195,7 @@ public class OnboardingActivity : AppCompatActivity(), Converter {
     }
 
     public fun setupView(binding: ActivityOnboardingBinding) {
-        supportFragmentManager.beginTransaction().add(R.id.fragment_container, fragment).commit()
+        supportFragmentManager.beginTransaction().replace(R.id.fragment_container, fragment).commit()
         // The default country wins; the selected one is only the fallback when no default exists.
         val defaultCountry = countryProvider.defaultCountry ?: countryProvider.selectedCountry
         setSelectedCountry(defaultCountry)
