@@ -30,18 +30,18 @@ class InvitationLinkJourneyTest {
     @After
     fun tearDown() = closeApp(backend)
 
-    @Test
-    fun invitationLinkOpensTheAlbumsJoinScreen() {
+    /** The link as DeepLinkActivity hands it on to onboarding, for an album on the backend stand-in. */
+    private fun linkToOnboarding(): Intent {
         val s = backend.state
         val ann = BackendState.Account(s.nextId(), "Ann", "ann@x.org", "pw").also { s.accounts += it }
         s.albums += BackendState.Album(s.nextId(), "US12345678", ann.id, "Our day", "Ann", "Bo", "2026-06-01", s.now())
         backend.startOnAppPort()
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.vendorsite.example/download?albumId=US12345678"))
         val deepLink = Robolectric.buildActivity(DeepLinkActivity::class.java, link).setup().get()
-        val toOnboarding = shadowOf(deepLink).nextStartedActivity
-        assertEquals(OnboardingActivity::class.java.name, toOnboarding.component?.className)
+        return shadowOf(deepLink).nextStartedActivity
+    }
 
-        val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java, toOnboarding).setup().get()
+    private fun assertJoinScreenOpens(onboarding: OnboardingActivity) {
         var next: Intent? = null
         val until = System.currentTimeMillis() + 10_000
         while (next == null && System.currentTimeMillis() < until) {
@@ -51,5 +51,21 @@ class InvitationLinkJourneyTest {
         assertEquals(JoinWeddingActivity::class.java.name, next?.component?.className)
         assertEquals(listOf("US12345678", "Our day", "Ann", "Bo"),
             listOf("album_code", "title", "owner", "partner").map { next!!.getStringExtra(it) })
+    }
+
+    @Test
+    fun invitationLinkOpensTheAlbumsJoinScreen() {
+        val toOnboarding = linkToOnboarding()
+        assertEquals(OnboardingActivity::class.java.name, toOnboarding.component?.className)
+        assertJoinScreenOpens(Robolectric.buildActivity(OnboardingActivity::class.java, toOnboarding).setup().get())
+    }
+
+    /** The link delivered to an onboarding screen already open is the one handled. */
+    @Test
+    fun invitationLinkDeliveredToTheOpenOnboardingOpensTheAlbumsJoinScreen() {
+        val toOnboarding = linkToOnboarding()
+        val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java).setup()
+        onboarding.newIntent(toOnboarding)
+        assertJoinScreenOpens(onboarding.get())
     }
 }
