@@ -57,6 +57,7 @@ import start.next
 import start.waitUntil
 import start.startOnAppPort
 import start.tap
+import start.texts
 import stubs.backend.BackendState
 import stubs.backend.BackendStub
 
@@ -287,6 +288,9 @@ class SignInScreensTest {
         val activity = Robolectric.buildActivity(LegalTermsFacebookActivity::class.java, intent).setup().get()
         assertEquals("Gus", activity.findViewById<android.widget.TextView>(R.id.secondInput).text.toString())
         assertWords(activity.window.decorView)
+        // The terms quote the button as it reads here.
+        val unlock = app.getString(StringIds.termsAcceptAndUnlockMyAlbum)
+        assertTrue(texts(activity.window.decorView).any { "Terms of use" in it && unlock in it })
         tap(activity.findViewById(R.id.primaryButton))
         assertEquals(HomeActivity::class.java.name, activity.next()?.component?.className)
         val gus = state.accounts.single { it.externalKey == "fb-gus" }

@@ -84,14 +84,13 @@ internal class LegalTermsFacebookActivity : AppCompatActivity(), LockableCompone
     }
 
     private fun bindViews(viewBinding: ButtonImageBinding) {
-        val legalView = viewBinding.legal
-        legalView.bindLegalView(viewBinding.button.text.toString())
-
         viewBinding.button.text = when {
             // A non-empty album code means signing up also unlocks that album.
             albumCode.isNotEmpty() -> getString(Strings.termsAcceptAndUnlockMyAlbum)
             else -> getString(Strings.commonStart)
         }
+        val legalView = viewBinding.legal
+        legalView.bindLegalView(viewBinding.button.text.toString())
         viewBinding.text.text = this.name
         viewBinding.image.loadUrl(facebookAvatarUrl, true)
         viewBinding.button.setSafeOnClickListener {
