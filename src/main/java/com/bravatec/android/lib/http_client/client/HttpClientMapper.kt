@@ -30,6 +30,8 @@ val Response.toHttpCallSummary: HttpCallSummary
             isNativeCall = true,
             requestStartAt = requestStartAt,
             responseAt = responseAt,
+            isSuccessful = isSuccessful,
+            isRedirect = isRedirect,
             isDeprecated = isDeprecated,
             requestMethod = method,
             url = path,
