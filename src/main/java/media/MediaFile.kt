@@ -11,7 +11,10 @@ class MediaFile(
     val type: MediaType,
     val date: String,
     val size: Long,
-    val uri: Uri,
+    uri: Uri,
 ) : Serializable {
+    // Kept as text, since Uri is not Serializable.
+    private val uriText = uri.toString()
+    val uri: Uri get() = Uri.parse(uriText)
     val isVideo get() = type == MediaType.VIDEO
 }
