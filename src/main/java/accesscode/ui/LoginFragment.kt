@@ -33,7 +33,7 @@ import org.koin.core.qualifier.named
 class LoginFragment : Fragment(), LockableComponents {
 
     private var binding: LoginBinding? = null
-    private var onViewsStatusChanged: ((Boolean) -> Unit)? = null
+    internal var onViewsStatusChanged: ((Boolean) -> Unit)? = null
     private val viewModel: EmailView by viewModel<GettingMarriedViewModelImpl>()
     private val homeActivityClass: Class<out Activity> by inject(named("homeActivity"))
 

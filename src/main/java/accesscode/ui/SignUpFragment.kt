@@ -34,8 +34,8 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
- * Callbacks live only in fields set by create, so an instance built any other way leaves both null
- * and every invocation below is skipped.
+ * Callbacks live in fields set by create, or by AuthTabsAdapter when the system restores the
+ * fragment; an instance built any other way leaves both null and every invocation below is skipped.
  */
 class SignUpFragment: Fragment(), LockableComponents {
 
@@ -50,8 +50,8 @@ class SignUpFragment: Fragment(), LockableComponents {
     }
 
     private var binding: SignUpBinding? = null
-    private var accountExistsCallback: ((email: String) -> Unit)? = null
-    private var viewsStatusCallback: ((viewsEnabled: Boolean) -> Unit)? = null
+    internal var accountExistsCallback: ((email: String) -> Unit)? = null
+    internal var viewsStatusCallback: ((viewsEnabled: Boolean) -> Unit)? = null
     private val viewModel: EmailView by viewModel<GettingMarriedViewModelImpl>()
     private val analyticsUtils: AnalyticsUtils by inject()
 

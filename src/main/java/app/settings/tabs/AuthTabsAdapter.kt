@@ -17,6 +17,18 @@ class AuthTabsAdapter(
     // E-mail of an existing account met on the sign-up tab, handed on to the login tab
     private var title = ""
 
+    init {
+        // Tabs that the system restores after a recreation are not built by createFragment, so
+        // they get the callbacks here.
+        fragmentActivity.supportFragmentManager.fragments.forEach { fragment ->
+            if (fragment is SignUpFragment) {
+                fragment.viewsStatusCallback = onViewsStatusChanged
+                fragment.accountExistsCallback = { title = it; onTitleChanged?.invoke(it) }
+            }
+            (fragment as? LoginFragment)?.onViewsStatusChanged = onViewsStatusChanged
+        }
+    }
+
     override fun getItemCount(): Int = tabs.size
 
     /**

@@ -236,6 +236,24 @@ class SignInScreensTest {
     }
 
     @Test
+    fun aRecreatedRegisterTabStillHandsATakenMailToTheLoginTab() {
+        val access = Robolectric.buildActivity(AccessGettingMarriedActivity::class.java).setup().recreate().get()
+        var fragment: SignUpFragment? = null
+        idleUntil { (access.supportFragmentManager.findFragmentByTag("f0") as? SignUpFragment)?.also { fragment = it }?.view != null }
+        val view = fragment!!.requireView()
+        view.field(R.id.name).setText("Dee")
+        view.field(R.id.email).setText("ann@example.com")
+        view.field(R.id.password).setText("Secret123")
+        tap(view.findViewById(R.id.submit))
+        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val login = { access.supportFragmentManager.findFragmentByTag("f1") as? accesscode.ui.LoginFragment }
+        idleUntil { login()?.view != null }
+        assertEquals(1, access.findViewById<ViewPager2>(R.id.pager).currentItem)
+        assertEquals("ann@example.com", login()!!.requireView().field(R.id.email).text.toString())
+    }
+
+    @Test
     fun joinWeddingLandingShowsTheCoupleAndOpensSignUpAndLogin() {
         val activity = Robolectric.buildActivity(JoinWeddingActivity::class.java, albumIntent(JoinWeddingActivity::class.java)).setup().get()
         assertEquals("Our day", activity.findViewById<android.widget.TextView>(R.id.subtitle).text.toString())
