@@ -113,11 +113,11 @@ class AlbumContainerFragment : Fragment(), AlbumContainerChild {
     private fun Bundle.screenOrigin(): AlbumContainerEvents.ScreenOrigin? =
         getString(SCREEN_ORIGIN)?.let { AlbumContainerEvents.ScreenOrigin.valueOf(it) }
 
-    /** Pull to refresh on the home screen: reloads the album's media and activity. */
-    fun onRefresh() = viewModel.refreshData {}
+    /** Pull to refresh on the home screen: reloads the album's media and activity, then says the refresh finished. */
+    fun onRefresh() = viewModel.fetchDataIfNeeded {}
 
-    /** The profiles' reload after a change: the same refresh. */
-    fun refresh() = viewModel.refreshData {}
+    /** The profiles' pull to refresh: the same reload. */
+    fun refresh() = viewModel.fetchDataIfNeeded {}
 
     override fun retryLoad() = viewModel.refreshData {}
 

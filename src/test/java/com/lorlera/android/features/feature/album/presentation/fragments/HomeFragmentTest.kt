@@ -10,6 +10,7 @@ import app.picker.NoInternetView
 import app.resources.primary.PluralResIds
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,6 +47,17 @@ class HomeFragmentTest {
         // A guest: the share button, no album settings.
         assertEquals(home.getString(album.R.string.share_album), binding.button.text.toString())
         assertEquals(android.view.View.INVISIBLE, binding.fab.visibility)
+    }
+
+    @Test
+    fun aPullToRefreshEndsOnceTheAlbumHasReloaded() {
+        val (home, binding) = openHome()
+        idleUntil(15_000, 50) { home.childFragmentManager.fragments.isNotEmpty() }
+        binding.innerRefresh.isRefreshing = true
+        // What the pull's listener calls once online.
+        (home.childFragmentManager.fragments.single() as AlbumContainerFragment).onRefresh()
+        idleUntil(15_000, 50) { !binding.innerRefresh.isRefreshing }
+        assertFalse(binding.innerRefresh.isRefreshing)
     }
 
     private fun CollapsingScreenBinding.overlays() = (0 until coordinator.childCount).map { coordinator.getChildAt(it) }
