@@ -20,8 +20,10 @@ import com.google.android.material.tabs.TabLayout
 import com.lorlera.android.features.feature.album.presentation.model.AlbumContainerTabItem
 import com.lorlera.android.features.feature.album.presentation.model.albumContainer.AlbumContainerEvents
 import com.lorlera.android.features.feature.album.presentation.model.albumContainer.AlbumContainerOutputConfig
+import kotlinx.coroutines.flow.SharedFlow
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.qualifier.named
 
 /**
  * The album's three tabs (grid, big-photo feed, activity) over one shared [AlbumContainerViewModelImpl]:
@@ -34,6 +36,8 @@ class AlbumContainerFragment : Fragment(), AlbumContainerChild {
     private var outputConfig: AlbumContainerOutputConfig? = null
     private val analyticsUtils: AnalyticsUtils by inject()
     private val albumInfoLiveData: AlbumDataSource by inject()
+    // The app-wide flow every host hands in; a container the system recreates has no output config and uses it.
+    private val eventsFlow: SharedFlow<AlbumContainerEvents> by inject(named("albumContainerEventsFlow"))
 
     internal val viewModel: AlbumContainerViewModelImpl by lazy { getViewModel<AlbumContainerViewModelImpl>() }
 
@@ -55,7 +59,7 @@ class AlbumContainerFragment : Fragment(), AlbumContainerChild {
         viewModel.apply {
             // The phone id and album code go into the download id and image name slots, as the tabs read them.
             setContainerCallbacks(albumInfoLiveData)
-            setEvents(outputConfig?.eventsFlow)
+            setEvents(outputConfig?.eventsFlow ?: eventsFlow)
             setCurrentEvent(outputConfig?.instance ?: args.screenOrigin())
             setAlbumId(args.getString(USER_ID).orEmpty())
             setMediaIdToDownload(args.getString(PHONE_ID).orEmpty())
